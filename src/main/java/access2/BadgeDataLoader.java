@@ -1,0 +1,33 @@
+package access2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import java.util.List;
+
+/**
+ * Loads badges for the signed-in user; returns null when there is no user name.
+ */
+public final class BadgeDataLoader extends base.BaseViewModel {
+
+    public BadgeDataLoader(qe.BadgeAccessApi badgeAccessApi, repository.SignedInUserRepository signedInUserRepository) {
+        super(accessmapper.BadgeDataDefault.INSTANCE);
+        Intrinsics.checkNotNullParameter(badgeAccessApi, "accessApi");
+        Intrinsics.checkNotNullParameter(signedInUserRepository, "signedInUserRepository");
+        this.accessApi = badgeAccessApi;
+        this.signedInRepository = signedInUserRepository;
+    }
+
+    @Override
+    public List load() {
+        Ref.ObjectRef localResultRef = new Ref.ObjectRef();
+        String userName = signedInRepository.getUserName();
+        if (userName != null) {
+            network.ApiCallHelper.enqueue(accessApi.getBadges(userName), new BadgeDataCallback(localResultRef, this));
+        }
+        return (List) localResultRef.element;
+    }
+
+    private final qe.BadgeAccessApi accessApi;
+    private final repository.SignedInUserRepository signedInRepository;
+}

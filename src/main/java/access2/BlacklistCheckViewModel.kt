@@ -1,0 +1,51 @@
+package access2
+
+import api.AccessApi
+import com.mitanix.baseapp.data.json.entity.CardProviderJson
+import converter.Converter
+import network.ApiCallHelper
+import qf.r_2
+import repository.SignedInUserRepository
+import viewmodel.ResultViewModel
+
+class BlacklistCheckViewModel(
+    private val accessApi: AccessApi,
+    private val signedInUserRepository: SignedInUserRepository,
+    private val accessMessageRepository: AccessStatusViewModel
+) : ResultViewModel<Boolean>(NoOpCallback) {
+    companion object
+
+    override val isAllowed: Boolean?
+        get() {
+            // Stays null when there is no stored name, no provider uuid, or a call does not reach
+            // its result block.
+            var allowed: Boolean? = null
+            signedInUserRepository.getStoredEntity()?.name?.let {
+                ApiCallHelper.execute(accessApi.getCardProviders(it)) {
+                    // Only the provider returned by r_2.n0 is checked; a null result skips the
+                    // blacklist lookup.
+                    val uuid = (r_2.n0(it.data) as CardProviderJson?)?.uuid
+                    uuid?.let {
+                        ApiCallHelper.execute(
+                            accessApi.getBlackListedDevices(
+                                it,
+                                // null requests devices of every type, not only NFC ones
+                                if (accessMessageRepository.includesAllDevices()) null else "nfc"
+                            )
+                        ) {
+                            // When all device types are requested, more than one entry is needed
+                            // to count as allowed; for NFC only, any entry is enough.
+                            allowed = if (accessMessageRepository.includesAllDevices()) it.data?.size ?: 0 > 1 else it.data?.isNotEmpty() == true
+                        }
+                    }
+                }
+            }
+            return allowed
+        }
+
+    private object NoOpCallback : Converter<Boolean> {
+        override fun onSuccess(value: Boolean): Boolean = TODO()
+
+        override fun onFailure(value: Boolean): Boolean = TODO()
+    }
+}

@@ -1,0 +1,35 @@
+package access2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import com.mitanix.component_access.data.json.response.GetAcsUserPhotoJson;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stores the mapped photo data into the shared result slot.
+ */
+final class UserPhotoCallback extends Lambda implements Function1 {
+    UserPhotoCallback(Ref.ObjectRef resultRef, UserPhotoLoader loader) {
+        super(1);
+        this.resultRef = resultRef;
+        this.loader = loader;
+    }
+
+    public final void invoke(GetAcsUserPhotoJson photo) {
+        Intrinsics.checkNotNullParameter(photo, "it");
+        // Whatever mapItem returns is stored, including null, replacing any earlier value.
+        this.resultRef.element = this.loader.mapItem(photo.getData());
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        invoke((GetAcsUserPhotoJson) p1);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    final Ref.ObjectRef resultRef;
+    final UserPhotoLoader loader;
+}

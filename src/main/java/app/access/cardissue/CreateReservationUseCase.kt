@@ -1,0 +1,93 @@
+package app.access.cardissue
+
+import access2.ParkingUserReservationListRepository
+import app.action.Action
+import app.action.ActionCategory
+import app.action.ActionScreen
+import app.analytics.event.AnalyticsEvent
+import app.analytics.logAction
+import app.compose.slot.BaseUseCase
+import app.device.WidgetUpdater
+import app.network.handleResponse
+import app.parking.ParkingApi
+import app.time.formatDateTime
+import app.work.AppContext
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mitanix.component_access.data.json.request.CreateParkingReservationRequestJson
+import com.mitanix.component_access.data.provider.ParkingWidgetProvider
+import org.joda.time.DateTime
+
+class CreateReservationUseCase(
+    private val parkingApi: ParkingApi,
+    private val parkingUserReservationListRepository: ParkingUserReservationListRepository,
+    private val firebaseAnalytics: FirebaseAnalytics,
+) : BaseUseCase<CreateReservationUseCase.Input, CreateReservationUseCase.Result>() {
+
+    /**
+     * On success the reservation list refreshes before the widget update, callback last, so
+     * callers that read the repository after the callback see the new reservation.
+     */
+    override val action: (Input, ((Result) -> Unit)?) -> Unit = { input, callback ->
+        val reservationRequest = CreateParkingReservationRequestJson(
+            spot_uuid = input.spotUuid,
+            date_from = formatDateTime(input.dateFrom),
+            date_to = formatDateTime(input.dateTo)
+        )
+        parkingApi.createParkingReservation(input.userUuid, reservationRequest)
+            .handleResponse(
+                success = {
+                    parkingUserReservationListRepository.refresh()
+                    WidgetUpdater.update(AppContext.get(), ParkingWidgetProvider::class.java)
+                    firebaseAnalytics.logAction(
+                        AnalyticsEvent.Success,
+                        null,
+                        Action.CreateParkingReservation,
+                        category = ActionCategory.Parking,
+                        screen = ActionScreen.ParkingReservation
+                    )
+                    callback?.invoke(Result.Success(reservationRequest))
+                },
+                error = {
+                    firebaseAnalytics.logAction(
+                        AnalyticsEvent.Failure,
+                        null,
+                        Action.CreateParkingReservation,
+                        category = ActionCategory.Parking,
+                        screen = ActionScreen.ParkingReservation
+                    )
+                    callback?.invoke(Result.Error(Exception(it.user_message)))
+                },
+                connectionFailed = {
+                    firebaseAnalytics.logAction(
+                        AnalyticsEvent.Failure,
+                        null,
+                        Action.CreateParkingReservation,
+                        category = ActionCategory.Parking,
+                        screen = ActionScreen.ParkingReservation
+                    )
+                    callback?.invoke(Result.ConnectionFailed())
+                }
+            )
+    }
+
+    sealed class Result {
+        /**
+         * Holds the request as sent, including the formatted date strings rather than the original
+         * DateTime values.
+         */
+        data class Success(val parkingReservationRequest: CreateParkingReservationRequestJson) : Result()
+        data class Error(val exception: Exception) : Result()
+        data class ConnectionFailed(val nothing: Nothing? = null) : Result()
+    }
+
+    /**
+     * userUuid selects whose reservation is created and goes into the call separately from the
+     * request body.
+     */
+    data class Input(
+        val userUuid: String,
+        val spotUuid: String,
+        val dateFrom: DateTime,
+        val dateTo: DateTime
+    )
+}

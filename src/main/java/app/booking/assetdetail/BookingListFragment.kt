@@ -1,0 +1,69 @@
+package app.booking.assetdetail
+
+import activity.BaseActivity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import com.mitanix.feature_booking.ui.viewmodel.BookingListViewModel
+import layout.BaseComposeLayout
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import res.R
+import theme.AppTheme
+
+/**
+ * Shows the booking list in Compose and sends a tapped booking's id to the view model to open its
+ * detail.
+ */
+class BookingListFragment : Fragment() {
+
+    // The fragment arguments, if any, are handed to the view model as its parameters
+    private val viewModel: BookingListViewModel by viewModel(parameters = { arguments?.let { parametersOf(it) } ?: parametersOf() })
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The view is built in code rather than inflated, so the inflater and container go unused.
+        val view = ComposeView(requireContext())
+
+        view.setContent {
+            AppTheme {
+                // The flow is remembered so recomposition keeps collecting the same one; an empty
+                // list is shown until the first value arrives.
+                val stateBookings = remember { viewModel.bookings }.collectAsState(emptyList())
+                val progress = viewModel.progress.observeAsState()
+
+                // Each progress value is forwarded to the host activity, so this fragment must
+                // live in a BaseActivity or the cast throws.
+                progress.value?.let { (requireActivity() as BaseActivity).showProgressIndicator(it) }
+
+                BaseComposeLayout(
+                    title = stringResource(R.string.booking_list_title),
+                    null,
+                    actions = emptyList(),
+                    onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
+                    content = {
+                        stateBookings.value?.let { bookingsData ->
+                            bookingItemList(bookingsData) { bookingId ->
+                                viewModel.openBookingDetail(bookingId)
+                            }
+                        }
+                    }
+                )
+
+                // Keyed on the view model, so the refresh runs once when this content enters
+                // composition, not on every recomposition.
+                LaunchedEffect(viewModel) { viewModel.refresh() }
+            }
+        }
+
+        return view
+    }
+}

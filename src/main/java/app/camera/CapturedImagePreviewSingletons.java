@@ -1,0 +1,23 @@
+package app.camera;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class CapturedImagePreviewSingletons {
+   public static final CapturedImagePreviewSingletons INSTANCE = new CapturedImagePreviewSingletons();
+   /**
+    * Each lambda is wrapped once with a fixed key matching the key it reports to the trace, so the
+    * wrapped instance is shared across compositions.
+    */
+   public static Function3 previousDateLambda = M0.b_2.c(-2146845842, false, PreviousDateButtonLambda.INSTANCE);
+   public static Function3 buttonTextLambda = M0.b_2.c(-291890068, false, ButtonTextLambda.INSTANCE);
+   public static Function2 buttonPreviewLambda = M0.b_2.c(-1488222087, false, ButtonPreviewLambda.INSTANCE);
+
+   public final Function3 getPreviousDateLambda() {
+      return previousDateLambda;
+   }
+
+   public final Function3 getButtonTextLambda() {
+      return buttonTextLambda;
+   }
+}

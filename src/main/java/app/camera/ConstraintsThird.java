@@ -1,0 +1,46 @@
+package app.camera;
+
+import Df.Intrinsics;
+import Df.Lambda;
+
+import H1.ConstrainScope;
+import H1.ConstrainedLayoutReference;
+import H1.Dimension;
+import H1.HorizontalAnchorable;
+import H1.VerticalAnchorable;
+
+import kotlin.jvm.functions.Function1;
+
+import pf.Unit;
+
+/**
+ * Places a box above the center reference, as wide as the center.
+ */
+final class ConstraintsThird extends Lambda implements Function1 {
+    final ConstrainedLayoutReference center;
+
+    ConstraintsThird(ConstrainedLayoutReference model) {
+        super(1);
+        center = model;
+    }
+
+    public final void constrain(ConstrainScope $this$constrainAs) {
+        Intrinsics.h($this$constrainAs, "$this$constrainAs");
+        HorizontalAnchorable.a_2.a($this$constrainAs.g(), $this$constrainAs.e().e(), 0.0F, 0.0F, 6, null);
+        // Bottom pinned to the center's top; the side boxes cover the corners, so this one stays
+        // within the center's width.
+        HorizontalAnchorable.a_2.a($this$constrainAs.b(), center.e(), 0.0F, 0.0F, 6, null);
+        VerticalAnchorable.a_2.a($this$constrainAs.f(), center.d(), 0.0F, 0.0F, 6, null);
+        VerticalAnchorable.a_2.a($this$constrainAs.c(), center.b(), 0.0F, 0.0F, 6, null);
+        Dimension.b_2 dimensionCompanion = Dimension.a_5;
+        // Both dimensions fill the space between the anchors instead of wrapping content.
+        $this$constrainAs.i(dimensionCompanion.a());
+        $this$constrainAs.h(dimensionCompanion.a());
+    }
+
+    @Override
+    public Object p(Object o) {
+        constrain((ConstrainScope) o);
+        return Unit.a;
+    }
+}

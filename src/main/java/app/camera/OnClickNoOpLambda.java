@@ -1,0 +1,25 @@
+package app.camera;
+
+import kotlin.jvm.functions.Function0;
+
+import pf.L_2;
+
+/**
+ * Click handler that does nothing, passed in where a callback is required but no action is wanted.
+ */
+final class OnClickNoOpLambda extends Df.u_2 implements Function0 {
+   public static final OnClickNoOpLambda INSTANCE = new OnClickNoOpLambda();
+
+   OnClickNoOpLambda() {
+      super(0);
+   }
+
+   public final void noOp() {
+   }
+
+   @Override
+   public Object invoke() {
+      this.noOp();
+      return L_2.a;
+   }
+}

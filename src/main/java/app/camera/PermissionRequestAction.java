@@ -1,0 +1,31 @@
+package app.camera;
+
+import Df.Lambda;
+
+import com.google.accompanist.permissions.PermissionState;
+
+import kotlin.jvm.functions.Function0;
+
+import pf.Unit;
+
+/**
+ * Button action that asks the system for the camera permission held by the given state.
+ */
+final class PermissionRequestAction extends Lambda implements Function0 {
+    final PermissionState permissionState;
+
+    PermissionRequestAction(PermissionState state) {
+        super(0);
+        permissionState = state;
+    }
+
+    public final void perform() {
+        permissionState.a();
+    }
+
+    @Override
+    public Object invoke() {
+        perform();
+        return Unit.a;
+    }
+}

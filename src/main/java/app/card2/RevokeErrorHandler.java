@@ -1,0 +1,45 @@
+package app.card2;
+
+import com.mitanix.base.domain.entity.ApiError;
+import com.mitanix.library_access.SharryAccess;
+import com.mitanix.library_logger.entity.KibanaMessageType;
+
+import kotlin.jvm.functions.Function1;
+
+import pf.Unit;
+
+import app.cards.CardSource;
+import app.cards.UnlockState;
+
+import ze.LogLevel;
+
+/**
+ * Handles a revoke API error. It reports false to the optional callback and then posts the error
+ * as a user message.
+ */
+final class RevokeErrorHandler implements Function1 {
+    final CardSource source;
+    final Function1 onRevoked;
+
+    RevokeErrorHandler(CardSource source, Function1 onRevoked) {
+        this.source = source;
+        this.onRevoked = onRevoked;
+    }
+
+    public final void handle(ApiError it) {
+        SharryAccess access = SharryAccess.INSTANCE;
+        access.logAction(source, LogLevel.ERROR, new KibanaMessageType("Revoke access card failed"),
+                "Revoke virtual card | " + it.getError());
+        Function1 callback = onRevoked;
+        if (callback != null) {
+            callback.invoke(Boolean.FALSE);
+        }
+        access.getUserMessage().n(new UnlockState.UnlockFailure(it));
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        handle((ApiError) it);
+        return Unit.INSTANCE;
+    }
+}

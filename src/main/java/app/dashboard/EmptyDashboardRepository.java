@@ -1,0 +1,21 @@
+package app.dashboard;
+
+import base.BaseViewModel;
+
+import collections.Collections;
+
+import java.util.List;
+
+/**
+ * Returns a list of exactly one empty string.
+ */
+public final class EmptyDashboardRepository extends BaseViewModel<List<String>> {
+  public EmptyDashboardRepository() {
+    super(null, 1, null);
+  }
+
+  @Override
+  public List<String> fetchItems() {
+    return Collections.listOf("");
+  }
+}

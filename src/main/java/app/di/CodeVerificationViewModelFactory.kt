@@ -1,0 +1,36 @@
+package app.di
+
+import android.os.Bundle
+import auth.verification.EmailRepository
+import auth.verification.ResetAppStateUseCase
+import auth.verification.VerifyCodeUseCase
+import com.mitanix.feature_auth.ui.viewmodel.CodeVerificationViewModel
+import navigation.AuthNavigator
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository.AppStateRepository
+import settings.SettingsRepository
+
+// Factory for CodeVerificationViewModel that reads userEmail from the navigation arguments and injects its dependencies from the Koin scope
+object CodeVerificationViewModelFactory : (Scope, ParametersHolder) -> CodeVerificationViewModel {
+    /**
+     * Expects a non-null Bundle at parameter index zero; elementAt fails if no Bundle was passed.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): CodeVerificationViewModel {
+        // Read userEmail from the navigation arguments
+        val args = params.elementAt<Bundle>(0, Bundle::class)
+        // The double-bang throws NullPointerException if the Bundle lacks a "userEmail" string, so
+        // navigation to this screen must always supply it.
+        val userEmail = args.getString("userEmail")!!
+        
+        return CodeVerificationViewModel(
+            userEmail = userEmail,
+            authNavigator = scope.get<AuthNavigator>(),
+            verifyCodeUseCase = scope.get<VerifyCodeUseCase>(),
+            emailRepository = scope.get<EmailRepository>(),
+            settingsRepository = scope.get<SettingsRepository>(),
+            resetAppStateUseCase = scope.get<ResetAppStateUseCase>(),
+            appStateRepository = scope.get<AppStateRepository>()
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package app.di
+
+import access2.HomeItemsViewModel
+import access2.UserPhotoLoader
+import app.dashboard.DashboardItemRepository
+import app.dashboard.DashboardRepository
+import app.home.HomeNavigator
+import app.session.PushTokenManager
+import app.viewmodel.ProfilePhotoViewModel
+import app.viewmodel.SessionViewModel
+import canteen.CanteenMenuRepository
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
+import featureflag.ReservationEditFlag
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import repository.CustomLinkListRepository
+import repository.SignedInUserRepository
+import repository.SiteRepository
+import reservation2.CancelReservation
+import settings.SettingsRepository
+
+/**
+ * Koin factory for the main dashboard; resolves dependencies into locals in constructor order,
+ * then passes them positionally.
+ */
+internal object DashboardViewModelFactory : (Scope, ParametersHolder) -> DashboardViewModel {
+    fun create(
+        scope: Scope, 
+        it: ParametersHolder
+    ): DashboardViewModel {
+        val authRepo: SignedInUserRepository = scope.get(clazz = SignedInUserRepository::class, qualifier = null, parameters = null)
+        // Qualifier is the class simple name plus "MAINBOARD", e.g.
+        // "DashboardRepositoryMAINBOARD"; it must match the name the binding was registered under.
+        val repo: DashboardRepository = scope.get(clazz = DashboardRepository::class, qualifier = named("${DashboardRepository::class.java.simpleName}MAINBOARD"), parameters = null)
+        // Same naming rule for the item repository; this depends on simpleName staying unchanged,
+        // so renaming the class changes the qualifier.
+        val dashboardItemRepository: DashboardItemRepository = scope.get(clazz = DashboardItemRepository::class, qualifier = named("${DashboardItemRepository::class.java.simpleName}MAINBOARD"), parameters = null)
+        val homeNavigator: HomeNavigator = scope.get(clazz = HomeNavigator::class, qualifier = null, parameters = null)
+        val homeItemsViewModel: HomeItemsViewModel = scope.get(clazz = HomeItemsViewModel::class, qualifier = null, parameters = null)
+        val sessionViewModel: SessionViewModel = scope.get(clazz = SessionViewModel::class, qualifier = null, parameters = null)
+        val siteRepository: SiteRepository = scope.get(clazz = SiteRepository::class, qualifier = null, parameters = null)
+        val profilePhotoViewModel: ProfilePhotoViewModel = scope.get(clazz = ProfilePhotoViewModel::class, qualifier = null, parameters = null)
+        val pushTokenManager: PushTokenManager = scope.get(clazz = PushTokenManager::class, qualifier = null, parameters = null)
+        val settingsRepository: SettingsRepository = scope.get(clazz = SettingsRepository::class, qualifier = null, parameters = null)
+        val cancelReservation: CancelReservation = scope.get(clazz = CancelReservation::class, qualifier = null, parameters = null)
+        val reservationEditFlag: ReservationEditFlag = scope.get(clazz = ReservationEditFlag::class, qualifier = null, parameters = null)
+        val userPhotoLoader: UserPhotoLoader = scope.get(clazz = UserPhotoLoader::class, qualifier = null, parameters = null)
+        val analytics: FirebaseAnalytics = scope.get(clazz = FirebaseAnalytics::class, qualifier = null, parameters = null)
+        val canteenMenuRepository: CanteenMenuRepository = scope.get(clazz = CanteenMenuRepository::class, qualifier = null, parameters = null)
+        val customLinkListRepository: CustomLinkListRepository = scope.get(clazz = CustomLinkListRepository::class, qualifier = null, parameters = null)
+        // Positional arguments: reordering the locals above or the constructor parameters silently
+        // swaps same-typed values only if types coincide; otherwise compilation fails.
+        return DashboardViewModel(
+            authRepo,
+            repo,
+            dashboardItemRepository,
+            homeNavigator,
+            homeItemsViewModel,
+            sessionViewModel,
+            siteRepository,
+            profilePhotoViewModel,
+            pushTokenManager,
+            settingsRepository,
+            cancelReservation,
+            reservationEditFlag,
+            userPhotoLoader,
+            analytics,
+            canteenMenuRepository,
+            customLinkListRepository
+        )
+    }
+
+    override fun invoke(scope: Scope, it: ParametersHolder): DashboardViewModel = create(scope, it)
+}

@@ -1,0 +1,18 @@
+package app.ui.builders;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum LoginState {
+  NEED_LOGIN,
+  VERIFY_WAITING,
+  NEED_VERIFY,
+  IS_OFFLINE,
+  NO_PERMISSION,
+  HIDDEN_OFFLINE_SCREEN;
+
+  /**
+   * The entries list is built once from values() when the enum class initialises.
+   */
+  private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+}

@@ -1,0 +1,78 @@
+package com.mitanix.component_access.ui.viewmodel
+
+import access2.UserPhotoLoader
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import api.AccessApi
+import com.mitanix.baseapp.data.worker.PhotoUploadWorker
+import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
+import com.mitanix.component_access.data.json.request.UpdateUserAcsPhotoRequestJson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.SignedInUserRepository
+import work.launchWorkOnIo
+
+class ProfileCameraDialogViewModel(
+  signedInUserRepository: SignedInUserRepository,
+  private val workManager: WorkManager,
+  private val accessApi: AccessApi,
+  private val acsUserPhotoRepository: UserPhotoLoader,
+) : ViewModel(), ProgressViewModel {
+
+  private val uploadingState = MutableLiveData(false)
+  private val signedInUserId = signedInUserRepository.userId
+  private val userSessionKey = signedInUserRepository.userName
+
+  fun uploadPhoto(imageUri: Uri?, onFinished: () -> Unit) {
+    // The progress flag is raised before the argument checks, so a null Uri or missing user ID
+    // throws with the flag still true.
+    uploadingState.value = true
+    val imageUri = imageUri!!.toString()
+    val signedInUserId = this.signedInUserId ?: throw Exception("Signed in user ID is required")
+    // No constraints are passed, so the upload may start straight away on any network state.
+    val photoUploadRequest = PhotoUploadWorker.createRequest(
+      imageUri = imageUri,
+      userId = signedInUserId,
+      constraints = null,
+    )
+    workManager.enqueue(photoUploadRequest)
+    // Completion is read from WorkManager's LiveData for this request id; a finished state fires
+    // once, and any finished state other than SUCCEEDED ends the upload as a failure.
+    workManager.getWorkInfoByIdLiveData(photoUploadRequest.id).observeForever { workInfo ->
+      if (workInfo != null && workInfo.state.isFinished) {
+        when (workInfo.state) {
+          WorkInfo.State.SUCCEEDED -> {
+            val imageId = workInfo.outputData.getString("imageId")
+            // now update the user ACS picture associated with their entity
+            viewModelScope.launch(Dispatchers.IO) {
+              accessApi.updateUserAcsPhoto(
+                sessionKey = userSessionKey!!,
+                updateUserAcsPhotoRequest = UpdateUserAcsPhotoRequestJson(
+                  imageId = imageId!!,
+                )
+              ).execute()
+              // The cache refresh is started as separate work on IO, so the progress flag is
+              // cleared without waiting for it.
+              launchWorkOnIo {
+                acsUserPhotoRepository.refreshCache()
+              }
+              uploadingState.value = false
+              onFinished()
+            }
+          }
+          // any other state is considered an error
+          else -> {
+            uploadingState.value = false
+            onFinished()
+          }
+        }
+      }
+    }
+  }
+
+  override fun getProgress(): MutableLiveData<Boolean> = uploadingState
+}

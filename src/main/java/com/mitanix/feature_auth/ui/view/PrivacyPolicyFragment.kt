@@ -1,0 +1,89 @@
+package com.mitanix.feature_auth.ui.view
+
+import android.os.Bundle
+import android.view.View
+import com.mitanix.baseapp.ui.view.fragment.BaseFragment
+import com.mitanix.baseapp.ui.view.view.OfflineScreenView
+import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
+import com.mitanix.feature_auth.ui.viewmodel.PrivacyPolicyViewModel
+import common.Screen
+import common.createActivityDialog
+import databinding.PrivacyPolicyBinding
+import dialog.DecidePrivacyPolicyUseCase
+import domain.ContinueAnonymouslyUseCase
+import offline.OfflineScreenHandler
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import res.Drawables
+import res.Layouts
+import res.Strings
+
+class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyBinding>(Layouts.fragmentPrivacyPolicy), OfflineScreenHandler {
+
+init {
+    ProgressViewModel
+}
+
+    private var privacyDialog: DecidePrivacyPolicyUseCase? = null
+
+    // The fragment arguments, if any, are handed to the view model as parameters.
+    override val viewModel: PrivacyPolicyViewModel by viewModel {
+        // With no arguments the view model still gets an empty parameter set rather than none.
+        arguments?.let { parametersOf(it) } ?: parametersOf()
+    }
+
+    override val rootView: View by lazy { o1() }
+
+    /**
+     * Any open privacy dialog is dismissed here; the reference is not cleared, so a later title
+     * will not create a new dialog.
+     */
+    override fun R1() {
+        super.R1()
+        privacyDialog?.dismiss()
+    }
+
+    override fun httpCallback() = ContinueAnonymouslyUseCase.HttpCallback.DEFAULT
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Only the offline screen is used here, tied to the view lifecycle so it stops with the
+        // view.
+        setupOfflineScreen(
+            viewLifecycleOwner,
+            OfflineScreenView.Mode.ONLY_OFFLINE_SCREEN,
+            Screen.PRIVACY_POLICY
+        )
+        observeDialogs()
+    }
+
+    private fun observeDialogs() {
+        viewModel.actionButtons.observe(viewLifecycleOwner) { dialogActions ->
+            // On retry the offline screen is hidden before the view model is asked again.
+            showOfflineScreen(dialogActions) {
+                showOfflineScreen(false)
+                viewModel.dismissPopup()
+            }
+        }
+
+        viewModel.popupText.observe(viewLifecycleOwner) { dialogData ->
+            val (title, description) = dialogData
+            // A dialog is built only for a non-blank title and only while none is held, so
+            // repeated emissions never stack a second dialog over the first.
+            if (!title.isNullOrBlank() && privacyDialog == null) {
+                privacyDialog = requireActivity().createActivityDialog(
+                    dialogTitle = title,
+                    dialogDescription = description,
+                    false,
+                    closeButton = Triple(
+                        getString(Strings.closeButton),
+                        Drawables.closeIcon,
+                        {}
+                    )
+                )
+                privacyDialog?.display()
+            }
+        }
+    }
+}

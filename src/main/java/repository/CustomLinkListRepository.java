@@ -1,0 +1,47 @@
+package repository;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+import codec.CustomLinkCodec;
+
+import com.mitanix.baseapp.data.json.entity.CustomLinkJson;
+
+import java.util.List;
+
+import api.CustomLinkApi;
+import base.BaseListRepository;
+import model.CustomLink;
+import network.ApiCallHelper;
+
+/**
+ * All custom links available to the current user, loaded with a single request.
+ */
+public final class CustomLinkListRepository extends BaseListRepository<CustomLink> {
+
+    private final CustomLinkApi customLinkApi;
+    private final String storageKey;
+
+    /**
+     * The storage key is fixed, so all instances share one stored list.
+     */
+    public CustomLinkListRepository(final CustomLinkApi customLinkApi) {
+        super(CustomLinkCodec.INSTANCE, CustomLinkJson.class);
+        Intrinsics.checkNotNullParameter(customLinkApi, "customLinkApi");
+        this.customLinkApi = customLinkApi;
+        this.storageKey = "customLinks";
+    }
+
+    @Override
+    public List<CustomLink> fetchData() {
+        final ObjectRef result = new ObjectRef();
+        ApiCallHelper.enqueue(this.customLinkApi.getCustomLinks(), new CustomLinkListResponseCallback(result, this));
+        // Null if the response has not been handled when enqueue returns.
+        return (List<CustomLink>)result.element;
+    }
+
+    @Override
+    public String getStorageKey() {
+        return this.storageKey;
+    }
+}

@@ -1,0 +1,74 @@
+package viewmodel
+
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+
+import androidx.lifecycle.MutableLiveData
+
+import app.api.FileApi
+import app.compose.slot.BaseUseCase
+import app.work.WorkLauncher
+
+import com.mitanix.baseapp.data.worker.PhotoUploadWorker
+
+import repository.SignedInUserRepository
+
+/**
+ * Uploads one photo for the signed-in user through WorkManager and exposes whether that upload is
+ * still pending.
+ */
+class PhotoUploadViewModel(
+    private val signedInUserRepository: SignedInUserRepository,
+    private val workManager: WorkManager,
+) : BaseUseCase() {
+
+    /**
+     * True while the work is ENQUEUED or RUNNING, false once it reaches any other state.
+     */
+    val uploadingStatus = MutableLiveData<Boolean>()
+
+    data class Input(
+        val photoUri: String,
+    )
+
+    sealed class PhotoUploadResult {
+        data class Success(val nothing: Void? = null) : PhotoUploadResult()
+    }
+
+    /**
+     * Throws before any work is queued when no user is signed in.
+     */
+    private val uploadAction: (Input, ((PhotoUploadResult) -> Unit)?) -> Unit =
+        { photoUploadInput, callback ->
+            val userId = signedInUserRepository.getUserId()
+                ?: throw Exception("Signed in user ID is required")
+
+            val request = PhotoUploadWorker.createWorkRequest(
+                photoUri = photoUploadInput.photoUri,
+                userId = userId,
+                uploadCategory = FileApi.UploadCategory.USER,
+            )
+
+            workManager.enqueue(request)
+
+            WorkLauncher.launchWorkOnIo {
+                // The observer is attached on the IO launcher and is never removed, so updates
+                // keep arriving after the upload ends.
+                val result = workManager.getWorkInfoByIdLiveData(request.id)
+                // postValue is used because this may run off the main thread.
+                result.observeForever { workInfo ->
+                    this.uploadingStatus.postValue(
+                        workInfo.state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)
+                    )
+                }
+            }
+
+            callback?.invoke(
+                PhotoUploadResult.Success()
+            )
+        }
+
+    override fun getAction(): (Input, ((PhotoUploadResult) -> Unit)?) -> Unit {
+        return uploadAction
+    }
+}
