@@ -1,21 +1,21 @@
 package di;
 
-import core.ResolverBinding;
+import org.koin.core.Koin;
 
 import java.util.Map;
 
-import tools.ResolverHolder;
+import org.koin.mp.KoinPlatformTools;
 
 public final class KoinHolder {
     
     private final Map registry;
-    private final ResolverBinding koin;
+    private final Koin koin;
     
-    public KoinHolder(ResolverBinding _koin) {
+    public KoinHolder(Koin _koin) {
 
         this.koin = _koin;
         // The registry comes from the shared ResolverHolder instance, not from the binding passed
         // in.
-        this.registry = ResolverHolder.instance.getRegistry();
+        this.registry = KoinPlatformTools.INSTANCE.safeHashMap();
     }
 }

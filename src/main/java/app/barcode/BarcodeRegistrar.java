@@ -1,11 +1,11 @@
 package app.barcode;
 
-import com.google.mlkit.vision.barcode.internal.f_2;
+import com.google.mlkit.vision.barcode.internal.zzi;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import sdk.SdkContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /**
  * Stateless singleton factory. It builds the barcode component from the container's SdkContext.
@@ -19,7 +19,7 @@ public final class BarcodeRegistrar implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
         // Creation requires an SdkContext to be available from the container.
-        final SdkContext sdkContext = (SdkContext) componentContainer.get(SdkContext.class);
-        return new f_2(sdkContext);
+        final MlKitContext sdkContext = (MlKitContext) componentContainer.get(MlKitContext.class);
+        return new zzi(sdkContext);
     }
 }

@@ -1,6 +1,6 @@
 package app.ipc;
 
-import features.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * This one-element array reuses the constant above, so both refer to one instance.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-public abstract class ReceiverCompat extends androidx.core.content.a_2 {
+public abstract class ReceiverCompat extends androidx.core.content.ContextCompat {
   public static Intent registerExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
     // Inside this branch the ternary always yields 2, because the branch only runs on API 33 and
     // above.

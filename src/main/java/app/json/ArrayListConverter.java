@@ -1,6 +1,6 @@
 package app.json;
 
-import G8.d_2;
+import com.google.gson.Gson;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -13,19 +13,19 @@ import java.util.ArrayList;
 public class ArrayListConverter {
 
     public String toJson(ArrayList list) {
-        d_2 jsonS = new d_2();
-        return jsonS.s(list);
+        Gson jsonS = new Gson();
+        return jsonS.toJson(list);
     }
 
     public ArrayList fromJson(String json) {
-        d_2 jsonS = new d_2();
+        Gson jsonS = new Gson();
 
         // The anonymous TypeToken subclass keeps the generic element type at runtime, which a
         // plain ArrayList.class would lose.
         Type typeToken = new TypeToken<ArrayList<Object>>() {
         }.getType();
 
-        return jsonS.k(json, typeToken);
+        return jsonS.fromJson(json, typeToken);
     }
 
 

@@ -1,6 +1,6 @@
 package app.json;
 
-import G8.d_2;
+import com.google.gson.Gson;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -13,17 +13,17 @@ import java.util.HashMap;
 public class HashMapConverter {
 
     public String toJson(HashMap map) {
-        d_2 jsonS = new d_2();
-        return jsonS.s(map);
+        Gson jsonS = new Gson();
+        return jsonS.toJson(map);
     }
 
     public HashMap fromJson(String json) {
-        d_2 jsonS = new d_2();
+        Gson jsonS = new Gson();
         // The anonymous subclass keeps the String-keyed map type at runtime for deserialization.
         Type typeToken = new TypeToken<HashMap<String, Object>>() {
         }.getType();
 
-        return jsonS.k(json, typeToken);
+        return jsonS.fromJson(json, typeToken);
     }
 
 

@@ -1,15 +1,16 @@
 package app.koin;
 
-import si.b_2;
+import org.koin.core.Koin;
+import org.koin.mp.KoinPlatformTools;
 
 public interface KoinHolder {
-    ci.a_2 getKoin();
+    Koin getKoin();
 
     abstract class KoinLookup {
         // Resolves the Koin instance from the global context.
-        public static ci.a_2 getGlobalKoin(KoinHolder instance) {
+        public static Koin getGlobalKoin(KoinHolder instance) {
             // The holder argument is ignored; every caller gets the same global instance.
-            return b_2.a.a().get();
+            return KoinPlatformTools.INSTANCE.defaultContext().get();
         }
     }
 }

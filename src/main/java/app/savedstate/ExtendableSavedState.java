@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-import viewstate.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries extra Bundles keyed by string. They are written after the superclass
  * state.
  */
-public class ExtendableSavedState extends SavedStateBase {
+public class ExtendableSavedState extends AbsSavedState {
   /**
    * The two-argument form passes a class loader through to the superclass. The one-argument form
    * passes null.
@@ -32,11 +32,11 @@ public class ExtendableSavedState extends SavedStateBase {
       return new ExtendableSavedState[size];
     }
   };
-  public final IndexedMap savedStates;
+  public final SimpleArrayMap savedStates;
 
   public ExtendableSavedState(Parcelable parcelable) {
     super(parcelable);
-    this.savedStates = new IndexedMap();
+    this.savedStates = new SimpleArrayMap();
   }
 
   private ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -49,7 +49,7 @@ public class ExtendableSavedState extends SavedStateBase {
     parcel.readStringArray(strArr);
     Bundle[] bundleArr = new Bundle[count];
     parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-    this.savedStates = new IndexedMap(count);
+    this.savedStates = new SimpleArrayMap(count);
     for (int index = 0; index < count; index++) {
       // Keys and bundles pair up by array index.
       this.savedStates.put(strArr[index], bundleArr[index]);

@@ -1,9 +1,9 @@
 package app.support;
 
-import app.di.ResolverBinding;
-import app.di.context.ResolverHolder;
-import app.di.qualifier.QualifierSpec;
-import app.reflect.JavaClassMapper;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.mp.KoinPlatformTools;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,7 +13,7 @@ public final class ServiceRegistry {
     private ServiceRegistry() {
     }
 
-    public static Object resolve$default(Class cls, QualifierSpec qualifierSpec, Function0 function0, int i, Object obj) {
+    public static Object resolve$default(Class cls, Qualifier qualifierSpec, Function0 function0, int i, Object obj) {
         if ((i & 2) != 0) {
             qualifierSpec = null;
         }
@@ -23,11 +23,11 @@ public final class ServiceRegistry {
         return resolve(cls, qualifierSpec, function0);
     }
 
-    public static final Object resolve(Class<?> clazz, QualifierSpec qualifierSpec, Function0 function0) {
-        return getProvider().get(JavaClassMapper.toKotlinClass(clazz), qualifierSpec, function0);
+    public static final Object resolve(Class<?> clazz, Qualifier qualifierSpec, Function0 function0) {
+        return getProvider().get(JvmClassMappingKt.getKotlinClass(clazz), qualifierSpec, function0);
     }
 
-    public static final ResolverBinding getProvider() {
-        return ResolverHolder.Companion.getContext().get();
+    public static final Koin getProvider() {
+        return KoinPlatformTools.INSTANCE.defaultContext().get();
     }
 }

@@ -1,12 +1,17 @@
 package app.viewmodel2;
 
-import Df.s_2;
-
-import Kf.d_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+import org.koin.viewmodel.factory.KoinViewModelFactory;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,13 +21,13 @@ public abstract class ViewModelResolver {
      * Builds the ViewModel through a ViewModelProvider on the given store, so repeated calls with
      * the same key return the instance already held by that store.
      */
-    public static final ViewModel resolveViewModel(d_2 vmClass, ViewModelStore viewModelStore, String keySuffix, y2.a_2 extras, mi.a_2 qualifierSpec, oi.a_2 scope, Function0 function0) {
-        s_2.h(vmClass, "vmClass");
-        s_2.h(viewModelStore, "viewModelStore");
-        s_2.h(extras, "extras");
-        s_2.h(scope, "scope");
-        Class vmJavaClass = Bf.a_2.b(vmClass);
-        ai.a_2 factory = new ai.a_2(vmClass, scope, qualifierSpec, function0);
+    public static final ViewModel resolveViewModel(KClass vmClass, ViewModelStore viewModelStore, String keySuffix, CreationExtras extras, Qualifier qualifierSpec, Scope scope, Function0 function0) {
+        Intrinsics.checkNotNullParameter(vmClass, "vmClass");
+        Intrinsics.checkNotNullParameter(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullParameter(extras, "extras");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Class vmJavaClass = JvmClassMappingKt.getJavaClass(vmClass);
+        KoinViewModelFactory factory = new KoinViewModelFactory(vmClass, scope, qualifierSpec, function0);
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, extras);
         // Without a qualifier, the key suffix alone (or the class default key) decides which
         // stored instance is returned.
@@ -44,7 +49,7 @@ public abstract class ViewModelResolver {
      * Defaults overload: bit 4 of mask drops keySuffix, bit 16 drops qualifierSpec and bit 64
      * drops function0, each replaced by null.
      */
-    public static ViewModel resolveViewModel(d_2 vmClass, ViewModelStore viewModelStore, String keySuffix, y2.a_2 extras, mi.a_2 qualifierSpec, oi.a_2 scope, Function0 function0, int mask, Object ignored) {
+    public static ViewModel resolveViewModel(KClass vmClass, ViewModelStore viewModelStore, String keySuffix, CreationExtras extras, Qualifier qualifierSpec, Scope scope, Function0 function0, int mask, Object ignored) {
         return resolveViewModel(
                 vmClass,
                 viewModelStore,
