@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.mitanix.swp.R;
+
 /**
  * Identifiers are plain int constants and are inlined into callers, so renumbering one leaves
  * previously compiled code holding the old value. The class is abstract and has only static
@@ -283,4 +285,97 @@ public abstract class ViewIds {
   public static final int viewLowerZ0 = 2131362581;
 
   public static final int viewLowerZ1 = 2131362970;
+
+  // Names the callers use, on resources of their own (the numbered placeholders above keep their ids).
+  public static final int actionButton = R.id.actionButton;
+  public static final int actionsBottomLayout = R.id.actionsBottomLayout;
+  public static final int actionsInfoLayout = R.id.actionsInfoLayout;
+  public static final int actionsTopLayout = R.id.actionsTopLayout;
+  public static final int appBar = R.id.appBar;
+  public static final int blinkImage = R.id.blinkImage;
+  public static final int btnContactSupport = R.id.btnContactSupport;
+  public static final int btnOpenWallet = R.id.btnOpenWallet;
+  public static final int btnPrimaryAction = R.id.btnPrimaryAction;
+  public static final int btnReportLost = R.id.btnReportLost;
+  public static final int btnRevokeCard = R.id.btnRevokeCard;
+  public static final int btnSecondaryAction = R.id.btnSecondaryAction;
+  public static final int btnShare = R.id.btnShare;
+  public static final int buttonOne = R.id.buttonOne;
+  public static final int buttonPrimary = R.id.buttonPrimary;
+  public static final int buttonSecondary = R.id.buttonSecondary;
+  public static final int cardBottom = R.id.cardBottom;
+  public static final int cardContainer = R.id.cardContainer;
+  public static final int cardContent = R.id.cardContent;
+  public static final int cardDetailTitle = R.id.cardDetailTitle;
+  public static final int cardDetailValue = R.id.cardDetailValue;
+  public static final int cardExtra = R.id.cardExtra;
+  public static final int cardFooterTitle = R.id.cardFooterTitle;
+  public static final int cardFooterValue = R.id.cardFooterValue;
+  public static final int cardIcon = R.id.cardIcon;
+  public static final int cardLabelText = R.id.cardLabelText;
+  public static final int cardNotice = R.id.cardNotice;
+  public static final int cardNumber = R.id.cardNumber;
+  public static final int cardNumberText = R.id.cardNumberText;
+  public static final int cardOverlay = R.id.cardOverlay;
+  public static final int cardStateIcon = R.id.cardStateIcon;
+  public static final int cardStatusIcon = R.id.cardStatusIcon;
+  public static final int cardSubtitle = R.id.cardSubtitle;
+  public static final int cardTitle = R.id.cardTitle;
+  public static final int cardTitleText = R.id.cardTitleText;
+  public static final int cardTop = R.id.cardTop;
+  public static final int cardView = R.id.cardView;
+  public static final int constraintRoot = R.id.constraintRoot;
+  public static final int detailText = R.id.detailText;
+  public static final int dialogButton = R.id.dialogButton;
+  public static final int dividerOpenWallet = R.id.dividerOpenWallet;
+  public static final int footerText = R.id.footerText;
+  public static final int headerText = R.id.headerText;
+  public static final int iconFive = R.id.iconFive;
+  public static final int iconFour = R.id.iconFour;
+  public static final int iconImage = R.id.iconImage;
+  public static final int iconOne = R.id.iconOne;
+  public static final int iconThree = R.id.iconThree;
+  public static final int iconTwo = R.id.iconTwo;
+  public static final int imageView = R.id.imageView;
+  public static final int imgIcon = R.id.imgIcon;
+  public static final int issueCardButton = R.id.issueCardButton;
+  public static final int issuingImage = R.id.issuingImage;
+  public static final int layoutOne = R.id.layoutOne;
+  public static final int layoutTwo = R.id.layoutTwo;
+  public static final int messageButton = R.id.messageButton;
+  public static final int messageButtonIcon = R.id.messageButtonIcon;
+  public static final int messageContainer = R.id.messageContainer;
+  public static final int messageText = R.id.messageText;
+  public static final int primaryActionButton = R.id.primaryActionButton;
+  public static final int providerLogo = R.id.providerLogo;
+  public static final int radioGroup = R.id.radioGroup;
+  public static final int radioOne = R.id.radioOne;
+  public static final int radioTwo = R.id.radioTwo;
+  public static final int requestProgress = R.id.requestProgress;
+  public static final int rootView = R.id.rootView;
+  public static final int scrollContainer = R.id.scrollContainer;
+  public static final int secondaryActionButton = R.id.secondaryActionButton;
+  public static final int sendRequestButton = R.id.sendRequestButton;
+  public static final int slideToUnlock = R.id.slideToUnlock;
+  public static final int statusText = R.id.statusText;
+  public static final int subtitleText = R.id.subtitleText;
+  public static final int textFour = R.id.textFour;
+  public static final int textOne = R.id.textOne;
+  public static final int textThree = R.id.textThree;
+  public static final int textTwo = R.id.textTwo;
+  public static final int themedIcon = R.id.themedIcon;
+  public static final int titleText = R.id.titleText;
+  public static final int toolbar = R.id.toolbar;
+  public static final int txtCardState = R.id.txtCardState;
+  public static final int txtCardStateItem = R.id.txtCardStateItem;
+  public static final int txtLabel = R.id.txtLabel;
+  public static final int txtMessage = R.id.txtMessage;
+  public static final int txtValue = R.id.txtValue;
+  public static final int userAvatar = R.id.userAvatar;
+  public static final int userImage = R.id.userImage;
+  public static final int userInitials = R.id.userInitials;
+  public static final int userName = R.id.userName;
+  public static final int userNameText = R.id.userNameText;
+  public static final int userPhoto = R.id.userPhoto;
+  public static final int userPhotoPlaceholder = R.id.userPhotoPlaceholder;
 }

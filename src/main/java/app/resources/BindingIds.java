@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * Data-binding variable ids (what the binding compiler writes into BR): 0 stands for the whole
+ * object, every variable has its own id.
+ */
+public abstract class BindingIds {
+    public static final int all = 0;
+    public static final int viewModel = 1;
+}

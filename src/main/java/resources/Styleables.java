@@ -1,0 +1,11 @@
+package resources;
+
+import com.mitanix.swp.R;
+
+/**
+ * Styleable arrays and attribute indexes under the names the callers use.
+ */
+public abstract class Styleables {
+    public static final int[] unlockViewStyles = R.styleable.unlockViewStyles;
+    public static final int unlockViewStyles_isAccessEnabled = R.styleable.unlockViewStyles_isAccessEnabled;
+}
