@@ -1,5 +1,7 @@
 package viewlisteners;
 
+import androidx.customview.poolingcontainer.PoolingContainerListener;
+
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
@@ -14,7 +16,7 @@ final class ListenerHolder {
      */
     private final ArrayList listeners = new ArrayList();
 
-    public final void addListener(ViewListener listener) {
+    public final void addListener(PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.add(listener);
     }
@@ -23,12 +25,12 @@ final class ListenerHolder {
         // Walking from the last index down notifies the newest listener first. It also lets a
         // listener remove itself during notification without another being skipped.
         for(int i = CollectionsKt.getLastIndex(this.listeners); 0 <= i; --i) {
-            ((ViewListener)this.listeners.get(i)).onNotify();
+            ((PoolingContainerListener)this.listeners.get(i)).onRelease();
         }
 
     }
 
-    public final void removeListener(ViewListener listener) {
+    public final void removeListener(PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Removes only the first matching occurrence.
         this.listeners.remove(listener);

@@ -1,5 +1,7 @@
 package viewlisteners;
 
+import com.mitanix.swp.R;
+
 /**
  * View ID 값을 담고 있는 클래스
  */

@@ -4,8 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.g0_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
 
 import java.util.Iterator;
 
@@ -19,7 +20,7 @@ public abstract class ViewListeners {
      * ViewListener를 추가해줍니다.
      * @param listener 추가할 ViewListener 값
      */
-    public static final void addListener(View view, ViewListener listener) {
+    public static final void addListener(View view, PoolingContainerListener listener) {
         // "<this>" is the Kotlin name of the extension receiver, which here is the view.
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -32,7 +33,7 @@ public abstract class ViewListeners {
      */
     public static final void invokeAllListeners(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator iterator = g0_2.a(view).iterator();
+        Iterator iterator = ViewKt.getAllViews(view).iterator();
 
         while(iterator.hasNext()) {
             View it = (View)iterator.next();
@@ -43,7 +44,7 @@ public abstract class ViewListeners {
 
     public static final void invokeAllListenersInGroup(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
-        Iterator iterator = f0_2.a(viewGroup).iterator();
+        Iterator iterator = ViewGroupKt.getDescendants(viewGroup).iterator();
 
         while(iterator.hasNext()) {
             View it = (View)iterator.next();
@@ -94,7 +95,7 @@ public abstract class ViewListeners {
      */
     public static final boolean hasFlaggedParent(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator iterator = g0_2.b(view).iterator();
+        Iterator iterator = ViewKt.getAncestors(view).iterator();
 
         ViewParent it;
         while(iterator.hasNext()) {
@@ -109,7 +110,7 @@ public abstract class ViewListeners {
         return false;
     }
 
-    public static final void removeListener(View view, ViewListener listener) {
+    public static final void removeListener(View view, PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(listener, "listener");
         getOrCreateHolder(view).removeListener(listener);
