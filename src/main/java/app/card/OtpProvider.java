@@ -14,7 +14,7 @@ public class OtpProvider {
 
   public long getOtpData(byte[] data, long time) {
     long otpData;
-    otpData = ACExternalCore.a().getOTPData(data, time);
+    otpData = ACExternalCore.getInstance().getOTPData(data, time);
     return otpData;
   }
 }

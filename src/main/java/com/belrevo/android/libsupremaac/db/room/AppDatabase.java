@@ -1,9 +1,9 @@
 package com.belrevo.android.libsupremaac.db.room;
 
-import persistence.RoomBuilder;
-import persistence.RoomCallback;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import app.storage.EncryptedDataDao;
 /**
  * Room database singleton, at schema version 5.
  */
-public abstract class AppDatabase extends RoomCallback {
+public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase INSTANCE;
 
     /**
@@ -69,7 +69,7 @@ public abstract class AppDatabase extends RoomCallback {
      */
     public static AppDatabase getInstance(Context context) {
         if (null == INSTANCE) {
-            INSTANCE = RoomBuilder.databaseBuilder(context, AppDatabase.class, "supremaac-db")
+            INSTANCE = Room.databaseBuilder(context, AppDatabase.class, "supremaac-db")
                     .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
                     .build();
         }

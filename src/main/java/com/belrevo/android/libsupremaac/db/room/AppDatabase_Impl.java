@@ -1,12 +1,12 @@
 package com.belrevo.android.libsupremaac.db.room;
 
-import persistence.DatabaseConfiguration;
-import persistence.OpenHelperDelegate;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import schema.DatabaseUtil;
-import schema.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import androidx.room.InvalidationTracker;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -43,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The version passed here is 5 and must equal the database version. The two hash strings
     // identify the schema for Room's identity check and are compared with the row stored in
     // room_master_table.
-    final OpenHelperDelegate _openDelegate = new OpenHelperDelegate(config, new OpenHelperDelegate.Callback(5) {
+    final RoomOpenHelper _openDelegate = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Used only for a new database. These statements must produce exactly the schema that
@@ -64,18 +64,18 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `card_templates`");
         _db.execSQL("DROP TABLE IF EXISTS `ac_timestamp_data`");
         _db.execSQL("DROP TABLE IF EXISTS `ac_bug_report`");
-        if (AppDatabase_Impl.this.callbacks != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.callbacks.get(_i).onTablesDropped(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (AppDatabase_Impl.this.callbacks != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.callbacks.get(_i).onCreate(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -84,11 +84,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       // it.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        AppDatabase_Impl.this.database = _db;
-        AppDatabase_Impl.this.initDatabase(_db);
-        if (AppDatabase_Impl.this.callbacks != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.callbacks.get(_i).onOpen(_db);
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -100,81 +100,96 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs after the migrations to tidy up Room's own bookkeeping.
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
-        DatabaseUtil.cleanUpAfterMigration(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Checks every table against its expected columns. For each column: name, type, NOT NULL
       // flag, position in the primary key (0 means not part of it), and a default. The first
       // mismatch fails with an Expected/Found message.
       @Override
-      public OpenHelperDelegate.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        final HashMap<String, TableInfo.a_2> _columnsAcEncryptedDatas = new HashMap<String, TableInfo.a_2>(3);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsAcEncryptedDatas = new HashMap<String, TableInfo.Column>(3);
         // site_id is primary key position 1 and data_type is position 2; the order must match the
         // PRIMARY KEY clause.
-        _columnsAcEncryptedDatas.put("site_id", new TableInfo.a_2("site_id", "TEXT", true, 1, null, 1));
-        _columnsAcEncryptedDatas.put("data_type", new TableInfo.a_2("data_type", "INTEGER", true, 2, null, 1));
-        _columnsAcEncryptedDatas.put("encryptedData", new TableInfo.a_2("encryptedData", "TEXT", false, 0, null, 1));
+        _columnsAcEncryptedDatas.put("site_id", new TableInfo.Column("site_id", "TEXT", true, 1, null, 1));
+        _columnsAcEncryptedDatas.put("data_type", new TableInfo.Column("data_type", "INTEGER", true, 2, null, 1));
+        _columnsAcEncryptedDatas.put("encryptedData", new TableInfo.Column("encryptedData", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysAcEncryptedDatas = new HashSet(0);
         final HashSet _indicesAcEncryptedDatas = new HashSet(0);
         final TableInfo _infoAcEncryptedDatas = new TableInfo("ac_encrypted_datas", _columnsAcEncryptedDatas, _foreignKeysAcEncryptedDatas, _indicesAcEncryptedDatas);
-        final TableInfo _existingAcEncryptedDatas = TableInfo.a(_db, "ac_encrypted_datas");
+        final TableInfo _existingAcEncryptedDatas = TableInfo.read(_db, "ac_encrypted_datas");
         if (!_infoAcEncryptedDatas.equals(_existingAcEncryptedDatas)) {
-          return new OpenHelperDelegate.ValidationResult(false, "ac_encrypted_datas(com.belrevo.android.libsupremaac.db.room.models.AcEncryptedData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ac_encrypted_datas(com.belrevo.android.libsupremaac.db.room.models.AcEncryptedData).\n"
                   + " Expected:\n" + _infoAcEncryptedDatas + "\n"
                   + " Found:\n" + _existingAcEncryptedDatas);
         }
-        final HashMap<String, TableInfo.a_2> _columnsCardTemplates = new HashMap<String, TableInfo.a_2>(2);
-        _columnsCardTemplates.put("card_id", new TableInfo.a_2("card_id", "TEXT", true, 1, null, 1));
-        _columnsCardTemplates.put("template", new TableInfo.a_2("template", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCardTemplates = new HashMap<String, TableInfo.Column>(2);
+        _columnsCardTemplates.put("card_id", new TableInfo.Column("card_id", "TEXT", true, 1, null, 1));
+        _columnsCardTemplates.put("template", new TableInfo.Column("template", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysCardTemplates = new HashSet(0);
         final HashSet _indicesCardTemplates = new HashSet(0);
         final TableInfo _infoCardTemplates = new TableInfo("card_templates", _columnsCardTemplates, _foreignKeysCardTemplates, _indicesCardTemplates);
-        final TableInfo _existingCardTemplates = TableInfo.a(_db, "card_templates");
+        final TableInfo _existingCardTemplates = TableInfo.read(_db, "card_templates");
         if (!_infoCardTemplates.equals(_existingCardTemplates)) {
-          return new OpenHelperDelegate.ValidationResult(false, "card_templates(com.belrevo.android.libsupremaac.db.room.models.AcCardTemplate).\n"
+          return new RoomOpenHelper.ValidationResult(false, "card_templates(com.belrevo.android.libsupremaac.db.room.models.AcCardTemplate).\n"
                   + " Expected:\n" + _infoCardTemplates + "\n"
                   + " Found:\n" + _existingCardTemplates);
         }
-        final HashMap<String, TableInfo.a_2> _columnsAcTimestampData = new HashMap<String, TableInfo.a_2>(6);
-        _columnsAcTimestampData.put("site_id", new TableInfo.a_2("site_id", "TEXT", true, 1, null, 1));
-        _columnsAcTimestampData.put("card_timestamp", new TableInfo.a_2("card_timestamp", "INTEGER", true, 0, null, 1));
-        _columnsAcTimestampData.put("template_timestamp", new TableInfo.a_2("template_timestamp", "INTEGER", true, 0, null, 1));
-        _columnsAcTimestampData.put("site_timestamp", new TableInfo.a_2("site_timestamp", "INTEGER", true, 0, null, 1));
-        _columnsAcTimestampData.put("user_template_timestamp", new TableInfo.a_2("user_template_timestamp", "INTEGER", true, 0, null, 1));
-        _columnsAcTimestampData.put("config_timestamp", new TableInfo.a_2("config_timestamp", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAcTimestampData = new HashMap<String, TableInfo.Column>(6);
+        _columnsAcTimestampData.put("site_id", new TableInfo.Column("site_id", "TEXT", true, 1, null, 1));
+        _columnsAcTimestampData.put("card_timestamp", new TableInfo.Column("card_timestamp", "INTEGER", true, 0, null, 1));
+        _columnsAcTimestampData.put("template_timestamp", new TableInfo.Column("template_timestamp", "INTEGER", true, 0, null, 1));
+        _columnsAcTimestampData.put("site_timestamp", new TableInfo.Column("site_timestamp", "INTEGER", true, 0, null, 1));
+        _columnsAcTimestampData.put("user_template_timestamp", new TableInfo.Column("user_template_timestamp", "INTEGER", true, 0, null, 1));
+        _columnsAcTimestampData.put("config_timestamp", new TableInfo.Column("config_timestamp", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysAcTimestampData = new HashSet(0);
         final HashSet _indicesAcTimestampData = new HashSet(0);
         final TableInfo _infoAcTimestampData = new TableInfo("ac_timestamp_data", _columnsAcTimestampData, _foreignKeysAcTimestampData, _indicesAcTimestampData);
-        final TableInfo _existingAcTimestampData = TableInfo.a(_db, "ac_timestamp_data");
+        final TableInfo _existingAcTimestampData = TableInfo.read(_db, "ac_timestamp_data");
         if (!_infoAcTimestampData.equals(_existingAcTimestampData)) {
-          return new OpenHelperDelegate.ValidationResult(false, "ac_timestamp_data(com.belrevo.android.libsupremaac.db.room.models.AcTimeStampData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ac_timestamp_data(com.belrevo.android.libsupremaac.db.room.models.AcTimeStampData).\n"
                   + " Expected:\n" + _infoAcTimestampData + "\n"
                   + " Found:\n" + _existingAcTimestampData);
         }
-        final HashMap<String, TableInfo.a_2> _columnsAcBugReport = new HashMap<String, TableInfo.a_2>(3);
+        final HashMap<String, TableInfo.Column> _columnsAcBugReport = new HashMap<String, TableInfo.Column>(3);
         // Here type comes first in the key and site_id second, matching the table created by
         // MIGRATION_2_3.
-        _columnsAcBugReport.put("type", new TableInfo.a_2("type", "INTEGER", true, 1, null, 1));
-        _columnsAcBugReport.put("site_id", new TableInfo.a_2("site_id", "TEXT", true, 2, null, 1));
-        _columnsAcBugReport.put("log", new TableInfo.a_2("log", "TEXT", false, 0, null, 1));
+        _columnsAcBugReport.put("type", new TableInfo.Column("type", "INTEGER", true, 1, null, 1));
+        _columnsAcBugReport.put("site_id", new TableInfo.Column("site_id", "TEXT", true, 2, null, 1));
+        _columnsAcBugReport.put("log", new TableInfo.Column("log", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysAcBugReport = new HashSet(0);
         final HashSet _indicesAcBugReport = new HashSet(0);
         final TableInfo _infoAcBugReport = new TableInfo("ac_bug_report", _columnsAcBugReport, _foreignKeysAcBugReport, _indicesAcBugReport);
-        final TableInfo _existingAcBugReport = TableInfo.a(_db, "ac_bug_report");
+        final TableInfo _existingAcBugReport = TableInfo.read(_db, "ac_bug_report");
         if (!_infoAcBugReport.equals(_existingAcBugReport)) {
-          return new OpenHelperDelegate.ValidationResult(false, "ac_bug_report(com.belrevo.android.libsupremaac.db.room.models.AcBugReport).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ac_bug_report(com.belrevo.android.libsupremaac.db.room.models.AcBugReport).\n"
                   + " Expected:\n" + _infoAcBugReport + "\n"
                   + " Found:\n" + _existingAcBugReport);
         }
-        return new OpenHelperDelegate.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "aa89781265ae648ab91ee829bcb3223b", "f58c67068b7e4c8a1d5bd4c666671250");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.a)
-        .name(config.b)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
         .callback(_openDelegate)
         .build();
-    final SupportSQLiteOpenHelper _helper = config.c.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ac_encrypted_datas`");
+      _db.execSQL("DELETE FROM `card_templates`");
+      _db.execSQL("DELETE FROM `ac_timestamp_data`");
+      _db.execSQL("DELETE FROM `ac_bug_report`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
@@ -200,7 +215,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> getDaoImplementations() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _result = new HashMap<Class<?>, List<Class<?>>>();
     _result.put(CardTemplateDao.class, CardTemplateDaoImpl.emptyList());
     _result.put(ConfigDao.class, ConfigDaoImpl.emptyList());

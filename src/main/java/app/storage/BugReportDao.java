@@ -1,0 +1,22 @@
+package app.storage;
+
+import entity.EntryRecord;
+
+import java.util.HashMap;
+
+/** DAO of ac_bug_report: one log map per (type, site). */
+public interface BugReportDao {
+    void deleteAll();
+
+    void delete(int type, String siteId);
+
+    void add(EntryRecord record);
+
+    void insert(EntryRecord record);
+
+    HashMap load(int type, String siteId);
+
+    HashMap[] loadAll();
+
+    boolean exists(int type, String siteId);
+}
