@@ -1,0 +1,12 @@
+package com.mitanix.component_booking.data.json.entity
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class AssetSettings(
+    @Json(name = "time_constraints") val timeConstraints: TimeConstraints?
+) : Serializable

@@ -1,0 +1,12 @@
+package com.mitanix.component_reservation.data.json.response
+
+import androidx.annotation.Keep
+import com.mitanix.component_reservation.data.json.entity.ReservationJson
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class CreateReservationResponseJson(
+    val reservation: ReservationJson
+) : Serializable
