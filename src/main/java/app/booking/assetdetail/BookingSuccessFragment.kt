@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -46,7 +47,7 @@ class BookingSuccessFragment: Fragment() {
                     null,
                     actions = listOf(Triple(stringResource(R.string.btn_finish), true, { viewModel.openBookingsHome() })),
                     onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
-                    content = { bookingSuccessScreen(booking, assetData.value) }
+                    content = { BookingSuccessFragmentKt.bookingSuccessScreen(booking, assetData.value, currentComposer, 0) }
                 )
 
                 // Refresh starts once per view model while this content stays composed.

@@ -1,12 +1,9 @@
 package booking.ui.components;
 
-import C0.G0_2;
-import C0.g0_2;
-import C0.v_2;
-
-import E1.h_2;
-
-import androidx.compose.foundation.layout.o_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.material3.SelectableChipColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -19,11 +16,10 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
-import t0.f_2;
-import t0.g_2;
 
 import app.theme.SwpColorsRes;
 import app.theme.ThemeKt;
@@ -45,7 +41,7 @@ public final class ChipItemLambda extends Lambda implements Function4 {
       this.$onChipStateChanged = onChipStateChanged;
    }
 
-   public final void renderChipItem(o0.b_2 $this$itemsIndexed, int index, Composer composer, int $changed) {
+   public final void renderChipItem(LazyItemScope $this$itemsIndexed, int index, Composer composer, int $changed) {
       // When the caller gives no state for the scope or index, each is checked directly. Changed
       // adds 4 or 32, unchanged adds 2 or 16.
       if ((($changed & 14) == 0)) {
@@ -69,21 +65,20 @@ public final class ChipItemLambda extends Lambda implements Function4 {
          final boolean selected = selectedChips != null && selectedChips.contains($chipItems.get(index));
          // The same 16 unit value sets both the corner radius and the trailing gap between chips.
          float spacing = 16;
-         f_2 shape = g_2.c(h_2.w(spacing));
+         RoundedCornerShape shape = JavaCompose.roundedCornerShape(spacing);
          // Only the end padding is set; mask 11 leaves start, top and bottom at their defaults of
          // 0.
-         Modifier modifier = o_2.m(Modifier.Companion, 0.0F, 0.0F, h_2.w(spacing), 0.0F, 11, null);
-         g0_2 chipDefaults = g0_2.a;
+         Modifier modifier = JavaCompose.padding(Modifier.Companion, 0.0F, 0.0F, spacing, 0.0F);
          SwpColorsRes swpColors = ThemeKt.getSwpColors(composer, 0);
-         int stability = SwpColorsRes.ZERO;
+         int stability = SwpColorsRes.stable;
          long white = swpColors.getColorWhite(composer, stability);
          long signature = ThemeKt.getSwpColors(composer, 0).getColorSignature(composer, stability);
          // A selected chip gets a signature background with white content; an unselected one gets
          // white with signature content.
-         G0_2 chipColors = chipDefaults.c(white, ThemeKt.getSwpColors(composer, 0).getColorSignature(composer, stability), 0L, 0L, 0L, 0L, 0L, signature, 0L, ThemeKt.getSwpColors(composer, 0).getColorWhite(composer, stability), 0L, 0L, composer, 0, g0_2.d << 6, 3452);
+         SelectableChipColors chipColors = JavaCompose.filterChipColors(white, ThemeKt.getSwpColors(composer, 0).getColorSignature(composer, stability), signature, ThemeKt.getSwpColors(composer, 0).getColorWhite(composer, stability), composer, 0);
          // The label lambda is remembered under key 857918625 so its identity stays stable between
          // recompositions of this item.
-         v_2.b(selected, new ChipClickLambda($onChipStateChanged, $chipItems, index), ComposableLambdaKt.composableLambda(composer, 857918625, true, new ChipLabelLambda(tag, selected)), modifier, false, null, null, shape, chipColors, null, null, null, composer, 3456, 6, 2672);
+         ChipKt.FilterChip(selected, new ChipClickLambda($onChipStateChanged, $chipItems, index), (Function2) ComposableLambdaKt.composableLambda(composer, 857918625, true, new ChipLabelLambda(tag, selected)), modifier, false, null, null, shape, chipColors, null, null, null, composer, 3456, 6, 2672);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;
@@ -96,7 +91,7 @@ public final class ChipItemLambda extends Lambda implements Function4 {
 
    @Override
    public Object invoke(Object scope, Object index, Object composer, Object changed) {
-      this.renderChipItem((o0.b_2)scope, ((Number)index).intValue(), (Composer)composer, ((Number)changed).intValue());
+      this.renderChipItem((LazyItemScope)scope, ((Number)index).intValue(), (Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 }

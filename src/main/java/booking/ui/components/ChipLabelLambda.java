@@ -1,10 +1,10 @@
 package booking.ui.components;
 
-import C0.b1_2;
-import C0.s0_2;
+import androidx.compose.material3.MaterialTheme;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
 import com.mitanix.component_booking.data.json.entity.Tag;
@@ -38,22 +38,22 @@ final class ChipLabelLambda extends Lambda implements Function2 {
          }
 
          String name = this.$tag.getName();
-         TextStyle style = s0_2.a.c(composer, s0_2.b).b();
+         TextStyle style = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyMedium();
          long textColor;
          // Each branch opens its own replaceable group with a distinct key so that switching
          // selection swaps the slot contents cleanly.
          if (this.$selected) {
             composer.startReplaceableGroup(1286626796);
-            textColor = ThemeKt.getSwpColors(composer, 0).getColorWhite(composer, SwpColorsRes.ZERO);
+            textColor = ThemeKt.getSwpColors(composer, 0).getColorWhite(composer, SwpColorsRes.stable);
          } else {
             composer.startReplaceableGroup(1286626822);
-            textColor = ThemeKt.getSwpColors(composer, 0).getColorSignature(composer, SwpColorsRes.ZERO);
+            textColor = ThemeKt.getSwpColors(composer, 0).getColorSignature(composer, SwpColorsRes.stable);
          }
 
          // Closes whichever group the branch opened; both paths must reach this line to keep the
          // groups balanced.
          composer.endReplaceableGroup();
-         b1_2.b(name, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530);
+         JavaCompose.text(name, Modifier.Companion, textColor, 0.0F, null, 0, 0, style, composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;

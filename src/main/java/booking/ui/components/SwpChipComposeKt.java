@@ -1,6 +1,8 @@
 package booking.ui.components;
 
-import androidx.compose.foundation.layout.r_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -14,10 +16,10 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import o0.v_2;
 
 /**
  * Shows the chips as a horizontal lazy row; selection state and click handling are left to the
@@ -43,26 +45,26 @@ public abstract class SwpChipComposeKt {
             super(1);
          }
 
-         public final void addChips(v_2 $this$LazyRow) {
+         public final void addChips(LazyListScope $this$LazyRow) {
             Intrinsics.checkNotNullParameter($this$LazyRow, "$this$LazyRow");
             final List $chipList = chipList;
             final Set $selectedChips = selectedChips;
             final Function1 $onChipStateChanged = onChipStateChanged;
             // Gives the lazy row one item per chip. The same list is passed as both the tag source
             // and the click payload, so index i gives the same element to both.
-            $this$LazyRow.c($chipList.size(), null, new ChipKeyLambda($chipList), ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new ChipItemLambda($chipList, $selectedChips, $chipList, $onChipStateChanged)));
+            $this$LazyRow.items($chipList.size(), null, new ChipKeyLambda($chipList), (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new ChipItemLambda($chipList, $selectedChips, $chipList, $onChipStateChanged)));
          }
 
          @Override
          public Object invoke(Object scope) {
-            this.addChips((v_2)scope);
+            this.addChips((LazyListScope)scope);
             return Unit.INSTANCE;
          }
       }
 
       // The row fills the full width; the 6 and 254 flags leave the remaining row parameters at
       // their defaults.
-      o0.a_2.b(r_2.f(Modifier.Companion, 0.0F, 1, null), null, null, false, null, null, null, false, new ChipRowContent(), $composer, 6, 254);
+      LazyDslKt.LazyRow(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), null, null, false, null, null, null, false, new ChipRowContent(), $composer, 6, 254);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }

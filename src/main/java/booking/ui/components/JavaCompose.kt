@@ -1,0 +1,125 @@
+@file:JvmName("JavaCompose")
+
+package booking.ui.components
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SelectableChipColors
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/*
+ * Calls for the compiled-Compose Java files of the booking screens. Kotlin gives functions whose
+ * parameters are value classes (Dp, Color, TextUnit, TextAlign) compiled names with a '-' in them,
+ * which Java cannot write; these take the raw float (Dp), long (Color, TextUnit) and int
+ * (TextAlign) values that the Java code holds.
+ */
+
+/** Updater.set of the inlined layout nodes: sets [value] on the current node when it changed. */
+fun <T, V> updaterSet(composer: Composer, value: V, block: T.(V) -> Unit) {
+    Updater<T>(composer).set(value, block)
+}
+
+/** The SkippableUpdater that a layout's modifier materializer is called with. */
+fun skippableUpdater(composer: Composer): Any = SkippableUpdater<Any>(composer)
+
+/** Modifier.padding(all) in dp. */
+fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+/** Modifier.padding(horizontal, vertical) in dp. */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+    modifier.padding(horizontal.dp, vertical.dp)
+
+/** Modifier.size in dp. */
+fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+/** Modifier.height in dp. */
+fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+/** Modifier.width in dp. */
+fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+/** Modifier.border with a width in dp and a colour. */
+fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
+    modifier.border(width.dp, Color(color.toULong()), shape)
+
+/** Material 3 Icon of a vector, tinted. */
+@Composable
+fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier, tint: Long) {
+    Icon(imageVector, contentDescription, modifier, Color(tint.toULong()))
+}
+
+/** Material 3 Icon of a painter, tinted. */
+@Composable
+fun icon(painter: Painter, contentDescription: String?, modifier: Modifier, tint: Long) {
+    Icon(painter, contentDescription, modifier, Color(tint.toULong()))
+}
+
+/** Modifier.padding(start, top, end, bottom), each in dp. */
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+    modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+
+/** RoundedCornerShape with one radius in dp. */
+fun roundedCornerShape(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
+
+/** The colours of a filter chip: container and label, unselected and selected. */
+@Composable
+fun filterChipColors(
+    containerColor: Long,
+    labelColor: Long,
+    selectedContainerColor: Long,
+    selectedLabelColor: Long,
+): SelectableChipColors = FilterChipDefaults.filterChipColors(
+    containerColor = Color(containerColor.toULong()),
+    labelColor = Color(labelColor.toULong()),
+    selectedContainerColor = Color(selectedContainerColor.toULong()),
+    selectedLabelColor = Color(selectedLabelColor.toULong()),
+)
+
+/**
+ * Material 3 Text. fontSize (in sp) 0 leaves the size to the style; maxLines 0 means no limit.
+ * textAlign 0 leaves the alignment unset, 1 to 6 are Left, Right, Center, Justify, Start and End
+ * (the order of TextAlign.values()).
+ */
+@Composable
+fun text(
+    text: String,
+    modifier: Modifier,
+    color: Long,
+    fontSize: Float,
+    textDecoration: TextDecoration?,
+    textAlign: Int,
+    maxLines: Int,
+    style: TextStyle,
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = Color(color.toULong()),
+        fontSize = if (fontSize == 0f) TextUnit.Unspecified else fontSize.sp,
+        textDecoration = textDecoration,
+        textAlign = if (textAlign == 0) TextAlign.Unspecified else TextAlign.values()[textAlign - 1],
+        maxLines = if (maxLines == 0) Int.MAX_VALUE else maxLines,
+        style = style,
+    )
+}
