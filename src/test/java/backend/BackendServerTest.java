@@ -1,0 +1,132 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mitanix.baseapp.data.json.entity.SiteJson;
+import com.mitanix.baseapp.data.json.entity.SiteTimezoneJson;
+import com.mitanix.baseapp.data.json.response.RefreshTokenResponseJson;
+import java.util.List;
+import java.util.Map;
+import okhttp3.OkHttpClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token). The paths are
+ * those of app/api/UserApi, app/auth/api/AuthApi and app/booking/BookingApi, which are not in the
+ * build yet; the app's own JSON classes are used where they compile.
+ */
+public class BackendServerTest {
+
+    interface Api {
+        @GET("users/me") Call<Map<String, Object>> getCurrentUser();
+        @GET("users/{userUuid}/sites") Call<List<SiteJson>> getUserSites(@Path("userUuid") String userUuid);
+        @GET("sites/{siteUuid}/settings") Call<SiteTimezoneJson> getSiteSettings(@Path("siteUuid") String siteUuid);
+        @POST("token") Call<Map<String, Object>> postToken(@Body Map<String, Object> body);
+        @POST("token") Call<RefreshTokenResponseJson> refreshToken(@Body Map<String, Object> body);
+        @DELETE("token") Call<Object> logout();
+        @POST("booking") Call<Map<String, Object>> createBooking(@Body Map<String, Object> body);
+        @GET("booking/{bookingId}") Call<Map<String, Object>> getBooking(@Path("bookingId") String id);
+        @DELETE("booking/{bookingId}") Call<Object> deleteBooking(@Path("bookingId") String id);
+        @GET("booking/users/{userUuid}/bookings") Call<List<Map<String, Object>>> getUserBookings(@Path("userUuid") String userUuid,
+                @Query("filter[from]") String from, @Query("filter[to]") String to, @Query("limit") int limit, @Query("offset") int offset);
+    }
+
+    private BackendServer server;
+    private String token;
+
+    @Before
+    public void start() {
+        server = new BackendServer();
+        token = server.accessToken();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    private Api api() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(token == null
+                ? chain.request() : chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
+        return new Retrofit.Builder().baseUrl(server.url()).client(client)
+                .addConverterFactory(MoshiConverterFactory.create()).build().create(Api.class);
+    }
+
+    private String myUuid() throws Exception {
+        return (String) ((Map<?, ?>) api().getCurrentUser().execute().body().get("user")).get("uuid");
+    }
+
+    @Test
+    public void sitesOfTheSignedInUserAndTheirTimezone() throws Exception {
+        List<SiteJson> sites = api().getUserSites(myUuid()).execute().body();
+        SiteJson site = sites.stream().filter(SiteJson::is_default).findFirst().get();
+        assertEquals("Parkview Offices", site.getName());
+        assertEquals("Europe/Prague", api().getSiteSettings(site.getId()).execute().body().getTimezone());
+        assertEquals(404, api().getSiteSettings("no-such-site").execute().code());
+    }
+
+    @Test
+    public void theCodeThatIsSentIsTheOneAccepted() throws Exception {
+        token = null;
+        String email = "new.tenant@northwind.example";
+        assertEquals(200, api().postToken(Map.of("email", email)).execute().code());
+        String code = server.lastCodeFor(email);
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        Response<?> rejected = api().postToken(Map.of("user_email", email, "verification_code", wrong)).execute();
+        assertEquals(400, rejected.code());
+        assertTrue(rejected.errorBody().string().contains("\"code\":121"));
+        Map<String, Object> signedIn = api().postToken(Map.of("user_email", email, "verification_code", code)).execute().body();
+        assertEquals("NOT_VERIFIED", ((Map<?, ?>) signedIn.get("user")).get("status"));
+        token = (String) signedIn.get("access_token");
+        assertEquals(email, ((Map<?, ?>) api().getCurrentUser().execute().body().get("user")).get("email"));
+    }
+
+    @Test
+    public void badTokenIs401StaleTokenIs403AndRefreshGivesANewOne() throws Exception {
+        token = "forged";
+        assertEquals(401, api().getCurrentUser().execute().code());
+        token = server.accessToken();
+        server.expireAccessTokens();
+        assertEquals(403, api().getCurrentUser().execute().code());
+        RefreshTokenResponseJson fresh = api().refreshToken(Map.of("tenant", "parkview", "refresh_token", server.refreshToken()))
+                .execute().body();
+        assertNotNull(fresh);
+        token = fresh.getAccess_token();
+        assertEquals(200, api().getCurrentUser().execute().code());
+        assertEquals(204, api().logout().execute().code());
+        assertEquals(401, api().getCurrentUser().execute().code());
+    }
+
+    @Test
+    public void whatIsBookedIsListedAndWhatIsCancelledIsGone() throws Exception {
+        String uuid = myUuid();
+        Map<String, Object> request = Map.of("from", "2030-03-04T10:00:00+01:00", "to", "2030-03-04T12:00:00+01:00",
+                "instance_id", "in-room-vltava", "participants", Map.of("count", 4));
+        Response<Map<String, Object>> created = api().createBooking(request).execute();
+        assertEquals(201, created.code());
+        String id = (String) created.body().get("id");
+        assertEquals(409, api().createBooking(request).execute().code());
+        List<Map<String, Object>> listed = api().getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
+                .execute().body();
+        assertEquals(id, listed.get(0).get("id"));
+        assertEquals(204, api().deleteBooking(id).execute().code());
+        assertEquals(404, api().getBooking(id).execute().code());
+        assertFalse(api().getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
+                .execute().body().stream().anyMatch(b -> id.equals(b.get("id"))));
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for the data of the app's REST backend (which cannot be had here): the small data set
+// that BackendServer starts with. All of it lives in memory; nothing here is a reply, each reply is
+// built by BackendServer from this state and the request.
+package backend;
+
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class BackendData {
+
+    static final String TIMEZONE = "Europe/Prague";
+    static final String SIGNED_IN_EMAIL = "jana.novakova@parkview.example";
+
+    private BackendData() {
+    }
+
+    /** Fills an empty store with one site, its companies, the signed-in user and what they see. */
+    static void seed(BackendServer.Store s) {
+        s.sites.add(map("id", "5f0c1d2e-0000-4000-8000-000000000001", "name", "Parkview Offices", "is_default", true));
+        s.sites.add(map("id", "5f0c1d2e-0000-4000-8000-000000000002", "name", "Parkview Garden", "is_default", false));
+        s.siteTimezones.put("5f0c1d2e-0000-4000-8000-000000000001", TIMEZONE);
+        s.siteTimezones.put("5f0c1d2e-0000-4000-8000-000000000002", TIMEZONE);
+
+        s.companies.put(10L, map("id", 10L, "uuid", "c0a80001-0000-4000-8000-000000000010", "name", "Parkview Services",
+                "email_domain", "parkview.example", "address", "Parkview 1, Praha", "sso", false));
+        s.companies.put(11L, map("id", 11L, "uuid", "c0a80001-0000-4000-8000-000000000011", "name", "Northwind Legal",
+                "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true));
+
+        Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
+                "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "company_id", 10L,
+                "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
+                "permissions", map("access_allowed", true, "booking_allowed", true),
+                "geofencing_token", "geo-1-parkview");
+        s.users.put(1L, jana);
+        s.acceptedAgreements.put(1L, new ArrayList<>(List.of("terms", "privacy")));
+
+        s.agreements.put("terms", map("id", 1L, "type", "terms", "version", 3, "title", "Terms and conditions",
+                "text", "<p>Use of the Parkview app is subject to these terms.</p>",
+                "markdown_text", "Use of the **Parkview** app is subject to these terms.",
+                "accept_text", "Accept", "decline_text", "Decline"));
+        s.agreements.put("privacy", map("id", 2L, "type", "privacy", "version", 2, "title", "Privacy policy",
+                "text", "<p>We process your personal data to run the building.</p>",
+                "markdown_text", "We process your personal data to run the building.",
+                "popup_title", "Privacy policy updated", "popup_text", "Please read and accept the new privacy policy."));
+
+        s.customLinks.add(map("id", 1L, "uuid", "11111111-0000-4000-8000-000000000001", "title", "Building rules",
+                "url", "https://www.vendor.example/parkview/rules", "target_type", "site",
+                "target_id", "5f0c1d2e-0000-4000-8000-000000000001"));
+        s.customLinks.add(map("id", 2L, "uuid", "11111111-0000-4000-8000-000000000002", "title", "Canteen week menu",
+                "url", "https://www.vendor.example/parkview/canteen", "target_type", "dashboard", "target_id", "MAINBOARD"));
+        s.customLinks.add(map("id", 3L, "uuid", "11111111-0000-4000-8000-000000000003", "title", "Summer party tickets",
+                "url", "https://www.vendor.example/parkview/party", "target_type", "event",
+                "target_id", "e0e0e0e0-0000-4000-8000-000000000001"));
+
+        s.tutorials.add(map("name", "dashboard", "enabled", true));
+        s.tutorials.add(map("name", "access", "enabled", true));
+        s.tutorials.add(map("name", "booking", "enabled", false));
+
+        s.settings.putAll(map("access_enabled", true, "site_user_keys", List.of("parkview-main"),
+                "modules", map("community", map("enabled", true, "posting_enabled", true),
+                        "facility_reports", map("enabled", true), "guest_invitations", map("enabled", true),
+                        "booking", map("enabled", true), "reservations", map("enabled", true),
+                        "parking", map("enabled", true), "canteen", map("enabled", true),
+                        "events", map("enabled", true), "polls", map("enabled", false),
+                        "public_transport", map("enabled", true), "special_offers", map("enabled", true))));
+
+        s.widgets.put("MAINBOARD", new ArrayList<>(List.of(
+                map("id", 1L, "type", "access_card", "title", "Your access card", "rank", 1),
+                map("id", 2L, "type", "bookings", "title", "My bookings", "rank", 2),
+                map("id", 3L, "type", "content_blocks", "title", "News from the building", "rank", 3),
+                map("id", 4L, "type", "canteen", "title", "Today's lunch", "rank", 4))));
+        s.widgets.put("PROFILE", new ArrayList<>(List.of(
+                map("id", 5L, "type", "profile", "title", "My profile", "rank", 1),
+                map("id", 6L, "type", "custom_links", "title", "Useful links", "rank", 2))));
+        s.contentBlocks.add(map("id", 1L, "uuid", "cb000000-0000-4000-8000-000000000001", "title", "Reception opening hours",
+                "category", "info", "perex", "Reception is open 7:00-19:00.", "body", "On weekends call security.",
+                "phone_number", "+420 200 000 000", "website", null, "email", "reception@parkview.example",
+                "facebook", null, "dashboard", "MAINBOARD", "photos", List.of(), "attachments", List.of()));
+        s.contentBlocks.add(map("id", 2L, "uuid", "cb000000-0000-4000-8000-000000000002", "title", "Bike room",
+                "category", "amenities", "perex", "Secure bike parking in the basement.", "body", "Ask reception for a chip.",
+                "phone_number", null, "website", null, "email", null, "facebook", null, "dashboard", "MAINBOARD",
+                "photos", List.of(), "attachments", List.of()));
+
+        s.assets.add(map("id", "as-desk", "name", "Hot desk, 3rd floor", "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
+                "location", map("id", 103L, "name", "3rd floor"), "tags", List.of(map("name", "desk"), map("name", "monitor")),
+                "images", List.of(), "settings", map("time_constraints", map("default", map("from", "08:00", "to", "17:00")))));
+        s.assets.add(map("id", "as-room", "name", "Meeting room Vltava", "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
+                "location", map("id", 102L, "name", "2nd floor"), "tags", List.of(map("name", "room"), map("name", "projector")),
+                "images", List.of(), "settings", map("time_constraints", map("default", map("from", "08:00", "to", "18:00")))));
+        s.assets.add(map("id", "as-park", "name", "Parking, level -1", "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
+                "location", map("id", 99L, "name", "Garage -1"), "tags", List.of(map("name", "parking")),
+                "images", List.of(), "settings", map("time_constraints", map("default", map("from", "06:00", "to", "22:00")))));
+        s.instances.put("as-desk", new ArrayList<>(List.of(
+                map("id", "in-desk-301", "name", "Desk 301", "tags", List.of(map("name", "monitor"))),
+                map("id", "in-desk-302", "name", "Desk 302", "tags", List.of(map("name", "monitor"))),
+                map("id", "in-desk-303", "name", "Desk 303", "tags", List.of()))));
+        s.instances.put("as-room", new ArrayList<>(List.of(
+                map("id", "in-room-vltava", "name", "Vltava (8 seats)", "tags", List.of(map("name", "projector"))))));
+        s.instances.put("as-park", new ArrayList<>(List.of(
+                map("id", "in-park-17", "name", "Spot 17", "tags", List.of()),
+                map("id", "in-park-18", "name", "Spot 18", "tags", List.of(map("name", "ev-charger"))))));
+
+        // one booking of the signed-in user tomorrow morning, so the list is not empty at start
+        OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
+                .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
+        s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8), map("count", 1));
+    }
+
+    /** A mutable JSON object from alternating keys and values. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}

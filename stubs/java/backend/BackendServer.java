@@ -1,0 +1,826 @@
+// Stand-in for the app's REST backend (the real server cannot be had here): an OkHttp MockWebServer
+// on loopback whose dispatcher keeps the data in memory (seeded by BackendData) and does the work of
+// each endpoint that the app's Retrofit interfaces call. Every reply is built from the stored state
+// and the request; JSON keys follow the project's Moshi adapters (snake_case).
+package backend;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MultipartReader;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import static backend.BackendData.map;
+
+/**
+ * Start it with {@link #start()} (one shared server for the running app) or with
+ * {@code new BackendServer()} (a fresh data set, as tests want); {@link #url()} is the base URL
+ * that the app's Retrofit client takes (ends with "/api/").
+ */
+public final class BackendServer extends Dispatcher {
+
+    private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static BackendServer shared;
+
+    private final MockWebServer server = new MockWebServer();
+    private final Store store = new Store();
+    private final String accessToken;
+    private final String refreshToken;
+
+    public BackendServer() {
+        BackendData.seed(store);
+        Session seeded = store.openSession(1L);
+        accessToken = seeded.access;
+        refreshToken = seeded.refresh;
+        server.setDispatcher(this);
+        try {
+            server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
+
+    /** Starts (once) the shared server and gives its base URL. */
+    public static synchronized String start() {
+        if (shared == null) {
+            shared = new BackendServer();
+        }
+        return shared.url();
+    }
+
+    /** The shared server that {@link #start()} runs, or null before it. */
+    public static synchronized BackendServer shared() {
+        return shared;
+    }
+
+    public String url() {
+        return server.url("/api/").toString();
+    }
+
+    /** Access token of the session that the seeded user starts signed in with. */
+    public String accessToken() {
+        return accessToken;
+    }
+
+    public String refreshToken() {
+        return refreshToken;
+    }
+
+    /** The e-mail outbox: the last sign-in code sent to this address, or null. */
+    public synchronized String lastCodeFor(String email) {
+        Challenge c = store.challenges.get(email.toLowerCase(Locale.ROOT));
+        return c == null ? null : c.code;
+    }
+
+    /** Makes every access token stale (as time passing would), so the app's refresh path runs. */
+    public synchronized void expireAccessTokens() {
+        for (Session s : store.sessions.values()) {
+            s.expires = Instant.EPOCH;
+        }
+    }
+
+    /** What the SSO web page does when a user signs in there: a uuid that external-auths/response redeems once. */
+    public synchronized String completeExternalAuth(String email) {
+        Map<String, Object> user = store.userByEmail(email);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + email);
+        }
+        String uuid = UUID.randomUUID().toString();
+        store.externalAuths.put(uuid, (Long) user.get("id"));
+        return uuid;
+    }
+
+    /** Stops the server (Dispatcher.shutdown is what MockWebServer calls on its own stop). */
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        Call c = new Call(request);
+        try {
+            return route(c);
+        } catch (HttpError e) {
+            return error(e.status, e.code, e.getMessage());
+        } catch (RuntimeException e) {
+            return error(400, 400, "Bad request: " + e.getMessage());
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private MockResponse route(Call c) {
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length == 0) {
+            throw new HttpError(404, 404, "Not found");
+        }
+        switch (p[0]) {
+            case "token":
+                if (m.equals("POST")) return token(c);
+                if (m.equals("DELETE")) return logout(c);
+                break;
+            case "external-auths":
+                if (m.equals("GET") && p.length == 2 && p[1].equals("response")) return externalAuth(c);
+                break;
+            case "agreements":
+                if (p.length == 2 && store.agreements.containsKey(p[1])) return agreement(c, p[1]);
+                break;
+            case "users":
+                if (p.length == 2 && p[1].equals("me") && m.equals("GET")) return json(200, map("user", userJson(c.user())));
+                if (p.length == 3 && p[2].equals("sites") && m.equals("GET")) return sites(c, p[1]);
+                if (p.length == 3 && p[2].equals("verification") && m.equals("POST")) return verification(c, p[1]);
+                break;
+            case "sites":
+                if (p.length == 3 && p[2].equals("settings") && m.equals("GET")) {
+                    c.user();
+                    String tz = found(store.siteTimezones.get(p[1]), "site");
+                    return json(200, map("timezone", tz));
+                }
+                break;
+            case "settings":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("data", store.settings));
+                }
+                break;
+            case "companies":
+                if (p.length == 2 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("company", found(store.companies.get(parseLong(p[1])), "company")));
+                }
+                break;
+            case "customer-links":
+                if (p.length == 1 && m.equals("GET")) return customerLinks(c);
+                break;
+            case "devices":
+                if (p.length == 1 && m.equals("POST")) return registerDevice(c);
+                break;
+            case "files":
+                if (p.length == 1 && m.equals("POST")) return uploadFile(c);
+                if (p.length == 2 && m.equals("GET")) return downloadFile(p[1]);
+                break;
+            case "tutorials":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("tutorials", store.tutorials));
+                }
+                break;
+            case "dashboards":
+                if (p.length == 2 && m.equals("GET")) return dashboard(c, p[1]);
+                break;
+            case "content-blocks":
+                if (p.length == 1 && m.equals("GET")) return contentBlocks(c);
+                if (p.length == 2 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("content_block", found(byId(store.contentBlocks, parseLong(p[1])), "content block")));
+                }
+                break;
+            case "booking":
+                return booking(c);
+            default:
+                break;
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    /** POST token: four kinds of body share the path (refresh, code answer, company check, code request). */
+    private MockResponse token(Call c) {
+        Map<String, Object> b = c.body();
+        String refresh = str(b, "refresh_token", "refreshToken");
+        if (refresh != null) {
+            Session old = store.byRefresh(refresh);
+            if (old == null) {
+                throw new HttpError(403, 403, "Refresh token is not valid");
+            }
+            store.sessions.remove(old.access);
+            return json(200, tokenJson(store.openSession(old.userId)));
+        }
+        String email = str(b, "user_email", "userEmail", "email");
+        if (email == null) {
+            throw new HttpError(422, 422, "email is required");
+        }
+        email = email.trim().toLowerCase(Locale.ROOT);
+        String code = str(b, "verification_code", "verificationCode", "code");
+        if (code != null) {
+            Challenge ch = store.challenges.get(email);
+            if (ch == null || ch.attemptsLeft <= 0) {
+                store.challenges.remove(email);
+                throw new HttpError(400, 122, "The code has expired, ask for a new one");
+            }
+            if (!ch.code.equals(code.trim())) {
+                ch.attemptsLeft--;
+                throw new HttpError(400, 121, "Wrong code");
+            }
+            store.challenges.remove(email);
+            Map<String, Object> user = store.userByEmail(email);
+            Session s = store.openSession((Long) user.get("id"));
+            Map<String, Object> out = tokenJson(s);
+            out.put("user", userJson(user));
+            return json(200, out);
+        }
+        Map<String, Object> company = store.companyForEmail(email);
+        if (b.containsKey("client_info") || b.containsKey("clientInfo")) {
+            boolean sso = company != null && Boolean.TRUE.equals(company.get("sso"));
+            return json(200, map("type", sso ? "SSO" : "EMAIL", "company", company,
+                    "sso_url", sso ? url() + "external-auths/start?company_id=" + company.get("id") : null));
+        }
+        if (store.userByEmail(email) == null) {
+            // a new address signs up: the user exists from now on and is not verified yet
+            long id = store.nextId++;
+            store.users.put(id, map("id", id, "uuid", UUID.randomUUID().toString(), "email", email,
+                    "first_name", null, "last_name", null, "status", "NOT_VERIFIED",
+                    "company_id", company == null ? null : company.get("id"), "building_id", null, "location_id", null,
+                    "site_id", store.sites.get(0).get("id"), "permissions", map("access_allowed", false, "booking_allowed", false),
+                    "geofencing_token", null));
+        }
+        Challenge ch = new Challenge(String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000)));
+        store.challenges.put(email, ch);
+        System.out.println("[backend stand-in] sign-in code for " + email + ": " + ch.code);
+        return json(200, map("email", email, "code_length", ch.code.length(), "attempts", ch.attemptsLeft,
+                "expires", Instant.now().plusSeconds(600).toString()));
+    }
+
+    private MockResponse logout(Call c) {
+        c.user();
+        store.sessions.remove(c.token);
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private MockResponse externalAuth(Call c) {
+        String uuid = c.query("uuid");
+        Long userId = uuid == null ? null : store.externalAuths.remove(uuid);
+        return json(200, tokenJson(store.openSession(found(userId, "external auth"))));
+    }
+
+    private MockResponse agreement(Call c, String type) {
+        Map<String, Object> a = new java.util.LinkedHashMap<>(store.agreements.get(type));
+        if (c.method.equals("GET")) {
+            if (type.equals("privacy") && c.query("company_id") != null) {
+                Map<String, Object> company = found(store.companies.get(parseLong(c.query("company_id"))), "company");
+                a.put("title", a.get("title") + " of " + company.get("name"));
+            }
+            Map<String, Object> user = c.userOrNull();
+            a.put("is_valid", user != null && store.accepted(user).contains(type));
+            return json(200, map("agreement", a));
+        }
+        List<String> accepted = store.accepted(c.user());
+        if (c.method.equals("POST")) {
+            if (!accepted.contains(type)) accepted.add(type);
+        } else if (c.method.equals("DELETE")) {
+            accepted.remove(type);
+        } else {
+            throw new HttpError(405, 405, "Method not allowed");
+        }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private MockResponse sites(Call c, String userUuid) {
+        Map<String, Object> me = c.user();
+        if (!userUuid.equals(me.get("uuid")) && !userUuid.equals(me.get("email"))) {
+            throw new HttpError(403, 403, "Sites of another user");
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> site : store.sites) {
+            Map<String, Object> s = new java.util.LinkedHashMap<>(site);
+            s.put("is_default", site.get("id").equals(me.get("site_id")));
+            out.add(s);
+        }
+        return json(200, out);
+    }
+
+    private MockResponse verification(Call c, String userId) {
+        Map<String, Object> me = c.user();
+        if (parseLong(userId) != (Long) me.get("id")) {
+            throw new HttpError(403, 403, "Verification of another user");
+        }
+        Map<String, Object> b = c.body();
+        Object inner = b.get("verification");
+        if (inner instanceof Map) {
+            b = cast(inner);
+        }
+        for (String key : new String[] {"first_name", "last_name", "building_id", "location_id", "company_id", "phone"}) {
+            if (b.containsKey(key)) me.put(key, b.get(key) instanceof Double ? ((Double) b.get(key)).longValue() : b.get(key));
+        }
+        if (me.get("first_name") == null || me.get("last_name") == null) {
+            throw new HttpError(422, 422, "first_name and last_name are required");
+        }
+        if (!"VERIFIED".equals(me.get("status"))) {
+            me.put("status", "MANUAL_VERIFICATION_WAITING");
+        }
+        return json(200, map("user", userJson(me), "verification", map("user_id", me.get("id"), "status", me.get("status"))));
+    }
+
+    private MockResponse customerLinks(Call c) {
+        c.user();
+        String type = c.query("filter[target_type]");
+        String target = c.query("filter[target_id]");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> link : store.customLinks) {
+            if ((type == null || type.equals(link.get("target_type"))) && (target == null || target.equals(link.get("target_id")))) {
+                out.add(link);
+            }
+        }
+        return json(200, out);
+    }
+
+    private MockResponse registerDevice(Call c) {
+        Map<String, Object> me = c.user();
+        Map<String, Object> b = c.body();
+        Object inner = b.get("device");
+        String token = inner instanceof Map ? str(cast(inner), "token", "device_token") : str(b, "token", "device_token");
+        if (token == null || token.isEmpty()) {
+            throw new HttpError(422, 422, "device token is required");
+        }
+        Map<String, Object> device = store.devices.get(token);
+        if (device == null) {
+            device = map("id", store.nextId++, "token", token, "platform", "android");
+            store.devices.put(token, device);
+        }
+        device.put("user_id", me.get("id"));
+        return json(201, map("device", device));
+    }
+
+    private MockResponse uploadFile(Call c) {
+        c.user();
+        String type = c.request.getHeader("Content-Type");
+        String boundary = type == null ? null : okhttp3.MediaType.get(type).parameter("boundary");
+        if (boundary == null) {
+            throw new HttpError(415, 415, "multipart body expected");
+        }
+        Map<String, Object> fields = new HashMap<>();
+        byte[] bytes = null;
+        String name = null;
+        String partType = null;
+        try (MultipartReader reader = new MultipartReader(c.request.getBody().clone(), boundary)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                Headers h = part.headers();
+                String disposition = String.valueOf(h.get("Content-Disposition"));
+                String field = attribute(disposition, "name");
+                String fileName = attribute(disposition, "filename");
+                byte[] data = part.body().readByteArray();
+                if (fileName != null) {
+                    bytes = data;
+                    name = fileName;
+                    partType = h.get("Content-Type");
+                } else if (field != null) {
+                    fields.put(field, new String(data, java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        } catch (IOException e) {
+            throw new HttpError(400, 400, "bad multipart body");
+        }
+        if (bytes == null || bytes.length == 0) {
+            throw new HttpError(422, 422, "file part is required");
+        }
+        long id = store.nextId++;
+        store.files.put(id, new StoredFile(bytes, partType == null ? "application/octet-stream" : partType));
+        Map<String, Object> image = map("id", id, "uuid", UUID.randomUUID().toString(), "name", name,
+                "url", url() + "files/" + id, "thumbnail_pattern", url() + "files/" + id, "fields", fields);
+        return json(201, map("file_id", id, "image", image));
+    }
+
+    private MockResponse downloadFile(String id) {
+        StoredFile f = found(store.files.get(parseLong(id)), "file");
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", f.type)
+                .setBody(new Buffer().write(f.bytes));
+    }
+
+    private MockResponse dashboard(Call c, String key) {
+        Map<String, Object> me = c.user();
+        List<Map<String, Object>> widgets = found(store.widgets.get(key.toUpperCase(Locale.ROOT)), "dashboard");
+        int hour = OffsetDateTime.now(ZoneId.of(BackendData.TIMEZONE)).getHour();
+        String greeting = hour < 12 ? "Good morning" : hour < 18 ? "Good afternoon" : "Good evening";
+        String first = (String) me.get("first_name");
+        return json(200, map("dashboard", map("salutation", first == null ? greeting : greeting + ", " + first,
+                "weather", map("temperature", 18, "icon", "cloudy", "description", "Partly cloudy"),
+                "widgets", widgets)));
+    }
+
+    private MockResponse contentBlocks(Call c) {
+        c.user();
+        String dashboard = c.query("dashboard");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> b : store.contentBlocks) {
+            if (dashboard == null || dashboard.equalsIgnoreCase((String) b.get("dashboard"))) out.add(b);
+        }
+        return json(200, map("content_blocks", out, "paging", map("is_last", true, "total_items", out.size())));
+    }
+
+    // ---------------------------------------------------------------- booking
+
+    private MockResponse booking(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length >= 2 && p[1].equals("assets") && m.equals("GET")) {
+            if (p.length == 2) {
+                OffsetDateTime from = date(c.query("filter[available_from]"));
+                OffsetDateTime to = date(c.query("filter[available_to]"));
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> a : store.assets) out.add(assetJson(a, from, to));
+                return json(200, out);
+            }
+            Map<String, Object> asset = found(byKey(store.assets, p[2]), "asset");
+            if (p.length == 3) return json(200, assetJson(asset, null, null));
+            List<Map<String, Object>> instances = store.instances.get(p[2]);
+            if (p.length == 4 && p[3].equals("instances")) {
+                OffsetDateTime from = date(c.query("filter[available_from]"));
+                OffsetDateTime to = date(c.query("filter[available_to]"));
+                String tag = c.query("filter[tag_ids][]");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> in : instances) {
+                    if (tag != null && !((List<?>) in.get("tags")).contains(map("name", tag))) continue;
+                    if (from != null && to != null && store.overlapping((String) in.get("id"), from, to, null) != null) continue;
+                    out.add(in);
+                }
+                return json(200, out);
+            }
+            if (p.length == 6 && p[3].equals("instances") && p[5].equals("occupancy")) {
+                found(byKey(instances, p[4]), "instance");
+                OffsetDateTime from = required(date(c.query("filter[from]")), "filter[from]");
+                OffsetDateTime to = required(date(c.query("filter[to]")), "filter[to]");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Booking b : store.bookings.values()) {
+                    if (b.instanceId.equals(p[4]) && b.from.isBefore(to) && b.to.isAfter(from)) {
+                        out.add(map("from", b.from.toString(), "to", b.to.toString()));
+                    }
+                }
+                return json(200, out);
+            }
+        }
+        if (p.length == 4 && p[1].equals("users") && p[3].equals("bookings") && m.equals("GET")) {
+            if (!p[2].equals(me.get("uuid"))) throw new HttpError(403, 403, "Bookings of another user");
+            OffsetDateTime from = date(c.query("filter[from]"));
+            OffsetDateTime to = date(c.query("filter[to]"));
+            List<Booking> mine = new ArrayList<>();
+            for (Booking b : store.bookings.values()) {
+                if (b.userId == (Long) me.get("id") && (to == null || b.from.isBefore(to)) && (from == null || b.to.isAfter(from))) {
+                    mine.add(b);
+                }
+            }
+            mine.sort((x, y) -> x.from.compareTo(y.from));
+            int offset = c.query("offset") == null ? 0 : Integer.parseInt(c.query("offset"));
+            int limit = c.query("limit") == null ? mine.size() : Integer.parseInt(c.query("limit"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (int i = offset; i < mine.size() && i < offset + limit; i++) out.add(bookingJson(mine.get(i)));
+            return json(200, out);
+        }
+        if (p.length == 1 && m.equals("POST")) {
+            return json(201, bookingJson(saveBooking(c, me, null)));
+        }
+        if (p.length == 2) {
+            Booking b = store.bookings.get(p[1]);
+            if (b == null || b.userId != (Long) me.get("id")) throw new HttpError(404, 404, "No booking " + p[1]);
+            switch (m) {
+                case "GET":
+                    return json(200, bookingJson(b));
+                case "PATCH":
+                    return json(200, bookingJson(saveBooking(c, me, b)));
+                case "DELETE":
+                    store.bookings.remove(b.id);
+                    return new MockResponse().setResponseCode(204);
+                default:
+                    break;
+            }
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    private Booking saveBooking(Call c, Map<String, Object> me, Booking existing) {
+        Map<String, Object> b = c.body();
+        String instanceId = required(str(b, "instance_id", "instanceId"), "instance_id");
+        OffsetDateTime from = required(date(str(b, "from")), "from");
+        OffsetDateTime to = required(date(str(b, "to")), "to");
+        if (!from.isBefore(to)) throw new HttpError(422, 422, "from must be before to");
+        String assetId = store.assetOf(instanceId);
+        if (assetId == null) throw new HttpError(404, 404, "No instance " + instanceId);
+        Booking clash = store.overlapping(instanceId, from, to, existing == null ? null : existing.id);
+        if (clash != null) throw new HttpError(409, 409, "Already booked from " + clash.from + " to " + clash.to);
+        Object participants = b.get("participants");
+        if (existing == null) return store.addBooking((Long) me.get("id"), assetId, instanceId, from, to, participants);
+        existing.assetId = assetId;
+        existing.instanceId = instanceId;
+        existing.from = from;
+        existing.to = to;
+        existing.participants = participants;
+        return existing;
+    }
+
+    private Map<String, Object> assetJson(Map<String, Object> asset, OffsetDateTime from, OffsetDateTime to) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(asset);
+        List<Map<String, Object>> instances = store.instances.get((String) asset.get("id"));
+        int free = 0;
+        OffsetDateTime now = OffsetDateTime.now();
+        for (Map<String, Object> in : instances) {
+            OffsetDateTime f = from != null ? from : now;
+            OffsetDateTime t = to != null ? to : f.plusMinutes(1);
+            if (store.overlapping((String) in.get("id"), f, t, null) == null) free++;
+        }
+        out.put("instance_counts", map("free", free, "total", instances.size()));
+        return out;
+    }
+
+    private Map<String, Object> bookingJson(Booking b) {
+        return map("id", b.id, "asset_id", b.assetId, "instance_id", b.instanceId, "from", b.from.toString(),
+                "to", b.to.toString(), "participants", b.participants,
+                "booking_asset", assetJson(byKey(store.assets, b.assetId), null, null),
+                "asset_instance", byKey(store.instances.get(b.assetId), b.instanceId));
+    }
+
+    // ---------------------------------------------------------------- JSON of the stored things
+
+    private Map<String, Object> userJson(Map<String, Object> u) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(u);
+        out.put("company", u.get("company_id") == null ? null : store.companies.get((Long) u.get("company_id")));
+        String first = (String) u.get("first_name");
+        String last = (String) u.get("last_name");
+        out.put("name", first == null ? u.get("email") : last == null ? first : first + " " + last);
+        List<Map<String, Object>> agreements = new ArrayList<>();
+        for (String type : store.agreements.keySet()) {
+            agreements.add(map("type", type, "is_valid", store.accepted(u).contains(type)));
+        }
+        out.put("agreements", agreements);
+        return out;
+    }
+
+    private static Map<String, Object> tokenJson(Session s) {
+        return map("access_token", s.access, "refresh_token", s.refresh, "expires", s.expires.toString());
+    }
+
+    private static MockResponse json(int status, Object body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json")
+                .setBody(JSON.serializeNulls().toJson(body));
+    }
+
+    private static MockResponse error(int status, int code, String message) {
+        return json(status, map("code", code, "message", message, "user_message", message));
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    private static <T> T found(T value, String what) {
+        if (value == null) throw new HttpError(404, 404, "No such " + what);
+        return value;
+    }
+
+    private static <T> T required(T value, String what) {
+        if (value == null) throw new HttpError(422, 422, what + " is required");
+        return value;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            throw new HttpError(404, 404, "No such id " + s);
+        }
+    }
+
+    private static OffsetDateTime date(String s) {
+        if (s == null || s.isEmpty()) return null;
+        try {
+            return OffsetDateTime.parse(s);
+        } catch (DateTimeParseException e) {
+            try {
+                return java.time.LocalDateTime.parse(s).atZone(ZoneId.of(BackendData.TIMEZONE)).toOffsetDateTime();
+            } catch (DateTimeParseException e2) {
+                throw new HttpError(422, 422, "Not a date: " + s);
+            }
+        }
+    }
+
+    private static String str(Map<String, Object> body, String... keys) {
+        for (String k : keys) {
+            Object v = body.get(k);
+            if (v != null) return v instanceof Double && (Double) v == Math.rint((Double) v)
+                    ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
+        }
+        return null;
+    }
+
+    private static String attribute(String disposition, String name) {
+        for (String part : disposition.split(";")) {
+            String t = part.trim();
+            if (t.startsWith(name + "=")) return t.substring(name.length() + 1).replace("\"", "");
+        }
+        return null;
+    }
+
+    private static Map<String, Object> byKey(List<Map<String, Object>> list, String id) {
+        if (list != null) for (Map<String, Object> m : list) if (id.equals(m.get("id"))) return m;
+        return null;
+    }
+
+    private static Map<String, Object> byId(List<Map<String, Object>> list, long id) {
+        for (Map<String, Object> m : list) if (Long.valueOf(id).equals(m.get("id"))) return m;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    /** One request: its path below /api/, its caller's token. */
+    private final class Call {
+        final RecordedRequest request;
+        final String method;
+        final String[] segments;
+        final String token;
+        private final HttpUrl url;
+
+        Call(RecordedRequest request) {
+            this.request = request;
+            this.method = request.getMethod();
+            this.url = request.getRequestUrl();
+            List<String> parts = new ArrayList<>(url.pathSegments());
+            if (!parts.isEmpty() && parts.get(0).equals("api")) parts.remove(0);
+            parts.removeIf(String::isEmpty);
+            this.segments = parts.toArray(new String[0]);
+            String auth = request.getHeader("Authorization");
+            this.token = auth == null ? null : auth.replaceFirst("(?i)^Bearer\\s+", "").trim();
+        }
+
+        String query(String name) {
+            return url.queryParameter(name);
+        }
+
+        Map<String, Object> body() {
+            String text = request.getBody().clone().readUtf8();
+            if (text.isEmpty()) return new HashMap<>();
+            try {
+                Object parsed = JSON.fromJson(text);
+                if (parsed instanceof Map) return cast(parsed);
+            } catch (IOException | RuntimeException ignored) {
+                // falls through to the error below
+            }
+            throw new HttpError(400, 400, "JSON object expected");
+        }
+
+        /** The signed-in user of this request: 401 without a known token, 403 when it has expired. */
+        Map<String, Object> user() {
+            Session s = token == null ? null : store.sessions.get(token);
+            if (s == null) throw new HttpError(401, 401, "Not signed in");
+            if (s.expires.isBefore(Instant.now())) throw new HttpError(403, 403, "Access token expired");
+            Map<String, Object> u = store.users.get(s.userId);
+            if (u == null) throw new HttpError(401, 401, "Not signed in");
+            return u;
+        }
+
+        Map<String, Object> userOrNull() {
+            Session s = token == null ? null : store.sessions.get(token);
+            return s == null ? null : store.users.get(s.userId);
+        }
+    }
+
+    private static final class HttpError extends RuntimeException {
+        final int status;
+        final int code;
+
+        HttpError(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    static final class Session {
+        final String access = "at-" + UUID.randomUUID();
+        final String refresh = "rt-" + UUID.randomUUID();
+        final long userId;
+        Instant expires = Instant.now().plusSeconds(3600);
+
+        Session(long userId) {
+            this.userId = userId;
+        }
+    }
+
+    static final class Challenge {
+        final String code;
+        int attemptsLeft = 3;
+
+        Challenge(String code) {
+            this.code = code;
+        }
+    }
+
+    static final class Booking {
+        final String id;
+        final long userId;
+        String assetId;
+        String instanceId;
+        OffsetDateTime from;
+        OffsetDateTime to;
+        Object participants;
+
+        Booking(String id, long userId) {
+            this.id = id;
+            this.userId = userId;
+        }
+    }
+
+    static final class StoredFile {
+        final byte[] bytes;
+        final String type;
+
+        StoredFile(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    /** The backend's whole state. */
+    static final class Store {
+        final List<Map<String, Object>> sites = new ArrayList<>();
+        final Map<String, String> siteTimezones = new HashMap<>();
+        final Map<Long, Map<String, Object>> companies = new HashMap<>();
+        final Map<Long, Map<String, Object>> users = new HashMap<>();
+        final Map<Long, List<String>> acceptedAgreements = new HashMap<>();
+        final Map<String, Map<String, Object>> agreements = new java.util.LinkedHashMap<>();
+        final List<Map<String, Object>> customLinks = new ArrayList<>();
+        final List<Map<String, Object>> tutorials = new ArrayList<>();
+        final Map<String, Object> settings = new java.util.LinkedHashMap<>();
+        final Map<String, List<Map<String, Object>>> widgets = new HashMap<>();
+        final List<Map<String, Object>> contentBlocks = new ArrayList<>();
+        final List<Map<String, Object>> assets = new ArrayList<>();
+        final Map<String, List<Map<String, Object>>> instances = new HashMap<>();
+        final Map<String, Booking> bookings = new java.util.LinkedHashMap<>();
+        final Map<String, Session> sessions = new HashMap<>();
+        final Map<String, Challenge> challenges = new HashMap<>();
+        final Map<String, Long> externalAuths = new HashMap<>();
+        final Map<String, Map<String, Object>> devices = new HashMap<>();
+        final Map<Long, StoredFile> files = new HashMap<>();
+        long nextId = 1000;
+
+        Session openSession(long userId) {
+            Session s = new Session(userId);
+            sessions.put(s.access, s);
+            return s;
+        }
+
+        Session byRefresh(String refresh) {
+            for (Session s : sessions.values()) if (s.refresh.equals(refresh)) return s;
+            return null;
+        }
+
+        Map<String, Object> userByEmail(String email) {
+            for (Map<String, Object> u : users.values()) if (email.equalsIgnoreCase((String) u.get("email"))) return u;
+            return null;
+        }
+
+        Map<String, Object> companyForEmail(String email) {
+            String domain = email.substring(email.indexOf('@') + 1);
+            for (Map<String, Object> c : companies.values()) if (domain.equalsIgnoreCase((String) c.get("email_domain"))) return c;
+            return null;
+        }
+
+        List<String> accepted(Map<String, Object> user) {
+            return acceptedAgreements.computeIfAbsent((Long) user.get("id"), k -> new ArrayList<>());
+        }
+
+        String assetOf(String instanceId) {
+            for (Map.Entry<String, List<Map<String, Object>>> e : instances.entrySet()) {
+                if (byKey(e.getValue(), instanceId) != null) return e.getKey();
+            }
+            return null;
+        }
+
+        Booking overlapping(String instanceId, OffsetDateTime from, OffsetDateTime to, String except) {
+            for (Booking b : bookings.values()) {
+                if (b.instanceId.equals(instanceId) && !b.id.equals(except) && b.from.isBefore(to) && b.to.isAfter(from)) return b;
+            }
+            return null;
+        }
+
+        Booking addBooking(long userId, String assetId, String instanceId, OffsetDateTime from, OffsetDateTime to, Object participants) {
+            Booking b = new Booking("bk-" + nextId++, userId);
+            b.assetId = assetId;
+            b.instanceId = instanceId;
+            b.from = from;
+            b.to = to;
+            b.participants = participants;
+            bookings.put(b.id, b);
+            return b;
+        }
+    }
+}
