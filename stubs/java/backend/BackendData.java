@@ -105,6 +105,24 @@ final class BackendData {
                 map("id", "in-park-17", "name", "Spot 17", "tags", List.of()),
                 map("id", "in-park-18", "name", "Spot 18", "tags", List.of(map("name", "ev-charger"))))));
 
+        s.products.put(20L, map("id", 20L, "name", "Massage, 30 minutes", "description", "Relaxing back massage on the 1st floor.",
+                "price", 450, "currency", "CZK", "capacity", 1, "frame_minutes", 30, "opens", "09:00", "closes", "17:00",
+                "on_dashboard", true));
+        s.products.put(21L, map("id", 21L, "name", "Car wash", "description", "Hand wash in the garage while you work.",
+                "price", 600, "currency", "CZK", "capacity", 2, "frame_minutes", 60, "opens", "08:00", "closes", "16:00",
+                "on_dashboard", false));
+
+        s.cardFormats.add(map("id", "cf-hid-mobile", "name", "Mobile badge", "type", "virtual", "provider", "hid",
+                "code", "HID", "company_id", null, "description", "Phone as your badge", "bits", 26,
+                "has_facility_code", true, "facility_code", 42, "facility_code_format", "decimal", "facility_code_min", 0,
+                "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
+                "is_default", true, "pin", map("length", 4, "required", false)));
+        s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "suprema",
+                "code", "SUP", "company_id", 10L, "description", "Card picked up at reception", "bits", 34,
+                "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
+                "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
+                "is_default", false, "pin", map("length", 4, "required", true)));
+
         // one booking of the signed-in user tomorrow morning, so the list is not empty at start
         OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();

@@ -148,6 +148,7 @@ public final class BackendServer extends Dispatcher {
                 if (p.length == 2 && p[1].equals("me") && m.equals("GET")) return json(200, map("user", userJson(c.user())));
                 if (p.length == 3 && p[2].equals("sites") && m.equals("GET")) return sites(c, p[1]);
                 if (p.length == 3 && p[2].equals("verification") && m.equals("POST")) return verification(c, p[1]);
+                if (p.length == 3 && p[1].equals("me") && p[2].equals("reservations") && m.equals("GET")) return myReservations(c);
                 break;
             case "sites":
                 if (p.length == 3 && p[2].equals("settings") && m.equals("GET")) {
@@ -196,6 +197,11 @@ public final class BackendServer extends Dispatcher {
                 break;
             case "booking":
                 return booking(c);
+            case "reservations":
+                return reservations(c);
+            case "access":
+                if (p.length >= 4 && p[1].equals("users")) return access(c);
+                break;
             default:
                 break;
         }
@@ -547,6 +553,156 @@ public final class BackendServer extends Dispatcher {
                 "asset_instance", byKey(store.instances.get(b.assetId), b.instanceId));
     }
 
+    // ---------------------------------------------------------------- reservations (products with time frames)
+
+    private MockResponse reservations(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length >= 2 && p[1].equals("products") && m.equals("GET")) {
+            if (p.length == 2) {
+                List<Map<String, Object>> all = new ArrayList<>();
+                boolean dashboardOnly = "true".equals(c.query("dashboard"));
+                for (Map<String, Object> product : store.products.values()) {
+                    if (!dashboardOnly || Boolean.TRUE.equals(product.get("on_dashboard"))) all.add(product);
+                }
+                return json(200, page(c, "products", all));
+            }
+            Map<String, Object> product = found(store.products.get(parseLong(p[2])), "product");
+            if (p.length == 3) return json(200, map("product", product));
+            if (p.length == 4 && p[3].equals("frames")) {
+                java.time.LocalDate day = java.time.LocalDate.parse(required(c.query("date"), "date").substring(0, 10));
+                int limit = c.query("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(c.query("limit"));
+                List<Map<String, Object>> frames = new ArrayList<>();
+                ZoneId zone = ZoneId.of(BackendData.TIMEZONE);
+                int minutes = ((Number) product.get("frame_minutes")).intValue();
+                OffsetDateTime from = day.atTime(java.time.LocalTime.parse((String) product.get("opens"))).atZone(zone).toOffsetDateTime();
+                OffsetDateTime close = day.atTime(java.time.LocalTime.parse((String) product.get("closes"))).atZone(zone).toOffsetDateTime();
+                for (; !from.plusMinutes(minutes).isAfter(close) && frames.size() < limit; from = from.plusMinutes(minutes)) {
+                    int free = freeCapacity(product, from, from.plusMinutes(minutes), null);
+                    frames.add(map("date_from", from.toString(), "date_to", from.plusMinutes(minutes).toString(),
+                            "capacity", product.get("capacity"), "available", free, "is_available", free > 0));
+                }
+                return json(200, map("frames", frames));
+            }
+        }
+        if (p.length == 1 && m.equals("POST")) {
+            Map<String, Object> r = saveReservation(c, me, null);
+            return json(201, map("reservation", reservationJson(r)));
+        }
+        if (p.length == 2) {
+            Map<String, Object> r = store.reservations.get(parseLong(p[1]));
+            if (r == null || !r.get("user_id").equals(me.get("id"))) throw new HttpError(404, 404, "No reservation " + p[1]);
+            if (m.equals("PUT")) return json(200, map("reservation", reservationJson(saveReservation(c, me, r))));
+            if (m.equals("DELETE")) {
+                store.reservations.remove(r.get("id"));
+                return new MockResponse().setResponseCode(204);
+            }
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    private MockResponse myReservations(Call c) {
+        Map<String, Object> me = c.user();
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> r : store.reservations.values()) {
+            if (r.get("user_id").equals(me.get("id"))) mine.add(reservationJson(r));
+        }
+        mine.sort((x, y) -> ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
+        return json(200, page(c, "reservations", mine));
+    }
+
+    private Map<String, Object> saveReservation(Call c, Map<String, Object> me, Map<String, Object> existing) {
+        Map<String, Object> b = c.body();
+        long productId = parseLong(required(str(b, "product_id", "productId"), "product_id"));
+        Map<String, Object> product = found(store.products.get(productId), "product");
+        OffsetDateTime from = required(date(str(b, "date_start_request", "dateStartRequest", "date_from")), "date_start_request");
+        OffsetDateTime to = required(date(str(b, "date_end_request", "dateEndRequest", "date_to")), "date_end_request");
+        if (!from.isBefore(to)) throw new HttpError(422, 422, "The start must be before the end");
+        if (freeCapacity(product, from, to, existing == null ? null : (Long) existing.get("id")) <= 0) {
+            throw new HttpError(409, 409, "This time is fully booked");
+        }
+        Map<String, Object> r = existing != null ? existing : map("id", store.nextId++, "user_id", me.get("id"));
+        r.put("product_id", productId);
+        r.put("date_from", from.toString());
+        r.put("date_to", to.toString());
+        r.put("additional_info_text", str(b, "additional_info_text", "additionalInfoText"));
+        r.put("fields", b.get("fields"));
+        r.put("status", "confirmed");
+        store.reservations.put((Long) r.get("id"), r);
+        return r;
+    }
+
+    private int freeCapacity(Map<String, Object> product, OffsetDateTime from, OffsetDateTime to, Long except) {
+        int taken = 0;
+        for (Map<String, Object> r : store.reservations.values()) {
+            if (r.get("product_id").equals(product.get("id")) && !r.get("id").equals(except)
+                    && OffsetDateTime.parse((String) r.get("date_from")).isBefore(to)
+                    && OffsetDateTime.parse((String) r.get("date_to")).isAfter(from)) taken++;
+        }
+        return ((Number) product.get("capacity")).intValue() - taken;
+    }
+
+    private Map<String, Object> reservationJson(Map<String, Object> r) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(r);
+        out.put("product", store.products.get((Long) r.get("product_id")));
+        return out;
+    }
+
+    private static Map<String, Object> page(Call c, String key, List<Map<String, Object>> all) {
+        int offset = c.query("offset") == null ? 0 : Integer.parseInt(c.query("offset"));
+        int limit = c.query("limit") == null ? all.size() : Integer.parseInt(c.query("limit"));
+        List<Map<String, Object>> out = all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit));
+        return map(key, new ArrayList<>(out), "paging", map("is_last", offset + limit >= all.size(), "total_items", all.size()));
+    }
+
+    // ---------------------------------------------------------------- access badges
+
+    private MockResponse access(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        String m = c.method;
+        if (!p[2].equals(me.get("uuid"))) throw new HttpError(403, 403, "Badges of another user");
+        if (p.length == 4 && p[3].equals("card-formats") && m.equals("GET")) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> f : store.cardFormats) {
+                if (f.get("company_id") == null || f.get("company_id").equals(me.get("company_id"))) out.add(f);
+            }
+            return json(200, out);
+        }
+        if (!p[3].equals("badges")) throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+        List<Map<String, Object>> badges = store.badges.computeIfAbsent((Long) me.get("id"), k -> new ArrayList<>());
+        if (p.length == 4 && m.equals("GET")) return json(200, badges);
+        if (p.length == 4 && m.equals("POST")) {
+            Map<String, Object> b = c.body();
+            String formatId = required(str(b, "format_id", "formatId"), "format_id");
+            Map<String, Object> format = found(byKey(store.cardFormats, formatId), "card format");
+            Map<String, Object> pin = cast(format.get("pin"));
+            String given = str(b, "pin");
+            if (Boolean.TRUE.equals(pin.get("required")) && (given == null || given.length() != ((Number) pin.get("length")).intValue())) {
+                throw new HttpError(422, 422, "A PIN of " + pin.get("length") + " digits is required");
+            }
+            String now = OffsetDateTime.now().toString();
+            String number = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
+            Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "state", "active", "type", format.get("type"),
+                    "virtual_card_provider", format.get("provider"), "card_number", number, "created_at", now, "updated_at", now,
+                    "cards", List.of(map("card_number", number, "format_id", formatId)));
+            badges.add(badge);
+            return json(201, badge);
+        }
+        Map<String, Object> badge = found(byKey(badges, p[4]), "badge");
+        if (p.length == 5 && m.equals("DELETE")) {
+            badges.remove(badge);
+            return new MockResponse().setResponseCode(204);
+        }
+        if (p.length == 6 && (m.equals("PATCH") || m.equals("PUT") || m.equals("POST"))) {
+            badge.put("state", p[5].toLowerCase(Locale.ROOT));
+            badge.put("updated_at", OffsetDateTime.now().toString());
+            return json(200, badge);
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
     // ---------------------------------------------------------------- JSON of the stored things
 
     private Map<String, Object> userJson(Map<String, Object> u) {
@@ -770,6 +926,10 @@ public final class BackendServer extends Dispatcher {
         final Map<String, Long> externalAuths = new HashMap<>();
         final Map<String, Map<String, Object>> devices = new HashMap<>();
         final Map<Long, StoredFile> files = new HashMap<>();
+        final Map<Long, Map<String, Object>> products = new java.util.LinkedHashMap<>();
+        final Map<Long, Map<String, Object>> reservations = new java.util.LinkedHashMap<>();
+        final List<Map<String, Object>> cardFormats = new ArrayList<>();
+        final Map<Long, List<Map<String, Object>>> badges = new HashMap<>();
         long nextId = 1000;
 
         Session openSession(long userId) {

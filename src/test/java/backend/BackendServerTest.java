@@ -44,6 +44,9 @@ public class BackendServerTest {
         @DELETE("booking/{bookingId}") Call<Object> deleteBooking(@Path("bookingId") String id);
         @GET("booking/users/{userUuid}/bookings") Call<List<Map<String, Object>>> getUserBookings(@Path("userUuid") String userUuid,
                 @Query("filter[from]") String from, @Query("filter[to]") String to, @Query("limit") int limit, @Query("offset") int offset);
+        @POST("reservations") Call<Map<String, Object>> createReservation(@Body Map<String, Object> body);
+        @DELETE("reservations/{reservationId}") Call<Void> deleteReservation(@Path("reservationId") long id);
+        @GET("users/me/reservations") Call<Map<String, Object>> getMyReservationList(@Query("offset") int offset, @Query("limit") Integer limit);
     }
 
     private BackendServer server;
@@ -128,5 +131,19 @@ public class BackendServerTest {
         assertEquals(404, api().getBooking(id).execute().code());
         assertFalse(api().getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
                 .execute().body().stream().anyMatch(b -> id.equals(b.get("id"))));
+    }
+
+    @Test
+    public void aFullFrameIsRefusedAndACancelledReservationLeavesTheList() throws Exception {
+        Map<String, Object> request = Map.of("date_start_request", "2030-03-04T10:00:00+01:00",
+                "date_end_request", "2030-03-04T10:30:00+01:00", "product_id", 20);
+        Response<Map<String, Object>> created = api().createReservation(request).execute();
+        assertEquals(201, created.code());
+        long id = ((Number) ((Map<?, ?>) created.body().get("reservation")).get("id")).longValue();
+        assertEquals(409, api().createReservation(request).execute().code());
+        assertEquals(1, ((List<?>) api().getMyReservationList(0, null).execute().body().get("reservations")).size());
+        assertEquals(204, api().deleteReservation(id).execute().code());
+        assertEquals(404, api().deleteReservation(id).execute().code());
+        assertTrue(((List<?>) api().getMyReservationList(0, null).execute().body().get("reservations")).isEmpty());
     }
 }
