@@ -118,7 +118,7 @@ final class BackendData {
                 "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
                 "is_default", true, "pin", map("length", 4, "required", false)));
         s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "suprema",
-                "code", "SUP", "company_id", 10L, "description", "Card picked up at reception", "bits", 34,
+                "code", "SUP", "company_id", "10", "description", "Card picked up at reception", "bits", 34,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
                 "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
                 "is_default", false, "pin", map("length", 4, "required", true)));

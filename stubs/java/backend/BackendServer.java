@@ -468,7 +468,7 @@ public final class BackendServer extends Dispatcher {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Booking b : store.bookings.values()) {
                     if (b.instanceId.equals(p[4]) && b.from.isBefore(to) && b.to.isAfter(from)) {
-                        out.add(map("from", b.from.toString(), "to", b.to.toString()));
+                        out.add(map("from", iso(b.from), "to", iso(b.to)));
                     }
                 }
                 return json(200, out);
@@ -547,8 +547,8 @@ public final class BackendServer extends Dispatcher {
     }
 
     private Map<String, Object> bookingJson(Booking b) {
-        return map("id", b.id, "asset_id", b.assetId, "instance_id", b.instanceId, "from", b.from.toString(),
-                "to", b.to.toString(), "participants", b.participants,
+        return map("id", b.id, "asset_id", b.assetId, "instance_id", b.instanceId, "from", iso(b.from),
+                "to", iso(b.to), "participants", b.participants,
                 "booking_asset", assetJson(byKey(store.assets, b.assetId), null, null),
                 "asset_instance", byKey(store.instances.get(b.assetId), b.instanceId));
     }
@@ -580,7 +580,7 @@ public final class BackendServer extends Dispatcher {
                 OffsetDateTime close = day.atTime(java.time.LocalTime.parse((String) product.get("closes"))).atZone(zone).toOffsetDateTime();
                 for (; !from.plusMinutes(minutes).isAfter(close) && frames.size() < limit; from = from.plusMinutes(minutes)) {
                     int free = freeCapacity(product, from, from.plusMinutes(minutes), null);
-                    frames.add(map("date_from", from.toString(), "date_to", from.plusMinutes(minutes).toString(),
+                    frames.add(map("date_from", iso(from), "date_to", iso(from.plusMinutes(minutes)),
                             "capacity", product.get("capacity"), "available", free, "is_available", free > 0));
                 }
                 return json(200, map("frames", frames));
@@ -624,8 +624,8 @@ public final class BackendServer extends Dispatcher {
         }
         Map<String, Object> r = existing != null ? existing : map("id", store.nextId++, "user_id", me.get("id"));
         r.put("product_id", productId);
-        r.put("date_from", from.toString());
-        r.put("date_to", to.toString());
+        r.put("date_from", iso(from));
+        r.put("date_to", iso(to));
         r.put("additional_info_text", str(b, "additional_info_text", "additionalInfoText"));
         r.put("fields", b.get("fields"));
         r.put("status", "confirmed");
@@ -666,7 +666,7 @@ public final class BackendServer extends Dispatcher {
         if (p.length == 4 && p[3].equals("card-formats") && m.equals("GET")) {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : store.cardFormats) {
-                if (f.get("company_id") == null || f.get("company_id").equals(me.get("company_id"))) out.add(f);
+                if (f.get("company_id") == null || f.get("company_id").equals(String.valueOf(me.get("company_id")))) out.add(f);
             }
             return json(200, out);
         }
@@ -682,7 +682,7 @@ public final class BackendServer extends Dispatcher {
             if (Boolean.TRUE.equals(pin.get("required")) && (given == null || given.length() != ((Number) pin.get("length")).intValue())) {
                 throw new HttpError(422, 422, "A PIN of " + pin.get("length") + " digits is required");
             }
-            String now = OffsetDateTime.now().toString();
+            String now = iso(OffsetDateTime.now());
             String number = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
             Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "state", "active", "type", format.get("type"),
                     "virtual_card_provider", format.get("provider"), "card_number", number, "created_at", now, "updated_at", now,
@@ -697,7 +697,7 @@ public final class BackendServer extends Dispatcher {
         }
         if (p.length == 6 && (m.equals("PATCH") || m.equals("PUT") || m.equals("POST"))) {
             badge.put("state", p[5].toLowerCase(Locale.ROOT));
-            badge.put("updated_at", OffsetDateTime.now().toString());
+            badge.put("updated_at", iso(OffsetDateTime.now()));
             return json(200, badge);
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
@@ -763,6 +763,10 @@ public final class BackendServer extends Dispatcher {
                 throw new HttpError(422, 422, "Not a date: " + s);
             }
         }
+    }
+
+    private static String iso(OffsetDateTime d) {
+        return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(d.withNano(0));
     }
 
     private static String str(Map<String, Object> body, String... keys) {
