@@ -58,10 +58,14 @@ public final class BackendServer extends Dispatcher {
         }
     }
 
-    /** Starts (once) the shared server and gives its base URL. */
+    /** The system property that holds the app's base-URL setting (read by app.koin's Retrofit client). */
+    public static final String BASE_URL_PROPERTY = "swp.baseUrl";
+
+    /** Starts (once) the shared server, points the app's base-URL setting at it and gives that URL. */
     public static synchronized String start() {
         if (shared == null) {
             shared = new BackendServer();
+            System.setProperty(BASE_URL_PROPERTY, shared.url());
         }
         return shared.url();
     }
