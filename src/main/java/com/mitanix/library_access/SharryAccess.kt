@@ -24,7 +24,6 @@ import kotlin.properties.Delegates
 import qe.BadgeAccessApi
 import timber.log.Timber
 import timing.delayMillis
-import timing.shortDelayMillis
 import java.util.Timer
 import java.util.TimerTask
 import logging.LogLevel
@@ -221,7 +220,7 @@ object SharryAccess {
 
     private object WalletIssuingSource : () -> MediatorLiveData<CardSourceHolder> {
         override fun invoke(): MediatorLiveData<CardSourceHolder> {
-            return createCardStateLiveData(2.shortDelayMillis, WalletIssuingHandler)
+            return createCardStateLiveData(2.delayMillis, WalletIssuingHandler)
         }
 
         private object WalletIssuingHandler : (CardSourceHolder) -> Unit {

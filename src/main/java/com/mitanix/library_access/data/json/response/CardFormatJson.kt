@@ -1,7 +1,7 @@
 package com.mitanix.library_access.data.json.response
 
-import Pe.Json
-import Pe.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import androidx.annotation.Keep
 
 /**

@@ -1,11 +1,11 @@
 package com.mitanix.library_access.data.json.response
 
-import Pe.JsonAdapter
-import Pe.JsonReader
-import Pe.JsonWriter
-import Pe.Moshi
-import Qe.Util.missingProperty
-import Qe.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class CardFormatJsonJsonAdapter(
     moshi: Moshi

@@ -1,0 +1,5 @@
+package app.cards
+
+enum class BadgeSubtype {
+    default
+}
