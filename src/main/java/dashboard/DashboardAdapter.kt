@@ -27,7 +27,7 @@ import contenttracking.ContentAction
 import contenttracking.ContentScreen
 import contenttracking.ContentType
 import dashboardcore.DashboardItem
-import dashboardcore.DashboardType
+import entity.DashboardType
 import dashboardparams.ContactAction
 import dashboardparams.ExtrasContext
 import dashboardparams.ScreenClass
@@ -68,9 +68,9 @@ import tracking.logAction
 import tracking.logInteraction
 import trackingevents.AnalyticsEvent
 import whatnow.WhatNowAction
-import widgets.Widget
-import widgets.WidgetContent
-import widgettypes.WidgetType
+import widget.Widget
+import widget.WidgetContent
+import widget.WidgetType
 
 internal class DashboardAdapter(
     private val lifecycleOwnerCallback: () -> LifecycleOwner,

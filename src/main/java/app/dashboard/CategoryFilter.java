@@ -1,12 +1,12 @@
 package app.dashboard;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import entity.ContentBlock;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import com.mitanix.feature_dashboard.data.json.entity.ContentBlockJson;
 import com.mitanix.feature_dashboard.data.json.response.GetContentBlockListResponseJson;
@@ -18,11 +18,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 import base.BaseViewModel;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Response callback for ContentBlockCategoryRepository; filters by dashboard key first, then by
@@ -65,7 +65,7 @@ final class CategoryFilter extends Lambda implements Function1 {
         // null, so such blocks are dropped.
         String category = ((ContentBlockJson) current).getCategory();
         // Categories are compared without surrounding whitespace
-        if (Intrinsics.areEqual(category != null ? Strings.trim(category).toString() : null, Strings.trim(ContentBlockCategoryRepository.getCategory(repository)).toString())) {
+        if (Intrinsics.areEqual(category != null ? StringsKt.trim(category).toString() : null, StringsKt.trim(ContentBlockCategoryRepository.getCategory(repository)).toString())) {
           list1.add(candidate);
         }
       }
@@ -80,7 +80,7 @@ final class CategoryFilter extends Lambda implements Function1 {
         }
       }
     } else {
-      collection = Collections.emptyList();
+      collection = CollectionsKt.emptyList();
     }
     resultRef.element = collection;
   }

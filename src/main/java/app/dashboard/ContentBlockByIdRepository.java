@@ -1,8 +1,8 @@
 package app.dashboard;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import api.DashboardApi;
 
@@ -12,8 +12,8 @@ import state.ContentBlockState;
 
 import entity.ContentBlock;
 
-import core.LazyFactory;
-import core.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import base.BaseItemRepository;
 
@@ -29,7 +29,7 @@ public final class ContentBlockByIdRepository extends BaseItemRepository {
   private final ContentBlockDashboardRepository contentBlockDashboardRepository;
   private final long contentBlockId;
   private final DashboardApi dashboardApi;
-  private final LazyValue selectedBlock;
+  private final Lazy selectedBlock;
 
   public ContentBlockByIdRepository(long contentBlockId, DashboardApi dashboardApi, ContentBlockDashboardRepository contentBlockDashboardRepository) {
     super(ContentBlockState.INITIAL);
@@ -71,7 +71,7 @@ public final class ContentBlockByIdRepository extends BaseItemRepository {
       }
     }
     // The lookup runs once, on first getItem call; items loaded later are not seen again.
-    this.selectedBlock = LazyFactory.lazy(new ContentBlockFinder());
+    this.selectedBlock = LazyKt.lazy(new ContentBlockFinder());
   }
 
   public static final ContentBlockDashboardRepository getContentBlockDashboardRepository(ContentBlockByIdRepository repository) {

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import api.DashboardApi;
 
@@ -11,7 +11,7 @@ import state.ContentBlockState;
 
 import entity.ContentBlock;
 
-import model.DashboardType;
+import entity.DashboardType;
 
 import base.BaseListRepository;
 

@@ -1,8 +1,8 @@
 package app.dashboard;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import api.DashboardApi;
 
@@ -10,11 +10,11 @@ import network.ApiCallHelper;
 
 import state.DashboardState;
 
-import entity.Widget;
+import widget.Widget;
 import entity.WidgetList;
 
 import model.ApprovalState;
-import model.DashboardType;
+import entity.DashboardType;
 
 import widget.WidgetType;
 
@@ -33,10 +33,10 @@ import util.PermissionChecks;
 
 import base.BaseItemRepository;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.mitanix.baseapp.domain.entity.User;
 import com.mitanix.component_settings.domain.entity.Settings;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Loads the widget list for one dashboard type and adds extra widgets that depend on the type, the
@@ -115,7 +115,7 @@ public final class DashboardRepository extends BaseItemRepository {
     if (existing == null) {
       // The list is copied before adding because getWidgets may return a list that cannot be
       // changed.
-      List list = Collections.toMutableList((Collection) widgetList.getWidgets());
+      List list = CollectionsKt.toMutableList((Collection) widgetList.getWidgets());
       list.add(widget);
       widgetList.setWidgets(list);
     }
@@ -129,7 +129,7 @@ public final class DashboardRepository extends BaseItemRepository {
       case MAINBOARD: {
         // Any server-sent ACCESS widget is removed first, so only the rule below decides whether
         // ACCESS is shown.
-        List list = Collections.toMutableList((Collection) widgetList.getWidgets());
+        List list = CollectionsKt.toMutableList((Collection) widgetList.getWidgets());
         for (Object element : list) {
           Object current;
           Object candidate = current = element;
@@ -171,7 +171,7 @@ public final class DashboardRepository extends BaseItemRepository {
         return;
       }
       case PROFILE: {
-        List list = Collections.toMutableList((Collection) widgetList.getWidgets());
+        List list = CollectionsKt.toMutableList((Collection) widgetList.getWidgets());
         Iterator iterator = ((Iterable) list).iterator();
         Object element;
         do {
@@ -268,7 +268,7 @@ public final class DashboardRepository extends BaseItemRepository {
     IN_DASHBOARD,
     NONE;
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
   }
 
   /**

@@ -1,8 +1,8 @@
 package app.dashboard;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.mitanix.feature_dashboard.data.json.entity.ContentBlockJson;
 import com.mitanix.feature_dashboard.data.json.response.GetContentBlockListResponseJson;
@@ -16,11 +16,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 import base.BaseViewModel;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Response callback for ContentBlockDashboardRepository that writes the filtered blocks into the
@@ -68,7 +68,7 @@ final class DashboardTypeFilter extends Lambda implements Function1 {
         }
       }
     } else {
-      collection = Collections.emptyList();
+      collection = CollectionsKt.emptyList();
     }
     resultRef.element = collection;
   }

@@ -3,7 +3,7 @@ package app.dashboard;
 import kotlin.jvm.internal.Intrinsics;
 
 import state.ApprovalState;
-import state.DashboardType;
+import entity.DashboardType;
 import state.PreferenceKey;
 
 import reservations.ReservationEditFlag;
@@ -85,11 +85,11 @@ import com.mitanix.component_booking.data.json.entity.BookingAsset;
 import com.mitanix.component_booking.data.json.response.Booking;
 import com.mitanix.component_settings.domain.entity.Settings;
 
-import widget.ContentBlockEntry;
+import entity.ContentBlock;
 import widget.Widget;
 import widget.WidgetContent;
 
-import feature.WidgetType;
+import widget.WidgetType;
 
 import layout.LayoutMode;
 
@@ -768,12 +768,12 @@ public final class DashboardViewModel2 {
                     if (data != null) {
                         List source = (List) data.getValue();
                         if (source != null) {
-                            // Entries are matched to this widget by title, with both sides
+                            // Entries are matched to this widget by category (its title), both
                             // trimmed. Two null titles also match, since areEqual(null, null) is
                             // true.
-                            ArrayList<ContentBlockEntry> matching = new ArrayList<>();
-                            for (ContentBlockEntry entry : (List<ContentBlockEntry>) source) {
-                                String title = entry.getTitle();
+                            ArrayList<ContentBlock> matching = new ArrayList<>();
+                            for (ContentBlock entry : (List<ContentBlock>) source) {
+                                String title = entry.getCategory();
                                 String trimmedTitle = title != null ? StringsKt.trim(title).toString() : null;
                                 String widgetTitle = widget.getTitle();
                                 if (Intrinsics.areEqual(trimmedTitle, widgetTitle != null ? StringsKt.trim(widgetTitle).toString() : null)) {
@@ -781,7 +781,7 @@ public final class DashboardViewModel2 {
                                 }
                             }
                             ArrayList<WidgetContent> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matching, 10));
-                            for (ContentBlockEntry entry : matching) {
+                            for (ContentBlock entry : matching) {
                                 mapped.add(new WidgetContent.ContentBlock(entry));
                             }
                             items = mapped;
@@ -805,13 +805,13 @@ public final class DashboardViewModel2 {
         // Content-block widgets are generated from the distinct trimmed titles of the
         // content-block entries. Configured CONTENT_BLOCK widgets are dropped below and replaced
         // by these. Null titles are skipped.
-        List<ContentBlockEntry> itemsOrDefault = (List<ContentBlockEntry>) this.contentBlockRepository.getItems().getValue();
+        List<ContentBlock> itemsOrDefault = (List<ContentBlock>) this.contentBlockRepository.getItems().getValue();
         Object accessEntry = null;
         if (itemsOrDefault != null) {
-            List<ContentBlockEntry> list = itemsOrDefault;
+            List<ContentBlock> list = itemsOrDefault;
             ArrayList arrayList = new ArrayList();
-            for (ContentBlockEntry contentBlockEntry : list) {
-                String title = contentBlockEntry.getTitle();
+            for (ContentBlock contentBlockEntry : list) {
+                String title = contentBlockEntry.getCategory();
                 String strTrim2 = title != null ? StringsKt.trim(title).toString() : null;
                 if (strTrim2 != null) {
                     arrayList.add(strTrim2);

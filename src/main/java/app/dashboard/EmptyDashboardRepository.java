@@ -2,7 +2,7 @@ package app.dashboard;
 
 import base.BaseViewModel;
 
-import collections.Collections;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public final class EmptyDashboardRepository extends BaseViewModel<List<String>> 
 
   @Override
   public List<String> fetchItems() {
-    return Collections.listOf("");
+    return CollectionsKt.listOf("");
   }
 }

@@ -1,8 +1,8 @@
 package app.dashboard;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.mitanix.feature_dashboard.data.json.entity.ContentBlockJson;
 import com.mitanix.feature_dashboard.data.json.response.GetContentBlockResponseJson;
@@ -11,7 +11,7 @@ import entity.ContentBlock;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Response callback for ContentBlockByIdRepository that stores the converted block, or null when

@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the label for an action type; navigation includes the building's long name, others use the
@@ -40,7 +40,7 @@ public final class ActionLabelViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // Only the first entry is read; an empty list or a null action throws.
-        ActionType action = ((WidgetContent.ActionLabel) CollectionUtils.first(data)).getData();
+        ActionType action = ((WidgetContent.ActionLabel) CollectionsKt.first(data)).getData();
         switch (action) {
             case NAVIGATION:
                 TextView labelView = this.label;

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dashboard.R
-import entity.Widget
-import entity.WidgetContent
+import widget.Widget
+import widget.WidgetContent
 import extensions.colorFromRes
 import views.ViewUtils
 

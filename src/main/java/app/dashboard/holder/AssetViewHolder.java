@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -8,7 +8,7 @@ import widget.WidgetContent;
 import imageloading.CardImageLoader;
 import imageloading.ImageOwner;
 
-import core.Tuples;
+import kotlin.TuplesKt;
 
 import mapping.ImageMapper;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds a booking asset: first gallery image, location name and asset name.
@@ -53,7 +53,7 @@ public final class AssetViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
-        BookingAsset content = ((WidgetContent.Asset) CollectionUtils.first(data)).getData();
+        BookingAsset content = ((WidgetContent.Asset) CollectionsKt.first(data)).getData();
 
         List<GalleryJson> images = content.getImages();
         GalleryJson json;
@@ -61,12 +61,12 @@ public final class AssetViewHolder extends BaseWidgetViewHolder {
         Image image;
         // Stops at the first missing link (image list, first entry, or file), and a null image
         // shows the placeholder.
-        if (images != null && (json = (GalleryJson) CollectionUtils.firstOrNull(images)) != null && (file = json.getFile()) != null) {
+        if (images != null && (json = (GalleryJson) CollectionsKt.firstOrNull(images)) != null && (file = json.getFile()) != null) {
             image = ImageMapper.INSTANCE.map(file);
         } else {
             image = null;
         }
-        CardImageLoader.loadImage(this.photoImage, image, null, 0.0f, 16.0f / 9.0f, Tuples.to(ImageOwner.OTHER, this.iconImage), null, null, 102, null);
+        CardImageLoader.loadImage(this.photoImage, image, null, 0.0f, 16.0f / 9.0f, TuplesKt.to(ImageOwner.OTHER, this.iconImage), null, null, 102, null);
         Location location = content.getLocation();
         // A missing location clears the text rather than keeping an older value.
         this.locationText.setText(location != null ? location.getName() : null);

@@ -3,10 +3,10 @@ package app.dashboard.holder;
 import resources.StringIds;
 import resources.ViewIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import assets.AssetDetails;
 import assets.AssetType;
@@ -25,9 +25,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import stdlib.Tuples;
+import kotlin.TuplesKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import viewutils.ViewUtils;
 
@@ -59,14 +59,14 @@ public final class AssetViewHolder2 extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(content, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // The first item must be an AssetContent, or the cast fails.
-        WidgetContent.AssetContent assetContent = (WidgetContent.AssetContent) CollectionUtils.first(content);
+        WidgetContent.AssetContent assetContent = (WidgetContent.AssetContent) CollectionsKt.first(content);
         AssetDetails asset = assetContent.getAsset();
         ImageView imageViewPhoto = this.photoView;
         Intrinsics.checkNotNullExpressionValue(imageViewPhoto, "imageViewPhoto");
         List<Image> photos = asset.getPhotos();
         // Loads the first photo, or null when there are none, and pairs the loader with the asset
         // icon placeholder.
-        CardImageLoader.load$default(imageViewPhoto, photos != null ? (Image) CollectionUtils.firstOrNull(photos) : null, null, 0.0f, 1.7777778f, Tuples.to(ImageOwner.OTHER, this.assetIcon), null, null, 102, null);
+        CardImageLoader.load$default(imageViewPhoto, photos != null ? (Image) CollectionsKt.firstOrNull(photos) : null, null, 0.0f, 1.7777778f, TuplesKt.to(ImageOwner.OTHER, this.assetIcon), null, null, 102, null);
         this.titleText.setText(asset.getTitle());
         this.subtitleText.setText(asset.getSubtitle());
         TextView textView = this.descriptionText;

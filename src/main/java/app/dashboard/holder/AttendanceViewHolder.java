@@ -4,14 +4,14 @@ import resources.ColorIds;
 import resources.StringIds;
 import resources.ViewIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import app.ui.toolbar.TimeFormatter;
 
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import reservation3.ParkingReservation;
 import reservation3.ReservationType;
@@ -63,7 +63,7 @@ public final class AttendanceViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(content, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // The first item must be a ReservationContent, or the cast fails.
-        WidgetContent.ReservationContent reservationFirst = (WidgetContent.ReservationContent) CollectionUtils.first(content);
+        WidgetContent.ReservationContent reservationFirst = (WidgetContent.ReservationContent) CollectionsKt.first(content);
         ParkingReservation parkingReservation = reservationFirst.getReservation();
         ProgressBar progressBar = this.progressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress");
@@ -79,10 +79,10 @@ public final class AttendanceViewHolder extends BaseWidgetViewHolder {
         // The search starts at 0 and is case-sensitive; the 6 selects the defaults for those
         // arguments. Only the first match of the spot number is colored. Example: "Spot 12 at
         // Garage A" finds "12" at 5, so the span is 5..7.
-        int spotStart = TextSearch.indexOf$default(spanText, parkingReservation.getSpotNumber(), 0, false, 6, null);
+        int spotStart = StringsKt.indexOf$default(spanText, parkingReservation.getSpotNumber(), 0, false, 6, null);
         String spanText2 = str.toString();
         Intrinsics.checkNotNullExpressionValue(spanText2, "toString(...)");
-        str.setSpan(foregroundSpan, spotStart, TextSearch.indexOf$default(spanText2, parkingReservation.getSpotNumber(), 0, false, 6, null) + parkingReservation.getSpotNumber().length(), 0);
+        str.setSpan(foregroundSpan, spotStart, StringsKt.indexOf$default(spanText2, parkingReservation.getSpotNumber(), 0, false, 6, null) + parkingReservation.getSpotNumber().length(), 0);
         // A spot without a location has no label, so nothing is highlighted for it.
         if (label != null) {
             // This needs its own span object, because attaching the same span to a Spannable again
@@ -90,10 +90,10 @@ public final class AttendanceViewHolder extends BaseWidgetViewHolder {
             ForegroundColorSpan foregroundSpan2 = new ForegroundColorSpan(this.locationText.getContext().getColor(ColorIds.highlight));
             String spanText3 = str.toString();
             Intrinsics.checkNotNullExpressionValue(spanText3, "toString(...)");
-            int labelStart = TextSearch.indexOf$default(spanText3, label, 0, false, 6, null);
+            int labelStart = StringsKt.indexOf$default(spanText3, label, 0, false, 6, null);
             String spanText4 = str.toString();
             Intrinsics.checkNotNullExpressionValue(spanText4, "toString(...)");
-            str.setSpan(foregroundSpan2, labelStart, TextSearch.indexOf$default(spanText4, label, 0, false, 6, null) + label.length(), 0);
+            str.setSpan(foregroundSpan2, labelStart, StringsKt.indexOf$default(spanText4, label, 0, false, 6, null) + label.length(), 0);
         }
         textView.setText(str);
         TextView textView2 = this.statusText;

@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 

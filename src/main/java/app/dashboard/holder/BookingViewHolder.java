@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -8,7 +8,7 @@ import widget.WidgetContent;
 import imageloading.CardImageLoader;
 import imageloading.ImageOwner;
 
-import core.Tuples;
+import kotlin.TuplesKt;
 
 import mapping.ImageMapper;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.work.DateTimeUtils;
 
@@ -55,7 +55,7 @@ public final class BookingViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // Reads only the first entry; an empty list or a different content type throws.
-        Booking content = ((WidgetContent.BookingEntry) CollectionUtils.first(data)).getData();
+        Booking content = ((WidgetContent.BookingEntry) CollectionsKt.first(data)).getData();
 
         BookingAsset bookingAsset = content.getBookingAsset();
         List<GalleryJson> images;
@@ -65,12 +65,12 @@ public final class BookingViewHolder extends BaseWidgetViewHolder {
         // Any null along asset, images, first entry or file gives a null image and the placeholder
         // view.
         if (bookingAsset != null && (images = bookingAsset.getImages()) != null
-                && (json = (GalleryJson) CollectionUtils.firstOrNull(images)) != null && (file = json.getFile()) != null) {
+                && (json = (GalleryJson) CollectionsKt.firstOrNull(images)) != null && (file = json.getFile()) != null) {
             image = ImageMapper.INSTANCE.map(file);
         } else {
             image = null;
         }
-        CardImageLoader.loadImage(this.photoImage, image, null, 0.0f, 16.0f / 9.0f, Tuples.to(ImageOwner.OTHER, this.iconImage), null, null, 102, null);
+        CardImageLoader.loadImage(this.photoImage, image, null, 0.0f, 16.0f / 9.0f, TuplesKt.to(ImageOwner.OTHER, this.iconImage), null, null, 102, null);
         // The asset is read again for each field; a null asset clears both location and name.
         BookingAsset locationAsset = content.getBookingAsset();
         Location location;

@@ -1,8 +1,8 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import widgets.Widget;
+import widget.Widget;
 
 import android.view.View;
 

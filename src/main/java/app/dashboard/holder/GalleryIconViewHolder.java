@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -10,8 +10,8 @@ import imageloading.ImageOwner;
 
 import building.Amenity;
 
-import core.Tuples;
-import core.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import resources.R;
 
@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import views.ViewUtils;
 
@@ -53,7 +53,7 @@ public final class GalleryIconViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
-        WidgetContent.Amenity content = (WidgetContent.Amenity) CollectionUtils.first(data);
+        WidgetContent.Amenity content = (WidgetContent.Amenity) CollectionsKt.first(data);
         Amenity gallery = content.getData();
 
         // Reset on every bind so a recycled view does not keep another scale type.
@@ -61,9 +61,9 @@ public final class GalleryIconViewHolder extends BaseWidgetViewHolder {
         List images = gallery.getImages();
         Unit contentLoaded = null;
         if (images != null) {
-            Image image = (Image) CollectionUtils.firstOrNull(images);
+            Image image = (Image) CollectionsKt.firstOrNull(images);
             if (image != null) {
-                CardImageLoader.loadShapedImage(this.photoImage, image, null, 0.0f, 0.0f, Tuples.to(ImageOwner.OTHER, this.placeholderImage), null, 46, null);
+                CardImageLoader.loadShapedImage(this.photoImage, image, null, 0.0f, 0.0f, TuplesKt.to(ImageOwner.OTHER, this.placeholderImage), null, 46, null);
                 ViewUtils.hide(this.iconImage);
                 ViewUtils.show(this.photoImage);
                 contentLoaded = Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class GalleryIconViewHolder extends BaseWidgetViewHolder {
             ViewUtils.hide(this.photoImage);
         }
         // Tag names are joined with the default separator; an empty tag list yields empty text.
-        this.titleText.setText(CollectionUtils.joinToString((Iterable) gallery.getTags(), (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, TagNameMapper.INSTANCE, 31, null));
+        this.titleText.setText(CollectionsKt.joinToString((Iterable) gallery.getTags(), (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, TagNameMapper.INSTANCE, 31, null));
         this.subtitleText.setText(gallery.getTitle());
     }
 

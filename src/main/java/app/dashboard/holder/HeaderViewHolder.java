@@ -1,7 +1,7 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
-import runtime.ViewModelLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -13,9 +13,9 @@ import app.ui.builders.ViewTracker;
 
 import app.config.BuildingConfig;
 
-import core.LazyFactory;
-import core.LazyValue;
-import core.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import dashboard.DashboardAdapter;
 
@@ -39,7 +39,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Header card for the about page; tapping it passes shared-element extras for the photo, title and
@@ -123,7 +123,7 @@ public final class HeaderViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // firstOrNull lets an empty list bind: both texts become null and the photo falls back to
         // the placeholder.
-        WidgetContent.About header = (WidgetContent.About) CollectionUtils.firstOrNull(data);
+        WidgetContent.About header = (WidgetContent.About) CollectionsKt.firstOrNull(data);
         AboutPage page = header != null ? header.getData() : null;
         AboutContent content = page != null ? page.getContent() : null;
         this.titleText.setText(content != null ? content.getTitle() : null);
@@ -133,7 +133,7 @@ public final class HeaderViewHolder extends BaseWidgetViewHolder {
         if (content != null) {
             List images = content.getImages();
             if (images != null) {
-                Image image = (Image) CollectionUtils.firstOrNull(images);
+                Image image = (Image) CollectionsKt.firstOrNull(images);
                 if (image != null) {
                     CardImageLoader.loadImage(this.photoImage, image, null, 0.0f, 16.0f / 9.0f, null, null, null, 118, null);
                     contentLocation = Unit.INSTANCE;
@@ -154,16 +154,16 @@ public final class HeaderViewHolder extends BaseWidgetViewHolder {
         this.card.setOnClickListener((it) -> onCardClick(this, it));
     }
 
-    private final LazyValue clickableViews = LazyFactory.lazy((kotlin.jvm.functions.Function0) (new ClickableViewsProvider()));
+    private final Lazy clickableViews = LazyKt.lazy((kotlin.jvm.functions.Function0) (new ClickableViewsProvider()));
 
-    private final class ClickableViewsProvider extends ViewModelLambda implements kotlin.jvm.functions.Function0 {
+    private final class ClickableViewsProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
         ClickableViewsProvider() {
             super(0);
         }
 
         public final List invoke() {
-            return CollectionUtils.listOf(new View[]{HeaderViewHolder.this.photoImage, HeaderViewHolder.this.titleText, HeaderViewHolder.this.subtitleText});
+            return CollectionsKt.listOf(new View[]{HeaderViewHolder.this.photoImage, HeaderViewHolder.this.titleText, HeaderViewHolder.this.subtitleText});
         }
     }
 }

@@ -5,8 +5,8 @@ import widgetres.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import android.content.Context;
 import android.view.View;

@@ -4,10 +4,10 @@ import dashboard.WidgetClickEvent
 import android.view.View
 import android.widget.ImageView
 import dashboard.R
-import entity.Widget
-import entity.WidgetContent
+import widget.Widget
+import widget.WidgetContent
 import imageloader.CardImageLoader
-import model.WidgetType
+import widget.WidgetType
 import qf.r_2
 
 /**

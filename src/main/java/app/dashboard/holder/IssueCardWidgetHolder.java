@@ -4,7 +4,7 @@ import widgetres.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import widgets.Widget;
+import widget.Widget;
 
 import android.view.View;
 import android.widget.TextView;

@@ -4,9 +4,9 @@ import widgetres.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import widgetmodel.WidgetType;
+import widget.WidgetType;
 
-import dashboardmodel.DashboardType;
+import entity.DashboardType;
 
 import dashboard.DashboardAdapter;
 import dashboard.LunchMenuAdapter;

@@ -1,8 +1,8 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.WidgetType;
+import widget.WidgetType;
 
 import widget.Widget;
 

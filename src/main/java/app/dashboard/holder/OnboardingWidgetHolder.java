@@ -4,9 +4,9 @@ import widgetres.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import widgetmodel.WidgetType;
+import widget.WidgetType;
 
-import widgets.Widget;
+import widget.Widget;
 
 import android.view.View;
 import android.widget.ImageView;

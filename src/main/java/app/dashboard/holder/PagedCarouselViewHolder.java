@@ -3,12 +3,12 @@ package app.dashboard.holder;
 import resources.DimenIds;
 import resources.ViewIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.WidgetType;
+import widget.WidgetType;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
 
 import events.AnalyticsEventSender;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import viewutils.ViewUtils;
 
@@ -137,7 +137,7 @@ public final class PagedCarouselViewHolder extends PagerWidgetHolder2 {
         new PagerHeightAdjuster().setPager(getViewPager());
         // The first item, when present, must be a PagedCarouselContent. An empty list means no
         // page count.
-        WidgetContent.PagedContent pagedContent = (WidgetContent.PagedCarouselContent) CollectionUtils.firstOrNull(content);
+        WidgetContent.PagedContent pagedContent = (WidgetContent.PagedCarouselContent) CollectionsKt.firstOrNull(content);
         Integer pageCount = pagedContent != null ? pagedContent.getPageCount() : null;
         // A missing page count, or a single page, skips the transform and spacing.
         if (pageCount == null || pageCount.intValue() <= 1) {

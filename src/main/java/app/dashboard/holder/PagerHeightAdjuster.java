@@ -1,7 +1,7 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
-import runtime.ViewModelLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +72,7 @@ public final class PagerHeightAdjuster {
             if (current != null) {
                 final View next = linearLayoutManager.findViewByPosition(position + 1);
                 // Interpolates the pager height between the current and the next page while scrolling
-                final class HeightUpdater extends ViewModelLambda implements Function0 {
+                final class HeightUpdater extends Lambda implements Function0 {
                     HeightUpdater() {
                         super(0);
                     }

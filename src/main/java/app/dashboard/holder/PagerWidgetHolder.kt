@@ -1,12 +1,12 @@
 package app.dashboard.holder
 
-import model.WidgetType
-import entity.Widget
-import entity.WidgetContent
+import widget.WidgetType
+import widget.Widget
+import widget.WidgetContent
 import dashboard.AccessCardWidgetPagerAdapter
 import dashboard.DashboardAdapter.DashboardListener
 import dashboard.WidgetClickEvent
-import board.DashboardType
+import entity.DashboardType
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView

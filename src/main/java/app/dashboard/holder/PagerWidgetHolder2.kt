@@ -18,11 +18,11 @@ import dashboard.BaseWidgetPagerAdapter
 import dashboard.WidgetClickEvent
 import extensions.ViewUtils
 import highlights.HighlightItem
-import model.Widget
-import model.WidgetContent
+import widget.Widget
+import widget.WidgetContent
 import slides.SlideItem
 import tasks.launchDelayedWork
-import types.WidgetType
+import widget.WidgetType
 import kotlin.time.Duration.Companion.milliseconds
 
 /**

@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -10,7 +10,7 @@ import featured.FeaturedItem;
 import imageloading.CardImageLoader;
 import imageloading.ImageOwner;
 
-import core.Tuples;
+import kotlin.TuplesKt;
 
 import resources.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds a featured item: first image, title and description.
@@ -47,13 +47,13 @@ public final class PhotoCaptionViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // Takes only the first entry and casts it to featured content; an empty list throws.
-        WidgetContent.Featured reservationCard = (WidgetContent.Featured) CollectionUtils.first(data);
+        WidgetContent.Featured reservationCard = (WidgetContent.Featured) CollectionsKt.first(data);
         final FeaturedItem content = reservationCard.getData();
 
         // Next, load the image
         List images = content.getImages();
         // 16/4.5 gives a wide strip, about 3.56:1, with 2.0 passed where the detail card passes 0.
-        CardImageLoader.loadImage(this.photoImage, images != null ? (Image) CollectionUtils.firstOrNull(images) : null, null, 2.0f, 16.0f / 4.5f, Tuples.to(ImageOwner.OTHER, this.iconImage), null, null, 98, null);
+        CardImageLoader.loadImage(this.photoImage, images != null ? (Image) CollectionsKt.firstOrNull(images) : null, null, 2.0f, 16.0f / 4.5f, TuplesKt.to(ImageOwner.OTHER, this.iconImage), null, null, 98, null);
         this.titleText.setText(content.getTitle());
         this.subtitleText.setText(content.getSubtitle());
     }

@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -12,7 +12,7 @@ import reservation.ReservationTypeKeys;
 import imageloading.CardImageLoader;
 import imageloading.ImageOwner;
 
-import core.Tuples;
+import kotlin.TuplesKt;
 
 import localization.Translations;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds a reservation card: first photo, title, subtitle and a translated caption for the
@@ -57,7 +57,7 @@ public final class PhotoDetailViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // Uses the first element only; an empty list throws and a non-reservation entry fails the
         // cast.
-        WidgetContent.Reservation reservationCard = (WidgetContent.Reservation) CollectionUtils.first(data);
+        WidgetContent.Reservation reservationCard = (WidgetContent.Reservation) CollectionsKt.first(data);
         final ReservationItem content = reservationCard.getData();
 
         ReservationDetails details = content.getReservationCardDetails();
@@ -65,7 +65,7 @@ public final class PhotoDetailViewHolder extends BaseWidgetViewHolder {
         // owner handles the empty case.
         List images = details != null ? details.getImages() : null;
         // 16/9 is the aspect ratio, about 1.78 wide per unit of height.
-        CardImageLoader.loadImage(this.photoImage, images != null ? (Image) CollectionUtils.firstOrNull(images) : null, null, 0.0f, 16.0f / 9.0f, Tuples.to(ImageOwner.OTHER, this.iconImage), null, null, 102, null);
+        CardImageLoader.loadImage(this.photoImage, images != null ? (Image) CollectionsKt.firstOrNull(images) : null, null, 0.0f, 16.0f / 9.0f, TuplesKt.to(ImageOwner.OTHER, this.iconImage), null, null, 102, null);
         ReservationDetails titleDetails = content.getReservationCardDetails();
         this.titleText.setText(titleDetails != null ? titleDetails.getTitle() : null);
         ReservationDetails subtitleDetails = content.getReservationCardDetails();

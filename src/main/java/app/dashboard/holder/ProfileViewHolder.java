@@ -2,10 +2,10 @@ package app.dashboard.holder;
 
 import resources.ViewIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import images.CardImageLoader;
 import images.ImageOwner;
@@ -30,9 +30,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import stdlib.Tuples;
+import kotlin.TuplesKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the user's name, company and round photo. A click opens the profile with the photo as a
@@ -88,7 +88,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // The first item, when present, must be a ProfileContent. With an empty list every field
         // binds null, which clears the texts and hands the loader a null photo.
-        WidgetContent.ProfileContent profileContent = (WidgetContent.ProfileContent) CollectionUtils.firstOrNull(content);
+        WidgetContent.ProfileContent profileContent = (WidgetContent.ProfileContent) CollectionsKt.firstOrNull(content);
         User user = profileContent != null ? profileContent.getUser() : null;
         LinearLayout linearLayout = this.profileLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutMyProfile");
@@ -106,7 +106,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
         ImageView imageViewUserPhoto = this.photoView;
         Intrinsics.checkNotNullExpressionValue(imageViewUserPhoto, "imgUserPhoto");
         // Loads the photo cropped to a circle, and pairs the loader with the placeholder view.
-        CardImageLoader.load$default(imageViewUserPhoto, user != null ? user.getPhoto() : null, ImageScale.RESIZE, 4.0f, 4.0f, Tuples.to(ImageOwner.PHOTO, this.placeholderView), ImageShape.CIRCLE, null, 64, null);
+        CardImageLoader.load$default(imageViewUserPhoto, user != null ? user.getPhoto() : null, ImageScale.RESIZE, 4.0f, 4.0f, TuplesKt.to(ImageOwner.PHOTO, this.placeholderView), ImageShape.CIRCLE, null, 64, null);
     }
 
 }

@@ -5,12 +5,12 @@ import resources.DrawableIds;
 import resources.StringIds;
 import resources.ViewIds;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.ColorResolver;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -25,10 +25,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import stdlib.Pair;
-import stdlib.Tuples;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import reservation3.OccupancyData;
 
@@ -56,7 +56,7 @@ public final class ProgressStateViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(content, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // The first item must be an OccupancyContent, or the cast fails.
-        OccupancyData occupancy = ((WidgetContent.OccupancyContent) CollectionUtils.first(content)).getOccupancy();
+        OccupancyData occupancy = ((WidgetContent.OccupancyContent) CollectionsKt.first(content)).getOccupancy();
         ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(ViewIds.layoutWidget);
         // Clears any click listener left by an earlier bind, so the widget is not clickable.
         constraintLayout.setOnClickListener(null);
@@ -85,7 +85,7 @@ public final class ProgressStateViewHolder extends BaseWidgetViewHolder {
         }
         // The thresholds are: 0 or less is "none", 1 to 24 is "low", and 25 or more, including
         // anything over 100, is "high".
-        Pair<Integer, Integer> pair = percentage <= 0 ? Tuples.to(Integer.valueOf(ColorIds.stateNone), Integer.valueOf(StringIds.stateNone)) : percentage < 25 ? Tuples.to(Integer.valueOf(ColorIds.stateLow), Integer.valueOf(StringIds.stateLow)) : Tuples.to(Integer.valueOf(ColorIds.stateHigh), Integer.valueOf(StringIds.stateHigh));
+        Pair<Integer, Integer> pair = percentage <= 0 ? TuplesKt.to(Integer.valueOf(ColorIds.stateNone), Integer.valueOf(StringIds.stateNone)) : percentage < 25 ? TuplesKt.to(Integer.valueOf(ColorIds.stateLow), Integer.valueOf(StringIds.stateLow)) : TuplesKt.to(Integer.valueOf(ColorIds.stateHigh), Integer.valueOf(StringIds.stateHigh));
         int colorRes = pair.component1().intValue();
         int stateTextRes = pair.component2().intValue();
         TextView txtState = this.stateText;

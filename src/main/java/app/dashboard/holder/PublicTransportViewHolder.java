@@ -1,13 +1,13 @@
 package app.dashboard.holder;
 
-import runtime.FunctionAdapter;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import resources.ViewIds;
 
-import widgets.Widget;
+import widget.Widget;
 
 import android.view.View;
 
@@ -20,23 +20,23 @@ import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel;
 
 import dashboard.TransportAdapter;
 
-import injection.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import stdlib.Function;
-import stdlib.Lazy;
-import stdlib.LazyFactory;
-import stdlib.Unit;
+import kotlin.Function;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import events.AnalyticsEventSender;
 
-import platform.KoinPlatformTools;
+import org.koin.mp.KoinPlatformTools;
 
 /**
  * Lists public transports from a view model in the root Koin scope. The list and the loading flag
@@ -131,7 +131,7 @@ public final class PublicTransportViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // A fresh Lazy is made on every bind. The lookup happens at its first getValue, just
         // below.
-        final Lazy lazy = LazyFactory.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new TransportViewModelInitializer(this, null, null));
+        final Lazy lazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new TransportViewModelInitializer(this, null, null));
         // Each bind attaches a new adapter. The observers read the adapter from the RecyclerView
         // instead of keeping it, so they always update the one attached now.
         this.recyclerView.setAdapter(new TransportAdapter(this.spanCount));

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import colors.ColorResolver;
 
-import widgets.Widget;
-import widgets.WidgetContent;
+import widget.Widget;
+import widget.WidgetContent;
 
 import kotlin.text.StringsKt;
 

@@ -1,7 +1,7 @@
 package app.dashboard.holder;
 
-import runtime.Intrinsics;
-import runtime.ViewModelLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import building.AmenityTag;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Maps an amenity tag to its name for joining; a single shared instance is enough because it keeps
  * no state.
  */
-final class TagNameMapper extends ViewModelLambda implements Function1 {
+final class TagNameMapper extends Lambda implements Function1 {
 
     public static final TagNameMapper INSTANCE = new TagNameMapper();
 

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEventSender
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.view.view.FocusLayoutManager
-import config.DashboardType
+import entity.DashboardType
 import dashboard.DashboardAdapter
 import dashboard.WidgetAdapter
 import dashboard.WidgetClickEvent
 import extensions.ViewUtils
 import layout.LayoutMode
-import model.Widget
-import model.WidgetContent
+import widget.Widget
+import widget.WidgetContent
 import resources.R
 import snap.EdgeSnapHelper
-import types.WidgetType
+import widget.WidgetType
 import util.NumberUtils
 
 /**
@@ -156,7 +156,7 @@ class WidgetContentHolder(
             WidgetClickEvent(
                 widget.type,
                 if (data.firstOrNull() is WidgetContent.ContentBlockItem) {
-                    (data.firstOrNull() as WidgetContent.ContentBlockItem).block.id
+                    widget.title // the category that the adapter opens (it reads the item as String)
                 } else {
                     data.firstOrNull()?.contentId
                 },
@@ -174,7 +174,7 @@ class WidgetContentHolder(
         onHeaderClickListener.invoke(
             WidgetClickEvent(
                 widget.type,
-                0L,
+                if (widget.type == WidgetType.CONTENT_BLOCK) widget.title else 0L,
                 sender = true
             )
         )

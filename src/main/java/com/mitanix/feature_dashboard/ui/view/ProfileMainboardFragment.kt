@@ -24,7 +24,7 @@ import extensions.invisible
 import extensions.visibleOrGone
 import holder.ProfileWidgetHolder
 import model.WidgetConfig
-import model.WidgetContent
+import widget.WidgetContent
 import navigation.DashboardSection
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,7 +43,7 @@ internal class ProfileMainboardFragment :
     }
 
     override val analyticsHelper: AnalyticsScreen = DashboardSection.ProfileScreen
-    override val defaultTabIndex: Int? = R.string.profile_default_tab
+    override val defaultTabIndex: Int? = 0 // a tab index (the one PROFILE section), not a string id
     override val sectionAdapterHelper by lazy {
         SectionPagerAdapter(
             this,
