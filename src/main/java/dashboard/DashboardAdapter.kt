@@ -297,7 +297,7 @@ internal class DashboardAdapter(
     }
 
     // Handles clicks on widget headers: opens the matching screen and logs analytics where needed.
-    private val actionHandler: (WidgetAction) -> Unit = { (type, item, favourite) ->
+    private val actionHandler: (WidgetClickEvent) -> Unit = { (type, item, favourite) ->
         when (type) {
             WidgetType.NEWS,
             WidgetType.MARKET,

@@ -155,7 +155,7 @@ class WidgetContentHolder(
         onHeaderClickListener.invoke(
             WidgetClickEvent(
                 widget.type,
-                if (data.firstOrNull() is WidgetContent.ContentBlockItem) {
+                if (data.firstOrNull() is WidgetContent.ContentBlock) {
                     widget.title // the category that the adapter opens (it reads the item as String)
                 } else {
                     data.firstOrNull()?.contentId

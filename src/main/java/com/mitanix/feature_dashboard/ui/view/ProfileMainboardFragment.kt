@@ -1,7 +1,7 @@
 package com.mitanix.feature_dashboard.ui.view
 
 import adapter.SectionPagerAdapter
-import adapter.WidgetAction
+import dashboard.WidgetClickEvent
 import adapter.WidgetViewHolder
 import analytics.AnalyticsScreen
 import analytics.trackEvent
@@ -52,8 +52,8 @@ internal class ProfileMainboardFragment :
         )
     }
 
-    private class NoOpConsumer : (WidgetAction) -> Unit {
-        override fun invoke(action: WidgetAction) {
+    private class NoOpConsumer : (WidgetClickEvent) -> Unit {
+        override fun invoke(action: WidgetClickEvent) {
         }
     }
 
