@@ -16,11 +16,7 @@ import widget.WidgetType
 enum class DashboardState {
     INITIAL;
 
-    fun fromJson(json: Any?): Any = toWidgetList(json as DashboardJson)
-
-    fun fromEntity(entity: Any?): Any = toDashboardJson(entity as WidgetList)
-
-    fun toWidgetList(json: DashboardJson): WidgetList = WidgetList(json.widgets.mapNotNull { widgetJson ->
+    fun fromJson(json: DashboardJson): WidgetList = WidgetList(json.widgets.mapNotNull { widgetJson ->
         WidgetType.fromKey(widgetJson.type)?.let { type ->
             Widget(
                 type,
@@ -33,7 +29,7 @@ enum class DashboardState {
         }
     })
 
-    fun toDashboardJson(entity: WidgetList): DashboardJson = DashboardJson(
+    fun toJson(entity: WidgetList): DashboardJson = DashboardJson(
         salutation = "",
         weather = WeatherJson(null, null, null),
         widgets = entity.widgets.map { WidgetJson(it.type.name, it.layout?.name, it.position, it.title) }

@@ -20,7 +20,7 @@ class DashboardStateTest {
               {"type":"news","layout":"no-such-layout","position":20,"title":"Latest"},
               {"type":"POLLS"}]}}"""
         )!!
-        val widgets = DashboardState.INITIAL.toWidgetList(response.dashboard!!).widgets
+        val widgets = DashboardState.INITIAL.fromJson(response.dashboard!!).widgets
 
         // the unknown type is left out; the rest keep the server's order until sorted
         assertEquals(listOf(WidgetType.EVENTS, WidgetType.NEWS, WidgetType.POLLS), widgets.map { it.type })

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.koin.KoinHolder;
 
-import injection.ResolverBinding;
+import org.koin.core.Koin;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public abstract class BaseWidgetViewHolder extends RecyclerView.ViewHolder imple
     }
 
     @Override
-    public ResolverBinding getKoin() {
+    public Koin getKoin() {
         return KoinHolder.KoinLookup.getGlobalKoin(this);
     }
 }
