@@ -69,14 +69,14 @@ class AccessCardWidgetPagerAdapter(
 
     override fun getItemCount(): Int {
         // A null item list counts as empty.
-        return items?.size ?: 0
+        return pages?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // View types are the AccessCardType ordinals, so onCreateViewHolder can map them back.
         // Every position must hold an AccessCardType; any other item, or none, makes the cast
         // throw.
-        return (items?.getOrNull(position) as AccessCardType).ordinal
+        return (pages?.getOrNull(position) as AccessCardType).ordinal
     }
 
     /**
@@ -135,7 +135,7 @@ class AccessCardWidgetPagerAdapter(
         super.onBindViewHolder(holder, position)
         // Same precondition as getItemViewType: the item at this position must be an
         // AccessCardType.
-        val accessItem = items?.getOrNull(position) as AccessCardType
+        val accessItem = pages?.getOrNull(position) as AccessCardType
         holder.bind(accessItem)
     }
 

@@ -37,7 +37,7 @@ abstract class PagerWidgetHolder2(
 ) : BaseWidgetViewHolder(item) {
 
     abstract val viewPager: ViewPager2
-    abstract val pagerAdapter: BaseWidgetPagerAdapter
+    abstract val pagerAdapter: BaseWidgetPagerAdapter<*>
     abstract val widgetType: WidgetType
     abstract val dotsIndicator: SwpWormDotsIndicator
 
