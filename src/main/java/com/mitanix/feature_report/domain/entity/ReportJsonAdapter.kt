@@ -7,17 +7,17 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class ReportJsonAdapter(moshi: Moshi) : JsonAdapter<Report>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("")
+  private val options: JsonReader.Options = JsonReader.Options.of("id")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
-      emptySet(), "")
+      emptySet(), "id")
 
   override fun toJson(writer: JsonWriter, value_: Report?) {
       if (value_ == null) {
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
     writer.beginObject()
-    writer.name("")
+    writer.name("id")
     longAdapter.toJson(writer, value_.id)
     writer.endObject()
   }
@@ -28,7 +28,7 @@ class ReportJsonAdapter(moshi: Moshi) : JsonAdapter<Report>() {
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = longAdapter.fromJson(reader)
-            ?: throw Util.unexpectedNull("", "", reader)
+            ?: throw Util.unexpectedNull("id", "id", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -38,7 +38,7 @@ class ReportJsonAdapter(moshi: Moshi) : JsonAdapter<Report>() {
     }
     reader.endObject()
     return Report(
-        id = id ?: throw Util.missingProperty("", "", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader)
     )
   }
 

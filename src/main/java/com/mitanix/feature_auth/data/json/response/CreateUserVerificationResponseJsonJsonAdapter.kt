@@ -1,0 +1,46 @@
+package com.mitanix.feature_auth.data.json.response
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+@Suppress("unused") // Generated adapters
+class CreateUserVerificationResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CreateUserVerificationResponseJson>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("status")
+
+  private val statusAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "status")
+
+  override fun toString(): String = buildString(56) {
+      append("GeneratedJsonAdapter(").append("CreateUserVerificationResponseJson").append(')') }
+
+  override fun fromJson(reader: JsonReader): CreateUserVerificationResponseJson {
+    var status: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> status = statusAdapter.fromJson(reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return CreateUserVerificationResponseJson(
+        status = status
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: CreateUserVerificationResponseJson?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("status")
+    statusAdapter.toJson(writer, value_.status)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,10 @@
+package guest
+
+/**
+ * The state of one invited guest (the type of Guest.status).
+ */
+enum class ContinueAnonymouslyUseCase {
+    INVITED,
+    ARRIVED,
+    CANCELLED
+}
