@@ -1,7 +1,7 @@
 package app.forum
 
 import app.api.ApiCallHelper
-import app.api.ForumApi
+import api.ForumApi
 import app.compose.slot.BaseUseCase
 import app.forum.model.ForumItemType
 
