@@ -8,24 +8,30 @@ import com.squareup.moshi.internal.Util
 
 @Suppress("unused") // Generated adapters
 class CreateUserVerificationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CreateUserVerificationRequestJson>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("company_id", "location_id", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("first_name", "last_name", "company_id", "building_id", "location_id", "phone")
 
+  private val firstNameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "firstName")
   private val companyIdAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "companyId")
-  private val messageAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "message")
 
   override fun toString(): String = buildString(55) {
       append("GeneratedJsonAdapter(").append("CreateUserVerificationRequestJson").append(')') }
 
   override fun fromJson(reader: JsonReader): CreateUserVerificationRequestJson {
+    var firstName: String? = null
+    var lastName: String? = null
     var companyId: Long? = null
+    var buildingId: Long? = null
     var floorId: Long? = null
-    var message: String? = null
+    var phone: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> companyId = companyIdAdapter.fromJson(reader)
-        1 -> floorId = companyIdAdapter.fromJson(reader)
-        2 -> message = messageAdapter.fromJson(reader)
+        0 -> firstName = firstNameAdapter.fromJson(reader)
+        1 -> lastName = firstNameAdapter.fromJson(reader)
+        2 -> companyId = companyIdAdapter.fromJson(reader)
+        3 -> buildingId = companyIdAdapter.fromJson(reader)
+        4 -> floorId = companyIdAdapter.fromJson(reader)
+        5 -> phone = firstNameAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -35,9 +41,12 @@ class CreateUserVerificationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<C
     }
     reader.endObject()
     return CreateUserVerificationRequestJson(
+        firstName = firstName,
+        lastName = lastName,
         companyId = companyId,
+        buildingId = buildingId,
         floorId = floorId,
-        message = message
+        phone = phone
     )
   }
 
@@ -46,12 +55,18 @@ class CreateUserVerificationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<C
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
+    writer.name("first_name")
+    firstNameAdapter.toJson(writer, value_.firstName)
+    writer.name("last_name")
+    firstNameAdapter.toJson(writer, value_.lastName)
     writer.name("company_id")
     companyIdAdapter.toJson(writer, value_.companyId)
+    writer.name("building_id")
+    companyIdAdapter.toJson(writer, value_.buildingId)
     writer.name("location_id")
     companyIdAdapter.toJson(writer, value_.floorId)
-    writer.name("message")
-    messageAdapter.toJson(writer, value_.message)
+    writer.name("phone")
+    firstNameAdapter.toJson(writer, value_.phone)
     writer.endObject()
   }
 }

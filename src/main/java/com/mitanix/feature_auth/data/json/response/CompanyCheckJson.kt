@@ -4,12 +4,12 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 
 /**
- * The company an e-mail address belongs to; forbidden addresses come back with forbidden = true.
+ * How an e-mail address signs in (type EMAIL or SSO), its company and the SSO page if any.
  */
 @JsonClass(generateAdapter = true)
 @Keep
 data class CompanyCheckJson(
-    val companyId: Long? = null,
-    val companyName: String? = null,
-    val forbidden: Boolean? = null
+    val type: String? = null,
+    val company: Map<String,Any>? = null,
+    val ssoUrl: String? = null
 )

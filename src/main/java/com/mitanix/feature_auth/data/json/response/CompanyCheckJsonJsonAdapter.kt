@@ -4,29 +4,29 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 @Suppress("unused") // Generated adapters
 class CompanyCheckJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CompanyCheckJson>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("company_id", "company_name", "forbidden")
+  private val options: JsonReader.Options = JsonReader.Options.of("type", "company", "sso_url")
 
-  private val companyIdAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "companyId")
-  private val companyNameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "companyName")
-  private val forbiddenAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "forbidden")
+  private val typeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
+  private val companyAdapter: JsonAdapter<Map<String,Any>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "company")
 
   override fun toString(): String = buildString(38) {
       append("GeneratedJsonAdapter(").append("CompanyCheckJson").append(')') }
 
   override fun fromJson(reader: JsonReader): CompanyCheckJson {
-    var companyId: Long? = null
-    var companyName: String? = null
-    var forbidden: Boolean? = null
+    var type: String? = null
+    var company: Map<String,Any>? = null
+    var ssoUrl: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> companyId = companyIdAdapter.fromJson(reader)
-        1 -> companyName = companyNameAdapter.fromJson(reader)
-        2 -> forbidden = forbiddenAdapter.fromJson(reader)
+        0 -> type = typeAdapter.fromJson(reader)
+        1 -> company = companyAdapter.fromJson(reader)
+        2 -> ssoUrl = typeAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -36,9 +36,9 @@ class CompanyCheckJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CompanyCheckJson>(
     }
     reader.endObject()
     return CompanyCheckJson(
-        companyId = companyId,
-        companyName = companyName,
-        forbidden = forbidden
+        type = type,
+        company = company,
+        ssoUrl = ssoUrl
     )
   }
 
@@ -47,12 +47,12 @@ class CompanyCheckJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CompanyCheckJson>(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("company_id")
-    companyIdAdapter.toJson(writer, value_.companyId)
-    writer.name("company_name")
-    companyNameAdapter.toJson(writer, value_.companyName)
-    writer.name("forbidden")
-    forbiddenAdapter.toJson(writer, value_.forbidden)
+    writer.name("type")
+    typeAdapter.toJson(writer, value_.type)
+    writer.name("company")
+    companyAdapter.toJson(writer, value_.company)
+    writer.name("sso_url")
+    typeAdapter.toJson(writer, value_.ssoUrl)
     writer.endObject()
   }
 }

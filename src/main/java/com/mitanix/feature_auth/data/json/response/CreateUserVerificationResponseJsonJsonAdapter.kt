@@ -5,22 +5,23 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.mitanix.feature_auth.data.json.entity.VerificationJson
 
 @Suppress("unused") // Generated adapters
 class CreateUserVerificationResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<CreateUserVerificationResponseJson>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("status")
+  private val options: JsonReader.Options = JsonReader.Options.of("verification")
 
-  private val statusAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "status")
+  private val verificationAdapter: JsonAdapter<VerificationJson> = moshi.adapter(VerificationJson::class.java, emptySet(), "verification")
 
   override fun toString(): String = buildString(56) {
       append("GeneratedJsonAdapter(").append("CreateUserVerificationResponseJson").append(')') }
 
   override fun fromJson(reader: JsonReader): CreateUserVerificationResponseJson {
-    var status: String? = null
+    var verification: VerificationJson? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> status = statusAdapter.fromJson(reader)
+        0 -> verification = verificationAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -30,7 +31,7 @@ class CreateUserVerificationResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<
     }
     reader.endObject()
     return CreateUserVerificationResponseJson(
-        status = status
+        verification = verification
     )
   }
 
@@ -39,8 +40,8 @@ class CreateUserVerificationResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("status")
-    statusAdapter.toJson(writer, value_.status)
+    writer.name("verification")
+    verificationAdapter.toJson(writer, value_.verification)
     writer.endObject()
   }
 }

@@ -4,11 +4,13 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 
 /**
- * The server's answer to a code request: where the code went and how long it is valid.
+ * The server's answer to a code request: where the code went, its length, tries left and expiry.
  */
 @JsonClass(generateAdapter = true)
 @Keep
 data class RequestChallengeCodeResponseJson(
-    val userEmail: String? = null,
+    val email: String? = null,
+    val codeLength: Int? = null,
+    val attempts: Int? = null,
     val expires: String? = null
 )

@@ -8,21 +8,26 @@ import com.squareup.moshi.internal.Util
 
 @Suppress("unused") // Generated adapters
 class RequestChallengeCodeResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<RequestChallengeCodeResponseJson>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("user_email", "expires")
+  private val options: JsonReader.Options = JsonReader.Options.of("email", "code_length", "attempts", "expires")
 
-  private val userEmailAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userEmail")
+  private val emailAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "email")
+  private val codeLengthAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "codeLength")
 
   override fun toString(): String = buildString(54) {
       append("GeneratedJsonAdapter(").append("RequestChallengeCodeResponseJson").append(')') }
 
   override fun fromJson(reader: JsonReader): RequestChallengeCodeResponseJson {
-    var userEmail: String? = null
+    var email: String? = null
+    var codeLength: Int? = null
+    var attempts: Int? = null
     var expires: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> userEmail = userEmailAdapter.fromJson(reader)
-        1 -> expires = userEmailAdapter.fromJson(reader)
+        0 -> email = emailAdapter.fromJson(reader)
+        1 -> codeLength = codeLengthAdapter.fromJson(reader)
+        2 -> attempts = codeLengthAdapter.fromJson(reader)
+        3 -> expires = emailAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -32,7 +37,9 @@ class RequestChallengeCodeResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<Re
     }
     reader.endObject()
     return RequestChallengeCodeResponseJson(
-        userEmail = userEmail,
+        email = email,
+        codeLength = codeLength,
+        attempts = attempts,
         expires = expires
     )
   }
@@ -42,10 +49,14 @@ class RequestChallengeCodeResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<Re
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("user_email")
-    userEmailAdapter.toJson(writer, value_.userEmail)
+    writer.name("email")
+    emailAdapter.toJson(writer, value_.email)
+    writer.name("code_length")
+    codeLengthAdapter.toJson(writer, value_.codeLength)
+    writer.name("attempts")
+    codeLengthAdapter.toJson(writer, value_.attempts)
     writer.name("expires")
-    userEmailAdapter.toJson(writer, value_.expires)
+    emailAdapter.toJson(writer, value_.expires)
     writer.endObject()
   }
 }
