@@ -1,0 +1,7 @@
+package branding
+
+/** The family of apps a build belongs to; BuildingConfig.isSlgFamily tells SLG builds apart. */
+enum class AppFamily {
+    SWP,
+    SLG
+}
