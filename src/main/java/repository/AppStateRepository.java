@@ -23,10 +23,9 @@ public final class AppStateRepository extends BaseStateRepository<AppState> {
 
     private final String storageKey = "AppState";
     /**
-     * The bitmask 31 marks the first five constructor arguments as unset, so they take their
-     * declared defaults.
+     * Every constructor argument is left out, so each takes its declared default.
      */
-    private final AppState defaultState = new AppState(null, null, null, null, false, 31, null);
+    private final AppState defaultState = new AppState();
     private final AnalyticsEventSender refreshTrigger = new AnalyticsEventSender();
 
     public AppStateRepository() {
@@ -66,7 +65,8 @@ public final class AppStateRepository extends BaseStateRepository<AppState> {
     public final void markFinished() {
         // Mask 29 leaves only the second argument set, so only the loading status changes and
         // every other field is copied.
-        this.setState(AppState.copy$default(this.getCurrentState(), null, LoadingStatus.FINISHED, null, null, false, 29, null));
+        final AppState state = this.getCurrentState();
+        this.setState(new AppState(state.getToken(), LoadingStatus.FINISHED, state.getDeviceToken()));
     }
 
     @Override
@@ -98,13 +98,13 @@ public final class AppStateRepository extends BaseStateRepository<AppState> {
         @Override
         public Void toJson(final AppState entity) {
             Intrinsics.checkNotNullParameter(entity, "entity");
-            throw new NotImplementedError(null, 1, null);
+            throw new NotImplementedError();
         }
 
         @Override
         public AppState fromJson(final Void json) {
             Intrinsics.checkNotNullParameter(json, "json");
-            throw new NotImplementedError(null, 1, null);
+            throw new NotImplementedError();
         }
     }
 }

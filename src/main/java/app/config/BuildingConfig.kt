@@ -99,6 +99,9 @@ object BuildingConfig {
      */
     fun isSlgFamily(): Boolean = appFamily == AppFamily.SLG
 
+    /** The alternate main-screen layout (no FAB animation, no bottom gradient), as the branding sets it. */
+    fun isAlternateLayout(): Boolean = brandPlus.alternateLayout
+
     /**
      * Matches on the building name, not the app name, unlike isOneMadison and isOneVanderbilt.
      */

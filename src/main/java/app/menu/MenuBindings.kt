@@ -1,13 +1,14 @@
 package app.menu
 
-import B2.m_2
+import androidx.navigation.NavController
 import adapter.MenuItemAdapter
 import analytics.AnalyticsLogger
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.ui.NavigationUI
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.config.BuildingConfig
 import app.navigation.ReservationDetailRepository
@@ -49,7 +50,7 @@ fun AppCompatActivity.bindFabMenu(
         binding.fabMenu.layoutParams = this
     }
 
-    bottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             val BID_SHEET_THREASHOLD = 0f
@@ -121,7 +122,7 @@ fun AppCompatActivity.bindFabMenu(
     })
 
     // start hidden
-    bottomSheetBehavior.W0(5)
+    bottomSheetBehavior.setState(5)
 
     // Each emission creates a new adapter. Tapping an item hides the sheet.
     menuItemItemList.observe(activity) { list ->
@@ -134,7 +135,7 @@ fun AppCompatActivity.bindFabMenu(
             val menuAdapter = MenuItemAdapter(
                 activity,
                 activityNavigator,
-                { bottomSheetBehavior.W0(5) }
+                { bottomSheetBehavior.setState(5) }
             )
             menuAdapter.submitList(list)
             adapter = menuAdapter
@@ -144,8 +145,8 @@ fun AppCompatActivity.bindFabMenu(
 
 // Switches the sheet between hidden (5) and expanded (3).
 private fun toggleSheet(bottomSheetBehavior: BottomSheetBehavior<*>, view: View) =
-    bottomSheetBehavior.W0(
-        if (bottomSheetBehavior.u0() == 5) 3
+    bottomSheetBehavior.setState(
+        if (bottomSheetBehavior.state == 5) 3
         else 5
     )
 
@@ -158,7 +159,7 @@ fun updateFabVisibility(
 
     // When the central button is turned off, the FAB and icon are always hidden, whatever
     // isFeatured says.
-    if (!BuildingConfig.getDashboardCentralButton2()) {
+    if (!BuildingConfig.dashboardCentralButton) {
         ViewUtils.hide(binding.fabMenu)
         ViewUtils.hide(binding.imgMenuPlusIcon)
         return
@@ -186,7 +187,7 @@ fun updateFabVisibility(
                 AccessCardProvider.Default,
                 Card.Default,
                 Dst.Default,
-                DashboardType.Main,
+                DashboardType.MAINBOARD,
             )
         } catch (_: Exception) {
             // Fall back to showing without animation
@@ -205,19 +206,19 @@ fun updateFabVisibility(
 
 fun AppCompatActivity.bindBottomNav(
     bottomNavigationView: BottomNavigationView,
-    swpNavController: m_2,
-    appStateLiveData: y_2<AppState>,
+    swpNavController: NavController,
+    appStateLiveData: MutableLiveData<AppState>,
     navigateToSignInCallback: () -> Unit,
 ) {
     // Links the nav view to the controller before the item visibility is set below.
-    E2.c_2.a(bottomNavigationView, swpNavController)
+    NavigationUI.setupWithNavController(bottomNavigationView, swpNavController)
 
     with(bottomNavigationView.menu) {
-        findItem(2131362494).isVisible = BuildingConfig.getDashboardHome2()
-        findItem(2131362492).isVisible = BuildingConfig.getDashboardAmenities2()
-        findItem(2131362491).isVisible = BuildingConfig.getDashboardAbout2()
-        findItem(2131362498).isVisible = BuildingConfig.getDashboardProfile2()
-        findItem(2131362493).isVisible = BuildingConfig.getDashboardCentralButton2()
+        findItem(2131362494).isVisible = BuildingConfig.dashboardHome
+        findItem(2131362492).isVisible = BuildingConfig.dashboardAmenities
+        findItem(2131362491).isVisible = BuildingConfig.dashboardAbout
+        findItem(2131362498).isVisible = BuildingConfig.dashboardProfile
+        findItem(2131362493).isVisible = BuildingConfig.dashboardCentralButton
     }
 
     // The title and click listener are rebuilt on every state change, so the listener always reads

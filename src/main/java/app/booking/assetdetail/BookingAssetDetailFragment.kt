@@ -77,7 +77,7 @@ class BookingAssetDetailFragment : Fragment() {
         // arrives.
         val isLoading by viewModel.getIsLoading().observeAsState()
         // Forward the loading state to the hosting activity
-        isLoading?.let { (requireActivity() as BaseActivity).setRefreshing(it) }
+        isLoading?.let { (requireActivity() as BaseActivity).showProgress(it) }
         baseComposeLayout(
             title = asset?.name ?: "",
             appbarIconDrawable = asset?.images?.firstOrNull()?.file,

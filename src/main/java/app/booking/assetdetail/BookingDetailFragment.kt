@@ -59,7 +59,7 @@ class BookingDetailFragment : Fragment() {
                     // is left untouched until then. The cast throws if the host activity is not a
                     // BaseActivity.
                     progress?.let {
-                        (requireActivity() as BaseActivity).setLoadingVisible(it)
+                        (requireActivity() as BaseActivity).showProgress(it)
                     }
 
                     // The title is empty until a booking is loaded.

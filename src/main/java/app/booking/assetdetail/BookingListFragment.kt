@@ -1,6 +1,6 @@
 package app.booking.assetdetail
 
-import activity.BaseActivity
+import com.mitanix.baseapp.ui.activity.BaseActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +42,7 @@ class BookingListFragment : Fragment() {
 
                 // Each progress value is forwarded to the host activity, so this fragment must
                 // live in a BaseActivity or the cast throws.
-                progress.value?.let { (requireActivity() as BaseActivity).showProgressIndicator(it) }
+                progress.value?.let { (requireActivity() as BaseActivity).showProgress(it) }
 
                 BaseComposeLayout(
                     title = stringResource(R.string.booking_list_title),

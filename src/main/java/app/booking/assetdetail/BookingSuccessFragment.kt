@@ -1,6 +1,6 @@
 package app.booking.assetdetail
 
-import activity.BaseActivity
+import com.mitanix.baseapp.ui.activity.BaseActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +39,7 @@ class BookingSuccessFragment: Fragment() {
                 val progress = viewModel.progress.observeAsState()
 
                 // The host must be a BaseActivity for this cast to succeed.
-                progress.value?.let { (requireActivity() as BaseActivity).showProgressIndicator(it) }
+                progress.value?.let { (requireActivity() as BaseActivity).showProgress(it) }
 
                 BaseComposeLayout(
                     title = stringResource(R.string.booking_success_title),

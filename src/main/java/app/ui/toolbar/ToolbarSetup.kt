@@ -4,7 +4,7 @@ import res.ColorTokens
 import res.Dimens
 import res.DstTime
 import res.Drawables
-import activity.BaseActivity
+import com.mitanix.baseapp.ui.activity.BaseActivity
 import app.config.BuildingConfig
 import branding.BrandPlus
 import extensions.setVisible

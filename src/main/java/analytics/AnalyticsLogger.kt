@@ -1,0 +1,18 @@
+package analytics
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Logs an analytics event: the event's name, the id of the item it concerns (if any) and its
+ * parameters (screen, source, card, ...), each under its type's name.
+ */
+object AnalyticsLogger {
+    @JvmStatic
+    fun logEvent(analytics: FirebaseAnalytics, event: Any, itemId: String?, vararg params: Any?) {
+        val bundle = Bundle()
+        itemId?.let { bundle.putString("item_id", it) }
+        params.filterNotNull().forEach { bundle.putString(it.javaClass.simpleName.replaceFirstChar { c -> c.lowercase() }, it.toString()) }
+        analytics.logEvent(event.toString(), bundle)
+    }
+}

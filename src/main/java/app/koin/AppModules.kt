@@ -1,0 +1,49 @@
+package app.koin
+
+import app.navigation.ReservationDetailRepository
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mitanix.swp.R
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import repository.AppStateRepository
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * The back end's base URL: the system property "swp.baseUrl" when set (tests point it at their
+ * loopback server), else the string resource swp_base_url.
+ */
+fun baseUrl(context: android.content.Context): String =
+    System.getProperty("swp.baseUrl") ?: context.getString(R.string.swp_base_url)
+
+/** The HTTP client, JSON and Retrofit. */
+val networkModule = module {
+    single { Moshi.Builder().build() }
+    single {
+        OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
+    }
+    single {
+        Retrofit.Builder()
+            .baseUrl(baseUrl(androidContext()))
+            .client(get())
+            .addConverterFactory(MoshiConverterFactory.create(get()))
+            .build()
+    }
+}
+
+/** Analytics, the app-wide repositories and the main activity's navigator. */
+val appModule = module {
+    single { FirebaseAnalytics.getInstance(androidContext()) }
+    single { AppStateRepository() }
+    single { ReservationDetailRepository() }
+}
+
+/** Every Koin module of the app, for startKoin in App. */
+fun appModules(): List<Module> = listOf(networkModule, appModule)

@@ -1,0 +1,45 @@
+package base
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import converter.Converter
+
+/**
+ * A repository of a list of [T], decoded from JSON models of type [jsonClass] by [codec].
+ * [refresh] fetches on the repository thread; a list that differs from the held one is published
+ * and handed to [onSitesChanged].
+ */
+abstract class BaseListRepository<T : Any>(
+    private val codec: Converter<T, *>,
+    private val jsonClass: Class<*>,
+) {
+    private val data = MutableLiveData<List<T>?>()
+
+    open fun getStorageKey(): String = jsonClass.simpleName
+
+    open fun fetchData(): List<T>? = null
+
+    /** Called with each new list, after it is published. */
+    open fun onSitesChanged(list: List<T>?) {}
+
+    fun getLiveData(): MutableLiveData<List<T>?> = data
+
+    @Suppress("UNCHECKED_CAST")
+    fun toEntity(json: Any): T = (codec as Converter<T, Any>).fromJson(json)
+
+    /** The repository's private preferences (default site and timezone). */
+    fun getEncryptedPreferences(): SharedPreferences =
+        BaseApplication.instance.getSharedPreferences(getStorageKey(), Context.MODE_PRIVATE)
+
+    fun refresh() {
+        RepositoryExecutor.executor.execute {
+            val list = fetchData()
+            // An unchanged list ends here, so onSitesChanged -> refresh cannot loop.
+            if (list != null && list != data.value) {
+                data.postValue(list)
+                onSitesChanged(list)
+            }
+        }
+    }
+}

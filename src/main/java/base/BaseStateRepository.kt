@@ -1,0 +1,47 @@
+package base
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import converter.Converter
+
+/**
+ * A repository that holds one state value of type [T] in a LiveData. The value starts as
+ * [getDefaultState]; [refresh] replaces it with what [fetchData] returns (on the repository thread),
+ * unless that is null.
+ */
+abstract class BaseStateRepository<T : Any>(
+    protected val converter: Converter<T, *>,
+    protected val entityClass: Class<T>,
+) {
+    private val state: MutableLiveData<T?> by lazy { MutableLiveData<T?>(getDefaultState()) }
+    private var lastFetch = 0L
+
+    open fun getStorageKey(): String = entityClass.simpleName
+
+    open fun getDefaultState(): T? = null
+
+    open fun fetchData(): T? = null
+
+    /** How long a fetched value counts as fresh: refresh does not fetch again within it. */
+    open fun getCacheDuration(): Long = 0L
+
+    fun getLiveData(): MutableLiveData<T?> = state
+
+    /** The repository's own preferences file, named by its storage key. */
+    fun getPreferences(): SharedPreferences =
+        BaseApplication.instance.getSharedPreferences(getStorageKey(), Context.MODE_PRIVATE)
+
+    /** Sets the state; from a worker thread the value reaches the observers on the main thread. */
+    fun setState(state: T) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) this.state.value = state
+        else this.state.postValue(state)
+    }
+
+    fun refresh() {
+        val now = System.currentTimeMillis()
+        if (lastFetch != 0L && now - lastFetch < getCacheDuration()) return
+        lastFetch = now
+        RepositoryExecutor.executor.execute { fetchData()?.let { setState(it) } }
+    }
+}

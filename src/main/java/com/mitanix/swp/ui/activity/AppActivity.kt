@@ -1,0 +1,70 @@
+package com.mitanix.swp.ui.activity
+
+import adapter.MenuItemAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.menu.bindBottomNav
+import app.menu.bindFabMenu
+import app.menu.updateFabVisibility
+import app.navigation.ReservationDetailRepository
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.ui.activity.BaseActivity
+import com.mitanix.swp.R
+import databinding.ActivityMainBinding
+import org.koin.android.ext.android.inject
+import repository.AppStateRepository
+
+/**
+ * The main activity: the navigation host with the bottom navigation and the FAB menu sheet.
+ */
+class AppActivity : BaseActivity() {
+
+    private val appStateRepository: AppStateRepository by inject()
+    private val analytics: FirebaseAnalytics by inject()
+    private val activityNavigator: ReservationDetailRepository by inject()
+
+    lateinit var binding: ActivityMainBinding
+        private set
+
+    lateinit var navController: NavController
+        private set
+
+    /** The FAB menu's entries. */
+    private val menuItems: LiveData<List<MenuItemAdapter.MenuItemItem>> = MutableLiveData(emptyList())
+
+    override val progressView: View?
+        get() = if (this::binding.isInitialized) binding.progress else null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navController = navHost.navController
+        activityNavigator.navController = navController
+
+        @Suppress("UNCHECKED_CAST")
+        bindBottomNav(
+            binding.bottomNavigation,
+            navController,
+            appStateRepository.getLiveData() as MutableLiveData<AppState>,
+        ) { activityNavigator.navigateTo(R.id.sign_in) }
+        bindFabMenu(binding, menuItems, BottomSheetBehavior.from<View>(binding.menuSheet), activityNavigator)
+        // The FAB is featured on the tabs of the bottom navigation, not on the screens opened from them.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            updateFabVisibility(binding, analytics, binding.bottomNavigation.menu.findItem(destination.id) != null)
+        }
+    }
+
+    override fun onDestroy() {
+        if (activityNavigator.navController === navController) activityNavigator.navController = null
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,8 @@
+package events
+
+/** Analytics events of the main screen's chrome. */
+enum class AnalyticsEvent(private val eventName: String) {
+    FabMenuShown("fab_menu_shown");
+
+    override fun toString(): String = eventName
+}

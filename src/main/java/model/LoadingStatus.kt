@@ -1,0 +1,7 @@
+package model
+
+/** Where the app's start-up loading stands. */
+enum class LoadingStatus {
+    LOADING,
+    FINISHED;
+}

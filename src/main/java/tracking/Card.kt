@@ -1,0 +1,6 @@
+package tracking
+
+/** Analytics parameter; Default when an event has no specific value for it. */
+enum class Card {
+    Default;
+}

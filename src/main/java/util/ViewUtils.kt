@@ -1,0 +1,22 @@
+package util
+
+import android.view.View
+
+/** Visibility helpers for views. */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    /** Hides the view but keeps its place in the layout. */
+    @JvmStatic
+    fun makeInvisible(view: View) {
+        view.visibility = View.INVISIBLE
+    }
+}
