@@ -1,7 +1,7 @@
 package com.mitanix.feature_dashboard.ui.view
 
 import adapter.SectionPagerAdapter
-import adapter.WidgetAction
+import dashboard.WidgetClickEvent
 import adapter.WidgetViewHolder
 import analytics.AnalyticsScreen
 import analytics.trackEvent
@@ -24,7 +24,7 @@ import extensions.invisible
 import extensions.visibleOrGone
 import holder.ProfileWidgetHolder
 import model.WidgetConfig
-import model.WidgetContent
+import widget.WidgetContent
 import navigation.DashboardSection
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,7 +43,7 @@ internal class ProfileMainboardFragment :
     }
 
     override val analyticsHelper: AnalyticsScreen = DashboardSection.ProfileScreen
-    override val defaultTabIndex: Int? = R.string.profile_default_tab
+    override val defaultTabIndex: Int? = 0 // a tab index (the one PROFILE section), not a string id
     override val sectionAdapterHelper by lazy {
         SectionPagerAdapter(
             this,
@@ -52,8 +52,8 @@ internal class ProfileMainboardFragment :
         )
     }
 
-    private class NoOpConsumer : (WidgetAction) -> Unit {
-        override fun invoke(action: WidgetAction) {
+    private class NoOpConsumer : (WidgetClickEvent) -> Unit {
+        override fun invoke(action: WidgetClickEvent) {
         }
     }
 
