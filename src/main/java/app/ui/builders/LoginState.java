@@ -1,7 +1,7 @@
 package app.ui.builders;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LoginState {
   NEED_LOGIN,
@@ -14,5 +14,5 @@ public enum LoginState {
   /**
    * The entries list is built once from values() when the enum class initialises.
    */
-  private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }
