@@ -91,7 +91,7 @@ public abstract class AdvDataParser {
         HashMap advMap = new HashMap();
 
         try {
-            for (int i = 1; i < 62 && i < advData.length; i = i + advData[i - 1] + 1) {
+            for (int i = 1; i < 62 && i < advData.length; i = i + (advData[i - 1] & 0xFF) + 1) {
                 byte adType = advData[i];
                 byte sectionLen = advData[i - 1];
                 if ((adType == 0x03) || (adType == (byte) 0xFF) || (adType == 0x09) || (adType == 0x16)) {

@@ -338,7 +338,7 @@ public class BleAdvData {
 
             // If i + len runs past the array end, copyOfRange pads the copy with zeros rather than
             // throwing.
-            for (int i = 1; i < 62 && i < advData.length; i = i + advData[i - 1] + 1) {
+            for (int i = 1; i < 62 && i < advData.length; i = i + (advData[i - 1] & 0xFF) + 1) {
                 byte adType = advData[i];
                 byte sectionLen = advData[i - 1];
                 if ((adType == 0x03) || (adType == (byte) 0xFF) || (adType == 0x09) || (adType == 0x16)) {

@@ -13,4 +13,12 @@ public class EntryRecord {
         this.siteId = siteId;
         this.log = log;
     }
+
+    /** Adds the given values to the stored log map (a new map when there is none yet). */
+    public void addInfo(HashMap info) {
+        if (log == null) {
+            log = new HashMap();
+        }
+        log.putAll(info);
+    }
 }

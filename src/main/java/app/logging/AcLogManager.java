@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import app.card.CsvLogger;
 import app.card.DeviceUtils;
 import app.device.BuildConfig;
-import app.entry.AcLogEntry;
+import callback.LogCallback;
+import entity.EntryRecord;
 import app.holder.HttpClient;
-import app.store.AcLogStore;
+import persistence.AppDatabaseHelper;
 
 import com.google.gson.reflect.TypeToken;
 
-import G8.d_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class AcLogManager {
     public static AcLogManager instance = null;
     public String appVersion = "";
     public String logServerHost = "";
-    public AcLogStore logStore;
+    public AppDatabaseHelper logStore;
 
     public interface ServerReadyCallback {
         void onReady();
@@ -53,7 +54,7 @@ public class AcLogManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        logStore = new AcLogStore(context);
+        logStore = new AppDatabaseHelper(context);
     }
 
     public static String getLogServerHost(AcLogManager manager) {
@@ -88,12 +89,12 @@ public class AcLogManager {
     }
 
     public void removeLog(int logId, String siteId) {
-        logStore.delete(logId, siteId);
+        logStore.removeEntry(logId, siteId);
     }
 
     public void updateLog(int logId, String siteId, HashMap info) {
         HashMap payload = buildPayload(siteId, logId, info);
-        logStore.update(logId, siteId, payload);
+        logStore.saveEntry(logId, siteId, payload);
     }
 
     /**
@@ -101,8 +102,8 @@ public class AcLogManager {
      * inserting the entry.
      */
     public void saveLog(int logId, String siteId, HashMap info) {
-        HashMap arrayInfo = logStore.find(logId, siteId);
-        AcLogEntry log = new AcLogEntry(logId, siteId, arrayInfo);
+        HashMap arrayInfo = logStore.loadEntries(logId, siteId);
+        EntryRecord log = new EntryRecord(logId, siteId, arrayInfo);
         log.addInfo(info);
 
         logStore.insert(log);
@@ -112,8 +113,8 @@ public class AcLogManager {
      * sendLogs throws when the store returns no logs, so callers get an exception on an empty
      * store.
      */
-    public void uploadAllLogs(Se.b_2 listener) {
-        HashMap[] logs = logStore.getAll();
+    public void uploadAllLogs(LogCallback listener) {
+        HashMap[] logs = logStore.loadAll();
         for (int i = 0; i < logs.length; i++) {
 
         }
@@ -148,7 +149,7 @@ public class AcLogManager {
                         // 1. Acceso a la respuesta
                         String record = (String) responseHeaders.get("record");
                         // 2. Deserializar el registro JSON en un HashMap
-                        d_2 gson = new d_2();
+                        Gson gson = new Gson();
                         // Definimos el tipo real que queremos obtener
 
                         Type configType = new TypeToken<HashMap<String, String>>() {
@@ -156,7 +157,7 @@ public class AcLogManager {
 
                         // The "record" header holds a JSON object of string values, one of which
                         // is "host".
-                        config = gson.k(record, configType);
+                        config = gson.fromJson(record, configType);
 
                         // An empty or unparsable record leaves the host unset and the callback is
                         // never invoked.
@@ -217,15 +218,15 @@ public class AcLogManager {
     /**
      * Upload is deferred until the log server host is resolved.
      */
-    public void sendLogs(HashMap[] logs, Se.b_2 listener) {
+    public void sendLogs(HashMap[] logs, LogCallback listener) {
         if (logs.length > 0) {
             fetchLogServer(new LogSendTask(this, logs, listener));
         } else {
-            throw new NullPointerException();
+            listener.onFailure("no logs");
         }
     }
 
-    public static AcLogStore getLogStore(AcLogManager manager) {
+    public static AppDatabaseHelper getLogStore(AcLogManager manager) {
         return manager.logStore;
     }
 

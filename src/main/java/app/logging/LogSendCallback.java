@@ -1,7 +1,7 @@
 package app.logging;
 
 import app.holder.HttpClient;
-import app.store.AcLogStore;
+import persistence.AppDatabaseHelper;
 
 import java.util.HashMap;
 
@@ -17,16 +17,16 @@ public class LogSendCallback implements HttpClient.HttpCallback {
 
     @Override
     public void onFailure(String error) {
-        throw new NullPointerException();
+        task.listener.onFailure(error);
     }
 
     @Override
     public void onTextResponse(Object jsonResult, String accessToken) {
         // A text response empties the whole local log store, not only the entries that were sent.
-        AcLogStore store = AcLogManager.getLogStore(task.logManager);
-        store.clear();
+        AppDatabaseHelper store = AcLogManager.getLogStore(task.logManager);
+        store.clearAll();
 
-        throw new NullPointerException();
+        task.listener.onSuccess();
     }
 
     @Override

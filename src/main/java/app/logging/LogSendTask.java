@@ -1,6 +1,7 @@
 package app.logging;
 
 import app.holder.HttpClient;
+import callback.LogCallback;
 
 import java.util.HashMap;
 
@@ -10,12 +11,14 @@ import java.util.HashMap;
 public class LogSendTask implements AcLogManager.ServerReadyCallback {
     public final HashMap[] logs;
     public final AcLogManager logManager;
+    public final LogCallback listener;
 
     /**
      * The listener argument is not stored.
      */
-    public LogSendTask(AcLogManager manager, HashMap[] logs, Se.b_2 listener) {
+    public LogSendTask(AcLogManager manager, HashMap[] logs, LogCallback listener) {
         this.logManager = manager;
+        this.listener = listener;
         this.logs = logs;
     }
 

@@ -78,22 +78,22 @@ public class SupremaAcService extends Service {
 			} else {
 				pendingIntent = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
-			mBuilder.i(pendingIntent);
+			mBuilder.setContentIntent(pendingIntent);
 		}
 
 		CsvLogger.logNoOp(TAG, "Success make noti Text: " + msg);
-		mBuilder.w(4);
-		mBuilder.v(false);
+		mBuilder.setDefaults(4);
+		mBuilder.setOnlyAlertOnce(false);
 
 		// A custom view is applied only if setNotificationInfo supplied one; otherwise the plain
 		// title and text are shown.
 		if(views!=null) {
-			mBuilder.m(views);
+			mBuilder.setContent(views);
 		}
 
-		mBuilder.y(NotiIcon);
-		mBuilder.k(AppName).j(msg);
-		return mBuilder.c();
+		mBuilder.setSmallIcon(NotiIcon);
+		mBuilder.setContentTitle(AppName).setContentText(msg);
+		return mBuilder.build();
 	}
 
 	/**
@@ -146,18 +146,18 @@ public class SupremaAcService extends Service {
 			}
 			if (mBuilder != null && NotiIcon != 0 && AppName != null) {
 				if (views == null) {
-					mBuilder.y(NotiIcon).k(AppName).j(msg);
+					mBuilder.setSmallIcon(NotiIcon).setContentTitle(AppName).setContentText(msg);
 				} else {
 					// From Android S on, the view is set as the collapsed custom content rather
 					// than the whole content view.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-						mBuilder.l(views);
+						mBuilder.setCustomContentView(views);
 					} else {
-						mBuilder.m(views);
+						mBuilder.setContent(views);
 					}
-					mBuilder.y(NotiIcon);
+					mBuilder.setSmallIcon(NotiIcon);
 				}
-				mBuilder.v(true).f(false);
+				mBuilder.setOnlyAlertOnce(true).setAutoCancel(false);
 			}
 		} catch (Exception e) {
 			CsvLogger.logCsvEntry(TAG, "updateForegroundNoti: " + e.getMessage());
@@ -194,7 +194,7 @@ public class SupremaAcService extends Service {
 			return;
 		}
 		CsvLogger.logNoOp(TAG, "!!!!! update foreground noti msg : " + message + ", delay : " + delayMills);
-		mNotiManager.notify(mNotiId, mBuilder.c());
+		mNotiManager.notify(mNotiId, mBuilder.build());
 		scheduleReservedNotification(delayMills);
 
 	}
