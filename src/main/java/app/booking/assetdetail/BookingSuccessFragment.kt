@@ -1,12 +1,13 @@
 package app.booking.assetdetail
 
-import activity.BaseActivity
+import com.mitanix.baseapp.ui.activity.BaseActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -39,14 +40,14 @@ class BookingSuccessFragment: Fragment() {
                 val progress = viewModel.progress.observeAsState()
 
                 // The host must be a BaseActivity for this cast to succeed.
-                progress.value?.let { (requireActivity() as BaseActivity).showProgressIndicator(it) }
+                progress.value?.let { (requireActivity() as BaseActivity).showProgress(it) }
 
                 BaseComposeLayout(
                     title = stringResource(R.string.booking_success_title),
                     null,
                     actions = listOf(Triple(stringResource(R.string.btn_finish), true, { viewModel.openBookingsHome() })),
                     onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
-                    content = { bookingSuccessScreen(booking, assetData.value) }
+                    content = { BookingSuccessFragmentKt.bookingSuccessScreen(booking, assetData.value, currentComposer, 0) }
                 )
 
                 // Refresh starts once per view model while this content stays composed.
