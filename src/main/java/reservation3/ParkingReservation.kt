@@ -28,7 +28,7 @@ data class ParkingReservation(
         val active: Boolean = when(reservationType){
                 // Long-term reservations take their active flag from start.M(); guestState is
                 // ignored here.
-                ReservationType.EMPLOYEE_LONG_TERM -> start.M()
+                ReservationType.EMPLOYEE_LONG_TERM -> start.isBeforeNow()
                 // Short-term reservations are active only while the guest is neither INSIDE nor
                 // OUT.
                 ReservationType.EMPLOYEE_SHORT_TERM -> guestState !in listOf(

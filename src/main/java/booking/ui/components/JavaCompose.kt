@@ -2,12 +2,15 @@
 
 package booking.ui.components
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SelectableChipColors
@@ -18,6 +21,9 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -42,6 +48,24 @@ fun <T, V> updaterSet(composer: Composer, value: V, block: T.(V) -> Unit) {
 
 /** The SkippableUpdater that a layout's modifier materializer is called with. */
 fun skippableUpdater(composer: Composer): Any = SkippableUpdater<Any>(composer)
+
+/** Modifier.background of one colour, in a shape. */
+fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
+    modifier.background(Color(color.toULong()), shape)
+
+/** Modifier.background of one colour, rectangular. */
+fun background(modifier: Modifier, color: Long): Modifier = background(modifier, color, RectangleShape)
+
+/** The colours of a card with the given container colour. */
+@Composable
+fun cardColors(containerColor: Long): CardColors =
+    CardDefaults.cardColors(containerColor = Color(containerColor.toULong()))
+
+/** Coil's AsyncImage with the app's singleton image loader. */
+@Composable
+fun asyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: ContentScale) {
+    AsyncImage(model = model, contentDescription = contentDescription, modifier = modifier, contentScale = contentScale)
+}
 
 /** Modifier.padding(all) in dp. */
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
