@@ -3,35 +3,35 @@ package qe
 import com.mitanix.library_access.data.json.request.IssueCardRequestJson
 import com.mitanix.library_access.data.json.response.BadgeDataJson
 import com.mitanix.library_access.data.json.response.CardFormatJson
-import ui.b_2
-import xi.f_2
-import xi.n_2
-import xi.o_2
-import xi.s_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Every path is scoped under the user given in the "user" path parameter.
  */
 interface BadgeAccessApi {
-    @f_2("access/users/{user}/badges")
-    fun getBadges(@s_2("user") userUuid: String): b_2<List<BadgeDataJson>>
+    @GET("access/users/{user}/badges")
+    fun getBadges(@Path("user") userUuid: String): Call<List<BadgeDataJson>>
 
-    @o_2("access/users/{user}/badges")
-    fun issueCard(@s_2("user") userUuid: String, @xi.a_2 body: IssueCardRequestJson): b_2<BadgeDataJson>
+    @POST("access/users/{user}/badges")
+    fun issueCard(@Path("user") userUuid: String, @retrofit2.http.Body body: IssueCardRequestJson): Call<BadgeDataJson>
 
     /**
      * The new state is sent as a path segment rather than a body; CardIssueAction passes the
      * lowercased CardStatus name.
      */
-    @n_2("access/users/{user}/badges/{badge}/{state}")
-    fun updateBadgeState(@s_2("user") userUuid: String, @s_2("badge") badge: String, @s_2("state") state: String): b_2<Any>
+    @PATCH("access/users/{user}/badges/{badge}/{state}")
+    fun updateBadgeState(@Path("user") userUuid: String, @Path("badge") badge: String, @Path("state") state: String): Call<Any>
 
-    @xi.b_2("access/users/{user}/badges/{badge}")
-    fun revokeBadge(@s_2("user") userUuid: String, @s_2("badge") badge: String): b_2<Any>
+    @retrofit2.http.DELETE("access/users/{user}/badges/{badge}")
+    fun revokeBadge(@Path("user") userUuid: String, @Path("badge") badge: String): Call<Any>
 
     /**
      * This is the only method whose user parameter is nullable.
      */
-    @f_2("access/users/{user}/card-formats")
-    fun getCardFormats(@s_2("user") userUuid: String?): b_2<List<CardFormatJson>>
+    @GET("access/users/{user}/card-formats")
+    fun getCardFormats(@Path("user") userUuid: String?): Call<List<CardFormatJson>>
 }

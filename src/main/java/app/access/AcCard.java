@@ -1,6 +1,6 @@
 package app.access;
 
-import I8.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.os.SystemClock;
 import android.util.Base64;
@@ -90,11 +90,11 @@ public class AcCard {
     }
 
     /**
-     * Expects "cardData" to hold an h_2 read with the keys below, and "cardType" any value turned
+     * Expects "cardData" to hold a LinkedTreeMap read with the keys below, and "cardType" any value turned
      * into a string.
      */
     public AcCard(HashMap cardData) {
-        h_2 temp = (h_2) cardData.get("cardData");
+        LinkedTreeMap temp = (LinkedTreeMap) cardData.get("cardData");
         String cardType = DataUtils.toStringSafe(cardData.get("cardType"));
         fields = new HashMap() {{
             put("CARD_DATA", DataUtils.toStringSafe(temp.get("cardNumber")));

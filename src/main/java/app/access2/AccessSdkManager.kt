@@ -1,8 +1,9 @@
 package app.access2
 
 import app.card2.AccessProvider
+import app.card2.CardAccess
 import app.core.AppContext
-import app.logging.LogLevel
+import logging.LogLevel
 import app.work.WorkLauncher
 
 import com.mitanix.library_access.SharryAccess
@@ -13,7 +14,7 @@ import com.belrevo.android.libsupremaac.SupremaAc
 
 import org.joda.time.DateTime
 
-internal class AccessSdkManager : AccessProvider {
+class AccessSdkManager : AccessProvider {
 
     private val supremaAc
         get() = SupremaAc.getInstance()
@@ -49,7 +50,7 @@ internal class AccessSdkManager : AccessProvider {
             // The callback runs once the SDK reports its init result; the scan flags depend on
             // that result only through this call.
             SupremaAc.getInstance().init(
-                AppContext.applicationContext(),
+                AppContext.context(),
 
                 true,
 
@@ -59,7 +60,7 @@ internal class AccessSdkManager : AccessProvider {
                 SharryAccess.notificationIconDrawableRes,
 
                 // Pass notification message
-                "" + AppContext.applicationContext()
+                "" + AppContext.context()
                     .getString(SharryAccess.notificationMessageRes),
 
                 { sdkInitialized: Boolean ->
@@ -128,6 +129,7 @@ internal class AccessSdkManager : AccessProvider {
             BiostarAccessManager.cardProvider, LogLevel.INFO,
             KibanaMessageType("Unregister endpoint"), "Unregister endpoint | Success"
         )
+        unregisterEndpointCallback()
     }
 
     // method to connect us to the nearest card provider device
@@ -139,7 +141,7 @@ internal class AccessSdkManager : AccessProvider {
         try {
             // This init takes only the context and callback, unlike the scanning init.
             SupremaAc.getInstance().init(
-                AppContext.applicationContext(),
+                AppContext.context(),
                 { initializedSdk ->
                     onApplicationStarted(applicationStartedCallback, initializedSdk)
                 }

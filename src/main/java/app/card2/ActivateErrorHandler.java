@@ -7,20 +7,20 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles an API error from activation. It reports failure and releases the in-progress lock.
  */
 final class ActivateErrorHandler implements Function1 {
-    final CardSource source;
+    final CardProvider source;
     final Function0 onActivationFailed;
 
-    ActivateErrorHandler(CardSource source, Function0 onActivationFailed) {
+    ActivateErrorHandler(CardProvider source, Function0 onActivationFailed) {
         this.source = source;
         this.onActivationFailed = onActivationFailed;
     }

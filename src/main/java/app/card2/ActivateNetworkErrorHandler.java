@@ -5,21 +5,21 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a network failure during activation. Like the other activate handlers, it must clear the
  * in-progress flag.
  */
 final class ActivateNetworkErrorHandler implements Function0 {
-    final CardSource source;
+    final CardProvider source;
     final Function0 onActivationFailed;
 
-    ActivateNetworkErrorHandler(CardSource source, Function0 onActivationFailed) {
+    ActivateNetworkErrorHandler(CardProvider source, Function0 onActivationFailed) {
         this.source = source;
         this.onActivationFailed = onActivationFailed;
     }

@@ -6,24 +6,24 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
 import ui.ApiResponse;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a successful activation HTTP response. A null data payload still counts as a failure.
  */
 final class ActivateSuccessHandler implements Function2 {
-    final CardSource source;
+    final CardProvider source;
     final String cardNumber;
     final Function0 onActivated;
     final Function0 onActivationFailed;
 
-    ActivateSuccessHandler(CardSource source, String cardNumber, Function0 onActivated,
+    ActivateSuccessHandler(CardProvider source, String cardNumber, Function0 onActivated,
             Function0 onActivationFailed) {
         this.source = source;
         this.cardNumber = cardNumber;

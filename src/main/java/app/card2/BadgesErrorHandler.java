@@ -6,20 +6,20 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Reports an API error for the badge fetch and passes the HTTP response code to the callback.
  */
 final class BadgesErrorHandler implements Function1 {
-    final CardSource source;
+    final CardProvider source;
     final BadgeListCallback badgeListCallback;
 
-    BadgesErrorHandler(CardSource source, BadgeListCallback badgeListCallback) {
+    BadgesErrorHandler(CardProvider source, BadgeListCallback badgeListCallback) {
         this.source = source;
         this.badgeListCallback = badgeListCallback;
     }

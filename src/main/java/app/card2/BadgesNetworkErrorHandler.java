@@ -5,20 +5,20 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a network failure of the badge fetch. No HTTP code is available here.
  */
 final class BadgesNetworkErrorHandler implements Function0 {
-    final CardSource source;
+    final CardProvider source;
     final BadgeListCallback badgeListCallback;
 
-    BadgesNetworkErrorHandler(CardSource source, BadgeListCallback badgeListCallback) {
+    BadgesNetworkErrorHandler(CardProvider source, BadgeListCallback badgeListCallback) {
         this.source = source;
         this.badgeListCallback = badgeListCallback;
     }

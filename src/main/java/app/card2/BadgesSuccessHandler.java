@@ -10,24 +10,24 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 import app.cards.CardStatus;
 
 import ui.ApiResponse;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles the badge list. It records every badge in the active state as activated, then passes on
  * the full list, active or not.
  */
 final class BadgesSuccessHandler implements Function2 {
-    final CardSource source;
+    final CardProvider source;
     final BadgeListCallback badgeListCallback;
 
-    BadgesSuccessHandler(CardSource source, BadgeListCallback badgeListCallback) {
+    BadgesSuccessHandler(CardProvider source, BadgeListCallback badgeListCallback) {
         this.source = source;
         this.badgeListCallback = badgeListCallback;
     }

@@ -2,7 +2,7 @@ package app.card2
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.cards.BadgeSubtype
 import app.cards.BadgeType
 import app.cards.CardIssuingState
@@ -13,12 +13,13 @@ import com.mitanix.library_access.data.json.response.BadgeDataJson
 import com.mitanix.library_logger.entity.KibanaMessageType
 import logging.LogLevel
 import mapping.BadgeJsonMapper
+import timber.log.Timber
 import app.work.WorkLauncher
 
 interface CardAccess {
 
-    val sdkManager: AccessCardProvider
-    val cardState: y_2<CardIssuingState?>
+    val sdkManager: AccessProvider
+    val cardState: MutableLiveData<CardIssuingState>
     val cardProvider: CardProvider
 
     fun initAccess()
@@ -73,12 +74,12 @@ interface CardAccess {
      */
     fun checkCard() {
         WorkLauncher.launchWork {
-            val card = sdkManager.getCard()
+            val card = sdkManager.getActiveCard()
             // The second launch runs the checks in a fresh work unit once the SDK card has been
             // read; a null card selects the no-SDK-card path.
             WorkLauncher.launchWork {
                 if (card != null) {
-                    val cardNumber = sdkManager.getCardNumber(card)
+                    val cardNumber = sdkManager.findCard(card)
                     checkWhenIsSdkCard(card, cardNumber)
                 } else {
                     checkWhenIsNotSdkCard()
@@ -88,7 +89,7 @@ interface CardAccess {
     }
 
     fun checkWhenIsNotSdkCard() {
-        CardManager.fetchBadges(cardProvider, object : BadgesCallback {
+        CardManager.INSTANCE.fetchBadges(cardProvider, object : BadgeListCallback {
             override fun onNoCard() {
                 SharryAccess.logAction(
                     cardProvider,
@@ -99,7 +100,7 @@ interface CardAccess {
                 // With no card on either side the stale badge cache is dropped, so a later
                 // tryToLoadCardFromCache cannot show an old badge.
                 removeBadgesCache()
-                cardState.n(CardIssuingState.ReadyToGenerate)
+                cardState.postValue(CardIssuingState.ReadyToGenerate)
                 sdkManager.stopScanning()
             }
 
@@ -130,6 +131,13 @@ interface CardAccess {
 
     companion object BadgeFinder {
 
+        /**
+         * Called by the vendor SDK once it has started, before its own start callback runs.
+         */
+        fun onSdkStarted() {
+            Timber.i("Access SDK started")
+        }
+
         fun List<BadgeDataJson>.findBadgeByCardNumber(cardNumber: String): BadgeDataJson? {
             // Only the first card with this number across all badges is used; if none matches,
             // card is null and the search returns null unless a badge's card list contains a null
@@ -155,7 +163,7 @@ interface CardAccess {
      */
     fun checkWhenIsSdkCard(card: Any?, cardNumber: String?) {
         tryToLoadCardFromCache(card, cardNumber)
-        CardManager.fetchBadges(cardProvider, object : BadgesCallback {
+        CardManager.INSTANCE.fetchBadges(cardProvider, object : BadgeListCallback {
             override fun onBadgesReceived(badges: List<BadgeDataJson>) {
                 // Matches by the SDK card number first and falls back to the first virtual badge
                 // that has cards, so a number the server does not know still resolves to a badge.
@@ -200,7 +208,7 @@ interface CardAccess {
                     KibanaMessageType.AccessAnotherUserCard,
                     "Check badges | card in SDK, no card on server"
                 )
-                cardState.n(CardIssuingState.DifferentUser)
+                cardState.postValue(CardIssuingState.DifferentUser)
             }
 
             override fun onBadgesFailed(errorCode: Int?) {
@@ -213,7 +221,7 @@ interface CardAccess {
                         KibanaMessageType.AccessAnotherUserCard,
                         "Check badges | card in SDK, connection error, error code: $errorCode"
                     )
-                    cardState.n(CardIssuingState.DifferentUser)
+                    cardState.postValue(CardIssuingState.DifferentUser)
                 } else if (errorCode == 403) {
                     // 403 leaves the state unchanged
                 } else {
@@ -225,7 +233,7 @@ interface CardAccess {
                     )
                     // Any other failure keeps the SDK card usable offline: its details are shown
                     // without a badge and scanning restarts.
-                    cardState.n(CardIssuingState.CardDefault(sdkManager.getCardDetails(card), null))
+                    cardState.postValue(CardIssuingState.CardDefault(sdkManager.toSdkAccessCard(card), null))
                     sdkManager.startScanning()
                 }
             }
@@ -237,7 +245,7 @@ interface CardAccess {
     }
 
     fun openDoorManually() {
-        sdkManager.openDoor()
+        sdkManager.connectNearestDevice()
     }
 
     fun stopScanning() {
@@ -255,7 +263,7 @@ interface CardAccess {
 
     fun revokeCard() {
         WorkLauncher.launchWork {
-            CardManager.fetchBadges(cardProvider, object: BadgesCallback {
+            CardManager.INSTANCE.fetchBadges(cardProvider, object: BadgeListCallback {
                 override fun onNoCard() {}
 
                 override fun onBadgesFailed(errorCode: Int?) {
@@ -264,7 +272,7 @@ interface CardAccess {
                 override fun onBadgesReceived(badges: List<BadgeDataJson>) {
                     // Throws if the server list holds no virtual badge with cards.
                     val badge = badges.findBadgeByTypeAndSubtype(BadgeType.virtual)!!
-                    CardManager.revokeVirtualCard(cardProvider, badge.id) { isRevokingCard ->
+                    CardManager.INSTANCE.revokeVirtualCard(cardProvider, badge.id) { isRevokingCard ->
                         refreshSdkCards()
                         if (isRevokingCard) {
                             // Card numbers are recorded as ignored only when revoking actually
@@ -280,9 +288,9 @@ interface CardAccess {
 
     fun activateCardManually() {
         WorkLauncher.launchWork {
-            val badge = cardState.f()?.badgeData
+            val badge = cardState.value?.badgeData
             badge?.id?.let { badgeId ->
-                CardManager.activateVirtualCard(cardProvider, badgeId, isForcefully = true, {
+                CardManager.INSTANCE.activateVirtualCard(cardProvider, badgeId, true, {
                     checkCard()
                 }, {
                     checkCard()
@@ -307,7 +315,7 @@ interface CardAccess {
 
         if (badge?.state == CardStatus.active) {
             // Show the active badge from the cache together with the SDK card
-            cardState.n(CardIssuingState.CardDefault(sdkManager.getCardDetails(card), badge))
+            cardState.postValue(CardIssuingState.CardDefault(sdkManager.toSdkAccessCard(card), badge))
         }
     }
 

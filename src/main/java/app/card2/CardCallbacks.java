@@ -11,4 +11,12 @@ public interface CardCallbacks {
     void onCancelled();
 
     void onCompleted();
+
+    void checkWalletCard();
+
+    void showWalletCard();
+
+    void issueWalletCard();
+
+    void revokeWalletCard();
 }

@@ -6,26 +6,29 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
- * Logs an API error from the card format fetch. No issuing callback is called, so the caller gets
- * no result.
+ * Logs an API error from the card format fetch and reports the issuing as failed.
  */
 final class CardFormatsErrorHandler implements Function1 {
-    final CardSource source;
+    final CardProvider source;
+    final Function0 onIssuingFailed;
 
-    CardFormatsErrorHandler(CardSource source) {
+    CardFormatsErrorHandler(CardProvider source, Function0 onIssuingFailed) {
         this.source = source;
+        this.onIssuingFailed = onIssuingFailed;
     }
 
     public final void handle(ApiError it) {
         SharryAccess.INSTANCE.logAction(source, LogLevel.ERROR, KibanaMessageType.AccessNetworkError.INSTANCE,
                 String.valueOf(it.getError()));
+        onIssuingFailed.invoke();
     }
 
     @Override

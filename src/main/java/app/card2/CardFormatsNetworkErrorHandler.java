@@ -5,26 +5,28 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
- * Logs a network failure of the format fetch. The issuing callbacks are never invoked on this
- * path.
+ * Logs a network failure of the format fetch and reports the issuing as failed.
  */
 final class CardFormatsNetworkErrorHandler implements Function0 {
-    final CardSource source;
+    final CardProvider source;
+    final Function0 onIssuingFailed;
 
-    CardFormatsNetworkErrorHandler(CardSource source) {
+    CardFormatsNetworkErrorHandler(CardProvider source, Function0 onIssuingFailed) {
         this.source = source;
+        this.onIssuingFailed = onIssuingFailed;
     }
 
     public final void handle() {
         SharryAccess.INSTANCE.logAction(source, LogLevel.ERROR, KibanaMessageType.AccessNetworkError.INSTANCE,
                 "Issue virtual card | getCardFormatsForUser request");
+        onIssuingFailed.invoke();
     }
 
     @Override

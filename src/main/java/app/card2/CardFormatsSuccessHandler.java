@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import pf.Unit;
+import kotlin.Unit;
 
 import qe.BadgeAccessApi;
 
 import re.ApiRequests;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
 import app.config.BuildingConfig;
 
@@ -27,12 +27,12 @@ import ui.ApiResponse;
  * Picks the card format from the server list, then issues a card with it.
  */
 final class CardFormatsSuccessHandler implements Function2 {
-    final CardManager.CardProvider cardProvider;
-    final CardSource source;
+    final CardManager.CardType cardProvider;
+    final CardProvider source;
     final Function1 onInvitationCodeReceived;
     final Function0 onIssuingFailed;
 
-    CardFormatsSuccessHandler(CardManager.CardProvider cardProvider, CardSource source,
+    CardFormatsSuccessHandler(CardManager.CardType cardProvider, CardProvider source,
             Function1 onInvitationCodeReceived, Function0 onIssuingFailed) {
         this.cardProvider = cardProvider;
         this.source = source;
@@ -42,18 +42,16 @@ final class CardFormatsSuccessHandler implements Function2 {
 
     public final void handle(ApiResponse response, long status) {
         Object data = response.getData();
-        // Throws if the response has no data. There is no failure callback on that path.
-        Objects.requireNonNull(data);
-        // First virtual card format whose provider matches the configured one
+        // First virtual card format whose provider matches the configured one; no data matches none
         CardFormatJson cardFormat = null;
-        for (Object item : (Iterable) data) {
+        for (Object item : data != null ? (Iterable) data : java.util.Collections.emptyList()) {
             CardFormatJson format = (CardFormatJson) item;
             String override = BuildingConfig.INSTANCE.getCurrentUrlOverride();
             // If there is no URL override, the prefix becomes the string "null" once concatenated,
             // so no format is likely to match.
             String providerPrefix = override != null ? override.toLowerCase(Locale.ROOT) : null;
             if (!Objects.equals(format.getProvider(),
-                    providerPrefix + (cardProvider == CardManager.CardProvider.WALLET ? "-google-wallet" : ""))) {
+                    providerPrefix + (cardProvider == CardManager.CardType.WALLET ? "-google-wallet" : ""))) {
                 continue;
             }
             // Compares against the lowercase string "virtual".
@@ -63,8 +61,7 @@ final class CardFormatsSuccessHandler implements Function2 {
             }
         }
 
-        // When no format matches or the id is null, nothing happens and onIssuingFailed is not
-        // called.
+        // When no format matches or the id is null, the issuing is reported as failed.
         if (cardFormat != null) {
             String id = cardFormat.getId();
             if (id != null) {
@@ -78,8 +75,10 @@ final class CardFormatsSuccessHandler implements Function2 {
                         new IssueCardSuccessHandler(source, onInvitationCodeReceived, onIssuingFailed),
                         new IssueCardErrorHandler(source, onIssuingFailed),
                         new IssueCardNetworkErrorHandler(source, onIssuingFailed));
+                return;
             }
         }
+        onIssuingFailed.invoke();
     }
 
     @Override

@@ -8,23 +8,25 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import pf.Lazy;
-import pf.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import qe.BadgeAccessApi;
 
-import qf.CollectionsKt;
-import qf.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import re.ApiRequests;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 import app.cards.CardSourceHolder;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Singleton that drives card activation, badge fetching, issuing and revoking through the access
@@ -59,7 +61,7 @@ public final class CardManager {
     /**
      * Bit 2 of mask forces force to false, whatever value was passed. The marker is ignored.
      */
-    public static void activateVirtualCardWithDefaults(CardManager manager, CardSource source, String cardNumber,
+    public static void activateVirtualCardWithDefaults(CardManager manager, CardProvider source, String cardNumber,
             boolean force, Function0 onActivated, Function0 onActivationFailed, int mask, Object marker) {
         manager.activateVirtualCard(source, cardNumber, (mask & 2) != 0 ? false : force, onActivated,
                 onActivationFailed);
@@ -86,8 +88,8 @@ public final class CardManager {
      * card is already recorded and force is false. The flag is set before the request starts, so a
      * second call made meanwhile is dropped.
      */
-    public final void activateVirtualCard(CardSource source, String cardNumber, boolean force, Function0 onActivated,
-            Function0 onActivationFailed) {
+    public final void activateVirtualCard(CardProvider source, String cardNumber, boolean force, Function0<Unit> onActivated,
+            Function0<Unit> onActivationFailed) {
         if (activationInProgress || (!force && getActivatedCards().contains(cardNumber))) {
             return;
         }
@@ -108,7 +110,7 @@ public final class CardManager {
                 new ActivateNetworkErrorHandler(source, onActivationFailed));
     }
 
-    public final void fetchBadges(CardSource source, BadgeListCallback badgeListCallback) {
+    public final void fetchBadges(CardProvider source, BadgeListCallback badgeListCallback) {
         BadgeAccessApi accessApi = getAccessApi();
         Object userUuid = SharryAccess.INSTANCE.getUserUuidCallback().invoke();
         Objects.requireNonNull(userUuid);
@@ -122,18 +124,18 @@ public final class CardManager {
      * Issuing takes two requests. The card formats come first, and then the issue call is made
      * from CardFormatsSuccessHandler.
      */
-    public final void issueVirtualCard(CardSource source, CardProvider cardProvider,
-            Function1 onInvitationCodeReceived, Function0 onIssuingFailed) {
+    public final void issueVirtualCard(CardProvider source, CardType cardProvider,
+            Function1<? super String, Unit> onInvitationCodeReceived, Function0<Unit> onIssuingFailed) {
         SharryAccess access = SharryAccess.INSTANCE;
         KibanaMessageType type = KibanaMessageType.AccessUserTriggeredIssueCard.INSTANCE;
         access.logAction(source, LogLevel.INFO, type, type.getMessage());
         BadgeAccessApi accessApi = getAccessApi();
         Object userUuid = access.getUserUuidCallback().invoke();
         Objects.requireNonNull(userUuid);
-        ApiRequests.call(accessApi.getCardFormatsForUser((String) userUuid),
+        ApiRequests.call(accessApi.getCardFormats((String) userUuid),
                 new CardFormatsSuccessHandler(cardProvider, source, onInvitationCodeReceived, onIssuingFailed),
-                new CardFormatsErrorHandler(source),
-                new CardFormatsNetworkErrorHandler(source));
+                new CardFormatsErrorHandler(source, onIssuingFailed),
+                new CardFormatsNetworkErrorHandler(source, onIssuingFailed));
     }
 
     /**
@@ -145,10 +147,10 @@ public final class CardManager {
         return stringSet == null ? SetsKt.emptySet() : stringSet;
     }
 
-    public final void revokeVirtualCard(CardSource source, String cardNumber, Function1 onRevoked) {
+    public final void revokeVirtualCard(CardProvider source, String cardNumber, Function1<? super Boolean, Unit> onRevoked) {
         SharryAccess access = SharryAccess.INSTANCE;
         // Publishes the revoking state before the request is sent.
-        access.isCardRevoking().n(new CardSourceHolder.SecondCardSource(source));
+        access.isCardRevoking().postValue(new CardSourceHolder.SecondCardSource(source));
         BadgeAccessApi accessApi = getAccessApi();
         Object userUuid = access.getUserUuidCallback().invoke();
         Objects.requireNonNull(userUuid);
@@ -158,7 +160,7 @@ public final class CardManager {
                 new RevokeNetworkErrorHandler(source, onRevoked));
     }
 
-    public enum CardProvider {
+    public enum CardType {
         VIRTUAL,
         WALLET
     }

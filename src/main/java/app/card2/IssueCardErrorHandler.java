@@ -7,22 +7,22 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 import app.cards.UnlockState;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles an API error from issuing. The user message carries the error, and then the failure
  * callback runs.
  */
 final class IssueCardErrorHandler implements Function1 {
-    final CardSource source;
+    final CardProvider source;
     final Function0 onIssuingFailed;
 
-    IssueCardErrorHandler(CardSource source, Function0 onIssuingFailed) {
+    IssueCardErrorHandler(CardProvider source, Function0 onIssuingFailed) {
         this.source = source;
         this.onIssuingFailed = onIssuingFailed;
     }
@@ -31,7 +31,7 @@ final class IssueCardErrorHandler implements Function1 {
         SharryAccess access = SharryAccess.INSTANCE;
         access.logAction(source, LogLevel.ERROR, KibanaMessageType.AccessFailedGenerateCardApiError.INSTANCE,
                 "Issue virtual card | " + it.getError());
-        access.getUserMessage().n(new UnlockState.UnlockFailure(it));
+        access.getUserMessage().postValue(new UnlockState.UnlockFailure(it));
         onIssuingFailed.invoke();
     }
 

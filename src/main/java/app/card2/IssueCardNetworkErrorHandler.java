@@ -5,21 +5,21 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a network failure of the issue request. It only logs and calls back, with no user
  * message, unlike the API error path.
  */
 final class IssueCardNetworkErrorHandler implements Function0 {
-    final CardSource source;
+    final CardProvider source;
     final Function0 onIssuingFailed;
 
-    IssueCardNetworkErrorHandler(CardSource source, Function0 onIssuingFailed) {
+    IssueCardNetworkErrorHandler(CardProvider source, Function0 onIssuingFailed) {
         this.source = source;
         this.onIssuingFailed = onIssuingFailed;
     }

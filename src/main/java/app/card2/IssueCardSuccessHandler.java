@@ -1,6 +1,6 @@
 package app.card2;
 
-import Wg.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.mitanix.library_access.SharryAccess;
 import com.mitanix.library_access.data.json.response.BadgeDataJson;
@@ -12,24 +12,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 import app.cards.UnlockState;
 
 import ui.ApiResponse;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles the issue-card response. It succeeds only when a non-blank invitation code is present.
  */
 final class IssueCardSuccessHandler implements Function2 {
-    final CardSource source;
+    final CardProvider source;
     final Function1 onInvitationCodeReceived;
     final Function0 onIssuingFailed;
 
-    IssueCardSuccessHandler(CardSource source, Function1 onInvitationCodeReceived, Function0 onIssuingFailed) {
+    IssueCardSuccessHandler(CardProvider source, Function1 onInvitationCodeReceived, Function0 onIssuingFailed) {
         this.source = source;
         this.onInvitationCodeReceived = onInvitationCodeReceived;
         this.onIssuingFailed = onIssuingFailed;
@@ -58,7 +58,7 @@ final class IssueCardSuccessHandler implements Function2 {
         access.logAction(source, LogLevel.INFO, KibanaMessageType.AccessFailedGenerateCardApiError.INSTANCE,
                 "Issue virtual card | Invitation code not received");
         // Posts a user-facing failure message and then invokes the failure callback.
-        access.getUserMessage().n(UnlockState.IssuingCardFailed.INSTANCE);
+        access.getUserMessage().postValue(UnlockState.IssuingCardFailed.INSTANCE);
         onIssuingFailed.invoke();
     }
 

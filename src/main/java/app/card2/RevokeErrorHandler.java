@@ -6,22 +6,22 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 import app.cards.UnlockState;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a revoke API error. It reports false to the optional callback and then posts the error
  * as a user message.
  */
 final class RevokeErrorHandler implements Function1 {
-    final CardSource source;
+    final CardProvider source;
     final Function1 onRevoked;
 
-    RevokeErrorHandler(CardSource source, Function1 onRevoked) {
+    RevokeErrorHandler(CardProvider source, Function1 onRevoked) {
         this.source = source;
         this.onRevoked = onRevoked;
     }
@@ -34,7 +34,7 @@ final class RevokeErrorHandler implements Function1 {
         if (callback != null) {
             callback.invoke(Boolean.FALSE);
         }
-        access.getUserMessage().n(new UnlockState.UnlockFailure(it));
+        access.getUserMessage().postValue(new UnlockState.UnlockFailure(it));
     }
 
     @Override

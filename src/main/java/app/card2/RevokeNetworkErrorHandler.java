@@ -6,21 +6,21 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a revoke network failure. It only reports false, with no user message. The endpoint
  * stays registered.
  */
 final class RevokeNetworkErrorHandler implements Function0 {
-    final CardSource source;
+    final CardProvider source;
     final Function1 onRevoked;
 
-    RevokeNetworkErrorHandler(CardSource source, Function1 onRevoked) {
+    RevokeNetworkErrorHandler(CardProvider source, Function1 onRevoked) {
         this.source = source;
         this.onRevoked = onRevoked;
     }

@@ -6,22 +6,22 @@ import com.mitanix.library_logger.entity.KibanaMessageType;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import pf.Unit;
+import kotlin.Unit;
 
-import app.cards.CardSource;
+import app.cards.CardProvider;
 
 import ui.ApiResponse;
 
-import ze.LogLevel;
+import logging.LogLevel;
 
 /**
  * Handles a successful revoke. The endpoint is unregistered before the caller is told, with true.
  */
 final class RevokeSuccessHandler implements Function2 {
-    final CardSource source;
+    final CardProvider source;
     final Function1 onRevoked;
 
-    RevokeSuccessHandler(CardSource source, Function1 onRevoked) {
+    RevokeSuccessHandler(CardProvider source, Function1 onRevoked) {
         this.source = source;
         this.onRevoked = onRevoked;
     }
@@ -30,7 +30,7 @@ final class RevokeSuccessHandler implements Function2 {
         SharryAccess.INSTANCE.logAction(source, LogLevel.INFO, new KibanaMessageType("Revoke access card successful"),
                 "Revoke virtual card | " + response.getMessage());
         // Unregistering runs whatever the response content is.
-        source.getEndpoint().unregisterEndpoint();
+        source.getScanner().unregisterEndpoint();
         Function1 callback = onRevoked;
         // onRevoked may be null, and the revoke still goes ahead.
         if (callback != null) {

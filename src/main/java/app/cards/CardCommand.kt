@@ -7,12 +7,12 @@ import app.card2.CardAccess
  * not revokeCard.
  */
 sealed class CardCommand(val handler: CardAccess.() -> Unit) {
-    data object CheckCard : CardCommand(CardAccess::checkCard)
-    data object OpenDoor : CardCommand(CardAccess::openDoorManually)
-    data object IssueCard : CardCommand(CardAccess::issueCard)
-    data object ActivateCard : CardCommand(CardAccess::activateCardManually)
-    data object RevokeCard : CardCommand(CardAccess::revokeCard)
-    data object InitAccess : CardCommand(CardAccess::initAccess)
-    data object ForceRunRevoke : CardCommand(CardAccess::refreshSdkCards)
-    data object ResumeAccess : CardCommand(CardAccess::resumeAccess)
+    data object CheckCardCommand : CardCommand(CardAccess::checkCard)
+    data object OpenDoorCommand : CardCommand(CardAccess::openDoorManually)
+    data object IssueCardCommand : CardCommand(CardAccess::issueCard)
+    data object ActivateCardCommand : CardCommand(CardAccess::activateCardManually)
+    data object RevokeCardCommand : CardCommand(CardAccess::revokeCard)
+    data object InitAccessCommand : CardCommand(CardAccess::initAccess)
+    data object ForceRunRevokeCommand : CardCommand(CardAccess::refreshSdkCards)
+    data object ResumeAccessCommand : CardCommand(CardAccess::resumeAccess)
 }

@@ -7,8 +7,8 @@ import app.card2.CardCallbacks
  * receiver.
  */
 sealed class WalletCardCommand(val handler: CardCallbacks.() -> Unit) {
-    data object CheckWalletCard : WalletCardCommand(CardCallbacks::checkWalletCard)
-    data object ShowWalletCard : WalletCardCommand(CardCallbacks::showWalletCard)
-    data object IssueWalletCard : WalletCardCommand(CardCallbacks::issueWalletCard)
-    data object RevokeWalletCard : WalletCardCommand(CardCallbacks::revokeWalletCard)
+    data object CheckWalletCardCommand : WalletCardCommand(CardCallbacks::checkWalletCard)
+    data object ShowWalletCardCommand : WalletCardCommand(CardCallbacks::showWalletCard)
+    data object IssueWalletCardCommand : WalletCardCommand(CardCallbacks::issueWalletCard)
+    data object RevokeWalletCardCommand : WalletCardCommand(CardCallbacks::revokeWalletCard)
 }

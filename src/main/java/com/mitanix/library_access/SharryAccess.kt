@@ -34,8 +34,8 @@ object SharryAccess {
     lateinit var appName: String
     private var logCallback: KibanaMessageCallback by Delegates.notNull()
     lateinit var accessConfig: AccessConfig
-    lateinit var userUuidCallback: () -> Unit
-    lateinit var userEmailCallback: () -> Unit
+    lateinit var userUuidCallback: () -> String?
+    lateinit var userEmailCallback: () -> String?
     var notificationIconDrawableRes: Int by Delegates.notNull()
     var notificationMessageRes: Int by Delegates.notNull()
     var brivoBiometricDialogTitleMessageRes: Int by Delegates.notNull()
@@ -103,8 +103,8 @@ object SharryAccess {
         brivoBiometricDialogMessageMessageRes: Int,
         brivoBiometricDialogDescriptionMessageRes: Int,
         brivoBiometricDialogCancelMessageRes: Int,
-        userUuidCallback: () -> Unit,
-        userEmailCallback: () -> Unit,
+        userUuidCallback: () -> String?,
+        userEmailCallback: () -> String?,
     ) {
         // logCallback is a Delegates.notNull property, so logAction throws IllegalStateException
         // if it runs before this assignment.
@@ -126,7 +126,7 @@ object SharryAccess {
 
         // Must run last: performAccessAction returns early unless accessConfig and
         // accessApiInstance are already assigned.
-        accessConfig.cardProviders.forEach { it.performAccessAction(InitAccessCommand) }
+        accessConfig.cardProviders.forEach { performAccessAction(it, InitAccessCommand) }
     }
 
     /**
@@ -142,36 +142,36 @@ object SharryAccess {
      * Writes to three places in turn: the in-memory sample log, Timber at error priority whatever
      * the logLevel is, and the remote log callback.
      */
-    fun CardProvider.logAction(logLevel: LogLevel, kibanaMessage: KibanaMessageType, logMessage: String) {
-        this@SharryAccess.sampleLogging.add("$name/${logLevel.name}: $logMessage")
+    fun logAction(provider: CardProvider, level: LogLevel, msg: KibanaMessageType, logMessage: String) {
+        sampleLogging.add("${provider.name}/${level.name}: $logMessage")
         // The Timber tag combines the provider name and the level, for example "hid / INFO" when
         // the name is hid.
-        Timber.tag("$name / ${logLevel.name}").e(logMessage)
+        Timber.tag("${provider.name} / ${level.name}").e(logMessage)
 
-        logCallback.log(logLevel, kibanaMessage, logMessage)
+        logCallback.onEvent(level, msg, logMessage, emptyMap())
     }
 
 
-    fun CardProvider.performAccessAction(accessAction: CardCommand) {
+    fun performAccessAction(provider: CardProvider, accessAction: CardCommand) {
         // Every command is dropped silently until initAccessLibrary has set both accessConfig and
         // accessApiInstance. A command sent before then is lost, not queued.
-        if (!isAccessInitialized() || !this@SharryAccess::accessApiInstance.isInitialized)
+        if (!isAccessInitialized() || !::accessApiInstance.isInitialized)
             return
         // The build flag is checked after initialisation, so a disabled feature also drops the
         // InitAccessCommand.
-        if (!BuildingConfig.accessFeatureAvailable2) return
+        if (!BuildingConfig.accessFeatureAvailable) return
 
-        accessAction.accept(scanner)
+        accessAction.handler(provider.scanner)
     }
 
-    fun CardProvider.performAccessWalletAction(accessAction: WalletCardCommand) {
-        if (!isAccessInitialized() || !this@SharryAccess::accessApiInstance.isInitialized)
+    fun performAccessWalletAction(provider: CardProvider, accessAction: WalletCardCommand) {
+        if (!isAccessInitialized() || !::accessApiInstance.isInitialized)
             return
-        if (!BuildingConfig.accessFeatureAvailable2) {
+        if (!BuildingConfig.accessFeatureAvailable) {
             return
         }
 
-        accessAction.accept(walletScanner)
+        accessAction.handler(provider.walletScanner)
     }
 
     private fun createCardStateLiveData(timeDelay: Long, finalEvent: (source: CardSourceHolder) -> Unit): MediatorLiveData<CardSourceHolder> {
@@ -197,7 +197,7 @@ object SharryAccess {
             }
 
             private fun onCardState(source: CardSourceHolder) {
-                source.cardProvider.performAccessAction(CheckCardCommand)
+                performAccessAction(source.cardProvider, CheckCardCommand)
             }
         }
     }
@@ -213,7 +213,7 @@ object SharryAccess {
             }
 
             private fun onCardState(source: CardSourceHolder) {
-                source.cardProvider.performAccessAction(CheckCardCommand)
+                performAccessAction(source.cardProvider, CheckCardCommand)
             }
         }
     }
@@ -229,7 +229,7 @@ object SharryAccess {
             }
 
             private fun onCardState(source: CardSourceHolder) {
-                source.cardProvider.performAccessWalletAction(CheckWalletCardCommand)
+                performAccessWalletAction(source.cardProvider, CheckWalletCardCommand)
             }
         }
     }
@@ -245,7 +245,7 @@ object SharryAccess {
             }
 
             private fun onCardState(source: CardSourceHolder) {
-                source.cardProvider.performAccessWalletAction(CheckWalletCardCommand)
+                performAccessWalletAction(source.cardProvider, CheckWalletCardCommand)
             }
         }
     }

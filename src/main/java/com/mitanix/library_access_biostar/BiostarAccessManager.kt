@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.card2.CardAccess
 import app.card2.CardManager
 import app.cards.CardIssuingState
-import cards.CardProvider
+import app.cards.CardProvider
 import app.cards.CardStatus
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.library_access.data.json.response.BadgeDataJson
@@ -21,7 +21,7 @@ import kotlin.time.Duration.Companion.seconds
  * Biostar Access control manager
  */
 
-object BiostarAccessManager : CardAccess<String> {
+object BiostarAccessManager : CardAccess {
 
     /**
      * Shared by every checkCard cycle on this object; it counts only consecutive inactive results
@@ -57,11 +57,11 @@ object BiostarAccessManager : CardAccess<String> {
     override fun issueCard() {
         cardState.value = CardIssuingState.Issuing
         WorkLauncher.launchWork {
-            CardManager.issueVirtualCard(
+            CardManager.INSTANCE.issueVirtualCard(
                 cardProvider,
                 CardManager.CardType.VIRTUAL,
-                onSuccess = { code -> activateInvitationCode(code) },
-                onFailed = {
+                { code -> activateInvitationCode(code) },
+                {
                     cardState.value = CardIssuingState.IssuingFailed
                 })
         }
@@ -108,7 +108,7 @@ object BiostarAccessManager : CardAccess<String> {
      * states only publish a badge built from the SDK card.
      */
     override fun handleSdkCard(
-        card: String,
+        card: Any?,
         cardApi: BadgeDataJson?,
     ) {
         when (cardApi?.state) {
@@ -121,10 +121,10 @@ object BiostarAccessManager : CardAccess<String> {
                 )
 
                 cardState.value = CardIssuingState.CardDefault(
-                    infoBadge = sdkManager.createCard(card),
-                    cardDataApi = cardApi
+                    sdkManager.toSdkAccessCard(card),
+                    cardApi
                 )
-                sdkManager.startSdk()
+                sdkManager.startScanning()
             }
 
             CardStatus.inactive -> {
@@ -138,19 +138,20 @@ object BiostarAccessManager : CardAccess<String> {
                 // The activation request is sent, but the state is set to CardValidated right
                 // away; checkCard runs again only when activation succeeds, and a failure is
                 // ignored.
-                CardManager.activateVirtualCard(
+                CardManager.INSTANCE.activateVirtualCard(
                     cardProvider,
                     cardApi.id,
-                    onSuccess = {
+                    false,
+                    {
                         checkCard()
                     },
-                    onFailed = {})
+                    {})
 
                 cardState.value = CardIssuingState.CardValidated(
-                    infoBadge = sdkManager.createCard(card),
-                    cardDataApi = cardApi,
+                    sdkManager.toSdkAccessCard(card),
+                    cardApi,
                 )
-                sdkManager.startSdk()
+                sdkManager.startScanning()
             }
 
             CardStatus.deactivated -> {
@@ -167,7 +168,7 @@ object BiostarAccessManager : CardAccess<String> {
                 cardState.value = CardIssuingState.Revoked
                 // The state is set to Revoked before the revoke call, and checkCard runs again
                 // once that call completes.
-                CardManager.revokeVirtualCard(cardProvider, cardApi.id) { checkCard() }
+                CardManager.INSTANCE.revokeVirtualCard(cardProvider, cardApi.id) { checkCard() }
             }
 
             CardStatus.deactivating -> {
@@ -179,8 +180,8 @@ object BiostarAccessManager : CardAccess<String> {
                 )
 
                 cardState.value = CardIssuingState.CardPending(
-                    infoBadge = sdkManager.createCard(card),
-                    cardDataApi = cardApi
+                    sdkManager.toSdkAccessCard(card),
+                    cardApi
                 )
             }
 
@@ -194,8 +195,8 @@ object BiostarAccessManager : CardAccess<String> {
                 )
 
                 cardState.value = CardIssuingState.CardPresent(
-                    infoBadge = sdkManager.createCard(card),
-                    cardDataApi = cardApi
+                    sdkManager.toSdkAccessCard(card),
+                    cardApi
                 )
             }
 
@@ -284,7 +285,7 @@ object BiostarAccessManager : CardAccess<String> {
                 // inactive-state retries from zero.
                 retryAttemptCounter = 0
                 cardState.value = CardIssuingState.Revoked
-                CardManager.revokeVirtualCard(cardProvider, cardApi.id) { checkCard() }
+                CardManager.INSTANCE.revokeVirtualCard(cardProvider, cardApi.id) { checkCard() }
             }
 
             CardStatus.deactivating -> {
@@ -296,8 +297,8 @@ object BiostarAccessManager : CardAccess<String> {
                 )
 
                 cardState.value = CardIssuingState.CardPending(
-                    infoBadge = null,
-                    cardDataApi = cardApi
+                    null,
+                    cardApi
                 )
             }
 
@@ -311,8 +312,8 @@ object BiostarAccessManager : CardAccess<String> {
                 )
 
                 cardState.value = CardIssuingState.CardPresent(
-                    infoBadge = null,
-                    cardDataApi = cardApi
+                    null,
+                    cardApi
                 )
             }
 
@@ -327,7 +328,7 @@ object BiostarAccessManager : CardAccess<String> {
                 // With no card in the SDK and no usable API state, the SDK is stopped so it does
                 // not keep running without a badge.
                 cardState.value = CardIssuingState.ReadyToGenerate
-                sdkManager.stopSdk()
+                sdkManager.stopScanning()
             }
         }
     }
