@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.ui.view.view.SwpDiagonalMenuLayout
-import dashboard.DashboardType
+import entity.DashboardType
 import databinding.ActivityMainBinding
 import events.AnalyticsEvent
 import extensions.ViewExtensions

@@ -15,7 +15,7 @@ import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.component_booking.data.json.response.Booking
 import com.mitanix.component_gallery.domain.entity.Gallery
 import company.CompanyNavigator
-import dashboard.DashboardType
+import entity.DashboardType
 import dashboard.SelectedItem
 import deeplink.DeepLinks
 import economichub.EconomicHubNavigator
