@@ -3,6 +3,7 @@ package state
 import com.mitanix.feature_dashboard.data.json.entity.DashboardJson
 import com.mitanix.feature_dashboard.data.json.entity.WeatherJson
 import com.mitanix.feature_dashboard.data.json.entity.WidgetJson
+import converter.Converter
 import entity.WidgetList
 import layout.LayoutMode
 import widget.Widget
@@ -13,10 +14,10 @@ import widget.WidgetType
  * type this app does not know are left out; an unknown or missing layout is null, a missing
  * position 0. The server's order is kept (DashboardWidgetComparator sorts later).
  */
-enum class DashboardState {
+enum class DashboardState : Converter<WidgetList, DashboardJson> {
     INITIAL;
 
-    fun fromJson(json: DashboardJson): WidgetList = WidgetList(json.widgets.mapNotNull { widgetJson ->
+    override fun fromJson(json: DashboardJson): WidgetList = WidgetList(json.widgets.mapNotNull { widgetJson ->
         WidgetType.fromKey(widgetJson.type)?.let { type ->
             Widget(
                 type,
@@ -29,7 +30,7 @@ enum class DashboardState {
         }
     })
 
-    fun toJson(entity: WidgetList): DashboardJson = DashboardJson(
+    override fun toJson(entity: WidgetList): DashboardJson = DashboardJson(
         salutation = "",
         weather = WeatherJson(null, null, null),
         widgets = entity.widgets.map { WidgetJson(it.type.name, it.layout?.name, it.position, it.title) }
