@@ -7,7 +7,7 @@ import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import logging.Logger
 import navigation.AuthNavigator
 import auth.verification.PrivacyPolicyRepository
-import rendering.MarkdownRenderer
+import markdown.MarkdownRenderer
 import text.toSpanned
 import usecase.DecidePrivacyPolicyUseCase
 import usecase.DecideUpdatePrivacyPolicyUseCase

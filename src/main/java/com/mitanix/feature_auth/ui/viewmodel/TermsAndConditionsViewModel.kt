@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import authnavigation.AuthNavigator
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
-import rendering.MarkdownRenderer
+import markdown.MarkdownRenderer
 import termsdata.TermsAndConditionsRepository
 import termsdomain.DecideUpdateTermsAndConditionsUseCase
 import toast.Toaster
