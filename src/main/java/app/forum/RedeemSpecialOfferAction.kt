@@ -1,7 +1,7 @@
 package app.forum
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.api.ApiCallHelper
 import app.api.SpecialOfferApi
