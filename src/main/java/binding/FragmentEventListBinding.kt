@@ -1,0 +1,28 @@
+package binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.mitanix.swp.R
+
+/**
+ * View binding of layout fragment_event_list (written by hand: the data binding generator is not part of this
+ * build). bind() fails when a view it needs is missing from the layout.
+ */
+class FragmentEventListBinding private constructor(
+    val root: FrameLayout,
+) {
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): FragmentEventListBinding =
+            bind(inflater.inflate(R.layout.fragment_event_list, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View): FragmentEventListBinding {
+            val root = view as FrameLayout
+            return FragmentEventListBinding(root)
+        }
+    }
+}
