@@ -1,0 +1,6 @@
+package analytics
+
+/** Names the app in analytics events. */
+interface AppNameProvider {
+    fun appName(): String
+}
