@@ -7,7 +7,7 @@ import app.config.BuildingConfig
 import com.mitanix.component_settings.domain.entity.Settings
 import com.mitanix.library_access.SharryAccess
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import util.Durations
 import viewmodel.BaseViewModel
 

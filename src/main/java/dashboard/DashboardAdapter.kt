@@ -61,7 +61,7 @@ import reservationtracking.ReservationType
 import restauranttracking.RestaurantCategory
 import restauranttracking.RestaurantEvent
 import restauranttracking.RestaurantScreen
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import tracking.AnalyticsAction
 import tracking.ScreenView
 import tracking.logAction

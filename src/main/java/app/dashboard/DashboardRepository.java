@@ -23,7 +23,7 @@ import layout.LayoutMode;
 import repository.AppStateRepository;
 import repository.SignedInUserRepository;
 
-import settings.SettingsRepository;
+import app.settings.SettingsRepository;
 
 import access2.HomeItemsViewModel;
 

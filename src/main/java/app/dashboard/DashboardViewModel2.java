@@ -9,7 +9,7 @@ import state.PreferenceKey;
 import reservations.ReservationEditFlag;
 import reservations.ReservationProductListRepository;
 
-import settings.SettingsRepository;
+import app.settings.SettingsRepository;
 
 import restaurants.RestaurantListRepository;
 import restaurantdata.RestaurantEntry;

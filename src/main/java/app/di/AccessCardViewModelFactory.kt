@@ -14,7 +14,7 @@ import elevator.ElevatorRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Pulls twelve collaborators from the scope, among them BlacklistCheckViewModel and

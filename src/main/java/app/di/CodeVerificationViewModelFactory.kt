@@ -9,7 +9,7 @@ import navigation.AuthNavigator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 // Factory for CodeVerificationViewModel that reads userEmail from the navigation arguments and injects its dependencies from the Koin scope
 object CodeVerificationViewModelFactory : (Scope, ParametersHolder) -> CodeVerificationViewModel {

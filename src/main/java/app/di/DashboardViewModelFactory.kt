@@ -19,7 +19,7 @@ import repository.CustomLinkListRepository
 import repository.SignedInUserRepository
 import repository.SiteRepository
 import reservation2.CancelReservation
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Koin factory for the main dashboard; resolves dependencies into locals in constructor order,

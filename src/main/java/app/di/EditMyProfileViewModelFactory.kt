@@ -2,7 +2,7 @@ package app.di
 
 import access2.AccessRolesLoader
 import company.CompanyRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import com.mitanix.feature_profile.ui.viewmodel.EditMyProfileViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Resolves eleven dependencies from the scope, including FirebaseAnalytics, which must be

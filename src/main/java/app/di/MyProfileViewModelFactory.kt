@@ -5,7 +5,7 @@ import app.viewmodel.ProfileCompletionUseCase
 import com.mitanix.feature_profile.ui.viewmodel.MyProfileViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import viewmodel.PhotoUploadViewModel

@@ -3,7 +3,7 @@ package app.di
 import com.mitanix.feature_tutorial.ui.viewmodel.NewTutorialViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import tutorial.content.TutorialContentRepository
 import tutorial.state.TutorialStateRepository
 

@@ -10,7 +10,7 @@ import elevator.ElevatorRepository
 import entity.ParkingReservation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import repository.SiteRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * ViewModel factory for ReservationDetailViewModel which requires dependencies from koin

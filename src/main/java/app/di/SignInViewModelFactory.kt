@@ -14,7 +14,7 @@ import login.LoginRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Koin factory for SignInViewModel; the Bundle is optional so sign-in opens without an SSO result.

@@ -5,7 +5,7 @@ import auth.verification.SignUpUseCase
 import com.mitanix.feature_auth.ui.viewmodel.SignUpViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Koin factory for SignUpViewModel; all three dependencies resolve unqualified and the parameters

@@ -5,7 +5,7 @@ import access2.BadgeDataLoader
 import com.mitanix.component_access.ui.viewmodel.SingleBadgeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import repository.SignedInUserRepository
 
 /**

@@ -4,7 +4,7 @@ import com.mitanix.feature_tutorial.ui.viewmodel.TutorialViewModel
 import tracking.TutorialTrackingUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import tutorial.TutorialProgressRepository
 
 /**

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * ViewModel factory for VirtualCardDialogViewModel which requires also dependencies from koin

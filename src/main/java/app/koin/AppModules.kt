@@ -1,6 +1,7 @@
 package app.koin
 
 import app.navigation.ReservationDetailRepository
+import app.settings.SettingsRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
 import com.squareup.moshi.Moshi
@@ -11,6 +12,7 @@ import org.koin.dsl.module
 import repository.AppStateRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import settingsapi.SettingsApi
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,12 +38,14 @@ val networkModule = module {
             .addConverterFactory(MoshiConverterFactory.create(get()))
             .build()
     }
+    single { get<Retrofit>().create(SettingsApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */
 val appModule = module {
     single { FirebaseAnalytics.getInstance(androidContext()) }
     single { AppStateRepository() }
+    single { SettingsRepository(get()) }
     single { ReservationDetailRepository() }
 }
 

@@ -46,7 +46,7 @@ public final class SettingsRepository extends Dst<Settings> {
         this.cacheKey = "Settings";
         // Built once, so getDefaultValue hands out this same instance on every call. The community
         // module and two base modules are enabled here; the other modules stay null.
-        this.defaultSettings = new Settings(null, null, new SettingsModules(null, new CommunitySettingsModule(true), new BaseSettingsModule(true), null, null, null, null, null, null, null, new BaseSettingsModule(true), null, 3065, null), 3, null);
+        this.defaultSettings = new Settings(null, null, new SettingsModules(null, new CommunitySettingsModule(true), new BaseSettingsModule(true), null, null, null, null, null, null, null, new BaseSettingsModule(true), null));
     }
     //endregion
 

@@ -56,7 +56,7 @@ import org.koin.core.logger.Level
 import platform.supportsNotificationChannels
 import repository.SignedInUserRepository
 import repository.SiteRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import access2.AccessStatusViewModel
 import access2.BlacklistCheckViewModel
 

@@ -35,7 +35,7 @@ import org.koin.core.component.inject
 import permissions.PermissionUtils
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import tracking.CardContext
 import tracking.CardEventContext
 import kotlin.time.DurationUnit

@@ -27,7 +27,7 @@ import app.cards.CardSourceHolder
 import app.cards.CardStatus
 import app.card2.CardManager
 import repository.SignedInUserRepository
-import appsettings.SettingsRepository
+import app.settings.SettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resources.AccessIcons

@@ -22,7 +22,7 @@ import access2.AccessStatusViewModel
 import access2.ParkingRepository
 import app.resources.StringIds
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import tracking.AnalyticsEvent
 import usecase.DeleteLicensePlateUseCase
 import usecase.EditLicensePlateUseCase

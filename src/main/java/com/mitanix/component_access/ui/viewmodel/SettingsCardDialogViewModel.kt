@@ -8,7 +8,7 @@ import binding.LifecycleBinder
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import access2.AccessStatusViewModel
 import events.AnalyticsEventSender
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 

@@ -17,7 +17,7 @@ import com.mitanix.library_access.data.json.response.BadgeDataJson
 import com.mitanix.library_access.domain.entity.SdkAccessCard
 import app.resources.StringIds
 import notification.ErrorNotifier
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import repository.SignedInUserRepository
 
 class SingleBadgeViewModel(

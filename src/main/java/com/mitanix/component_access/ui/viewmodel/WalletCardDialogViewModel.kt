@@ -18,7 +18,7 @@ import events.LiveEvent
 import lifecycle.LifecycleAware
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import kotlin.Pair
 
 class WalletCardDialogViewModel(

@@ -11,7 +11,7 @@ import localization.Texts
 import logging.Logger
 import navigation.AuthNavigator
 import preferences.PreferenceKey
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import usecase.ContinueAnonymouslyUseCase
 import usecase.ResendVerificationCodeUseCase
 import auth.verification.VerifyCodeUseCase

@@ -29,7 +29,7 @@ import reservation2.CancelReservation
 import reservationlist.MyReservationListRepository
 import session.SignOutUseCase
 import session.UpdateUserUseCase
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import viewmodel.LifecycleAwareViewModel
 import app.work.WorkLauncher
 

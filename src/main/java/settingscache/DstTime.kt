@@ -1,0 +1,6 @@
+package settingscache
+
+/** The clock of the settings cache (milliseconds). */
+object DstTime {
+    fun now(): Long = System.currentTimeMillis()
+}
