@@ -21,7 +21,7 @@ abstract class BaseListRepository<T : Any>(
     open fun fetchData(): List<T>? = null
 
     /** Called with each new list, after it is published. */
-    open fun onSitesChanged(list: List<T>?) {}
+    open fun onSitesChanged(list: List<@JvmSuppressWildcards T>?) {}
 
     fun getLiveData(): MutableLiveData<List<T>?> = data
 

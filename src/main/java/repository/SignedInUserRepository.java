@@ -68,8 +68,8 @@ public final class SignedInUserRepository extends BaseStateRepository<User> {
         final String currentUrlOverride = BuildingConfig.INSTANCE.getCurrentUrlOverride();
         CardProvider resolve = null;
         if (currentUrlOverride != null) {
-            // Mask 2 leaves the third argument at its default.
-            resolve = (CardProvider)PermissionChecks.resolve$default(Reflection.getOrCreateKotlinClass(CardProvider.class), currentUrlOverride, null, 2, null);
+            // The third argument is the default: none.
+            resolve = (CardProvider)PermissionChecks.resolve(Reflection.getOrCreateKotlinClass(CardProvider.class), currentUrlOverride, null);
         }
         return resolve;
     }
@@ -88,7 +88,7 @@ public final class SignedInUserRepository extends BaseStateRepository<User> {
     public User fetchData() {
         final ObjectRef result = new ObjectRef();
         // The user is decoded with the codec directly rather than through the repository.
-        ApiCallHelper.enqueue(this.authApi.getUser(), new UserResponseCallback(result));
+        ApiCallHelper.enqueue(this.authApi.getCurrentUser(), new UserResponseCallback(result));
         // Null if the response has not yet been handled.
         return (User)result.element;
     }

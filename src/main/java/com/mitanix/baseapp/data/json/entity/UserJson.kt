@@ -1,0 +1,23 @@
+package com.mitanix.baseapp.data.json.entity
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+/**
+ * The user as the back end sends it (users/me) and takes it back (profile update). Every field may
+ * be missing; permissions map a permission name to whether the user has it.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class UserJson(
+    val id: Long? = null,
+    val uuid: String? = null,
+    val email: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val buildingId: Long? = null,
+    val status: String? = null,
+    val language: String? = null,
+    val geofencingToken: String? = null,
+    val permissions: Map<String, Boolean>? = null,
+)

@@ -1,0 +1,72 @@
+package com.mitanix.baseapp.data.json.entity
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
+    override fun toString(): String = "GeneratedJsonAdapter(UserJson)"
+
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "id", "uuid", "email", "firstName", "lastName", "buildingId", "status", "language", "geofencingToken", "permissions")
+
+    private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uuid")
+    private val permissionsAdapter: JsonAdapter<Map<String, Boolean>?> = moshi.adapter(
+        Types.newParameterizedType(Map::class.java, String::class.java, Boolean::class.javaObjectType), emptySet(), "permissions")
+
+    /** Every key is optional and may be null; unknown keys are skipped. */
+    override fun fromJson(reader: JsonReader): UserJson {
+        var id: Long? = null
+        var uuid: String? = null
+        var email: String? = null
+        var firstName: String? = null
+        var lastName: String? = null
+        var buildingId: Long? = null
+        var status: String? = null
+        var language: String? = null
+        var geofencingToken: String? = null
+        var permissions: Map<String, Boolean>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> id = longAdapter.fromJson(reader)
+                1 -> uuid = stringAdapter.fromJson(reader)
+                2 -> email = stringAdapter.fromJson(reader)
+                3 -> firstName = stringAdapter.fromJson(reader)
+                4 -> lastName = stringAdapter.fromJson(reader)
+                5 -> buildingId = longAdapter.fromJson(reader)
+                6 -> status = stringAdapter.fromJson(reader)
+                7 -> language = stringAdapter.fromJson(reader)
+                8 -> geofencingToken = stringAdapter.fromJson(reader)
+                9 -> permissions = permissionsAdapter.fromJson(reader)
+            }
+        }
+        reader.endObject()
+        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions)
+    }
+
+    override fun toJson(writer: JsonWriter, value_: UserJson?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("id"); longAdapter.toJson(writer, value_.id)
+        writer.name("uuid"); stringAdapter.toJson(writer, value_.uuid)
+        writer.name("email"); stringAdapter.toJson(writer, value_.email)
+        writer.name("firstName"); stringAdapter.toJson(writer, value_.firstName)
+        writer.name("lastName"); stringAdapter.toJson(writer, value_.lastName)
+        writer.name("buildingId"); longAdapter.toJson(writer, value_.buildingId)
+        writer.name("status"); stringAdapter.toJson(writer, value_.status)
+        writer.name("language"); stringAdapter.toJson(writer, value_.language)
+        writer.name("geofencingToken"); stringAdapter.toJson(writer, value_.geofencingToken)
+        writer.name("permissions"); permissionsAdapter.toJson(writer, value_.permissions)
+        writer.endObject()
+    }
+}

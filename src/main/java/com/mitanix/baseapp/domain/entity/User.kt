@@ -1,0 +1,25 @@
+package com.mitanix.baseapp.domain.entity
+
+/**
+ * The signed-in user. [name] is the account name the back end uses in user paths
+ * (users/{name}/...): the user's UUID.
+ */
+data class User(
+    val id: Long,
+    val name: String?,
+    val email: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val status: String? = null,
+    val language: String? = null,
+    val geofencingToken: String? = null,
+    val permissions: UserPermissions? = null,
+) {
+    val fullName: String
+        get() = listOfNotNull(firstName, lastName).joinToString(" ")
+}
+
+/** What the user may do, by the back end's permission names. */
+data class UserPermissions(val granted: Map<String, Boolean>) {
+    val accessAllowed: Boolean get() = granted["access"] == true
+}
