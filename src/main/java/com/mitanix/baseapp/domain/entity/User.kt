@@ -21,5 +21,5 @@ data class User(
 
 /** What the user may do, by the back end's permission names. */
 data class UserPermissions(val granted: Map<String, Boolean>) {
-    val accessAllowed: Boolean get() = granted["access"] == true
+    val accessAllowed: Boolean get() = granted["access_allowed"] == true
 }

@@ -1,16 +1,19 @@
 package com.mitanix.component_settings.domain.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The site's feature settings, as the back end sends them (GET settings): the keys of the user's
- * sites for the access library, a feedback address and one module per feature. A feature whose
- * module is missing counts as off. Fields are nullable because the JSON is mapped reflectively.
+ * sites for the access library, a feedback address, whether door access is on, and one module per
+ * feature. A feature whose module is missing counts as off. The JSON is mapped reflectively (Gson),
+ * so the fields are nullable.
  */
 data class Settings @JvmOverloads constructor(
-    val siteUserKeys: List<String>? = null,
-    val feedbackEmail: String? = null,
-    val modules: SettingsModules? = null,
+    @SerializedName("site_user_keys") val siteUserKeys: List<String>? = null,
+    @SerializedName("feedback_email") val feedbackEmail: String? = null,
+    @SerializedName("modules") val modules: SettingsModules? = null,
+    @SerializedName("access_enabled") val accessEnabled: Boolean = false,
 ) {
-    val accessEnabled: Boolean get() = modules?.access?.enabled == true
     val forumEnabled: Boolean get() = modules?.community?.enabled == true
     val forumPostingEnabled: Boolean get() = modules?.community?.postingEnabled == true
     val facilityReportsEnabled: Boolean get() = modules?.facilityReports?.enabled == true
@@ -21,22 +24,25 @@ data class Settings @JvmOverloads constructor(
 
 /** One module per feature; null = the feature is off for the site. */
 data class SettingsModules @JvmOverloads constructor(
-    val access: BaseSettingsModule? = null,
-    val community: CommunitySettingsModule? = null,
-    val facilityReports: BaseSettingsModule? = null,
-    val guestInvitations: BaseSettingsModule? = null,
-    val parking: BaseSettingsModule? = null,
-    val reservations: BaseSettingsModule? = null,
-    val bookings: BaseSettingsModule? = null,
-    val canteen: BaseSettingsModule? = null,
-    val events: BaseSettingsModule? = null,
-    val specialOffers: BaseSettingsModule? = null,
-    val news: BaseSettingsModule? = null,
-    val transport: BaseSettingsModule? = null,
+    @SerializedName("access") val access: BaseSettingsModule? = null,
+    @SerializedName("community") val community: CommunitySettingsModule? = null,
+    @SerializedName("facility_reports") val facilityReports: BaseSettingsModule? = null,
+    @SerializedName("guest_invitations") val guestInvitations: BaseSettingsModule? = null,
+    @SerializedName("parking") val parking: BaseSettingsModule? = null,
+    @SerializedName("reservations") val reservations: BaseSettingsModule? = null,
+    @SerializedName("booking") val booking: BaseSettingsModule? = null,
+    @SerializedName("canteen") val canteen: BaseSettingsModule? = null,
+    @SerializedName("events") val events: BaseSettingsModule? = null,
+    @SerializedName("special_offers") val specialOffers: BaseSettingsModule? = null,
+    @SerializedName("polls") val polls: BaseSettingsModule? = null,
+    @SerializedName("public_transport") val publicTransport: BaseSettingsModule? = null,
 )
 
 /** A feature module that is only switched on or off. */
-data class BaseSettingsModule(val enabled: Boolean)
+data class BaseSettingsModule(@SerializedName("enabled") val enabled: Boolean)
 
 /** The community (forum) module: on or off, and whether users may post. */
-data class CommunitySettingsModule @JvmOverloads constructor(val enabled: Boolean, val postingEnabled: Boolean = enabled)
+data class CommunitySettingsModule @JvmOverloads constructor(
+    @SerializedName("enabled") val enabled: Boolean,
+    @SerializedName("posting_enabled") val postingEnabled: Boolean = enabled,
+)

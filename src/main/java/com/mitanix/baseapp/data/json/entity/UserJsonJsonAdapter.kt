@@ -10,14 +10,14 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
     override fun toString(): String = "GeneratedJsonAdapter(UserJson)"
 
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "uuid", "email", "firstName", "lastName", "buildingId", "status", "language", "geofencingToken", "permissions")
+        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions")
 
     private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uuid")
     private val permissionsAdapter: JsonAdapter<Map<String, Boolean>?> = moshi.adapter(
         Types.newParameterizedType(Map::class.java, String::class.java, Boolean::class.javaObjectType), emptySet(), "permissions")
 
-    /** Every key is optional and may be null; unknown keys are skipped. */
+    /** Every key is optional and may be null; unknown keys are skipped. Keys are snake_case on the wire. */
     override fun fromJson(reader: JsonReader): UserJson {
         var id: Long? = null
         var uuid: String? = null
@@ -60,12 +60,12 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         writer.name("id"); longAdapter.toJson(writer, value_.id)
         writer.name("uuid"); stringAdapter.toJson(writer, value_.uuid)
         writer.name("email"); stringAdapter.toJson(writer, value_.email)
-        writer.name("firstName"); stringAdapter.toJson(writer, value_.firstName)
-        writer.name("lastName"); stringAdapter.toJson(writer, value_.lastName)
-        writer.name("buildingId"); longAdapter.toJson(writer, value_.buildingId)
+        writer.name("first_name"); stringAdapter.toJson(writer, value_.firstName)
+        writer.name("last_name"); stringAdapter.toJson(writer, value_.lastName)
+        writer.name("building_id"); longAdapter.toJson(writer, value_.buildingId)
         writer.name("status"); stringAdapter.toJson(writer, value_.status)
         writer.name("language"); stringAdapter.toJson(writer, value_.language)
-        writer.name("geofencingToken"); stringAdapter.toJson(writer, value_.geofencingToken)
+        writer.name("geofencing_token"); stringAdapter.toJson(writer, value_.geofencingToken)
         writer.name("permissions"); permissionsAdapter.toJson(writer, value_.permissions)
         writer.endObject()
     }

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 class RefreshTokenRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshTokenRequestJson>() {
     override fun toString(): String = "GeneratedJsonAdapter(RefreshTokenRequestJson)"
 
-    private val options: JsonReader.Options = JsonReader.Options.of("tenant", "refreshToken")
+    private val options: JsonReader.Options = JsonReader.Options.of("tenant", "refresh_token")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "tenant")
 
@@ -42,7 +42,7 @@ class RefreshTokenRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshToke
         }
         writer.beginObject()
         writer.name("tenant"); stringAdapter.toJson(writer, value_.tenant)
-        writer.name("refreshToken"); stringAdapter.toJson(writer, value_.refreshToken)
+        writer.name("refresh_token"); stringAdapter.toJson(writer, value_.refreshToken)
         writer.endObject()
     }
 }
