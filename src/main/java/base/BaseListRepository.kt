@@ -14,7 +14,7 @@ abstract class BaseListRepository<T : Any>(
     private val codec: Converter<T, *>,
     private val jsonClass: Class<*>,
 ) {
-    private val data = MutableLiveData<List<T>?>()
+    val liveData = MutableLiveData<List<T>?>()
 
     open fun getStorageKey(): String = jsonClass.simpleName
 
@@ -22,8 +22,6 @@ abstract class BaseListRepository<T : Any>(
 
     /** Called with each new list, after it is published. */
     open fun onSitesChanged(list: List<@JvmSuppressWildcards T>?) {}
-
-    fun getLiveData(): MutableLiveData<List<T>?> = data
 
     @Suppress("UNCHECKED_CAST")
     fun toEntity(json: Any): T = (codec as Converter<T, Any>).fromJson(json)
@@ -36,8 +34,8 @@ abstract class BaseListRepository<T : Any>(
         RepositoryExecutor.executor.execute {
             val list = fetchData()
             // An unchanged list ends here, so onSitesChanged -> refresh cannot loop.
-            if (list != null && list != data.value) {
-                data.postValue(list)
+            if (list != null && list != liveData.value) {
+                liveData.postValue(list)
                 onSitesChanged(list)
             }
         }

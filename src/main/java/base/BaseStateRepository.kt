@@ -14,7 +14,8 @@ abstract class BaseStateRepository<T : Any>(
     protected val converter: Converter<T, *>,
     protected val entityClass: Class<T>,
 ) {
-    private val state: MutableLiveData<T?> by lazy { MutableLiveData<T?>(getDefaultState()) }
+    /** The state; starts as the default state. */
+    val liveData: MutableLiveData<T?> by lazy { MutableLiveData<T?>(getDefaultState()) }
     private var lastFetch = 0L
 
     open fun getStorageKey(): String = entityClass.simpleName
@@ -26,16 +27,14 @@ abstract class BaseStateRepository<T : Any>(
     /** How long a fetched value counts as fresh: refresh does not fetch again within it. */
     open fun getCacheDuration(): Long = 0L
 
-    fun getLiveData(): MutableLiveData<T?> = state
-
     /** The repository's own preferences file, named by its storage key. */
     fun getPreferences(): SharedPreferences =
         BaseApplication.instance.getSharedPreferences(getStorageKey(), Context.MODE_PRIVATE)
 
     /** Sets the state; from a worker thread the value reaches the observers on the main thread. */
     fun setState(state: T) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) this.state.value = state
-        else this.state.postValue(state)
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = state
+        else liveData.postValue(state)
     }
 
     fun refresh() {

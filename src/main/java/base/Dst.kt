@@ -28,7 +28,9 @@ abstract class Dst<T : Any>(private val clock: DstTime, private val valueClass: 
     /** Fetches the value from the back end (on the repository thread); null when that failed. */
     abstract fun fetch(): T?
 
-    fun getLiveData(): LiveData<T?> = data
+    /** The value; reading it first starts a refresh. */
+    val liveData: LiveData<T?>
+        get() = data
 
     /** Maps a JSON value as read (maps, lists, values) onto [T]. */
     fun convert(json: Any?): T? = json?.let { gson.fromJson(gson.toJsonTree(it), valueClass) }

@@ -2,6 +2,7 @@ package app.koin
 
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
+import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
 import com.squareup.moshi.Moshi
@@ -47,6 +48,7 @@ val appModule = module {
     single { AppStateRepository() }
     single { SettingsRepository(get()) }
     single { ReservationDetailRepository() }
+    single { IntentFactory() }
 }
 
 /** Every Koin module of the app, for startKoin in App. */

@@ -1,6 +1,6 @@
 package com.mitanix.swp.device
 
-import usecase.DecidePrivacyPolicyUseCase
+import navigation.IntentFactory
 import android.app.IntentService
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
@@ -10,13 +10,13 @@ class ActionService : IntentService(ActionService::class.simpleName) {
     /**
      * Resolved from Koin on first use, which happens on the worker thread handling intents.
      */
-    private val sender: DecidePrivacyPolicyUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<DecidePrivacyPolicyUseCase>()
+    private val sender: IntentFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<IntentFactory>()
     }
 
     private fun handleReservation(intent: Intent) {
         val reservationId = intent.getLongExtra("reservationId", 0L)
-        sender.createReservationAction(this, reservationId).send()
+        sender.createReservationsIntent(this, reservationId).send()
         // The Long id is truncated to Int, so this cancels only a notification posted under that
         // same truncated id.
         cancelNotification(reservationId.toInt())

@@ -3,8 +3,8 @@ package com.mitanix.swp.device
 import qe.BadgeAccessApi
 import accessevents.ActionType
 import accessevents.ActionTypeBuilder
-import accesslib.AccessConfig
-import accesslib.AccessEventListener
+import app.cards.AccessConfig
+import app.cards.KibanaMessageCallback
 import analytics.AppNameProvider
 import analytics.logActionEvent
 import analytics.logAppEvent
@@ -37,6 +37,7 @@ import com.mitanix.component_settings.domain.entity.Settings
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.library_logger.SharryLogger
 import com.mitanix.library_logger.entity.KibanaMessageType
+import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
 import app.config.BuildingConfig
 import deeplink.deepLinkIntent
@@ -44,8 +45,8 @@ import app.koin.appModules
 import flavor.FlavorConfig
 import java.util.Locale
 import logging.LoggerConfig
-import logtypes.LogCategory
-import logtypes.LogLevel
+import logging.LogCategory
+import logging.LogLevel
 import navigation.DeepLinkType
 import org.joda.time.DateTime
 import org.koin.android.ext.android.inject
@@ -68,7 +69,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
     private val accessRepository: BadgeAccessApi by inject()
     private val loggerConfig: LoggerConfig by inject()
     private val sessionManager: BlacklistCheckViewModel by inject()
-    private val encryptedPrefs: androidx.security.crypto.a_2 by inject()
+    private val encryptedPrefs: android.content.SharedPreferences by inject()
     private val workScheduler: SiteRepository by inject()
 
     private val workSchedulerInstance
@@ -100,7 +101,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
     /**
      * The listener is created lazily, on first use by initAccess.
      */
-    private val logEventListener: AccessEventListener by lazy { LogEventListener(this) }
+    private val logEventListener: KibanaMessageCallback by lazy { LogEventListener(this) }
 
     /**
      * These initializers call into the native library while the App instance is being constructed.
@@ -121,9 +122,9 @@ class App : BaseApplication(), CameraXConfig.Provider {
         // Until all the other conditions hold, each call does nothing.
         if (!SharryAccess.isAccessInitialized() &&
                 BuildingConfig.accessFeatureAvailable &&
-                (settingsStore.settings.value?.accessEnabled == true) &&
-                (userRepository.userData.value?.permissions?.accessAllowed == true) &&
-                userRepository.cardProvider != null) {
+                (settingsStore.liveData.value?.accessEnabled == true) &&
+                (userRepository.liveData.value?.permissions?.accessAllowed == true) &&
+                userRepository.storedEntity != null) {
             // The blacklist check is started before the access library is initialized.
             sessionManager.checkBlacklist()
             // The !! on cardProvider relies on the non-null check in the guard above. The two
@@ -132,9 +133,9 @@ class App : BaseApplication(), CameraXConfig.Provider {
             SharryAccess.initAccessLibrary(
                     accessRepository,
                     AccessConfig(
-                            listOf(userRepository.cardProvider!!),
+                            listOf(userRepository.storedEntity!!),
                             deviceStateStore.geofenceAccessToCloud(),
-                            settingsStore.settings.value?.siteUserKeys ?: emptyList(),
+                            settingsStore.liveData.value?.siteUserKeys ?: emptyList(),
                             BuildingConfig.appIdentifier,
                             BuildingConfig.appVersion,
                             BuildingConfig.appVersionCode
@@ -150,8 +151,8 @@ class App : BaseApplication(), CameraXConfig.Provider {
                     R.string.placeholder_to_overwrite,
                     2131952005,
                     2131952268,
-                    { userRepository.userData.value?.userId },
-                    { userRepository.userData.value?.geofencingToken }
+                    { userRepository.liveData.value?.id },
+                    { userRepository.liveData.value?.geofencingToken }
             )
         }
     }
@@ -173,11 +174,11 @@ class App : BaseApplication(), CameraXConfig.Provider {
         initLogger()
         // observeForever delivers the current value right away, so shortcuts and access are set up
         // on launch as well as on every later change. A null settings value is skipped entirely.
-        settingsStore.settings.observeForever { settings -> settings?.let { updateShortcuts(it); initAccess() } }
+        settingsStore.liveData.observeForever { settings -> settings?.let { updateShortcuts(it); initAccess() } }
         // The user value is ignored here. initAccess re-reads every condition itself.
-        userRepository.userData.observeForever { initAccess() }
+        userRepository.liveData.observeForever { initAccess() }
 
-        registerReceiver(deviceStateStore.stateReceiver(), IntentFilter().apply {
+        registerReceiver(deviceStateStore.broadcastReceiver(), IntentFilter().apply {
             addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
             addAction(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -192,7 +193,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
             false,
             BuildingConfig.appVersion,
             logDatabaseKey,
-            { userRepository.getUserId() ?: "" })
+            { userRepository.getUserId()?.toString() ?: "" })
 
         SharryLogger.logEvent(
             category = LogCategory.CORE,
@@ -210,9 +211,9 @@ class App : BaseApplication(), CameraXConfig.Provider {
                 appNameProvider = appNameProvider
             )
 
-            unregisterReceiver(deviceStateStore.stateReceiver()); } 
+            unregisterReceiver(deviceStateStore.broadcastReceiver()); } 
         catch (e: java.lang.IllegalArgumentException) {
-        } catch (e: pf.K_2) {
+        } catch (e: UninitializedPropertyAccessException) {
         }
         super.onTerminate()
     }
@@ -230,7 +231,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
     }
 
     private fun startScheduler() {
-        workSchedulerInstance.fetchSites()
+        workSchedulerInstance.refresh()
     }
 
     private fun updateShortcuts(settings: Settings) {
@@ -320,7 +321,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
         }
     }
 
-    class LogEventListener(private val app: App): AccessEventListener {
+    class LogEventListener(private val app: App): KibanaMessageCallback {
         override fun onEvent(
                 level: LogLevel,
                 kibanaMessage: KibanaMessageType,
@@ -392,19 +393,19 @@ class App : BaseApplication(), CameraXConfig.Provider {
             appVersion = "4.7.0.7911-parkview-prod-play"
             // This yields "4.7.0 | 7911".
             appVersionName = "4.7.0".trim { it <= ' ' } + " | 7911"
-            appFamily = "parkview"
+            appName = "parkview"
             // The string is epoch milliseconds converted to a DateTime.
             appBuildDate = DateTime("1733760902999".toLong())
             currency = "CZK"
             timezone = "Europe/Prague"
             appLink = "vendor-parkview-in"
-            vendorWebUrl = "https://www.vendor.example/"
+            sharryWebUrl = "https://www.vendor.example/"
             invitationEmail = "invite.to.parkview@vendor.example"
             buildingName = "PARKVIEW"
             longBuildingName = "PARKVIEW"
             buildingGpsLat = FlavorConfig.SHARRY_GPS_LAT.toDouble()
             buildingGpsLng = FlavorConfig.SHARRY_GPS_LNG.toDouble()
-            appName = AppFamily.valueOf("SWP")
+            appFamily = AppFamily.valueOf("SWP")
             // "cs_CZ,en_GB" becomes ["cs_CZ", "en_GB"]. The order matters, because getAppLocale
             // falls back to the last entry.
             supportedLanguages = "cs_CZ,en_GB".split(",").map { it.trim() }
@@ -412,7 +413,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
             appDistribution = "play"
             // This gives "PROD". valueOf throws if Environment has no such constant.
             environment = BuildingConfig.Environment.valueOf("prod".uppercase())
-            sampleApp = false
+            isSampleApp = false
             splashScreenType = "standard"
             snowingEnabled = true
             // Unknown variant names fall back to null

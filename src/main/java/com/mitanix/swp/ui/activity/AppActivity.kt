@@ -54,7 +54,7 @@ class AppActivity : BaseActivity() {
         bindBottomNav(
             binding.bottomNavigation,
             navController,
-            appStateRepository.getLiveData() as MutableLiveData<AppState>,
+            appStateRepository.liveData as MutableLiveData<AppState>,
         ) { activityNavigator.navigateTo(R.id.sign_in) }
         bindFabMenu(binding, menuItems, BottomSheetBehavior.from<View>(binding.menuSheet), activityNavigator)
         // The FAB is featured on the tabs of the bottom navigation, not on the screens opened from them.
