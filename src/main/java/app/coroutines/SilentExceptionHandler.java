@@ -1,23 +1,26 @@
 package app.coroutines;
 
-import Yg.J_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Coroutine exception handler that drops every uncaught exception it receives.
  */
-public final class SilentExceptionHandler extends tf.a_2 implements J_2 {
+public final class SilentExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     private volatile Object _preHandler = this;
 
     public SilentExceptionHandler() {
-        super(J_2.C);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
      * Intentionally empty, so failures routed here leave no log or trace.
      */
     @Override
-    public void R(tf.g_2 context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Sin logs: la excepción se ignora.
     }
 }
