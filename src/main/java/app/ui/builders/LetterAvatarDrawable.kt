@@ -130,11 +130,12 @@ class LetterAvatarDrawable(context: Context) : Drawable() {
     }
 
     /**
-     * Background color for [key]; every key gets the default background color.
+     * Background color for [key]: one of avatarColors picked by the key's hash, so a key always
+     * gets the same color; an empty key gets the default background color.
      */
     private fun pickColor(key: String?): Int {
         if (TextUtils.isEmpty(key)) return backgroundColor
-        return backgroundColor
+        return colors!!.getColor(Math.floorMod(key!!.hashCode(), colors!!.length()), backgroundColor)
     }
 
     /**
