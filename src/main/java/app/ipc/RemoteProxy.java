@@ -54,7 +54,7 @@ public abstract class RemoteProxy implements IInterface {
       try {
         // The last argument, 1, is FLAG_ONEWAY: the call returns without waiting, so there is no
         // reply parcel.
-        this.binder.transact(1, parcel, null, 1);
+        this.binder.transact(code, parcel, null, 1);
       } finally {
         parcel.recycle();
       }
