@@ -18,16 +18,18 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = android.app.Application::class) // App itself is not in the build yet
 class SwpThemeTest {
     @Test
-    fun themeGivesSignatureColourAndBodyTextStyle() {
+    fun themeGivesSignatureColourBodyTextStyleAndItsColours() {
         var primary = Color.Unspecified
         var bodySize = TextUnit.Unspecified
         var bodyColor = Color.Unspecified
+        var divider = Color.Unspecified
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             SwpTheme {
                 primary = MaterialTheme.colorScheme.primary
                 bodySize = MaterialTheme.typography.bodyMedium.fontSize
                 bodyColor = MaterialTheme.typography.bodyMedium.color
+                divider = swpColors.colorDivider
             }
         }
         ShadowLooper.idleMainLooper()
@@ -35,5 +37,6 @@ class SwpThemeTest {
         assertEquals(resources.getColor(res.ColorTokens.colorSignature, null), primary.toArgb())
         assertEquals(resources.getColor(res.ColorTokens.colorText, null), bodyColor.toArgb())
         assertEquals(13f, bodySize.value)
+        assertEquals(resources.getColor(res.ColorTokens.colorDivider, null), divider.toArgb())
     }
 }
