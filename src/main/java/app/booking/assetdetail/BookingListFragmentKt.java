@@ -330,7 +330,7 @@ public abstract class BookingListFragmentKt {
                             }
                             materializer3.invoke(JavaCompose.skippableUpdater(composer2), composer2, 0);
                             composer2.startReplaceableGroup(2058660585);
-                            String badgeText = StringResources_androidKt.stringResource(R.string.booking_free_count, new Object[]{instanceCount}, composer2, 64);
+                            String badgeText = StringResources_androidKt.stringResource(res.Strings.free_count, new Object[]{instanceCount}, composer2, 64);
                             long badgeTextColor = ThemeKt.getSwpColors(composer2, 0).getColorWhite(composer2, colorsStable);
                             float badgeTextSize = 14;
                             Modifier modifierBadge = boxScopeInstance.align(JavaCompose.background(companion, ThemeKt.getSwpColors(composer2, 0).getColorSignature(composer2, colorsStable), JavaCompose.roundedCornerShape(size)), alignment.getTopEnd());

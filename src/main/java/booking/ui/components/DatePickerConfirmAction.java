@@ -1,26 +1,27 @@
 package booking.ui.components;
 
-import C0.O_2;
+import androidx.compose.material3.DatePickerState;
 
-import Df.u_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
-import pf.L_2;
+import kotlin.Unit;
 
 /**
  * Confirm action for the date dialog: it reports the selected millis as a DateTime and then closes
  * the dialog through the given callback.
  */
-final class DatePickerConfirmAction extends u_2 implements Function0 {
+final class DatePickerConfirmAction extends Lambda implements Function0 {
     final Function1 val$onDateSelected;
-    final O_2 val$datePickerState;
+    final DatePickerState val$datePickerState;
     final Function0 val$onConfirm;
 
-    DatePickerConfirmAction(Function1 onDateSelected, O_2 datePickerState, Function0 onConfirm) {
+    DatePickerConfirmAction(Function1 onDateSelected, DatePickerState datePickerState, Function0 onConfirm) {
         super(0);
         val$onDateSelected = onDateSelected;
         val$datePickerState = datePickerState;
@@ -30,13 +31,13 @@ final class DatePickerConfirmAction extends u_2 implements Function0 {
     public final void confirmDate() {
         // The date is reported before the dialog closes. The state's selection is passed
         // unchecked, including when nothing was chosen.
-        val$onDateSelected.p(new DateTime(val$datePickerState.i()));
+        val$onDateSelected.invoke(new DateTime(val$datePickerState.getSelectedDateMillis(), DateTimeZone.UTC));
         val$onConfirm.invoke();
     }
 
     @Override
     public Object invoke() {
         confirmDate();
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

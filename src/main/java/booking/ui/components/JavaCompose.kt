@@ -1,4 +1,5 @@
 @file:JvmName("JavaCompose")
+@file:OptIn(ExperimentalMaterial3Api::class)
 
 package booking.ui.components
 
@@ -9,12 +10,22 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.CardColors
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.SelectableDates
+import androidx.compose.material3.Surface
+import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SelectableChipColors
 import androidx.compose.material3.Text
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
@@ -65,6 +76,37 @@ fun cardColors(containerColor: Long): CardColors =
 @Composable
 fun asyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: ContentScale) {
     AsyncImage(model = model, contentDescription = contentDescription, modifier = modifier, contentScale = contentScale)
+}
+
+/** Modifier.clickable with the default options. */
+fun clickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.clickable(onClick = onClick)
+
+/** A remembered DatePickerState, showing the picker (not the input field). */
+@Composable
+fun rememberDatePickerState(initialSelectedDateMillis: Long?, selectableDates: SelectableDates): DatePickerState =
+    rememberDatePickerState(initialSelectedDateMillis = initialSelectedDateMillis, selectableDates = selectableDates)
+
+/** Material 3 DatePickerDialog with its default shape, colours and elevation. */
+@Composable
+fun datePickerDialog(
+    onDismissRequest: () -> Unit,
+    confirmButton: @Composable () -> Unit,
+    dismissButton: @Composable (() -> Unit)?,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    DatePickerDialog(onDismissRequest = onDismissRequest, confirmButton = confirmButton, dismissButton = dismissButton, content = content)
+}
+
+/** Material 3 Surface in a shape, with a tonal elevation in dp. */
+@Composable
+fun surface(modifier: Modifier, shape: Shape, tonalElevation: Float, content: @Composable () -> Unit) {
+    Surface(modifier = modifier, shape = shape, tonalElevation = tonalElevation.dp, content = content)
+}
+
+/** Material 3 TimePicker with its default colours and layout. */
+@Composable
+fun timePicker(state: TimePickerState) {
+    TimePicker(state)
 }
 
 /** Modifier.padding(all) in dp. */

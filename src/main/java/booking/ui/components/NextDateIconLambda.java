@@ -1,6 +1,9 @@
 package booking.ui.components;
 
-import C0.k0_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowLeftKt;
+import androidx.compose.material.icons.filled.KeyboardArrowRightKt;
+import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -31,7 +34,7 @@ final class NextDateIconLambda extends Lambda implements Function2 {
             ComposerKt.traceEventStart(303308366, $changed, -1, "com.example.feature_booking.ui.view.components.ComposableSingletons$SwpTimeSelectorComposeKt.lambda-2.<anonymous> (SwpTimeSelectorCompose.kt:121)");
          }
 
-         k0_2.b(z0.b_2.a(y0.a_2.a), "Next date", null, ThemeKt.getSwpColors($composer, 0).getColorSignature($composer, SwpColorsRes.ZERO), $composer, 48, 4);
+         JavaCompose.icon(KeyboardArrowRightKt.getKeyboardArrowRight(Icons.Filled.INSTANCE), "Next date", Modifier.Companion, ThemeKt.getSwpColors($composer, 0).getColorSignature($composer, SwpColorsRes.stable), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;

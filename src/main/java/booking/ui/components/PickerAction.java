@@ -1,16 +1,16 @@
 package booking.ui.components;
 
-import Df.u_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.L_2;
+import kotlin.Unit;
 
 /**
  * Wraps a callback so that it can be cached in a composition slot. It forwards each invocation
  * unchanged.
  */
-final class PickerAction extends u_2 implements Function0 {
+final class PickerAction extends Lambda implements Function0 {
     final Function0 val$onClick;
 
     PickerAction(Function0 onClick) {
@@ -25,6 +25,6 @@ final class PickerAction extends u_2 implements Function0 {
     @Override
     public Object invoke() {
         runAction();
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package booking.ui.components;
 
-import C0.h1_2;
+import androidx.compose.material3.TimePickerState;
 
-import Df.u_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import pf.L_2;
+import kotlin.Unit;
 
 /**
  * Confirm action for the time dialog: it reports the state's current hour and minute to the
  * callback.
  */
-final class PickerChangeAction extends u_2 implements Function0 {
+final class PickerChangeAction extends Lambda implements Function0 {
     final Function2 val$onTimeChanged;
-    final h1_2 val$timeState;
+    final TimePickerState val$timeState;
 
-    PickerChangeAction(Function2 onTimeChanged, h1_2 timeState) {
+    PickerChangeAction(Function2 onTimeChanged, TimePickerState timeState) {
         super(0);
         val$onTimeChanged = onTimeChanged;
         val$timeState = timeState;
@@ -26,12 +26,12 @@ final class PickerChangeAction extends u_2 implements Function0 {
     public final void applyChange() {
         // The values are read at click time, not at construction, so the last value the user
         // dialed is what gets sent.
-        val$onTimeChanged.w(val$timeState.g(), val$timeState.j());
+        val$onTimeChanged.invoke(val$timeState.getHour(), val$timeState.getMinute());
     }
 
     @Override
     public Object invoke() {
         applyChange();
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

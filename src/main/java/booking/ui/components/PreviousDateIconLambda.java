@@ -1,6 +1,8 @@
 package booking.ui.components;
 
-import C0.k0_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowLeftKt;
+import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -32,7 +34,7 @@ final class PreviousDateIconLambda extends Lambda implements Function2 {
 
          // The 48 flag marks the description text as a constant so the icon call need not compare
          // it.
-         k0_2.b(z0.a_2.a(y0.a_2.a), "Previous date", null, ThemeKt.getSwpColors($composer, 0).getColorSignature($composer, SwpColorsRes.ZERO), $composer, 48, 4);
+         JavaCompose.icon(KeyboardArrowLeftKt.getKeyboardArrowLeft(Icons.Filled.INSTANCE), "Previous date", Modifier.Companion, ThemeKt.getSwpColors($composer, 0).getColorSignature($composer, SwpColorsRes.stable), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;

@@ -1,7 +1,43 @@
 package booking.ui.components;
 
-import C0.b1_2;
-import C0.s0_2;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import booking.ui.components.JavaCompose;
+import coil.request.ImageRequest;
+import kotlin.collections.CollectionsKt;
+
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -12,7 +48,6 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n0.H_2;
 
 import res.BookingStrings;
 
@@ -29,7 +64,7 @@ final class TextButtonLabelOneLambda extends Lambda implements Function3 {
       super(3);
    }
 
-   public final void renderTextButtonLabelOne(H_2 $this$TextButton, Composer $composer, int $changed) {
+   public final void renderTextButtonLabelOne(RowScope $this$TextButton, Composer $composer, int $changed) {
       // The scope receiver must be non-null; a null throws before any drawing starts.
       Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
       // Mask 81 covers the state bits of both the scope and the composer; 16 means neither
@@ -41,7 +76,7 @@ final class TextButtonLabelOneLambda extends Lambda implements Function3 {
 
          // The mask 65530 marks which of the many optional text parameters take their defaults, so
          // only the text, colour and style given here apply.
-         b1_2.b(StringResources_androidKt.stringResource(BookingStrings.firstButtonLabel, $composer, 0), null, ThemeKt.getSwpColors($composer, 0).getColorSecond4Text($composer, SwpColorsRes.ZERO), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, s0_2.a.c($composer, s0_2.b).b(), $composer, 0, 0, 65530);
+         JavaCompose.text(StringResources_androidKt.stringResource(BookingStrings.firstButtonLabel, $composer, 0), Modifier.Companion, ThemeKt.getSwpColors($composer, 0).getColorSecond4Text($composer, SwpColorsRes.stable), 0.0F, null, 0, 0, MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyMedium(), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;
@@ -54,7 +89,7 @@ final class TextButtonLabelOneLambda extends Lambda implements Function3 {
 
    @Override
    public Object invoke(Object scope, Object composer, Object changed) {
-      this.renderTextButtonLabelOne((H_2)scope, (Composer)composer, ((Number)changed).intValue());
+      this.renderTextButtonLabelOne((RowScope)scope, (Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 }

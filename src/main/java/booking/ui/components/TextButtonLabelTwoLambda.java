@@ -1,7 +1,43 @@
 package booking.ui.components;
 
-import C0.b1_2;
-import C0.s0_2;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import booking.ui.components.JavaCompose;
+import coil.request.ImageRequest;
+import kotlin.collections.CollectionsKt;
+
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -12,7 +48,6 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n0.H_2;
 
 import res.BookingStrings;
 
@@ -30,7 +65,7 @@ final class TextButtonLabelTwoLambda extends Lambda implements Function3 {
       super(3);
    }
 
-   public final void renderTextButtonLabelTwo(H_2 $this$TextButton, Composer $composer, int $changed) {
+   public final void renderTextButtonLabelTwo(RowScope $this$TextButton, Composer $composer, int $changed) {
       // A null scope receiver throws here, before the composer is touched.
       Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
       // Skipping is allowed only when the masked state equals 16 and the composer reports it can
@@ -42,7 +77,7 @@ final class TextButtonLabelTwoLambda extends Lambda implements Function3 {
 
          // The default mask 65530 leaves every optional text argument at its default apart from
          // colour and style.
-         b1_2.b(StringResources_androidKt.stringResource(BookingStrings.secondButtonLabel, $composer, 0), null, ThemeKt.getSwpColors($composer, 0).getColorSecond4Text($composer, SwpColorsRes.ZERO), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, s0_2.a.c($composer, s0_2.b).b(), $composer, 0, 0, 65530);
+         JavaCompose.text(StringResources_androidKt.stringResource(BookingStrings.secondButtonLabel, $composer, 0), Modifier.Companion, ThemeKt.getSwpColors($composer, 0).getColorSecond4Text($composer, SwpColorsRes.stable), 0.0F, null, 0, 0, MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyMedium(), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;
@@ -55,7 +90,7 @@ final class TextButtonLabelTwoLambda extends Lambda implements Function3 {
 
    @Override
    public Object invoke(Object scope, Object composer, Object changed) {
-      this.renderTextButtonLabelTwo((H_2)scope, (Composer)composer, ((Number)changed).intValue());
+      this.renderTextButtonLabelTwo((RowScope)scope, (Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 }

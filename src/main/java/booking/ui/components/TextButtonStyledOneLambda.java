@@ -1,7 +1,42 @@
 package booking.ui.components;
 
-import C0.b1_2;
-import C0.s0_2;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import booking.ui.components.JavaCompose;
+import coil.request.ImageRequest;
+import kotlin.collections.CollectionsKt;
+
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -13,7 +48,6 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n0.H_2;
 
 import res.BookingStrings;
 
@@ -31,7 +65,7 @@ final class TextButtonStyledOneLambda extends Lambda implements Function3 {
       super(3);
    }
 
-   public final void renderTextButtonStyledOne(H_2 $this$TextButton, Composer $composer, int $changed) {
+   public final void renderTextButtonStyledOne(RowScope $this$TextButton, Composer $composer, int $changed) {
       // Rejects a null scope receiver before any composition work is done.
       Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
       // Mask 81 checks the change bits of the scope and composer; exactly 16 together with
@@ -44,10 +78,10 @@ final class TextButtonStyledOneLambda extends Lambda implements Function3 {
          // The string and style are read before the text call so that both lookups happen in the
          // same order on every composition.
          String label = StringResources_androidKt.stringResource(BookingStrings.secondButtonLabel, $composer, 0);
-         TextStyle style = s0_2.a.c($composer, s0_2.b).b();
+         TextStyle style = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyMedium();
          // 65530 tells the text call which trailing parameters to default; the colour and style
          // slots are the ones supplied here.
-         b1_2.b(label, null, ThemeKt.getSwpColors($composer, 0).getColorSecond4Text($composer, SwpColorsRes.ZERO), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, $composer, 0, 0, 65530);
+         JavaCompose.text(label, Modifier.Companion, ThemeKt.getSwpColors($composer, 0).getColorSecond4Text($composer, SwpColorsRes.stable), 0.0F, null, 0, 0, style, $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
             return;
@@ -60,7 +94,7 @@ final class TextButtonStyledOneLambda extends Lambda implements Function3 {
 
    @Override
    public Object invoke(Object scope, Object composer, Object changed) {
-      this.renderTextButtonStyledOne((H_2)scope, (Composer)composer, ((Number)changed).intValue());
+      this.renderTextButtonStyledOne((RowScope)scope, (Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 }
