@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -86,7 +87,7 @@ fun TimeslotManager(
                         text = String.format("%02d:00", hour),
                         fontSize = 12.sp,
                         color = appColors.colorText,
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -120,7 +121,7 @@ fun TimeslotManager(
                         .fillMaxWidth()
                         .height(slotDuration)
                         .offset(y = slotOffset)
-                        .background(buttonColor, MaterialTheme.shapes.d())
+                        .background(buttonColor, MaterialTheme.shapes.medium)
                 ) {
                     Text(
                         text = DateTimeUtils.formatTime(slotStart) + " - " + DateTimeUtils.formatTime(
@@ -128,7 +129,7 @@ fun TimeslotManager(
                         ),
                         modifier = Modifier.padding(8.dp),
                         color = appColors.colorText,
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -146,7 +147,7 @@ fun TimeslotManager(
                     .fillMaxWidth()
                     .height(duration / 60f * hourHeight)
                     .offset(y = startMinutes / 60f * hourHeight)
-                    .background(selectedSlotColor, MaterialTheme.shapes.d())
+                    .background(selectedSlotColor, MaterialTheme.shapes.medium)
                     .pointerInput(Unit) {
                         detectDragGestures { change, dragAmount ->
                             change.consume()
@@ -176,12 +177,12 @@ fun TimeslotManager(
                     ),
                     modifier = Modifier.padding(8.dp),
                     color = appColors.colorText,
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
             // Resize handle at the bottom right corner of the selected slot
             Icon(
-                A0.b_2.a(Icons.Default),
+                Icons.Default.KeyboardArrowDown,
                 "",
                 Modifier
                     .size(iconSize)
@@ -202,8 +203,8 @@ fun TimeslotManager(
                                 MutableInterval(
                                     selectedSlot.start,
                                     selectedSlot.end
-                                        .J0((end / 60).toInt())
-                                        .N0((end % 60).toInt())
+                                        .withHourOfDay((end / 60).toInt())
+                                        .withMinuteOfHour((end % 60).toInt())
                                 )
                             )
                             updateSelectedSlot(onSelectedSlotChanged, selectedSlot, startMinutes, newDuration)
@@ -243,12 +244,12 @@ fun updateSelectedSlot(
     val duration = dragOffset / 60f
     onSelectedSlotChanged(
         MutableInterval(
-            selectedSlot.start.J0(duration.toInt())
-                .N0((dragOffset % 60).toInt()),
+            selectedSlot.start.withHourOfDay(duration.toInt())
+                .withMinuteOfHour((dragOffset % 60).toInt()),
             selectedSlot.end
-                .J0(duration.toInt())
-                .N0((dragOffset % 60).toInt())
-                .t0((offsetValue).toInt())
+                .withHourOfDay(duration.toInt())
+                .withMinuteOfHour((dragOffset % 60).toInt())
+                .plusMinutes((offsetValue).toInt())
         )
     )
 }
