@@ -1,5 +1,6 @@
 package com.mitanix.component_booking.data.json.entity
 
+import com.mitanix.component_booking.data.json.DateTimeJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +19,7 @@ class OccupancyRangeJsonAdapter(moshi: Moshi) : JsonAdapter<OccupancyRange>() {
   private val options: JsonReader.Options = JsonReader.Options.of("from", "to")
 
   private val dateTimeAdapter: JsonAdapter<DateTime> =
-      moshi.adapter(DateTime::class.java, emptySet(), "fromDate")
+      DateTimeJsonAdapter
 
   override fun fromJson(reader: JsonReader): OccupancyRange {
     var fromDate: DateTime? = null

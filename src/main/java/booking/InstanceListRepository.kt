@@ -1,0 +1,34 @@
+package booking
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.booking.BookingApi
+import com.mitanix.component_booking.data.json.entity.AssetInstance
+
+/**
+ * The instances of one asset that are free in a time window; each load replaces the list.
+ */
+class InstanceListRepository(
+    private val bookingApi: BookingApi,
+    private val bookingAssetId: String,
+) {
+
+    private val instances = MutableLiveData<List<AssetInstance>?>(null)
+    private val loading = MutableLiveData(false)
+
+    init {
+        load(null, null, null)
+    }
+
+    fun instances(): LiveData<List<AssetInstance>?> = instances
+
+    fun loading(): LiveData<Boolean> = loading
+
+    fun load(tagIds: String?, from: String?, to: String?) {
+        bookingApi.getAssetInstanceList(bookingAssetId, tagIds, from, to).load(loading) { instances.postValue(it) }
+    }
+
+    fun clear() {
+        instances.postValue(null)
+    }
+}
