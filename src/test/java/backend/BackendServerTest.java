@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.mitanix.baseapp.data.json.entity.SiteJson;
 import com.mitanix.baseapp.data.json.entity.SiteTimezoneJson;
 import com.mitanix.baseapp.data.json.response.RefreshTokenResponseJson;
+import com.mitanix.component_reservation.data.json.request.ReservationRequestJson;
+import com.mitanix.component_reservation.data.json.response.CreateReservationResponseJson;
 import java.util.List;
 import java.util.Map;
 import okhttp3.OkHttpClient;
@@ -24,11 +26,12 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import reservation.ReservationApi;
 
 /**
- * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token). The paths are
- * those of app/api/UserApi, app/auth/api/AuthApi and app/booking/BookingApi, which are not in the
- * build yet; the app's own JSON classes are used where they compile.
+ * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token): through the
+ * app's ReservationApi, and through the paths of app/api/UserApi, app/auth/api/AuthApi and
+ * app/booking/BookingApi, which are not in the build yet (the app's JSON classes where they compile).
  */
 public class BackendServerTest {
 
@@ -44,9 +47,6 @@ public class BackendServerTest {
         @DELETE("booking/{bookingId}") Call<Object> deleteBooking(@Path("bookingId") String id);
         @GET("booking/users/{userUuid}/bookings") Call<List<Map<String, Object>>> getUserBookings(@Path("userUuid") String userUuid,
                 @Query("filter[from]") String from, @Query("filter[to]") String to, @Query("limit") int limit, @Query("offset") int offset);
-        @POST("reservations") Call<Map<String, Object>> createReservation(@Body Map<String, Object> body);
-        @DELETE("reservations/{reservationId}") Call<Void> deleteReservation(@Path("reservationId") long id);
-        @GET("users/me/reservations") Call<Map<String, Object>> getMyReservationList(@Query("offset") int offset, @Query("limit") Integer limit);
     }
 
     private BackendServer server;
@@ -64,10 +64,14 @@ public class BackendServerTest {
     }
 
     private Api api() {
+        return retrofit().create(Api.class);
+    }
+
+    private Retrofit retrofit() {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(token == null
                 ? chain.request() : chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
         return new Retrofit.Builder().baseUrl(server.url()).client(client)
-                .addConverterFactory(MoshiConverterFactory.create()).build().create(Api.class);
+                .addConverterFactory(MoshiConverterFactory.create()).build();
     }
 
     private String myUuid() throws Exception {
@@ -135,15 +139,16 @@ public class BackendServerTest {
 
     @Test
     public void aFullFrameIsRefusedAndACancelledReservationLeavesTheList() throws Exception {
-        Map<String, Object> request = Map.of("date_start_request", "2030-03-04T10:00:00+01:00",
-                "date_end_request", "2030-03-04T10:30:00+01:00", "product_id", 20);
-        Response<Map<String, Object>> created = api().createReservation(request).execute();
+        ReservationApi api = retrofit().create(ReservationApi.class);
+        ReservationRequestJson request = new ReservationRequestJson("2030-03-04T10:00:00+01:00", "2030-03-04T10:30:00+01:00", 20L, null, null);
+        Response<CreateReservationResponseJson> created = api.createReservation(request).execute();
         assertEquals(201, created.code());
-        long id = ((Number) ((Map<?, ?>) created.body().get("reservation")).get("id")).longValue();
-        assertEquals(409, api().createReservation(request).execute().code());
-        assertEquals(1, ((List<?>) api().getMyReservationList(0, null).execute().body().get("reservations")).size());
-        assertEquals(204, api().deleteReservation(id).execute().code());
-        assertEquals(404, api().deleteReservation(id).execute().code());
-        assertTrue(((List<?>) api().getMyReservationList(0, null).execute().body().get("reservations")).isEmpty());
+        long id = created.body().getReservation().getId();
+        assertEquals(Boolean.FALSE, api.getReservationFrames(20L, "2030-03-04", 5).execute().body().getFrames().get(2).getAvailable());
+        assertEquals(409, api.createReservation(request).execute().code());
+        assertEquals(id, api.getMyReservationList(0, null).execute().body().getReservations().get(0).getId());
+        assertEquals(204, api.deleteReservation(id).execute().code());
+        assertEquals(404, api.deleteReservation(id).execute().code());
+        assertTrue(api.getMyReservationList(0, null).execute().body().getReservations().isEmpty());
     }
 }
