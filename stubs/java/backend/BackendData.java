@@ -70,13 +70,13 @@ final class BackendData {
                         "public_transport", map("enabled", true), "special_offers", map("enabled", true))));
 
         s.widgets.put("MAINBOARD", new ArrayList<>(List.of(
-                map("id", 1L, "type", "access_card", "title", "Your access card", "rank", 1),
-                map("id", 2L, "type", "bookings", "title", "My bookings", "rank", 2),
-                map("id", 3L, "type", "content_blocks", "title", "News from the building", "rank", 3),
-                map("id", 4L, "type", "canteen", "title", "Today's lunch", "rank", 4))));
+                map("type", "access_card", "layout", "card", "position", 1, "title", "Your access card"),
+                map("type", "bookings", "layout", "card", "position", 2, "title", "My bookings"),
+                map("type", "content_blocks", "layout", "card", "position", 3, "title", "News from the building"),
+                map("type", "canteen", "layout", "card", "position", 4, "title", "Today's lunch"))));
         s.widgets.put("PROFILE", new ArrayList<>(List.of(
-                map("id", 5L, "type", "profile", "title", "My profile", "rank", 1),
-                map("id", 6L, "type", "custom_links", "title", "Useful links", "rank", 2))));
+                map("type", "profile", "layout", "card", "position", 1, "title", "My profile"),
+                map("type", "custom_links", "layout", "card", "position", 2, "title", "Useful links"))));
         s.contentBlocks.add(map("id", 1L, "uuid", "cb000000-0000-4000-8000-000000000001", "title", "Reception opening hours",
                 "category", "info", "perex", "Reception is open 7:00-19:00.", "body", "On weekends call security.",
                 "phone_number", "+420 200 000 000", "website", null, "email", "reception@parkview.example",
@@ -88,13 +88,13 @@ final class BackendData {
 
         s.assets.add(map("id", "as-desk", "name", "Hot desk, 3rd floor", "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
                 "location", map("id", 103L, "name", "3rd floor"), "tags", List.of(map("name", "desk"), map("name", "monitor")),
-                "images", List.of(), "settings", map("time_constraints", map("default", map("from", "08:00", "to", "17:00")))));
+                "images", List.of(), "settings", map("time_constraints", map("default", map("range", map("from", "08:00", "to", "17:00"))))));
         s.assets.add(map("id", "as-room", "name", "Meeting room Vltava", "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
                 "location", map("id", 102L, "name", "2nd floor"), "tags", List.of(map("name", "room"), map("name", "projector")),
-                "images", List.of(), "settings", map("time_constraints", map("default", map("from", "08:00", "to", "18:00")))));
+                "images", List.of(), "settings", map("time_constraints", map("default", map("range", map("from", "08:00", "to", "18:00"))))));
         s.assets.add(map("id", "as-park", "name", "Parking, level -1", "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
                 "location", map("id", 99L, "name", "Garage -1"), "tags", List.of(map("name", "parking")),
-                "images", List.of(), "settings", map("time_constraints", map("default", map("from", "06:00", "to", "22:00")))));
+                "images", List.of(), "settings", map("time_constraints", map("default", map("range", map("from", "06:00", "to", "22:00"))))));
         s.instances.put("as-desk", new ArrayList<>(List.of(
                 map("id", "in-desk-301", "name", "Desk 301", "tags", List.of(map("name", "monitor"))),
                 map("id", "in-desk-302", "name", "Desk 302", "tags", List.of(map("name", "monitor"))),
@@ -126,7 +126,8 @@ final class BackendData {
         // one booking of the signed-in user tomorrow morning, so the list is not empty at start
         OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
-        s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8), map("count", 1));
+        s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
+                map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
     }
 
     /** A mutable JSON object from alternating keys and values. */

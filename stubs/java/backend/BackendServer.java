@@ -212,7 +212,7 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
     }
 
-    /** POST token: four kinds of body share the path (refresh, code answer, company check, code request). */
+    /** POST token: four kinds of body share the path (refresh, code answer, code request, company check). */
     private MockResponse token(Call c) {
         Map<String, Object> b = c.body();
         String refresh = str(b, "refresh_token", "refreshToken");
@@ -224,12 +224,17 @@ public final class BackendServer extends Dispatcher {
             store.sessions.remove(old.access);
             return json(200, tokenJson(store.openSession(old.userId)));
         }
-        String email = str(b, "user_email", "userEmail", "email");
+        String email = str(b, "user_email", "userEmail");
         if (email == null) {
-            throw new HttpError(422, 422, "email is required");
+            // CompanyRequestJson {email, client_info}: which company the address belongs to and how it signs in
+            String address = required(str(b, "email"), "email").trim().toLowerCase(Locale.ROOT);
+            Map<String, Object> company = store.companyForEmail(address);
+            boolean sso = company != null && Boolean.TRUE.equals(company.get("sso"));
+            return json(200, map("type", sso ? "SSO" : "EMAIL", "company", company,
+                    "sso_url", sso ? url() + "external-auths/start?company_id=" + company.get("id") : null));
         }
         email = email.trim().toLowerCase(Locale.ROOT);
-        String code = str(b, "verification_code", "verificationCode", "code");
+        String code = str(b, "verification_code", "verificationCode");
         if (code != null) {
             Challenge ch = store.challenges.get(email);
             if (ch == null || ch.attemptsLeft <= 0) {
@@ -247,12 +252,8 @@ public final class BackendServer extends Dispatcher {
             out.put("user", userJson(user));
             return json(200, out);
         }
+        // ChallengeCodeRequestJson {user_email, client_info}: send a sign-in code to the address
         Map<String, Object> company = store.companyForEmail(email);
-        if (b.containsKey("client_info") || b.containsKey("clientInfo")) {
-            boolean sso = company != null && Boolean.TRUE.equals(company.get("sso"));
-            return json(200, map("type", sso ? "SSO" : "EMAIL", "company", company,
-                    "sso_url", sso ? url() + "external-auths/start?company_id=" + company.get("id") : null));
-        }
         if (store.userByEmail(email) == null) {
             // a new address signs up: the user exists from now on and is not verified yet
             long id = store.nextId++;

@@ -91,7 +91,7 @@ public class BackendServerTest {
     public void theCodeThatIsSentIsTheOneAccepted() throws Exception {
         token = null;
         String email = "new.tenant@northwind.example";
-        assertEquals(200, api().postToken(Map.of("email", email)).execute().code());
+        assertEquals(200, api().postToken(Map.of("user_email", email, "client_info", "android")).execute().code());
         String code = server.lastCodeFor(email);
         String wrong = code.equals("0000") ? "1111" : "0000";
         Response<?> rejected = api().postToken(Map.of("user_email", email, "verification_code", wrong)).execute();
