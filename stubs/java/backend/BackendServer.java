@@ -554,8 +554,8 @@ public final class BackendServer extends Dispatcher {
     private Map<String, Object> bookingJson(Booking b) {
         return map("id", b.id, "asset_id", b.assetId, "instance_id", b.instanceId, "from", iso(b.from),
                 "to", iso(b.to), "participants", b.participants,
-                "booking_asset", assetJson(byKey(store.assets, b.assetId), null, null),
-                "asset_instance", byKey(store.instances.get(b.assetId), b.instanceId));
+                "asset", assetJson(byKey(store.assets, b.assetId), null, null),
+                "instance", byKey(store.instances.get(b.assetId), b.instanceId));
     }
 
     // ---------------------------------------------------------------- reservations (products with time frames)
