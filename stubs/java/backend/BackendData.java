@@ -32,7 +32,7 @@ final class BackendData {
                 "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true));
 
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
-                "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "company_id", 10L,
+                "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
                 "permissions", map("access_allowed", true, "booking_allowed", true),
                 "geofencing_token", "geo-1-parkview");
@@ -62,7 +62,8 @@ final class BackendData {
         s.tutorials.add(map("name", "booking", "enabled", false));
 
         s.settings.putAll(map("access_enabled", true, "site_user_keys", List.of("parkview-main"),
-                "modules", map("community", map("enabled", true, "posting_enabled", true),
+                "feedback_email", "feedback@parkview.example",
+                "modules", map("access", map("enabled", true), "community", map("enabled", true, "posting_enabled", true),
                         "facility_reports", map("enabled", true), "guest_invitations", map("enabled", true),
                         "booking", map("enabled", true), "reservations", map("enabled", true),
                         "parking", map("enabled", true), "canteen", map("enabled", true),
@@ -117,8 +118,8 @@ final class BackendData {
                 "has_facility_code", true, "facility_code", 42, "facility_code_format", "decimal", "facility_code_min", 0,
                 "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
                 "is_default", true, "pin", map("length", 4, "required", false)));
-        s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "suprema",
-                "code", "SUP", "company_id", "10", "description", "Card picked up at reception", "bits", 34,
+        s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "biostar",
+                "code", "BIO", "company_id", "10", "description", "Card picked up at reception", "bits", 34,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
                 "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
                 "is_default", false, "pin", map("length", 4, "required", true)));

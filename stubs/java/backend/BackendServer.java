@@ -258,7 +258,7 @@ public final class BackendServer extends Dispatcher {
             // a new address signs up: the user exists from now on and is not verified yet
             long id = store.nextId++;
             store.users.put(id, map("id", id, "uuid", UUID.randomUUID().toString(), "email", email,
-                    "first_name", null, "last_name", null, "status", "NOT_VERIFIED",
+                    "first_name", null, "last_name", null, "status", "NOT_VERIFIED", "language", "en",
                     "company_id", company == null ? null : company.get("id"), "building_id", null, "location_id", null,
                     "site_id", store.sites.get(0).get("id"), "permissions", map("access_allowed", false, "booking_allowed", false),
                     "geofencing_token", null));
@@ -689,9 +689,11 @@ public final class BackendServer extends Dispatcher {
             }
             String now = iso(OffsetDateTime.now());
             String number = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
-            Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "state", "active", "type", format.get("type"),
-                    "virtual_card_provider", format.get("provider"), "card_number", number, "created_at", now, "updated_at", now,
-                    "cards", List.of(map("card_number", number, "format_id", formatId)));
+            Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "name", format.get("name"), "state", "active",
+                    "type", "virtual", "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
+                    "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
+                    "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),
+                    "cards", List.of(map("card_number", number, "state", "active")));
             badges.add(badge);
             return json(201, badge);
         }
@@ -702,6 +704,7 @@ public final class BackendServer extends Dispatcher {
         }
         if (p.length == 6 && (m.equals("PATCH") || m.equals("PUT") || m.equals("POST"))) {
             badge.put("state", p[5].toLowerCase(Locale.ROOT));
+            for (Object card : (List<?>) badge.get("cards")) cast(card).put("state", badge.get("state"));
             badge.put("updated_at", iso(OffsetDateTime.now()));
             return json(200, badge);
         }
