@@ -70,6 +70,19 @@ public final class BackendServer extends Dispatcher {
         return shared.url();
     }
 
+    /** Stops the shared server (if any) and starts it again with a fresh data set, for tests; gives the new URL. */
+    public static synchronized String restart() {
+        if (shared != null) {
+            try {
+                shared.stop();
+            } catch (IOException ignored) {
+                // the old server is gone either way
+            }
+            shared = null;
+        }
+        return start();
+    }
+
     /** The shared server that {@link #start()} runs, or null before it. */
     public static synchronized BackendServer shared() {
         return shared;
@@ -703,6 +716,9 @@ public final class BackendServer extends Dispatcher {
             return new MockResponse().setResponseCode(204);
         }
         if (p.length == 6 && (m.equals("PATCH") || m.equals("PUT") || m.equals("POST"))) {
+            if (!List.of("active", "inactive", "deactivated", "deactivating", "activating").contains(p[5].toLowerCase(Locale.ROOT))) {
+                throw new HttpError(422, 422, "Unknown badge state " + p[5]);
+            }
             badge.put("state", p[5].toLowerCase(Locale.ROOT));
             for (Object card : (List<?>) badge.get("cards")) cast(card).put("state", badge.get("state"));
             badge.put("updated_at", iso(OffsetDateTime.now()));
@@ -826,7 +842,7 @@ public final class BackendServer extends Dispatcher {
             parts.removeIf(String::isEmpty);
             this.segments = parts.toArray(new String[0]);
             String auth = request.getHeader("Authorization");
-            this.token = auth == null ? null : auth.replaceFirst("(?i)^Bearer\\s+", "").trim();
+            this.token = auth == null ? null : auth.trim().replaceFirst("(?i)^Bearer\\s+", "");
         }
 
         String query(String name) {
