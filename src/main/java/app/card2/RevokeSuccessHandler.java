@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import app.cards.CardProvider;
+import app.cards.CardProviderAccess;
 
 import ui.ApiResponse;
 
@@ -30,7 +31,7 @@ final class RevokeSuccessHandler implements Function2 {
         SharryAccess.INSTANCE.logAction(source, LogLevel.INFO, new KibanaMessageType("Revoke access card successful"),
                 "Revoke virtual card | " + response.getMessage());
         // Unregistering runs whatever the response content is.
-        source.getScanner().unregisterEndpoint();
+        CardProviderAccess.getScanner(source).unregisterEndpoint();
         Function1 callback = onRevoked;
         // onRevoked may be null, and the revoke still goes ahead.
         if (callback != null) {

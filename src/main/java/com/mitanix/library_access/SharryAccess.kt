@@ -14,6 +14,7 @@ import app.cards.CardSourceHolder.SecondCardSource
 import app.cards.CardSourceHolder.ThirdCardSource
 import app.cards.KibanaMessageCallback
 import app.cards.MessageLog
+import app.cards.scanner
 import app.cards.WalletCardCommand
 import app.cards.WalletCardCommand.CheckWalletCardCommand
 import app.config.BuildingConfig
