@@ -29,10 +29,10 @@ final class BadgeDataCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(badgeDataList, "response");
         Ref.ObjectRef localResultRef = this.resultRef;
         Iterable iterable = (Iterable) badgeDataList;
-        base.BaseViewModel loaderRef = this.loader;
+        BadgeDataLoader loaderRef = this.loader;
         Collection collection = new ArrayList();
         for (BadgeDataJson badge : (Iterable<BadgeDataJson>) iterable) {
-            BadgeDataJson mapped = (BadgeDataJson) loaderRef.mapItem(badge);
+            BadgeDataJson mapped = (BadgeDataJson) loaderRef.toEntity(badge);
             if (mapped != null) {
                 collection.add(mapped);
             }

@@ -5,13 +5,15 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
+import com.mitanix.library_access.data.json.response.BadgeDataJson;
+
 /**
  * Loads badges for the signed-in user; returns null when there is no user name.
  */
-public final class BadgeDataLoader extends base.BaseViewModel {
+public final class BadgeDataLoader extends base.BaseListRepository<BadgeDataJson> {
 
     public BadgeDataLoader(qe.BadgeAccessApi badgeAccessApi, repository.SignedInUserRepository signedInUserRepository) {
-        super(accessmapper.BadgeDataDefault.INSTANCE);
+        super(accessmapper.BadgeDataDefault.INSTANCE, BadgeDataJson.class);
         Intrinsics.checkNotNullParameter(badgeAccessApi, "accessApi");
         Intrinsics.checkNotNullParameter(signedInUserRepository, "signedInUserRepository");
         this.accessApi = badgeAccessApi;
@@ -19,7 +21,7 @@ public final class BadgeDataLoader extends base.BaseViewModel {
     }
 
     @Override
-    public List load() {
+    public List fetchData() {
         Ref.ObjectRef localResultRef = new Ref.ObjectRef();
         String userName = signedInRepository.getUserName();
         if (userName != null) {
