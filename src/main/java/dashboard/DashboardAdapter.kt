@@ -35,20 +35,20 @@ import dashboardres.R
 import dashboardtracking.DashboardAction
 import dashboardtracking.DashboardEvent
 import events.AnalyticsEventSender
-import holders.AboutGuidesWidgetHolder
+import app.dashboard.holder.AboutGuidesWidgetHolder
 import app.dashboard.holder.ActionWidgetHolder
 import app.dashboard.holder.BaseWidgetViewHolder
-import holders.GalleryWidgetHolder
-import holders.LicensePlateWidgetHolder
-import holders.LunchMenuWidgetHolder
+import app.dashboard.holder.ImageListWidgetHolder
+import app.dashboard.holder.IssueCardWidgetHolder
+import app.dashboard.holder.LunchMenuWidgetHolder
 import app.dashboard.holder.MapsButtonViewHolder
-import holders.NotSignedUserWidgetHolder
-import holders.OnboardingWidgetHolder
+import app.dashboard.holder.ActionCardViewHolder
+import app.dashboard.holder.OnboardingWidgetHolder
 import app.dashboard.holder.PagerWidgetHolder
-import holders.PendingUserWidgetHolder
-import holders.PollsWidgetHolder
-import holders.ProfileWidgetHolder
-import holders.TransportsWidgetHolder
+import app.dashboard.holder.EmptyViewHolder
+import app.dashboard.holder.PagedCarouselViewHolder
+import app.dashboard.holder.ProfileViewHolder
+import app.dashboard.holder.PublicTransportViewHolder
 import app.dashboard.holder.WidgetContentHolder
 import app.ui.builders.NavRequest
 import listing.WidgetListAdapter
@@ -74,7 +74,7 @@ import widget.WidgetType
 
 internal class DashboardAdapter(
     private val lifecycleOwnerCallback: () -> LifecycleOwner,
-    private val widgetScrollStates: Map<Int, Parcelable>,
+    private val widgetScrollStates: MutableMap<String, Parcelable?>,
     private val dashboardType: DashboardType,
     private val onCanteenTakeOrPickPhoto: (callback: (uri: Uri) -> Unit) -> Unit,
     private val onShowGalleryCallback: (selectedImage: Image, images: List<Image>?) -> Unit,
@@ -480,119 +480,119 @@ internal class DashboardAdapter(
     ): BaseWidgetViewHolder = when (WidgetType.entries[viewType]) {
         WidgetType.LUNCHMENU -> {
             LunchMenuWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_lunch_menu),
-                dashboardType = dashboardType,
-                lifecycleOwnerCallback = lifecycleOwnerCallback,
-                dashboardListener = dashboardListener,
-                recycledViewPool = recycledViewPool,
-                widgetScrollStates = widgetScrollStates,
-                sendAnalyticsEvent = sendAnalyticsEvent,
+                parent.inflateLayout(R.layout.widget_lunch_menu),
+                dashboardType,
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
             )
         }
 
         WidgetType.POLLS -> {
-            PollsWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_polls),
-                lifecycleOwnerCallback = lifecycleOwnerCallback,
-                dashboardListener = dashboardListener,
-                recycledViewPool = recycledViewPool,
-                widgetScrollStates = widgetScrollStates,
-                sendAnalyticsEvent = sendAnalyticsEvent,
+            PagedCarouselViewHolder(
+                parent.inflateLayout(R.layout.widget_polls),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
             )
         }
 
         WidgetType.ACCESS -> {
             PagerWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_access),
-                lifecycleOwnerCallback = lifecycleOwnerCallback,
-                dashboardListener = dashboardListener,
-                widgetScrollStates = widgetScrollStates,
-                dashboardType = dashboardType,
-                sendAnalyticsEvent = sendAnalyticsEvent,
+                parent.inflateLayout(R.layout.widget_access),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                widgetScrollStates,
+                dashboardType,
+                sendAnalyticsEvent,
             )
         }
 
         WidgetType.LICENSE_PLATE -> {
-            LicensePlateWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_license_plate),
-                dashboardListener = dashboardListener,
+            IssueCardWidgetHolder(
+                parent.inflateLayout(R.layout.widget_license_plate),
+                dashboardListener,
             )
         }
         WidgetType.TRANSPORTS -> {
-            TransportsWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_transports),
-                lifecycleOwnerCallback = lifecycleOwnerCallback,
-                updateTimesEvent = updateTimesEvent,
+            PublicTransportViewHolder(
+                parent.inflateLayout(R.layout.widget_transports),
+                lifecycleOwnerCallback,
+                updateTimesEvent,
             )
         }
         WidgetType.ONBOARDING ->
             OnboardingWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_onboarding),
-                lifecycleOwnerCallback = lifecycleOwnerCallback,
-                dashboardListener = dashboardListener,
-                recycledViewPool = recycledViewPool,
-                widgetScrollStates = widgetScrollStates,
-                sendAnalyticsEvent = sendAnalyticsEvent,
+                parent.inflateLayout(R.layout.widget_onboarding),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
             )
 
         WidgetType.ABOUT_GUIDES -> {
             AboutGuidesWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_onboarding),
-                lifecycleOwnerCallback = lifecycleOwnerCallback,
-                dashboardListener = dashboardListener,
-                recycledViewPool = recycledViewPool,
-                widgetScrollStates = widgetScrollStates,
-                sendAnalyticsEvent = sendAnalyticsEvent,
+                parent.inflateLayout(R.layout.widget_onboarding),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
             )
         }
 
         WidgetType.GALLERY -> {
-            GalleryWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_gallery),
-                dashboardListener = dashboardListener,
+            ImageListWidgetHolder(
+                parent.inflateLayout(R.layout.widget_gallery),
+                dashboardListener,
             )
         }
 
         WidgetType.PROFILE -> {
-            ProfileWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_profile),
-                dashboardListener = dashboardListener,
+            ProfileViewHolder(
+                parent.inflateLayout(R.layout.widget_profile),
+                dashboardListener,
             )
         }
 
         WidgetType.NOT_SIGNED_USER -> {
-            NotSignedUserWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_not_signed_user),
-                dashboardListener = dashboardListener,
+            ActionCardViewHolder(
+                parent.inflateLayout(R.layout.widget_not_signed_user),
+                dashboardListener,
             )
         }
 
         WidgetType.PENDING_USER -> {
-            PendingUserWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_pending_user),
+            EmptyViewHolder(
+                parent.inflateLayout(R.layout.widget_pending_user),
             )
         }
 
         WidgetType.AMENITIES_EMPTY -> {
             MapsButtonViewHolder(
-                view = parent.inflateLayout(R.layout.widget_amenities_empty),
+                parent.inflateLayout(R.layout.widget_amenities_empty),
             )
         }
 
         WidgetType.MESSAGE -> {
             ActionWidgetHolder(
-                view = parent.inflateLayout(R.layout.widget_message),
+                parent.inflateLayout(R.layout.widget_message),
             )
         }
 
         else -> WidgetContentHolder(
-            view = parent.inflateLayout(R.layout.widget_default),
-            dashboardListener = dashboardListener,
-            recycledViewPool = recycledViewPool,
-            widgetScrollStates = widgetScrollStates,
-            dashboardType = dashboardType,
-            lifecycleOwnerCallback = lifecycleOwnerCallback,
-            sendAnalyticsEvent = sendAnalyticsEvent,
+            parent.inflateLayout(R.layout.widget_default),
+            dashboardListener,
+            recycledViewPool,
+            widgetScrollStates,
+            dashboardType,
+            lifecycleOwnerCallback,
+            sendAnalyticsEvent,
         )
     }
 

@@ -31,7 +31,7 @@ class PagerWidgetHolder(
     item: View,
     lifecycleOwnerCallback: () -> LifecycleOwner,
     onActionClickListener: DashboardListener,
-    widgetScrollStates: Map<String, Parcelable?>,
+    widgetScrollStates: MutableMap<String, Parcelable?>,
     private val dashboardType: DashboardType,
     sendAnalyticsEvent: AnalyticsEventSender,
 ) : PagerWidgetHolder2(item, widgetScrollStates, lifecycleOwnerCallback, sendAnalyticsEvent) {
