@@ -106,7 +106,7 @@ internal class DashboardAdapter(
     private val onAddLicensePlateClicked: () -> Unit,
     private val onSwitchActiveBadgeClicked: () -> Unit,
     private val sendAnalyticsEvent: AnalyticsEventSender,
-) : WidgetListAdapter<BaseWidgetViewHolder, Pair<Widget, List<Any>>>(DiffCallback), KoinComponent {
+) : WidgetListAdapter<BaseWidgetViewHolder, Pair<Widget, List<WidgetContent>>>(DiffCallback), KoinComponent {
 
     var lastRefreshTime: Long = 0
     // One pool is shared by the nested lists of all widget holders so their item views can be
@@ -676,12 +676,12 @@ internal class DashboardAdapter(
         open fun onWhatNowClicked(whatNow: DashboardItem) = Unit
     }
 
-    object DiffCallback : DiffUtil.ItemCallback<Pair<Widget, List<Any>>>() {
+    object DiffCallback : DiffUtil.ItemCallback<Pair<Widget, List<WidgetContent>>>() {
         /**
          * Compares both the widget and its content list with equals, so any change in the content
          * list triggers a rebind of that widget.
          */
-        override fun areContentsTheSame(oldItem: Pair<Widget, List<Any>>, newItem: Pair<Widget, List<Any>>): Boolean {
+        override fun areContentsTheSame(oldItem: Pair<Widget, List<WidgetContent>>, newItem: Pair<Widget, List<WidgetContent>>): Boolean {
             return oldItem == newItem
         }
 
@@ -690,7 +690,7 @@ internal class DashboardAdapter(
          * treated as the same item and DiffUtil may move or rebind the wrong one; the list is
          * expected to hold at most one widget per type.
          */
-        override fun areItemsTheSame(oldItem: Pair<Widget, List<Any>>, newItem: Pair<Widget, List<Any>>): Boolean {
+        override fun areItemsTheSame(oldItem: Pair<Widget, List<WidgetContent>>, newItem: Pair<Widget, List<WidgetContent>>): Boolean {
             return oldItem.first.type == newItem.first.type
         }
     }

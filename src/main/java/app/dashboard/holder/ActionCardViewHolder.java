@@ -57,12 +57,12 @@ public final class ActionCardViewHolder extends BaseWidgetViewHolder {
      */
     private static final void onPrimaryClick(ActionCardViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, "this$0");
-        holder.actionListener.onExtrasSet(holder.navigationExtras);
+        holder.actionListener.onRegisterClicked(holder.navigationExtras);
     }
 
     private static final void onSecondaryClick(ActionCardViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(holder, "this$0");
-        holder.actionListener.onSendFeedbackRequested();
+        holder.actionListener.onSendFeedbackClicked();
     }
 
     @Override

@@ -3,6 +3,9 @@ package app.dashboard.holder;
 import kotlin.jvm.internal.Intrinsics;
 
 import widget.Widget;
+import widget.WidgetContent;
+
+import dashboard.WidgetClickEvent;
 
 import android.view.View;
 
@@ -14,6 +17,7 @@ import org.koin.core.Koin;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,7 +31,7 @@ public abstract class BaseWidgetViewHolder extends RecyclerView.ViewHolder imple
         Intrinsics.checkNotNullParameter(item, "item");
     }
 
-    public abstract void bind(Widget widget, List data, Function1 onHeaderClickListener);
+    public abstract void bind(Widget widget, List<WidgetContent> data, Function1<? super WidgetClickEvent, Unit> onHeaderClickListener);
 
     /**
      * Hook for recycling, empty by default; subclasses override it to release resources.

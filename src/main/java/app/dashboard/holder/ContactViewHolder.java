@@ -80,7 +80,7 @@ public final class ContactViewHolder extends BaseWidgetViewHolder {
         // The phone row is made visible only when there is a number. Each row is freshly inflated,
         // so nothing from an earlier contact remains to be hidden.
         if (phone != null) {
-            phoneRow.setOnClickListener(v -> actionListener.onPhoneClicked(phone));
+            phoneRow.setOnClickListener(v -> actionListener.onCallClicked(phone));
             ViewUtils.show(phoneRow);
         }
 

@@ -113,7 +113,7 @@ public final class HeaderViewHolder extends BaseWidgetViewHolder {
         }
         FragmentNavigator.Extras updatedExtras = extras.build();
         // The extras go out through onExtrasUpdated, unlike the action card's onExtrasSet.
-        holder.actionListener.onExtrasUpdated(updatedExtras);
+        holder.actionListener.onAccountClicked(updatedExtras);
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class ImageGalleryWidgetHolder extends BaseWidgetViewHolder {
                 // Extras must be non-null even though they are unused; a null value throws here.
                 Intrinsics.checkNotNullParameter(ext1, "<anonymous parameter 1>");
                 // Passes the gallery's images as read at tap time, not the list built above.
-                ImageGalleryWidgetHolder.getActionListener(ImageGalleryWidgetHolder.this).onBuildingGalleryImageSelected(WidgetContent.ImageGalleryContent.class, image, galleryView.getImages());
+                ImageGalleryWidgetHolder.getActionListener(ImageGalleryWidgetHolder.this).onShowBuildingGallery(WidgetContent.ImageGalleryContent.class, image, galleryView.getImages());
             }
 
             @Override

@@ -60,7 +60,7 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
         if (list == null || (image = (Image) CollectionsKt.firstOrNull(list)) == null) {
             return;
         }
-        holder.actionListener.onGalleryImageSelected(WidgetContent.ImageListContent.class, image, list);
+        holder.actionListener.onShowGallery(WidgetContent.ImageListContent.class, image, list);
     }
     //endregion
 

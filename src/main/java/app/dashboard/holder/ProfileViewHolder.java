@@ -78,7 +78,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
         }
         Intrinsics.checkNotNull(transitionName);
         builder.addSharedElement(imageViewUserPhoto, transitionName);
-        dashboardListener.onExtrasSubmitted(builder.build());
+        dashboardListener.onProfileDetailsClicked(builder.build());
     }
 
     @Override
