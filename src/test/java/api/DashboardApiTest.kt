@@ -1,0 +1,44 @@
+package api
+
+import backend.BackendServer
+import com.squareup.moshi.Moshi
+import entity.DashboardType
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import state.ContentBlockState
+import state.DashboardState
+import widget.WidgetType
+
+class DashboardApiTest {
+    private val server = BackendServer()
+    private val api = Retrofit.Builder().baseUrl(server.url())
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + server.accessToken()).build())
+        }.build())
+        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+        .build().create(DashboardApi::class.java)
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun contentBlocksOfTheMainboardListThenOneInDetail() {
+        val listed = DashboardApi.DefaultImpls.`getContentBlocks$default`(api, null, false, 3, null).execute().body()!!
+            .content_blocks!!.map(ContentBlockState.INITIAL::fromJson)
+            .filter { it.dashboard == DashboardType.MAINBOARD.key }
+        assertEquals(listOf("Reception opening hours", "Bike room"), listed.map { it.title })
+
+        val detail = api.getContentBlock(listed[1].id).execute().body()!!.content_block!!
+        assertEquals("amenities", ContentBlockState.INITIAL.fromJson(detail).category)
+    }
+
+    @Test
+    fun theDashboardOfATypeComesByItsKey() {
+        val dashboard = api.getDashboard(DashboardType.PROFILE.key).execute().body()!!.dashboard!!
+        assertEquals(listOf(WidgetType.PROFILE), DashboardState.INITIAL.fromJson(dashboard).widgets.map { it.type })
+    }
+}
