@@ -13,7 +13,7 @@ import state.DashboardState;
 import widget.Widget;
 import entity.WidgetList;
 
-import model.ApprovalState;
+import state.ApprovalState;
 import entity.DashboardType;
 
 import widget.WidgetType;
@@ -78,9 +78,9 @@ public final class DashboardRepository extends BaseItemRepository {
     this.appStateRepository = appStateRepository;
     this.settingsRepository = settingsRepository;
     this.accessRepository = accessRepository;
-    // Cache lifetime comes from PermissionChecks.toMillis(5); getCacheDuration returns it
+    // Cache lifetime comes from PermissionChecks.toDuration(5); getCacheDuration returns it
     // unchanged.
-    this.cacheDuration = PermissionChecks.toMillis(5);
+    this.cacheDuration = PermissionChecks.toDuration(5);
   }
 
   // Adds a hint widget for users that are not signed in or still awaiting verification
