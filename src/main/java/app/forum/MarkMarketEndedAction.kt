@@ -1,7 +1,7 @@
 package app.forum
 
 import app.api.ApiCallHelper
-import app.api.MarketApi
+import api.MarketApi
 import app.compose.slot.BaseUseCase
 import app.forum.mapper.ForumItemMapper
 import app.forum.model.ForumItem

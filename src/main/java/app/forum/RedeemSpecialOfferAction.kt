@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.api.ApiCallHelper
-import app.api.SpecialOfferApi
+import api.SpecialOfferApi
 import app.compose.slot.BaseUseCase
 import app.forum.mapper.ForumItemMapper
 import app.forum.model.ForumItem

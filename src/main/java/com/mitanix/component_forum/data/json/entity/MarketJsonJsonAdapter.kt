@@ -1,0 +1,76 @@
+package com.mitanix.component_forum.data.json.entity
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.mitanix.baseapp.data.json.entity.ImageJson
+
+@Suppress("unused") // Generated adapters
+class MarketJsonJsonAdapter(moshi: Moshi) : JsonAdapter<MarketJson>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "description", "images", "ended", "created_at")
+
+  private val idAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "id")
+  private val titleAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
+  private val imagesAdapter: JsonAdapter<List<ImageJson>> = moshi.adapter(Types.newParameterizedType(List::class.java, ImageJson::class.java), emptySet(), "images")
+  private val endedAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "ended")
+
+  override fun toString(): String = buildString(32) {
+      append("GeneratedJsonAdapter(").append("MarketJson").append(')') }
+
+  override fun fromJson(reader: JsonReader): MarketJson {
+    var id: Long? = null
+    var title: String? = null
+    var description: String? = null
+    var images: List<ImageJson>? = null
+    var ended: Boolean? = null
+    var createdAt: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> title = titleAdapter.fromJson(reader)
+        2 -> description = titleAdapter.fromJson(reader)
+        3 -> images = imagesAdapter.fromJson(reader)
+        4 -> ended = endedAdapter.fromJson(reader)
+        5 -> createdAt = titleAdapter.fromJson(reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return MarketJson(
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        title = title,
+        description = description,
+        images = images,
+        ended = ended,
+        createdAt = createdAt
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: MarketJson?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    idAdapter.toJson(writer, value_.id)
+    writer.name("title")
+    titleAdapter.toJson(writer, value_.title)
+    writer.name("description")
+    titleAdapter.toJson(writer, value_.description)
+    writer.name("images")
+    imagesAdapter.toJson(writer, value_.images)
+    writer.name("ended")
+    endedAdapter.toJson(writer, value_.ended)
+    writer.name("created_at")
+    titleAdapter.toJson(writer, value_.createdAt)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,11 @@
+package com.mitanix.component_forum.data.json.request
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import com.mitanix.component_forum.data.json.entity.MarketJson
+
+@JsonClass(generateAdapter = true)
+@Keep
+data class EditForumMarketRequestJson(
+    val forum_market: MarketJson
+)
