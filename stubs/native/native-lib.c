@@ -3,7 +3,7 @@
  * App loads it at class init and reads seven values from it: the API token and secret, the Brivo
  * client id and secret, the log API token, the SSL certificate pins and the logger database key.
  * The real library hides those values; this stand-in holds none of them and returns "" for each.
- * The build compiles it with gcc into target/native (pom.xml, exec-maven-plugin "native-lib").
+ * The build compiles it with gcc into target/native (stubs/native/build.sh, run by the pom).
  */
 #include <jni.h>
 
