@@ -121,7 +121,7 @@ class BookingAssetDetailViewModel(
         get() = loading
 
     init {
-        observeProgress(
+        observeSources(
             bookingAssetDetailRepository.loading(),
             bookingAssetInstanceListRepository.loading(),
             bookingAssetInstanceOccupancyListRepository.loading(),

@@ -1,0 +1,41 @@
+package base
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigator
+import app.navigation.ReservationDetailRepository
+import com.mitanix.swp.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import timber.log.Timber
+
+/**
+ * Opens screens by the navigators' destination codes (small numbers, one hundred per feature) in
+ * the main activity's navigation graph, through the activity's navigator. [DESTINATIONS] maps each
+ * code to its graph destination; a code that is itself a destination id of the graph is taken as
+ * it is. A code whose screen is not in the graph is logged and ignored.
+ */
+abstract class BaseNavigator : KoinComponent {
+
+    private val activityNavigator: ReservationDetailRepository by inject()
+
+    /** Opens the destination of [code] with [args] (and shared-element [extras]). */
+    fun navigateTo(code: Int, args: Bundle? = null, extras: Navigator.Extras? = null): Boolean {
+        val destination = DESTINATIONS[code] ?: code
+        val opened = activityNavigator.navigateTo(destination, args, extras)
+        if (!opened) Timber.w("No screen in the graph for destination %d", code)
+        return opened
+    }
+
+    /** Opens the destination of [code] for a selected list [item], with [args] as its arguments. */
+    fun navigateWithItem(code: Int, item: Any?, vararg args: Pair<String, Any?>): Boolean =
+        navigateTo(code, bundleOf(*args))
+
+    companion object {
+        /** Destination code -> graph destination id; codes join as their screens join the graph. */
+        val DESTINATIONS: Map<Int, Int> = mapOf(
+            // the dashboard action of the bottom-navigation block: the home tab
+            2131362495 to R.id.navigation_home,
+        )
+    }
+}
