@@ -27,7 +27,16 @@ fun baseUrl(context: android.content.Context): String =
 val networkModule = module {
     single { Moshi.Builder().build() }
     single {
+        val appStateRepository = get<AppStateRepository>()
         OkHttpClient.Builder()
+            // The signed-in session's access token goes with every request.
+            .addInterceptor { chain ->
+                val token = appStateRepository.liveData.value?.token?.accessToken
+                chain.proceed(
+                    if (token == null) chain.request()
+                    else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
+                )
+            }
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
