@@ -1,7 +1,11 @@
 package app.koin
 
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
+import logging.LoggerConfig
 import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
@@ -58,6 +62,17 @@ val appModule = module {
     single { SettingsRepository(get()) }
     single { ReservationDetailRepository() }
     single { IntentFactory() }
+    single { LoggerConfig() }
+    // The access library's store (keys, card state): encrypted with a key from the Android keystore.
+    single<SharedPreferences> {
+        EncryptedSharedPreferences.create(
+            androidContext(),
+            "access",
+            MasterKey.Builder(androidContext()).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
+    }
 }
 
 /** Every Koin module of the app, for startKoin in App. */
