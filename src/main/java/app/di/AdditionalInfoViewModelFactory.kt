@@ -22,7 +22,7 @@ internal object AdditionalInfoViewModelFactory : Function2<Scope, ParametersHold
     override fun invoke(scope: Scope, params: ParametersHolder): AdditionalInfoViewModel {
         // A null extras still builds the ViewModel; the repository then receives reservation id
         // 0L.
-        val extras = params.elementAt<Bundle?>(0, Bundle::class)
+        val extras = params.getOrNull<Bundle>()
         // Only ReservationDetailRepository gets parameters, resolved with no qualifier and the
         // reservationId supplied lazily through AdditionalInfoReservationIdSupplier.
         return AdditionalInfoViewModel(

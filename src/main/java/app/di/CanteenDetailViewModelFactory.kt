@@ -22,7 +22,7 @@ import util.BundleUtils
 object CanteenDetailViewModelFactory : (Scope, ParametersHolder) -> CanteenDetailViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CanteenDetailViewModel {
         // A null Bundle is tolerated; the id then falls through to 0L.
-        val bundle = params.elementAt<Bundle?>(0, Bundle::class)
+        val bundle = params.getOrNull<Bundle>()
         // Falls back to the nested arguments bundle when the id is not set directly
         val itemId = bundle?.getLong("canteenItemId")?.takeIf { it > 0L }
             ?: bundle?.let { b -> BundleUtils.getNestedBundle(b) }?.getLong("canteenItemId")?.takeIf { it > 0L }

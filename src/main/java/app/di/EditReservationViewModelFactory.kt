@@ -17,7 +17,7 @@ internal object EditReservationViewModelFactory : Function2<Scope, ParametersHol
      */
     override fun invoke(scope: Scope, params: ParametersHolder): EditReservationViewModel {
         // A null Bundle still reaches the supplier, which then supplies reservation id 0L.
-        val extras = params.elementAt<Bundle?>(0, Bundle::class)
+        val extras = params.getOrNull<Bundle>()
         return EditReservationViewModel(
             reservationRepository = scope.get<ReservationRepository>(),
             cancelReservation = scope.get<CancelReservation>(),

@@ -19,7 +19,7 @@ internal object EventDetailViewModelFactory : (Scope, ParametersHolder) -> Event
         scope: Scope, 
         it: ParametersHolder
     ): EventDetailViewModel {
-        val bundle = it.elementAt<Bundle?>(0, Bundle::class)
+        val bundle = it.getOrNull<Bundle>()
         // Keeps only positive ids; a missing key yields 0 from getLong and is treated as absent.
         val longEventId = bundle?.getLong("eventItemId")?.takeIf { l -> l > 0L }
         // Falls back to the nested arguments bundle when the top-level id is missing or not positive.

@@ -22,7 +22,7 @@ import app.settings.SettingsRepository
 object InviteGuestViewModelFactory : (Scope, ParametersHolder) -> InviteGuestViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): InviteGuestViewModel {
         // With no Bundle, the view model opens with showOnlyMode false and invitationId 0L.
-        val args = params.elementAt<Bundle?>(0, Bundle::class)
+        val args = params.getOrNull<Bundle>()
         // A present Bundle without these keys gives the same false and 0L, since getBoolean and
         // getLong default that way and never return null.
         return InviteGuestViewModel(

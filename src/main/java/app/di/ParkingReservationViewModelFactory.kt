@@ -25,7 +25,7 @@ object ParkingReservationViewModelFactory : Function2<Scope, ParametersHolder, P
      * of another type all give a null initial reservation, and construction still succeeds.
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): ParkingReservationViewModel {
-        val bundle: Bundle? = p2.component1()
+        val bundle: Bundle? = p2.getOrNull<Bundle>()
         val serializable: Any? = bundle?.getSerializable("parkingReservation")
         val initialParkingReservation: ParkingReservation? = serializable as? ParkingReservation
         // Every other dependency is resolved from the scope alone and does not depend on the

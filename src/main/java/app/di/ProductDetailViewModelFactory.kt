@@ -17,7 +17,7 @@ import reservation.ReservationRepository
 
 object ProductDetailViewModelFactory : (Scope, ParametersHolder) -> ProductDetailViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ProductDetailViewModel {
-        val bundle = params.elementAt<Bundle?>(0, Bundle::class)
+        val bundle = params.getOrNull<Bundle>()
         // Missing Bundle or key gives productId 0L.
         val productId = bundle?.getLong("productId") ?: 0L
         val reservationId = bundle?.getLong("reservationId") ?: 0L

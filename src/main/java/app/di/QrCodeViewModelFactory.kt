@@ -9,7 +9,7 @@ object QrCodeViewModelFactory : (Scope, ParametersHolder) -> QrCodeViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): QrCodeViewModel {
         // The Bundle is nullable here, so a missing argument or missing "webUrl" yields a null
         // webUrl instead of a crash.
-        val args = params.elementAt<Bundle?>(0, Bundle::class)
+        val args = params.getOrNull<Bundle>()
         return QrCodeViewModel(webUrl = args?.getString("webUrl"))
     }
 }

@@ -27,7 +27,7 @@ internal object SignInViewModelFactory : (Scope, ParametersHolder) -> SignInView
         // Argument order must match the SignInViewModel constructor; every dependency after the
         // first resolves unqualified from the scope.
         return SignInViewModel(
-            it.elementAt<Bundle?>(0, Bundle::class)?.getString("ssoUuidResult"),
+            it.getOrNull<Bundle>()?.getString("ssoUuidResult"),
             scope.get(clazz = AuthNavigator::class, qualifier = null, parameters = null),
             scope.get(clazz = AppStateRepository::class, qualifier = null, parameters = null),
             scope.get(clazz = SignInUseCase::class, qualifier = null, parameters = null),
