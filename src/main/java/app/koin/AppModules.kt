@@ -1,6 +1,8 @@
 package app.koin
 
 import android.content.SharedPreferences
+import app.api.DeviceTokenApi
+import app.api.UserApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.navigation.ReservationDetailRepository
@@ -53,6 +55,8 @@ val networkModule = module {
             .build()
     }
     single { get<Retrofit>().create(SettingsApi::class.java) }
+    single { get<Retrofit>().create(UserApi::class.java) }
+    single { get<Retrofit>().create(DeviceTokenApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */

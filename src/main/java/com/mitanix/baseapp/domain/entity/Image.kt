@@ -1,0 +1,21 @@
+package com.mitanix.baseapp.domain.entity
+
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * An image as the app shows it: where to load it from (url or uri), its id and thumbnail URL
+ * pattern, its size and blur hash (placeholder while loading). Every field may be missing.
+ */
+@JsonClass(generateAdapter = true)
+data class Image(
+    val title: String? = null,
+    val url: String? = null,
+    val uri: String? = null,
+    val uuid: String? = null,
+    val imageId: Long? = null,
+    val thumbnailPattern: String? = null,
+    val width: Int? = null,
+    val height: Int? = null,
+    val blurHash: String? = null,
+) : Serializable
