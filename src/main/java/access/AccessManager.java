@@ -5,7 +5,7 @@ import android.content.Context;
 import app.card.CsvLogger;
 import app.card.DataUtils;
 import app.card.ServerTime;
-import app.device.PacketUtils;
+import m.AnalyticsLogger;
 
 import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
 
@@ -238,7 +238,7 @@ public class AccessManager {
         } else {
             applyDst = 0;
         }
-        PacketUtils.getInstance().put("deviceDst", applyDst);
+        AnalyticsLogger.getInstance().put("deviceDst", applyDst);
 
         return time + applyDst * 60 * 1000;
     }
@@ -835,7 +835,7 @@ public class AccessManager {
         if (devTimeZone == null || devTimeZone.isEmpty()) {
             return 814;
         }
-        PacketUtils.getInstance().put("deviceTimezone", devTimeZone);
+        AnalyticsLogger.getInstance().put("deviceTimezone", devTimeZone);
 
         CsvLogger.logDebug("MB-643", "check aclvId " + acLvId);
 
@@ -1979,5 +1979,40 @@ public class AccessManager {
         });
 
         return true;
+    }
+
+    /**
+     * The timestamp stored with a level's extra info (setCardData keeps it in the card table under
+     * the level id); 0 when there is none or the query fails.
+     */
+    public long getTimestamp(final String alId) {
+        return queryLong(new Callable<Long>() {
+            @Override
+            public Long call() {
+                return getDatabase().getAccessFloorDao().getCardLastModified(alId);
+            }
+        });
+    }
+
+    /** The level's last_modified_at; 0 when it is not stored or the query fails. */
+    public long getLastModifiedAt(final String alId) {
+        return queryLong(new Callable<Long>() {
+            @Override
+            public Long call() {
+                return getDatabase().getAccessFloorDao().getLastModifiedAt(alId);
+            }
+        });
+    }
+
+    public final long queryLong(Callable<Long> c) {
+        if (database == null) {
+            return 0;
+        }
+        try {
+            Long value = Executors.newSingleThreadExecutor().submit(c).get();
+            return value == null ? 0 : value;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

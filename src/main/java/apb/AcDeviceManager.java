@@ -233,7 +233,7 @@ public class AcDeviceManager {
 
             BleDevice acDevice = makeAcDevice(result);
             if (acDevice != null) {
-                long property = acDevice.getProperties();
+                Object property = acDevice.getProperties();
                 encryptType = acDevice.getEncryptionType();
                 int deviceType = acDevice.getDeviceType();
             }

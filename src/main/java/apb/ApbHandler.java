@@ -8,7 +8,7 @@ import app.device.ApbCommand;
 
 import com.belrevo.android.libsupremaac.SupremaAc;
 
-import ble.ApbDevice;
+import apb.protocol.ApbDevice;
 
 import crypto.CryptoProvider;
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import app.card.CsvLogger;
 import app.card.DataUtils;
 import app.device.CardGuard;
-import app.device.DeviceManager;
+import app.device.LocalStore;
 import m.AnalyticsLogger;
 
 import java.util.HashMap;
@@ -128,9 +128,9 @@ public class BleConnector {
 
             if (startScan) {
                 String type;
-                String currentUserId = DeviceManager.getInstance().getUserId();
+                String currentUserId = LocalStore.getInstance().getUserId();
 
-                HashMap[] keyTypeMap = DeviceManager.getInstance().getMapsByKeyType1(currentUserId);
+                HashMap[] keyTypeMap = LocalStore.getInstance().getMapsByKeyType1(currentUserId);
 
                 if (keyTypeMap != null) {
                     type = DataUtils.toStringSafe(keyTypeMap[0].get("cardType"));

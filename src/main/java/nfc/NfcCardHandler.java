@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.access.AcCard;
 import app.access.BleDevice;
-import app.analytics.AnalyticsLogger;
+import m.AnalyticsLogger;
 import app.card.ByteUtils;
 import app.card.CardAccessChecker;
 import app.card.CryptoHelper;
 import app.card.CsvLogger;
 import app.card.DataUtils;
 import app.card.FeatureFlags;
-import app.card.LocalStore;
+import app.card.NfcTraceLog;
 import app.card.PacketBuilder;
 import app.device.ApbCommand;
 import app.device.BuildConfig;
 import app.device.CardGuard;
-import app.device.DeviceManager;
+import app.device.LocalStore;
 import app.holder.CardHolderManager;
 
 import com.belrevo.android.libsupremaac.SupremaAc;
@@ -216,7 +216,7 @@ public class NfcCardHandler {
                     responseData = ByteUtils.concatBytes(pendingElevatorData, SUCCESS_RESPONSE);
                     pendingElevatorData = null;
                 } else {
-                    String userId = DeviceManager.getInstance().getUserId();
+                    String userId = LocalStore.getInstance().getUserId();
                     byte[] floors = SupremaAc.getInstance().getAccessFloors(cardNumber, userId);
                     responseData = ByteUtils.concatBytes(floors, SUCCESS_RESPONSE);
                 }
@@ -329,13 +329,13 @@ public class NfcCardHandler {
         byte[] packetData = cardInfo.buildPacket();
 
         if (BuildConfig.DEBUG) {
-            LocalStore.getInstance().append(LocalStore.dataBuildTag + " : CONFIGURE_PACKET_DATA");
+            NfcTraceLog.getInstance().append(NfcTraceLog.tag + " : CONFIGURE_PACKET_DATA");
         }
 
         CryptoHelper.KeyBundle keys = CryptoHelper.createSession(keyFlag, rsaKey, packetData);
 
         if (BuildConfig.DEBUG) {
-            LocalStore.getInstance().append(LocalStore.dataBuildTag + " : ENCRYPT_PACKET_DATA");
+            NfcTraceLog.getInstance().append(NfcTraceLog.tag + " : ENCRYPT_PACKET_DATA");
         }
 
         if (keys == null || packetData == null) {
@@ -349,7 +349,7 @@ public class NfcCardHandler {
         System.arraycopy(keys.publicKey, 0, cardData, keys.privateKey.length, keys.publicKey.length);
 
         if (BuildConfig.DEBUG) {
-            LocalStore.getInstance().append(LocalStore.dataBuildTag + " : CONCAT_PACKET_DATA");
+            NfcTraceLog.getInstance().append(NfcTraceLog.tag + " : CONCAT_PACKET_DATA");
         }
 
         // The transfer counters restart so the chunked send begins at offset zero.
@@ -587,7 +587,7 @@ public class NfcCardHandler {
                 if (cardType.equals("2")) {
                     SupremaAc sdk = SupremaAc.getInstance();
                     String usingCard = sdk.getUsingCard();
-                    String deviceId = DataUtils.toStringSafe(DeviceManager.getInstance().getMapType0(usingCard).get("cardId"));
+                    String deviceId = DataUtils.toStringSafe(LocalStore.getInstance().getMapType0(usingCard).get("cardId"));
 
                     // A card number of "0" stops the session with status 818 and starts the guard.
                     if (cardNumber != null && cardNumber.length() > 0 && cardNumber.equals("0")) {
@@ -608,7 +608,7 @@ public class NfcCardHandler {
                     if (cardData == null) {
                         cardData = buildCardData(cardInfo, rsaKey, keyFlag);
                     } else if (BuildConfig.DEBUG) {
-                        LocalStore.getInstance().append(LocalStore.dataBuildTag + " : USE CACHED DATA");
+                        NfcTraceLog.getInstance().append(NfcTraceLog.tag + " : USE CACHED DATA");
                     }
                 } else {
                     return null;

@@ -1,6 +1,6 @@
 package app.access;
 
-import I8.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.os.SystemClock;
 import android.util.Base64;
@@ -94,7 +94,7 @@ public class AcCard {
      * into a string.
      */
     public AcCard(HashMap cardData) {
-        h_2 temp = (h_2) cardData.get("cardData");
+        LinkedTreeMap temp = (LinkedTreeMap) cardData.get("cardData");
         String cardType = DataUtils.toStringSafe(cardData.get("cardType"));
         fields = new HashMap() {{
             put("CARD_DATA", DataUtils.toStringSafe(temp.get("cardNumber")));

@@ -49,7 +49,7 @@ public abstract class CardAccessChecker {
     public static int checkCardType(final String cardType, final String isAccessibleCard, final String siteCode, long currentTimeStamp) {
         CsvLogger.logDebug(logTag, "cardType : " + cardType + ", isAccessibleCard : " + isAccessibleCard + ", serial : " + siteCode);
         if ("2".equals(cardType)) {
-            return AccessManager.ensureInstance().checkAccessible(isAccessibleCard, siteCode, currentTimeStamp);
+            return AccessManager.getInstance().checkAccessible(isAccessibleCard, siteCode, currentTimeStamp);
         }
         return 1;
     }
@@ -80,7 +80,7 @@ public abstract class CardAccessChecker {
 
     public static int checkAccessible(long currentTime, String siteCode) {
         String userId = LocalStore.getInstance().getUserId();
-        boolean isAccessibleCard = AccessManager.ensureInstance().isAccessLevelMapped(siteCode, userId);
+        boolean isAccessibleCard = AccessManager.getInstance().isAccessLevelMapped(siteCode, userId);
         if (isAccessibleCard) {
             return CardAccessChecker.checkAccess(currentTime, siteCode);
         } else {

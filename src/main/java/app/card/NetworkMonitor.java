@@ -11,8 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import app.device.IntCallback;
-import device.LocalStore;
-import app.holder.CryptoUtils;
+import app.device.LocalStore;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -111,7 +110,7 @@ public class NetworkMonitor {
       HashMap listeners = NetworkMonitor.getInstance().getListeners();
       if (listeners != null && !listeners.isEmpty()) {
         for (String key : (Set<String>) listeners.keySet()) {
-          CryptoUtils.processCallback(listeners.get(key));
+          ((IntCallback) listeners.get(key)).accept(networkType);
         }
       }
     }

@@ -1,6 +1,6 @@
 package app.card;
 
-import R4.s_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.device.BuildConfig;
 import app.device.CardPreferences;
@@ -171,12 +171,12 @@ public class ServerTime {
       }
 
       @Override
-      public void onProgress(Object item, String progressStatus) {
+      public void onTextResponse(Object item, String progressStatus) {
 
       }
 
       @Override
-      public void onResult(Object item, HashMap map) {
+      public void onJsonResponse(Object item, HashMap map) {
         CsvLogger.logNoOp(ServerTime.getTag(), "onResult");
         String body = (String) map.get("record");
         if (body == null) {
@@ -184,9 +184,9 @@ public class ServerTime {
           return;
         }
 
-        s_2 mapper = new s_2();
+        ObjectMapper mapper = new ObjectMapper();
         try {
-          HashMap bodyMap = (HashMap) mapper.q(body, HashMap.class);
+          HashMap bodyMap = (HashMap) mapper.readValue(body, HashMap.class);
 
           String result = (String) bodyMap.get("message");
           int code = (Integer) bodyMap.get("status");

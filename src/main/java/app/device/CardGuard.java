@@ -3,7 +3,7 @@ package app.device;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.analytics.AnalyticsLogger;
+import m.AnalyticsLogger;
 import app.card.CsvLogger;
 import app.card.DataUtils;
 import app.card.ServerTime;
@@ -134,8 +134,8 @@ public class CardGuard {
     public static void releaseGuard() {
         if (isGuardActive()) {
             AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
-            AcNFCService.k();
-            analyticsLogger.setNfcState(AcNFCService.k);
+            AcNFCService.getInstance();
+            analyticsLogger.setNfcState(AcNFCService.cache);
             AnalyticsLogger.getInstance().flush();
         }
         guardActive = false;
@@ -173,11 +173,11 @@ public class CardGuard {
     public void recordCardEvent(String cardId, String deviceType, String deviceSerial) {
         try {
             // Step 1: Get the current user from the singleton DeviceManager instance
-            String userGUID = DeviceManager.getInstance().getUserId();
+            String userGUID = LocalStore.getInstance().getUserId();
 
             // Throws if there is no map for the user or the array is empty. The catch logs the
             // error and sends nothing.
-            HashMap userDetails = DeviceManager.getInstance().getMapsByKeyType1(userGUID)[0];
+            HashMap userDetails = LocalStore.getInstance().getMapsByKeyType1(userGUID)[0];
             String cardType = DataUtils.toStringSafe( userDetails.get("cardType") );
 
             // Step 2: If the user's card type is 2
@@ -210,9 +210,9 @@ public class CardGuard {
         long serverTime = 0;
         try {
             // Step 1: Get the current user from the singleton DeviceManager instance
-            String userId = DeviceManager.getInstance().getUserId();
+            String userId = LocalStore.getInstance().getUserId();
 
-            HashMap userDetails = DeviceManager.getInstance().getMapsByKeyType1(userId)[0];
+            HashMap userDetails = LocalStore.getInstance().getMapsByKeyType1(userId)[0];
             String cardType = DataUtils.toStringSafe( userDetails.get("cardType") );
 
             // Step 2: If the guard is inactive and the user's card type is 2

@@ -96,7 +96,7 @@ public class CardPreferences {
   public final String[] signatureKeys = new String[] { SUPREMA_CARD_CARD_SIGNATURE };
   public Integer cardIndex;
   public JsonCodec json;
-  public SupremaAc.AuthStateCallback listener;
+  public SupremaAc.StateChangeListener listener;
 
   /**
    * This is a lazily created singleton with no synchronization. The first callers should all come
@@ -331,7 +331,7 @@ public class CardPreferences {
     // The listener is notified even when prefs is null and nothing was stored. It receives 1 for
     // on and 0 for off.
     if (listener != null) {
-      listener.onStateChanged("NFC", nfcFlag ? 1 : 0);
+      listener.onStateChange("NFC", nfcFlag ? 1 : 0);
     }
   }
 
@@ -355,7 +355,7 @@ public class CardPreferences {
     }
 
     if (listener != null) {
-      listener.onStateChanged("BLE", bleFlag ? 1 : 0);
+      listener.onStateChange("BLE", bleFlag ? 1 : 0);
     }
   }
 
@@ -381,7 +381,7 @@ public class CardPreferences {
     return result;
   }
 
-  public void setListener(SupremaAc.AuthStateCallback listener) {
+  public void setListener(SupremaAc.StateChangeListener listener) {
     this.listener = listener;
   }
 
@@ -1180,5 +1180,47 @@ public class CardPreferences {
       e.printStackTrace();
     }
     return decodeResult;
+  }
+
+  /**
+   * Encrypted data written in two steps: set stores it as pending, confirm makes the pending value
+   * the stored one. get returns the pending value (null when nothing is pending).
+   */
+  public String getPrimaryCryptData() {
+    return prefs == null ? null : prefs.getString("SUPREMA_PRIMARY_CRYPT_DATA_PENDING", null);
+  }
+
+  public void setPrimaryCryptData(String value) {
+    if (prefs != null) {
+      prefs.edit().putString("SUPREMA_PRIMARY_CRYPT_DATA_PENDING", value).commit();
+    }
+  }
+
+  public void confirmPrimaryCryptData() {
+    confirmCryptData("SUPREMA_PRIMARY_CRYPT_DATA");
+  }
+
+  public String getSecondaryCryptData() {
+    return prefs == null ? null : prefs.getString("SUPREMA_SECONDARY_CRYPT_DATA_PENDING", null);
+  }
+
+  public void setSecondaryCryptData(String value) {
+    if (prefs != null) {
+      prefs.edit().putString("SUPREMA_SECONDARY_CRYPT_DATA_PENDING", value).commit();
+    }
+  }
+
+  public void confirmSecondaryCryptData() {
+    confirmCryptData("SUPREMA_SECONDARY_CRYPT_DATA");
+  }
+
+  public final void confirmCryptData(String key) {
+    if (prefs == null) {
+      return;
+    }
+    String pending = prefs.getString(key + "_PENDING", null);
+    if (pending != null) {
+      prefs.edit().putString(key, pending).remove(key + "_PENDING").commit();
+    }
   }
 }

@@ -48,11 +48,11 @@ public class LocalStore {
     }
 
     public void clearPreferences(){
-        AppPreferences.getInstance().clear();
+        CardPreferences.getInstance().clearNetworkDisconnectTime();
     }
 
     public void setPreferenceTime(long value) {
-        AppPreferences.getInstance().setTime(value);
+        CardPreferences.getInstance().setNetworkDisconnectTimeValue(value);
     }
 
     /**
@@ -260,7 +260,7 @@ public class LocalStore {
             @Override
             public String call() {
                 if (database != null) {
-                    SettingEntry settingItem = database.settingDao().findByKey(key);
+                    SettingEntry settingItem = database.encryptedDataDao().findByKey(key);
                     return settingItem != null ? settingItem.getValue() : null;
                 }
                 return null;
@@ -285,9 +285,9 @@ public class LocalStore {
             @Override
             public Void call() {
                 if (database != null) {
-                    SettingEntry settingItem = database.settingDao().findByKey(key);
+                    SettingEntry settingItem = database.encryptedDataDao().findByKey(key);
                     if (settingItem != null) {
-                        database.settingDao().delete(settingItem);
+                        database.encryptedDataDao().delete(settingItem);
                     }
                 }
                 return null;
@@ -604,7 +604,7 @@ public class LocalStore {
      */
     public void   setUserId(String userId) {
         this.userId = userId;
-        AppPreferences.getInstance().setLastUsedCard(userId);
+        CardPreferences.getInstance().setLastUsedCard(userId);
     }
 
     public void removeTypeOneItem(String key) {
@@ -707,7 +707,7 @@ public class LocalStore {
      * Reads the network disconnect time from preferences, not from the timestamp table.
      */
     public long getStoredTimeMillis() {
-        return AppPreferences.getInstance().getNetworkDisconnectTime();
+        return CardPreferences.getInstance().getNetworkDisconnectTime();
     }
 
     /**
@@ -965,7 +965,7 @@ public class LocalStore {
      */
     public final void loadUserIdIfEmpty() {
         if (userId == null || userId.isEmpty()) {
-            userId = AppPreferences.getInstance().getLastUsedCard();
+            userId = CardPreferences.getInstance().getLastUsedCard();
         }
     }
 

@@ -224,11 +224,11 @@ public class CardHolderManager {
                 callback.onResult(-255, error);
             }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 callback.onResult(-400, "wrong response body");
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 CsvLogger.logNoOp(tag, "getAccessLevelsRequest:" +  response.toString() + ", body : " + responseBody.toString());
                 // The map body carries the real payload as a JSON string under "record", so it is
                 // parsed a second time below.
@@ -314,11 +314,11 @@ public class CardHolderManager {
                 callback.onResult(-255, error);
             }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 callback.onResult(-400, "wrong response body");
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 CsvLogger.logNoOp(tag, "getAccessLevelRequest:" + response.toString() + ", body : " + responseBody.toString());
                 String bodyString = (String) responseBody.get("record");
                 if(bodyString == null) {
@@ -403,7 +403,7 @@ public class CardHolderManager {
                 callback.onResult(-1, null, error);
             }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 // Stays -1 unless the response parses, so a parse failure still calls the callback
                 // with -1 and null floors.
                 int error = -1;
@@ -445,7 +445,7 @@ public class CardHolderManager {
             }
 
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 callback.onResult(-1, null, "");
             }
         });

@@ -1,8 +1,8 @@
 package app.logging;
 
-import G8.d_2;
+import com.google.gson.Gson;
 
-import R4.s_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +13,8 @@ import app.device.BuildConfig;
 import app.device.CardPreferences;
 import app.holder.CardHolderManager;
 import app.holder.HttpClient;
-import app.store.EventLogStore;
+import callback.LogCallback;
+import persistence.IntelligentDatabaseHelper;
 import app.task.LogStoreTask;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,7 +32,7 @@ import java.util.Set;
  */
 public abstract class AbstractLogManager {
     public Handler handler = new Handler(Looper.getMainLooper());
-    public EventLogStore logStore = null;
+    public IntelligentDatabaseHelper logStore = null;
     public Boolean enabled = false;
     public String endpoint = "";
     public abstract void flushLogs();
@@ -56,7 +57,7 @@ public abstract class AbstractLogManager {
      * When disabled, returns the last stored id without creating a new one.
      */
     public int nextLogId() {
-        int lastId = logStore.getLastId();
+        int lastId = logStore.count();
         if (!enabled) {
             return lastId;
         }
@@ -67,7 +68,7 @@ public abstract class AbstractLogManager {
         HashMap data = new HashMap();
         data.put("logId", "" + lastId);
 
-        logStore.insert(lastId, data, currentTime());
+        logStore.insertRecord(lastId, data, currentTime());
         CardPreferences.getInstance().setLastAcLogId(lastId);
 
         return lastId;
@@ -80,17 +81,17 @@ public abstract class AbstractLogManager {
         if (!enabled) {
             return;
         }
-        logStore.updateStatus(logId, status);
+        logStore.updateRecord(logId, status);
     }
 
     public void saveLog(int logId, HashMap info) {
         if (!enabled) {
             return;
         }
-        logStore.update(logId, info);
+        logStore.updateData(logId, info);
     }
 
-    public void onLogsLoaded(Se.b_2 listener) {
+    public void onLogsLoaded(LogCallback listener) {
 
     }
 
@@ -98,19 +99,19 @@ public abstract class AbstractLogManager {
      * The store must be set here before any id, status or save call, since those use logStore
      * directly.
      */
-    public void start(EventLogStore storage) {
+    public void start(IntelligentDatabaseHelper storage) {
         logStore = storage;
 
         // Triggers a flush only when the store already holds logs.
         new LogStoreTask(this, storage) {
             @Override
             public void run() {
-                EventLogStore store = this.store;
+                IntelligentDatabaseHelper store = this.store;
                 if (store == null) {
                     return;
                 }
 
-                HashMap[] logs = store.getAll();
+                HashMap[] logs = store.loadAll();
                 int count = logs.length;
                 if (logs.length > 0) {
                     AbstractLogManager mn = manager;
@@ -139,8 +140,8 @@ public abstract class AbstractLogManager {
         try {
             // Obtiene el mapa de configuración del host de log
             String record = (String) responseHeaders.get("record");
-            d_2 gson = new d_2();
-            HashMap<String, String> config = gson.k(record, new TypeToken<HashMap<String, String>>() {
+            Gson gson = new Gson();
+            HashMap<String, String> config = gson.fromJson(record, new TypeToken<HashMap<String, String>>() {
             }.getType());
 
             // An empty or missing record leaves the endpoint unchanged and sends nothing.
@@ -207,7 +208,7 @@ public abstract class AbstractLogManager {
      * Sends the current session access token as a Bearer header.
      */
     public final void postLogs(HashMap logs) {
-        String token = SupremaAc.getInstance().getUserViewModel().getSession().getAccessToken();
+        String token = SupremaAc.getInstance().getUserViewModel().getUserSession().getAuthToken();
 
         HashMap config = new HashMap();
         config.put("Authorization", " Bearer " + token);
@@ -220,12 +221,12 @@ public abstract class AbstractLogManager {
 
             @Override
             public void onTextResponse(Object jsonResult, String accessToken) {
-                s_2 m = new s_2();
+                ObjectMapper m = new ObjectMapper();
                 HashMap info = null;
                 try {
                     // The text response is parsed from the second callback argument; on a parse
                     // error null is passed on, which handleSendResult catches.
-                    info = m.q(accessToken, HashMap.class);
+                    info = m.readValue(accessToken, HashMap.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -245,7 +246,7 @@ public abstract class AbstractLogManager {
      */
     public HashMap[] getPendingLogs() {
         try {
-            return logStore.getAll();
+            return logStore.loadAll();
         } catch (Exception e) {
             return null;
         }

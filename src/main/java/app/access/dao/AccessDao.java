@@ -107,4 +107,8 @@ public interface AccessDao {
     Long removeAccessLevel(String accessLevelId);
 
     Long removeAccessLevelById(String accessLevelId);
+
+    Long getCardLastModified(String siteId);
+
+    Long getLastModifiedAt(String accessLevelId);
 }

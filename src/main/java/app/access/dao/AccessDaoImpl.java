@@ -333,4 +333,14 @@ public final class AccessDaoImpl extends SqlDao implements AccessDao {
     public Long removeAccessLevelById(String accessLevelId) {
         return removeAccessLevel(accessLevelId);
     }
+
+    @Override
+    public Long getCardLastModified(String siteId) {
+        return queryLong("SELECT last_modified_at FROM card WHERE site_id = ?", siteId);
+    }
+
+    @Override
+    public Long getLastModifiedAt(String accessLevelId) {
+        return queryLong("SELECT last_modified_at FROM access_level WHERE id = ?", accessLevelId);
+    }
 }

@@ -1,8 +1,8 @@
 package com.belrevo.android.libsupremaac;
 
-import time.DstTime;
+import com.google.gson.internal.LinkedTreeMap;
 
-import json.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import callback.InitCallback;
 import callback.LogCallback;
@@ -73,7 +73,7 @@ import viewmodel.ScanDeviceViewModel;
 import viewmodel.DeviceViewModel;
 import viewmodel.UserViewModel;
 
-import analytics.AnalyticsLogger;
+import m.AnalyticsLogger;
 
 import fcm.FcmTokenStore;
 
@@ -138,7 +138,7 @@ public class SupremaAc extends AcBase {
         user.put("email", userViewModel.getUserState().getEmail());
         user.put("format", userViewModel.getUserState().getFormat());
 
-        DstTime credential = new DstTime();
+        LinkedTreeMap credential = new LinkedTreeMap();
         credential.put("cardNumber", card.getField("CARD_DATA"));
         // Double.valueOf throws when a numeric card field is null or not a number, and that
         // exception leaves this method.
@@ -366,7 +366,7 @@ public class SupremaAc extends AcBase {
 
     // Forwards BLE/NFC state changes reported by the preferences to setAuthState.
     public final void setupBleListener() {
-        CardPreferences.getInstance().setStateChangeListener(new StateChangeListener() {
+        CardPreferences.getInstance().setListener(new StateChangeListener() {
             @Override
             public void onStateChange(String type, int state) {
                 try {
@@ -709,15 +709,15 @@ public class SupremaAc extends AcBase {
      * Access Level
      */
     public boolean removeAccessLevels(String levelId) {
-        return AccessManager.ensureInstance().removeAccessLevels(levelId);
+        return AccessManager.getInstance().removeAccessLevels(levelId);
     }
 
     public void setAccessLevelsExtraInfo(String levelId, String devices, long timestamp) {
-        AccessManager.ensureInstance().setResource(levelId, devices, timestamp);
+        AccessManager.getInstance().setCardData(levelId, devices, timestamp);
     }
 
     public void setAccessLevels(ArrayList<HashMap<String, Object>> levels) throws Exception {
-        AccessManager.ensureInstance().setAccessLevels(levels);
+        AccessManager.getInstance().setAccessLevels(levels);
     }
 
     public HashMap<String, Object>[] getAcCard(String cardID) {
@@ -731,7 +731,7 @@ public class SupremaAc extends AcBase {
 
     public byte[] getAccessFloors(String level, String siteId) {
         long serverTime = ServerTime.getInstance().getServerTime();
-        ArrayList<Long> scheduleTimes = AccessManager.ensureInstance().getAccessibleScheduleTimes(level, siteId, serverTime);
+        ArrayList<Long> scheduleTimes = AccessManager.getInstance().getAccessibleScheduleTimes(level, siteId, serverTime);
         // LinkedHashSet drops repeated schedule values but keeps their first-seen order. For
         // example, [3, 3, 7] becomes [3, 7].
         Set<Long> distinctSchedules = new LinkedHashSet<>(scheduleTimes);
@@ -750,11 +750,11 @@ public class SupremaAc extends AcBase {
     }
 
     public long getAccessLevelsLastUpdatedAt(String levelId) {
-        return AccessManager.ensureInstance().getAccessPeriod(levelId);
+        return AccessManager.getInstance().getTimestamp(levelId);
     }
 
     public long getAccessLevelLastUpdatedAt(String levelId) {
-        return AccessManager.ensureInstance().getTimestamp(levelId);
+        return AccessManager.getInstance().getLastModifiedAt(levelId);
     }
 
     /**
@@ -769,16 +769,16 @@ public class SupremaAc extends AcBase {
     }
 
     public String[] getAccessLevelIds(String levelId) {
-        return AccessManager.ensureInstance().getAccessLevelIdList(levelId);
+        return AccessManager.getInstance().getAccessLevelIdList(levelId);
     }
 
     public String[] getCustomAccessLevelIds(String levelId) {
-        return AccessManager.ensureInstance().getCustomAccessLevelIds(levelId);
+        return AccessManager.getInstance().getCustomAccessLevelIds(levelId);
     }
 
 
     public String getDevicePublicKey(String deviceId, String levelId) {
-        return AccessManager.ensureInstance().getDstTimeZone(deviceId, levelId);
+        return AccessManager.getInstance().getDstTimeZone(deviceId, levelId);
     }
 
 
@@ -887,7 +887,7 @@ public class SupremaAc extends AcBase {
     public void setCardDataCustom(CardDataSource dataSource, boolean flag, String cardId) {
         LocalStore.getInstance().removeTypeOneItem(cardId);
         try {
-            AcNFCService.getInstance().clearCachedCard();
+            AcNFCService.getInstance().clearCard();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -914,10 +914,10 @@ public class SupremaAc extends AcBase {
         // exception in the next block is logged instead of thrown.
         byte[] string = Base64.decode(deviceCustomTemplate, Base64.DEFAULT);
         final String tmpStr = new String(string);
-        final JsonMapper jsonMapper = new JsonMapper();
+        final ObjectMapper jsonMapper = new ObjectMapper();
         List<HashMap<String, Object>> customData = null;
         try {
-            ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) jsonMapper.fromJson(tmpStr, ArrayList.class);
+            ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) jsonMapper.readValue(tmpStr, ArrayList.class);
             customData = list;
         } catch (IOException e) {
             e.printStackTrace();
@@ -969,10 +969,10 @@ public class SupremaAc extends AcBase {
         CsvLogger.logNoOp(tag, "Object Card Data.\n" + cardType + "\n" + cardNo);
         byte[] string = Base64.decode(tmp, Base64.DEFAULT);
         final String tmpStr = new String(string);
-        final JsonMapper jsonMapper = new JsonMapper();
+        final ObjectMapper jsonMapper = new ObjectMapper();
         List<HashMap<String, Object>> customData = null;
         try {
-            ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) jsonMapper.fromJson(tmpStr, ArrayList.class);
+            ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) jsonMapper.readValue(tmpStr, ArrayList.class);
             customData = list;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1094,8 +1094,8 @@ public class SupremaAc extends AcBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AccessManager.ensureInstance().removeAccessLevels(cardId);
-                AccessManager.ensureInstance().removeCardData(cardId);
+                AccessManager.getInstance().removeAccessLevels(cardId);
+                AccessManager.getInstance().removeCardData(cardId);
             }
         }).start();
         // When the last card is gone, BLE is put in disable mode and 2FA usage is cleared.
@@ -1470,15 +1470,15 @@ public class SupremaAc extends AcBase {
     }
 
     public void removeAccessLevel(String accessId) {
-        AccessManager.ensureInstance().removeAccessLevel(accessId);
+        AccessManager.getInstance().removeAccessLevelCascade(accessId);
     }
 
     public void setAccessLevel(HashMap<String, Object> map) {
-        AccessManager.ensureInstance().setAccessLevel(map);
+        AccessManager.getInstance().setAccessLevel(map);
     }
 
     public void removeAccessLevelsExtraInfo(String accessLevelId) {
-        AccessManager.ensureInstance().removeAccessLevels(accessLevelId);
+        AccessManager.getInstance().removeAccessLevels(accessLevelId);
     }
 
     public boolean isTagOnly() {
@@ -1487,17 +1487,19 @@ public class SupremaAc extends AcBase {
     }
 
     public void setDeviceUnRegisterCallback(DeviceUnRegisterCallback unRegisterCallback) {
+        this.deviceUnRegisterCallback = unRegisterCallback;
     }
 
     public DeviceUnRegisterCallback getDeviceUnRegisterCallback() {
-        return null;
+        return deviceUnRegisterCallback;
     }
 
     public void setDeivceRegisterCallback(DeviceRegisterCallback deviceRegisterCallback) {
+        this.deviceRegisterCallback = deviceRegisterCallback;
     }
 
     public DeviceRegisterCallback getDeviceRegisterCallback() {
-        return null;
+        return deviceRegisterCallback;
     }
 
     public void applyConfigurationInDevice(BleDevice apbDevice, ConnectAction listener) {
@@ -1889,7 +1891,7 @@ public class SupremaAc extends AcBase {
 
     public void requestAccessLevelBugReport(String siteId, long timestamp) {
         String cardID = getUsingCard();
-        HashMap result = AccessManager.ensureInstance().getAccessReport(cardID, siteId, timestamp);
+        HashMap result = AccessManager.getInstance().getAccessReport(cardID, siteId, timestamp);
         AcLogManager.getInstance().sendDebugLog(cardID, result);
     }
 
@@ -2090,6 +2092,7 @@ public class SupremaAc extends AcBase {
     public interface StateChangeListener {
         void onStateChange(String type, int state);
     }
+
 
     public interface ExtraListener {
     }
