@@ -90,7 +90,7 @@ public class AcCard {
     }
 
     /**
-     * Expects "cardData" to hold an h_2 read with the keys below, and "cardType" any value turned
+     * Expects "cardData" to hold a LinkedTreeMap read with the keys below, and "cardType" any value turned
      * into a string.
      */
     public AcCard(HashMap cardData) {

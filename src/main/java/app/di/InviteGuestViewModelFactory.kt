@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Resolves eleven dependencies from the scope, including FirebaseAnalytics, which must be
@@ -22,7 +22,7 @@ import settings.SettingsRepository
 object InviteGuestViewModelFactory : (Scope, ParametersHolder) -> InviteGuestViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): InviteGuestViewModel {
         // With no Bundle, the view model opens with showOnlyMode false and invitationId 0L.
-        val args = params.elementAt<Bundle?>(0, Bundle::class)
+        val args = params.getOrNull<Bundle>()
         // A present Bundle without these keys gives the same false and 0L, since getBoolean and
         // getLong default that way and never return null.
         return InviteGuestViewModel(

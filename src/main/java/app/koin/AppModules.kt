@@ -1,6 +1,14 @@
 package app.koin
 
+import android.content.SharedPreferences
+import app.api.DeviceTokenApi
+import app.api.UserApi
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import app.navigation.ReservationDetailRepository
+import app.settings.SettingsRepository
+import logging.LoggerConfig
+import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
 import com.squareup.moshi.Moshi
@@ -11,6 +19,7 @@ import org.koin.dsl.module
 import repository.AppStateRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import settingsapi.SettingsApi
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +33,16 @@ fun baseUrl(context: android.content.Context): String =
 val networkModule = module {
     single { Moshi.Builder().build() }
     single {
+        val appStateRepository = get<AppStateRepository>()
         OkHttpClient.Builder()
+            // The signed-in session's access token goes with every request.
+            .addInterceptor { chain ->
+                val token = appStateRepository.liveData.value?.token?.accessToken
+                chain.proceed(
+                    if (token == null) chain.request()
+                    else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
+                )
+            }
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
@@ -36,13 +54,29 @@ val networkModule = module {
             .addConverterFactory(MoshiConverterFactory.create(get()))
             .build()
     }
+    single { get<Retrofit>().create(SettingsApi::class.java) }
+    single { get<Retrofit>().create(UserApi::class.java) }
+    single { get<Retrofit>().create(DeviceTokenApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */
 val appModule = module {
     single { FirebaseAnalytics.getInstance(androidContext()) }
     single { AppStateRepository() }
+    single { SettingsRepository(get()) }
     single { ReservationDetailRepository() }
+    single { IntentFactory() }
+    single { LoggerConfig() }
+    // The access library's store (keys, card state): encrypted with a key from the Android keystore.
+    single<SharedPreferences> {
+        EncryptedSharedPreferences.create(
+            androidContext(),
+            "access",
+            MasterKey.Builder(androidContext()).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
+    }
 }
 
 /** Every Koin module of the app, for startKoin in App. */
