@@ -35,7 +35,7 @@ class CancelBooking(
     /**
      * Returns the same lambda instance on every call.
      */
-    override fun action() = cancelAction
+    override val action get() = cancelAction
 
     /**
      * Every outcome is logged to analytics before the callback runs, and the callback is optional,

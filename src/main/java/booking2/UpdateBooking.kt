@@ -44,7 +44,7 @@ class UpdateBooking(
         data class ConnectionFailed(val nothing: Nothing? = null) : Result()
     }
 
-    override fun action() = updateAction
+    override val action get() = updateAction
 
     /**
      * Analytics here are keyed by the request's instanceId, not by bookingId as in the cancel
@@ -54,7 +54,7 @@ class UpdateBooking(
         ApiCallHelper.handle(
             apiCall = api.updateBooking(
                 bookingId = input.bookingId,
-                updateBooking = input.createBookingRequest,
+                editBooking = input.createBookingRequest,
             ),
             onSuccess = {
                 // A response without a body is neither reported nor passed on

@@ -7,6 +7,7 @@ import analytics.param.EventType
 import analytics.param.ScreenName
 import app.compose.slot.BaseUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
+import booking2.execute
 import network.ApiCallHelper
 import reservation.ReservationApi
 
@@ -17,7 +18,7 @@ import reservation.ReservationApi
 class CancelReservation(
     private val api: ReservationApi,
     private val firebaseAnalytics: FirebaseAnalytics
-) : BaseUseCase() {
+) : BaseUseCase<CancelReservation.Input, CancelReservation.CancelResult>() {
 
     data class Input(
         val reservationId: Long
@@ -37,7 +38,7 @@ class CancelReservation(
      * The action may be null, in which case the call still runs and analytics are still logged,
      * but no result is delivered.
      */
-    override val inputHandler: (input: Input, action: ((result: CancelResult) -> Unit)?) -> Unit =
+    override val action: (input: Input, action: ((result: CancelResult) -> Unit)?) -> Unit =
         { input, action ->
             ApiCallHelper.execute(
                 api.deleteReservation(input.reservationId),

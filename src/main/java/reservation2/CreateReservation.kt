@@ -11,6 +11,7 @@ import com.mitanix.component_reservation.data.json.entity.ReservationJson
 import com.mitanix.component_reservation.data.json.request.ReservationRequestJson
 import com.mitanix.component_reservation.data.json.response.CreateReservationResponseJson
 import java.io.Serializable
+import booking2.execute
 import network.ApiCallHelper
 import reservation.ReservationApi
 
@@ -21,7 +22,7 @@ import reservation.ReservationApi
 class CreateReservation(
     private val api: ReservationApi,
     private val firebaseAnalytics: FirebaseAnalytics
-) : BaseUseCase() {
+) : BaseUseCase<CreateReservation.Input, CreateReservation.CreateResult>() {
 
     /**
      * Serializable so it can be stored or passed between screens; additionalInfoText and fields
@@ -46,7 +47,7 @@ class CreateReservation(
         data class ConnectionFailed(val nothing: Nothing? = null) : CreateResult()
     }
 
-    override val inputHandler: (input: Input, action: ((result: CreateResult) -> Unit)?) -> Unit =
+    override val action: (input: Input, action: ((result: CreateResult) -> Unit)?) -> Unit =
         { input, action ->
             if (input.dateFrom.isNotBlank() && input.dateTo.isNotBlank()) {
                 val request = ReservationRequestJson(
@@ -59,10 +60,11 @@ class CreateReservation(
 
                 // The id passed to updateReservation is reservationId, while every analytics event
                 // here uses productId as its itemId.
+                // A reservation id above 0 edits that reservation; without one a new one is made.
                 ApiCallHelper.execute(
-                    api.updateReservation(
+                    if (input.reservationId > 0) api.updateReservation(
                         input.reservationId, request
-                    ),
+                    ) else api.createReservation(request),
                     { response ->
                         (response.data as CreateReservationResponseJson?)?.let {
                             // The body is cast to CreateReservationResponseJson; if data is null,

@@ -16,9 +16,9 @@ class BookingJsonTest {
         val booking = adapter.fromJson(
             """{"id":"b1","asset_id":"as-desk","instance_id":"in-1","from":"2026-12-14T09:00:00+01:00",
                "to":"2026-12-14T17:00:00+01:00","participants":{"count":1},
-               "booking_asset":{"id":"as-desk","name":"Hot desk","site_id":"s1","instance_counts":{"free":2,"total":3},
+               "asset":{"id":"as-desk","name":"Hot desk","site_id":"s1","instance_counts":{"free":2,"total":3},
                  "images":[{"file":{"url":"http://x/a.png"}}],"settings":{"time_constraints":{"default":{"range":{"from":"08:00","to":"17:00"}}}}},
-               "asset_instance":{"id":"in-1","name":"Desk 301","tags":[]}}"""
+               "instance":{"id":"in-1","name":"Desk 301","tags":[]}}"""
         )!!
         assertEquals(DateTimeZone.forOffsetHours(1), booking.fromDate.zone)
         assertEquals(9, booking.fromDate.hourOfDay)

@@ -20,6 +20,6 @@ data class Booking(
     @Json(name = "instance_id") val instanceId: String,
     @Json(name = "from") var fromDate: DateTime,
     @Json(name = "to") var toDate: DateTime,
-    @Json(name = "booking_asset") var bookingAsset: BookingAsset?,
-    @Json(name = "asset_instance") val assetInstance: AssetInstance?
+    @Json(name = "asset") var bookingAsset: BookingAsset?,
+    @Json(name = "instance") val assetInstance: AssetInstance?
 ) : Serializable

@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 class BookingJsonAdapter(moshi: Moshi) : JsonAdapter<Booking>() {
   override fun toString(): String = "GeneratedJsonAdapter(Booking)"
 
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "asset_id", "instance_id", "from", "to", "booking_asset", "asset_instance")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "asset_id", "instance_id", "from", "to", "asset", "instance")
 
   private val stringAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, emptySet(), "id")
@@ -89,9 +89,9 @@ class BookingJsonAdapter(moshi: Moshi) : JsonAdapter<Booking>() {
     dateTimeAdapter.toJson(writer, value_.fromDate)
     writer.name("to")
     dateTimeAdapter.toJson(writer, value_.toDate)
-    writer.name("booking_asset")
+    writer.name("asset")
     nullableBookingAssetAdapter.toJson(writer, value_.bookingAsset)
-    writer.name("asset_instance")
+    writer.name("instance")
     nullableAssetInstanceAdapter.toJson(writer, value_.assetInstance)
     writer.endObject()
   }

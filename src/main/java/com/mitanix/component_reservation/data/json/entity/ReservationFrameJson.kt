@@ -8,8 +8,7 @@ import java.io.Serializable
 @Keep
 @JsonClass(generateAdapter = true)
 data class ReservationFrameJson(
-    @Json(name = "date_from") val dateFrom: String,
-    @Json(name = "date_to") val dateTo: String,
-    val available: Int?,
-    @Json(name = "is_available") val isAvailable: Boolean?
+    @Json(name = "date_start") val dateStart: String,
+    @Json(name = "date_end") val dateEnd: String,
+    val available: Boolean?
 ) : Serializable

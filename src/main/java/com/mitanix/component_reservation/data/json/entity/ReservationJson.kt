@@ -10,6 +10,6 @@ import java.io.Serializable
 data class ReservationJson(
     val id: Long,
     @Json(name = "product_id") val productId: Long?,
-    @Json(name = "date_from") val dateFrom: String?,
-    @Json(name = "date_to") val dateTo: String?
+    @Json(name = "date_start") val dateStart: String?,
+    @Json(name = "date_end") val dateEnd: String?
 ) : Serializable

@@ -14,7 +14,7 @@ import com.squareup.moshi.internal.Util
 class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() {
   override fun toString(): String = "GeneratedJsonAdapter(ReservationJson)"
 
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "product_id", "date_from", "date_to")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "product_id", "date_start", "date_end")
 
   private val longAdapter: JsonAdapter<Long> =
       moshi.adapter(Long::class.java, emptySet(), "id")
@@ -23,21 +23,21 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
       moshi.adapter(Long::class.javaObjectType, emptySet(), "productId")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, emptySet(), "dateFrom")
+      moshi.adapter(String::class.java, emptySet(), "dateStart")
 
   override fun fromJson(reader: JsonReader): ReservationJson {
     var id: Long? = null
     var productId: Long? = null
-    var dateFrom: String? = null
-    var dateTo: String? = null
+    var dateStart: String? = null
+    var dateEnd: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = longAdapter.fromJson(reader)
             ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> productId = nullableLongAdapter.fromJson(reader)
-        2 -> dateFrom = nullableStringAdapter.fromJson(reader)
-        3 -> dateTo = nullableStringAdapter.fromJson(reader)
+        2 -> dateStart = nullableStringAdapter.fromJson(reader)
+        3 -> dateEnd = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -49,8 +49,8 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
     return ReservationJson(
         id = id ?: throw Util.missingProperty("id", "id", reader),
         productId = productId,
-        dateFrom = dateFrom,
-        dateTo = dateTo
+        dateStart = dateStart,
+        dateEnd = dateEnd
     )
   }
 
@@ -63,10 +63,10 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
     longAdapter.toJson(writer, value_.id)
     writer.name("product_id")
     nullableLongAdapter.toJson(writer, value_.productId)
-    writer.name("date_from")
-    nullableStringAdapter.toJson(writer, value_.dateFrom)
-    writer.name("date_to")
-    nullableStringAdapter.toJson(writer, value_.dateTo)
+    writer.name("date_start")
+    nullableStringAdapter.toJson(writer, value_.dateStart)
+    writer.name("date_end")
+    nullableStringAdapter.toJson(writer, value_.dateEnd)
     writer.endObject()
   }
 }

@@ -8,8 +8,8 @@ import java.io.Serializable
 @Keep
 @JsonClass(generateAdapter = true)
 data class ReservationRequestJson(
-    @Json(name = "date_start_request") val dateStartRequest: String,
-    @Json(name = "date_end_request") val dateEndRequest: String,
+    @Json(name = "date_start") val dateStartRequest: String,
+    @Json(name = "date_end") val dateEndRequest: String,
     @Json(name = "product_id") val productId: Long,
     @Json(name = "additional_info_text") val additionalInfoText: String?,
     val fields: List<Any>?

@@ -15,7 +15,7 @@ import com.squareup.moshi.internal.Util
 class ReservationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationRequestJson>() {
   override fun toString(): String = "GeneratedJsonAdapter(ReservationRequestJson)"
 
-  private val options: JsonReader.Options = JsonReader.Options.of("date_start_request", "date_end_request", "product_id", "additional_info_text", "fields")
+  private val options: JsonReader.Options = JsonReader.Options.of("date_start", "date_end", "product_id", "additional_info_text", "fields")
 
   private val stringAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, emptySet(), "dateStartRequest")
@@ -39,9 +39,9 @@ class ReservationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationR
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> dateStartRequest = stringAdapter.fromJson(reader)
-            ?: throw Util.unexpectedNull("dateStartRequest", "date_start_request", reader)
+            ?: throw Util.unexpectedNull("dateStartRequest", "date_start", reader)
         1 -> dateEndRequest = stringAdapter.fromJson(reader)
-            ?: throw Util.unexpectedNull("dateEndRequest", "date_end_request", reader)
+            ?: throw Util.unexpectedNull("dateEndRequest", "date_end", reader)
         2 -> productId = longAdapter.fromJson(reader)
             ?: throw Util.unexpectedNull("productId", "product_id", reader)
         3 -> additionalInfoText = nullableStringAdapter.fromJson(reader)
@@ -55,8 +55,8 @@ class ReservationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationR
     }
     reader.endObject()
     return ReservationRequestJson(
-        dateStartRequest = dateStartRequest ?: throw Util.missingProperty("dateStartRequest", "date_start_request", reader),
-        dateEndRequest = dateEndRequest ?: throw Util.missingProperty("dateEndRequest", "date_end_request", reader),
+        dateStartRequest = dateStartRequest ?: throw Util.missingProperty("dateStartRequest", "date_start", reader),
+        dateEndRequest = dateEndRequest ?: throw Util.missingProperty("dateEndRequest", "date_end", reader),
         productId = productId ?: throw Util.missingProperty("productId", "product_id", reader),
         additionalInfoText = additionalInfoText,
         fields = fields
@@ -68,9 +68,9 @@ class ReservationRequestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationR
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("date_start_request")
+    writer.name("date_start")
     stringAdapter.toJson(writer, value_.dateStartRequest)
-    writer.name("date_end_request")
+    writer.name("date_end")
     stringAdapter.toJson(writer, value_.dateEndRequest)
     writer.name("product_id")
     longAdapter.toJson(writer, value_.productId)
