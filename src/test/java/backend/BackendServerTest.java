@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mitanix.baseapp.data.json.entity.SiteJson;
-import com.mitanix.baseapp.data.json.entity.SiteTimezoneJson;
+import com.mitanix.baseapp.data.json.request.RefreshTokenRequestJson;
 import com.mitanix.baseapp.data.json.response.RefreshTokenResponseJson;
 import com.mitanix.component_reservation.data.json.request.ReservationRequestJson;
 import com.mitanix.component_reservation.data.json.response.CreateReservationResponseJson;
 import java.util.List;
 import java.util.Map;
+import app.api.UserApi;
 import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
@@ -27,21 +28,17 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import reservation.ReservationApi;
+import settingsapi.SettingsApi;
 
 /**
  * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token): through the
- * app's ReservationApi, and through the paths of app/api/UserApi, app/auth/api/AuthApi and
- * app/booking/BookingApi, which are not in the build yet (the app's JSON classes where they compile).
+ * app's UserApi, SettingsApi and ReservationApi, and through the paths of app/auth/api/AuthApi and
+ * app/booking/BookingApi, which are not in the build yet.
  */
 public class BackendServerTest {
 
     interface Api {
-        @GET("users/me") Call<Map<String, Object>> getCurrentUser();
-        @GET("users/{userUuid}/sites") Call<List<SiteJson>> getUserSites(@Path("userUuid") String userUuid);
-        @GET("sites/{siteUuid}/settings") Call<SiteTimezoneJson> getSiteSettings(@Path("siteUuid") String siteUuid);
         @POST("token") Call<Map<String, Object>> postToken(@Body Map<String, Object> body);
-        @POST("token") Call<RefreshTokenResponseJson> refreshToken(@Body Map<String, Object> body);
-        @DELETE("token") Call<Object> logout();
         @POST("booking") Call<Map<String, Object>> createBooking(@Body Map<String, Object> body);
         @GET("booking/{bookingId}") Call<Map<String, Object>> getBooking(@Path("bookingId") String id);
         @DELETE("booking/{bookingId}") Call<Object> deleteBooking(@Path("bookingId") String id);
@@ -74,17 +71,23 @@ public class BackendServerTest {
                 .addConverterFactory(MoshiConverterFactory.create()).build();
     }
 
+    private UserApi userApi() {
+        return retrofit().create(UserApi.class);
+    }
+
     private String myUuid() throws Exception {
-        return (String) ((Map<?, ?>) api().getCurrentUser().execute().body().get("user")).get("uuid");
+        return userApi().getCurrentUser().execute().body().getUser().getUuid();
     }
 
     @Test
     public void sitesOfTheSignedInUserAndTheirTimezone() throws Exception {
-        List<SiteJson> sites = api().getUserSites(myUuid()).execute().body();
+        List<SiteJson> sites = userApi().getUserSites(myUuid()).execute().body();
         SiteJson site = sites.stream().filter(SiteJson::is_default).findFirst().get();
         assertEquals("Parkview Offices", site.getName());
-        assertEquals("Europe/Prague", api().getSiteSettings(site.getId()).execute().body().getTimezone());
-        assertEquals(404, api().getSiteSettings("no-such-site").execute().code());
+        assertEquals("Europe/Prague", userApi().getSiteSettings(site.getId()).execute().body().getTimezone());
+        assertEquals(404, userApi().getSiteSettings("no-such-site").execute().code());
+        assertEquals(403, userApi().getUserSites("someone-else").execute().code());
+        assertEquals(Boolean.TRUE, retrofit().create(SettingsApi.class).getSettings().execute().body().getData().get("access_enabled"));
     }
 
     @Test
@@ -100,23 +103,23 @@ public class BackendServerTest {
         Map<String, Object> signedIn = api().postToken(Map.of("user_email", email, "verification_code", code)).execute().body();
         assertEquals("NOT_VERIFIED", ((Map<?, ?>) signedIn.get("user")).get("status"));
         token = (String) signedIn.get("access_token");
-        assertEquals(email, ((Map<?, ?>) api().getCurrentUser().execute().body().get("user")).get("email"));
+        assertEquals(email, userApi().getCurrentUser().execute().body().getUser().getEmail());
     }
 
     @Test
     public void badTokenIs401StaleTokenIs403AndRefreshGivesANewOne() throws Exception {
         token = "forged";
-        assertEquals(401, api().getCurrentUser().execute().code());
+        assertEquals(401, userApi().getCurrentUser().execute().code());
         token = server.accessToken();
         server.expireAccessTokens();
-        assertEquals(403, api().getCurrentUser().execute().code());
-        RefreshTokenResponseJson fresh = api().refreshToken(Map.of("tenant", "parkview", "refresh_token", server.refreshToken()))
+        assertEquals(403, userApi().getCurrentUser().execute().code());
+        RefreshTokenResponseJson fresh = userApi().refreshToken(new RefreshTokenRequestJson("parkview", server.refreshToken()))
                 .execute().body();
         assertNotNull(fresh);
         token = fresh.getAccess_token();
-        assertEquals(200, api().getCurrentUser().execute().code());
-        assertEquals(204, api().logout().execute().code());
-        assertEquals(401, api().getCurrentUser().execute().code());
+        assertEquals(200, userApi().getCurrentUser().execute().code());
+        assertEquals(204, userApi().logout().execute().code());
+        assertEquals(401, userApi().getCurrentUser().execute().code());
     }
 
     @Test
