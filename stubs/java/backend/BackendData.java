@@ -124,6 +124,14 @@ final class BackendData {
                 "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
                 "is_default", false, "pin", map("length", 4, "required", true)));
 
+        s.locations.addAll(List.of(99L, 100L, 101L, 102L, 103L));
+        s.forumItems.add(map("id", 1L, "type", "news", "title", "New bike room opens", "body", "From Monday in the basement.",
+                "author_name", "Reception", "comments", List.of()));
+        s.forumItems.add(map("id", 2L, "type", "post", "title", "Lost keys on the 3rd floor", "body", "Blue key ring.",
+                "author_name", "Petr Svoboda", "comments", List.of()));
+        s.forumItems.add(map("id", 3L, "type", "market", "title", "Selling a city bike", "body", "Barely used, 4 000 CZK.",
+                "author_name", "Eva Dvorakova", "comments", List.of()));
+
         // one booking of the signed-in user tomorrow morning, so the list is not empty at start
         OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();

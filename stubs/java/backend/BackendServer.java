@@ -219,6 +219,18 @@ public final class BackendServer extends Dispatcher {
             case "access":
                 if (p.length >= 4 && p[1].equals("users")) return access(c);
                 break;
+            case "reports":
+                return reports(c);
+            case "forum":
+                if (p.length == 3 && m.equals("GET")) {
+                    c.user();
+                    Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");
+                    return json(200, map("item", item));
+                }
+                if (p.length == 4 && p[3].equals("comments") && m.equals("POST")) return comment(c, p[1], parseLong(p[2]));
+                break;
+            case "invitations":
+                return invitations(c);
             default:
                 break;
         }
@@ -727,6 +739,70 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
     }
 
+    // ---------------------------------------------------------------- reports, forum comments, guest invitations
+
+    private MockResponse reports(Call c) {
+        Map<String, Object> me = c.user();
+        if (c.segments.length == 1 && c.method.equals("POST")) {
+            Map<String, Object> b = c.body();
+            long location = parseLong(required(str(b, "location_id"), "location_id"));
+            if (!store.locations.contains(location)) throw new HttpError(422, 422, "Unknown location " + location);
+            String description = str(b, "description");
+            if (description == null || description.trim().isEmpty()) throw new HttpError(422, 422, "description is required");
+            Map<String, Object> report = map("id", store.nextId++, "user_id", me.get("id"), "location_id", location,
+                    "description", description.trim(), "number_of_files", b.get("number_of_files") == null ? 0
+                            : ((Number) b.get("number_of_files")).intValue(), "status", "new", "created_at", iso(OffsetDateTime.now()));
+            store.reports.add(report);
+            return json(201, map("report", report));
+        }
+        if (c.segments.length == 1 && c.method.equals("GET")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> r : store.reports) if (r.get("user_id").equals(me.get("id"))) mine.add(r);
+            return json(200, page(c, "reports", mine));
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
+    }
+
+    private MockResponse comment(Call c, String type, long id) {
+        Map<String, Object> me = c.user();
+        Map<String, Object> item = found(store.forumItem(type, id), "forum item");
+        Object inner = c.body().get("comment");
+        String message = inner instanceof Map ? str(cast(inner), "message") : null;
+        if (message == null || message.trim().isEmpty()) throw new HttpError(422, 422, "comment.message is required");
+        Map<String, Object> comment = map("id", store.nextId++, "message", message.trim(),
+                "author_name", me.get("first_name") + " " + me.get("last_name"), "created_at", iso(OffsetDateTime.now()));
+        List<Map<String, Object>> comments = new ArrayList<>(cast2(item.get("comments")));
+        comments.add(comment);
+        item.put("comments", comments);
+        return json(201, map("comment", comment));
+    }
+
+    private MockResponse invitations(Call c) {
+        Map<String, Object> me = c.user();
+        if (c.segments.length == 1 && c.method.equals("POST")) {
+            Map<String, Object> b = c.body();
+            OffsetDateTime from = required(date(str(b, "from")), "from");
+            OffsetDateTime to = required(date(str(b, "to")), "to");
+            if (!from.isBefore(to)) throw new HttpError(422, 422, "from must be before to");
+            List<Map<String, Object>> guests = cast2(b.get("guests"));
+            if (guests == null || guests.isEmpty()) throw new HttpError(422, 422, "at least one guest is required");
+            for (Map<String, Object> g : guests) {
+                if (str(g, "email") == null || !str(g, "email").contains("@")) throw new HttpError(422, 422, "every guest needs an e-mail");
+            }
+            Map<String, Object> invitation = map("id", store.nextId++, "host_id", me.get("id"), "from", iso(from), "to", iso(to),
+                    "guests", guests, "language", str(b, "language"), "reception_uuid", str(b, "reception_uuid"),
+                    "allow_parking", Boolean.TRUE.equals(b.get("allow_parking")), "status", "sent");
+            store.invitations.add(invitation);
+            return json(201, map("invitation", invitation));
+        }
+        if (c.segments.length == 1 && c.method.equals("GET")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> i : store.invitations) if (i.get("host_id").equals(me.get("id"))) mine.add(i);
+            return json(200, page(c, "invitations", mine));
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
+    }
+
     // ---------------------------------------------------------------- JSON of the stored things
 
     private Map<String, Object> userJson(Map<String, Object> u) {
@@ -818,6 +894,11 @@ public final class BackendServer extends Dispatcher {
     private static Map<String, Object> byId(List<Map<String, Object>> list, long id) {
         for (Map<String, Object> m : list) if (Long.valueOf(id).equals(m.get("id"))) return m;
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> cast2(Object o) {
+        return (List<Map<String, Object>>) o;
     }
 
     @SuppressWarnings("unchecked")
@@ -958,7 +1039,18 @@ public final class BackendServer extends Dispatcher {
         final Map<Long, Map<String, Object>> reservations = new java.util.LinkedHashMap<>();
         final List<Map<String, Object>> cardFormats = new ArrayList<>();
         final Map<Long, List<Map<String, Object>>> badges = new HashMap<>();
+        final List<Long> locations = new ArrayList<>();
+        final List<Map<String, Object>> reports = new ArrayList<>();
+        final List<Map<String, Object>> forumItems = new ArrayList<>();
+        final List<Map<String, Object>> invitations = new ArrayList<>();
         long nextId = 1000;
+
+        Map<String, Object> forumItem(String type, long id) {
+            for (Map<String, Object> f : forumItems) {
+                if (type.equalsIgnoreCase((String) f.get("type")) && Long.valueOf(id).equals(f.get("id"))) return f;
+            }
+            return null;
+        }
 
         Session openSession(long userId) {
             Session s = new Session(userId);
