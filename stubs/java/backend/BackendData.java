@@ -125,18 +125,24 @@ final class BackendData {
                 "is_default", false, "pin", map("length", 4, "required", true)));
 
         s.locations.addAll(List.of(99L, 100L, 101L, 102L, 103L));
-        s.forumItems.add(map("id", 1L, "type", "news", "title", "New bike room opens", "body", "From Monday in the basement.",
-                "author_name", "Reception", "comments", List.of()));
-        s.forumItems.add(map("id", 2L, "type", "post", "title", "Lost keys on the 3rd floor", "body", "Blue key ring.",
-                "author_name", "Petr Svoboda", "comments", List.of()));
-        s.forumItems.add(map("id", 3L, "type", "market", "title", "Selling a city bike", "body", "Barely used, 4 000 CZK.",
-                "author_name", "Eva Dvorakova", "comments", List.of()));
+        s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
+        s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
+        Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");
+        bike.put("ended", false);
+        s.forumItems.add(bike);
+        s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
 
         // one booking of the signed-in user tomorrow morning, so the list is not empty at start
         OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
         s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
+    }
+
+    private static Map<String, Object> forumItem(long id, String type, String title, String description, String author) {
+        return map("id", id, "type", type, "title", title, "description", description, "images", List.of(),
+                "author_id", null, "author_name", author, "created_at", "2026-12-01T09:00:00+01:00",
+                "comments", new ArrayList<>(), "redeemed_by", new ArrayList<>());
     }
 
     /** A mutable JSON object from alternating keys and values. */

@@ -41,6 +41,7 @@ public final class BackendServer extends Dispatcher {
     private static BackendServer shared;
 
     private final MockWebServer server = new MockWebServer();
+    private final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean();
     private final Store store = new Store();
     private final String accessToken;
     private final String refreshToken;
@@ -125,9 +126,21 @@ public final class BackendServer extends Dispatcher {
         return uuid;
     }
 
-    /** Stops the server (Dispatcher.shutdown is what MockWebServer calls on its own stop). */
+    /** Stops the server. */
     public void stop() throws IOException {
-        server.shutdown();
+        if (stopped.compareAndSet(false, true)) {
+            server.shutdown();
+        }
+    }
+
+    /** Stops the server too (MockWebServer also calls this on its own stop, hence the guard in stop()). */
+    @Override
+    public void shutdown() {
+        try {
+            stop();
+        } catch (IOException ignored) {
+            // nothing more to stop
+        }
     }
 
     @Override
@@ -222,13 +235,7 @@ public final class BackendServer extends Dispatcher {
             case "reports":
                 return reports(c);
             case "forum":
-                if (p.length == 3 && m.equals("GET")) {
-                    c.user();
-                    Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");
-                    return json(200, map("item", item));
-                }
-                if (p.length == 4 && p[3].equals("comments") && m.equals("POST")) return comment(c, p[1], parseLong(p[2]));
-                break;
+                return forum(c);
             case "invitations":
                 return invitations(c);
             default:
@@ -739,7 +746,7 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
     }
 
-    // ---------------------------------------------------------------- reports, forum comments, guest invitations
+    // ---------------------------------------------------------------- reports, forum, guest invitations
 
     private MockResponse reports(Call c) {
         Map<String, Object> me = c.user();
@@ -763,18 +770,72 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
     }
 
-    private MockResponse comment(Call c, String type, long id) {
+    /** Forum items by type (posts, markets, special-offers, news, ...): create, read, edit, end, redeem, comment. */
+    private MockResponse forum(Call c) {
         Map<String, Object> me = c.user();
-        Map<String, Object> item = found(store.forumItem(type, id), "forum item");
-        Object inner = c.body().get("comment");
-        String message = inner instanceof Map ? str(cast(inner), "message") : null;
-        if (message == null || message.trim().isEmpty()) throw new HttpError(422, 422, "comment.message is required");
-        Map<String, Object> comment = map("id", store.nextId++, "message", message.trim(),
-                "author_name", me.get("first_name") + " " + me.get("last_name"), "created_at", iso(OffsetDateTime.now()));
-        List<Map<String, Object>> comments = new ArrayList<>(cast2(item.get("comments")));
-        comments.add(comment);
-        item.put("comments", comments);
-        return json(201, map("comment", comment));
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length == 2 && m.equals("POST") && (p[1].equals("posts") || p[1].equals("markets"))) {
+            Map<String, Object> item = map("id", store.nextId++, "type", p[1], "author_id", me.get("id"),
+                    "author_name", me.get("first_name") + " " + me.get("last_name"), "created_at", iso(OffsetDateTime.now()),
+                    "comments", new ArrayList<>(), "redeemed_by", new ArrayList<>());
+            if (p[1].equals("markets")) item.put("ended", false);
+            editForumItem(c, item);
+            store.forumItems.add(item);
+            return json(201, forumJson(item, me));
+        }
+        if (p.length < 3) throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+        Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");
+        if (p.length == 3 && m.equals("GET")) return json(200, forumJson(item, me));
+        if (p.length == 3 && m.equals("PUT")) {
+            if (!me.get("id").equals(item.get("author_id"))) throw new HttpError(403, 403, "Only the author can edit it");
+            editForumItem(c, item);
+            return json(200, forumJson(item, me));
+        }
+        if (p.length == 4 && m.equals("POST") && p[3].equals("end") && item.containsKey("ended")) {
+            if (!me.get("id").equals(item.get("author_id"))) throw new HttpError(403, 403, "Only the author can end it");
+            item.put("ended", true);
+            return json(200, forumJson(item, me));
+        }
+        if (p.length == 4 && m.equals("POST") && p[3].equals("redeem") && p[1].equals("special-offers")) {
+            List<Object> redeemed = cast3(item.get("redeemed_by"));
+            if (redeemed.contains(me.get("id"))) throw new HttpError(409, 409, "Already redeemed");
+            redeemed.add(me.get("id"));
+            return json(200, forumJson(item, me));
+        }
+        if (p.length == 4 && m.equals("POST") && p[3].equals("comments")) {
+            Object inner = c.body().get("comment");
+            String message = inner instanceof Map ? str(cast(inner), "message") : null;
+            if (message == null || message.trim().isEmpty()) throw new HttpError(422, 422, "comment.message is required");
+            Map<String, Object> comment = map("id", store.nextId++, "message", message.trim(),
+                    "author_name", me.get("first_name") + " " + me.get("last_name"), "created_at", iso(OffsetDateTime.now()));
+            cast3(item.get("comments")).add(comment);
+            return json(201, map("comment", comment));
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    private void editForumItem(Call c, Map<String, Object> item) {
+        Map<String, Object> b = c.body();
+        Object inner = b.get(item.get("type").equals("markets") ? "forum_market" : "forum_post");
+        if (!(inner instanceof Map)) throw new HttpError(422, 422, "forum item body expected");
+        Map<String, Object> fields = cast(inner);
+        String title = str(fields, "title");
+        if (title == null || title.trim().isEmpty()) throw new HttpError(422, 422, "title is required");
+        item.put("title", title.trim());
+        item.put("description", str(fields, "description"));
+        item.put("images", fields.get("images") == null ? List.of() : fields.get("images"));
+    }
+
+    /** An item wrapped under the key its type's reply uses; redeemed is the caller's own. */
+    private static Map<String, Object> forumJson(Map<String, Object> item, Map<String, Object> me) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(item);
+        out.remove("redeemed_by");
+        out.remove("author_id");
+        out.put("redeemed", cast3(item.get("redeemed_by")).contains(me.get("id")));
+        String type = (String) item.get("type");
+        return map(type.equals("markets") ? "forum_market" : type.equals("posts") ? "forum_post"
+                : type.equals("special-offers") ? "offer" : "item", out);
     }
 
     private MockResponse invitations(Call c) {
@@ -894,6 +955,11 @@ public final class BackendServer extends Dispatcher {
     private static Map<String, Object> byId(List<Map<String, Object>> list, long id) {
         for (Map<String, Object> m : list) if (Long.valueOf(id).equals(m.get("id"))) return m;
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> cast3(Object o) {
+        return (List<Object>) o;
     }
 
     @SuppressWarnings("unchecked")
