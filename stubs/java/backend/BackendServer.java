@@ -617,8 +617,8 @@ public final class BackendServer extends Dispatcher {
                 OffsetDateTime close = day.atTime(java.time.LocalTime.parse((String) product.get("closes"))).atZone(zone).toOffsetDateTime();
                 for (; !from.plusMinutes(minutes).isAfter(close) && frames.size() < limit; from = from.plusMinutes(minutes)) {
                     int free = freeCapacity(product, from, from.plusMinutes(minutes), null);
-                    frames.add(map("date_start", iso(from), "date_end", iso(from.plusMinutes(minutes)),
-                            "capacity", product.get("capacity"), "free", free, "available", free > 0));
+                    frames.add(map("date_from", iso(from), "date_to", iso(from.plusMinutes(minutes)),
+                            "capacity", product.get("capacity"), "available", free, "is_available", free > 0));
                 }
                 return json(200, map("frames", frames));
             }
@@ -645,7 +645,7 @@ public final class BackendServer extends Dispatcher {
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("user_id").equals(me.get("id"))) mine.add(reservationJson(r));
         }
-        mine.sort((x, y) -> ((String) x.get("date_start")).compareTo((String) y.get("date_start")));
+        mine.sort((x, y) -> ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
         return json(200, page(c, "reservations", mine));
     }
 
@@ -653,16 +653,16 @@ public final class BackendServer extends Dispatcher {
         Map<String, Object> b = c.body();
         long productId = parseLong(required(str(b, "product_id", "productId"), "product_id"));
         Map<String, Object> product = found(store.products.get(productId), "product");
-        OffsetDateTime from = required(date(str(b, "date_start", "date_start_request", "dateStartRequest")), "date_start");
-        OffsetDateTime to = required(date(str(b, "date_end", "date_end_request", "dateEndRequest")), "date_end");
+        OffsetDateTime from = required(date(str(b, "date_start_request", "date_start", "dateStartRequest")), "date_start_request");
+        OffsetDateTime to = required(date(str(b, "date_end_request", "date_end", "dateEndRequest")), "date_end_request");
         if (!from.isBefore(to)) throw new HttpError(422, 422, "The start must be before the end");
         if (freeCapacity(product, from, to, existing == null ? null : (Long) existing.get("id")) <= 0) {
             throw new HttpError(409, 409, "This time is fully booked");
         }
         Map<String, Object> r = existing != null ? existing : map("id", store.nextId++, "user_id", me.get("id"));
         r.put("product_id", productId);
-        r.put("date_start", iso(from));
-        r.put("date_end", iso(to));
+        r.put("date_from", iso(from));
+        r.put("date_to", iso(to));
         r.put("additional_info_text", str(b, "additional_info_text", "additionalInfoText"));
         r.put("fields", b.get("fields"));
         r.put("status", "confirmed");
@@ -674,8 +674,8 @@ public final class BackendServer extends Dispatcher {
         int taken = 0;
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("product_id").equals(product.get("id")) && !r.get("id").equals(except)
-                    && OffsetDateTime.parse((String) r.get("date_start")).isBefore(to)
-                    && OffsetDateTime.parse((String) r.get("date_end")).isAfter(from)) taken++;
+                    && OffsetDateTime.parse((String) r.get("date_from")).isBefore(to)
+                    && OffsetDateTime.parse((String) r.get("date_to")).isAfter(from)) taken++;
         }
         return ((Number) product.get("capacity")).intValue() - taken;
     }
