@@ -41,6 +41,7 @@ public final class BackendServer extends Dispatcher {
     private static BackendServer shared;
 
     private final MockWebServer server = new MockWebServer();
+    private final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean();
     private final Store store = new Store();
     private final String accessToken;
     private final String refreshToken;
@@ -125,9 +126,21 @@ public final class BackendServer extends Dispatcher {
         return uuid;
     }
 
-    /** Stops the server (Dispatcher.shutdown is what MockWebServer calls on its own stop). */
+    /** Stops the server. */
     public void stop() throws IOException {
-        server.shutdown();
+        if (stopped.compareAndSet(false, true)) {
+            server.shutdown();
+        }
+    }
+
+    /** Stops the server too (MockWebServer also calls this on its own stop, hence the guard in stop()). */
+    @Override
+    public void shutdown() {
+        try {
+            stop();
+        } catch (IOException ignored) {
+            // nothing more to stop
+        }
     }
 
     @Override
@@ -219,6 +232,12 @@ public final class BackendServer extends Dispatcher {
             case "access":
                 if (p.length >= 4 && p[1].equals("users")) return access(c);
                 break;
+            case "reports":
+                return reports(c);
+            case "forum":
+                return forum(c);
+            case "invitations":
+                return invitations(c);
             default:
                 break;
         }
@@ -626,7 +645,7 @@ public final class BackendServer extends Dispatcher {
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("user_id").equals(me.get("id"))) mine.add(reservationJson(r));
         }
-        mine.sort((x, y) -> ((String) x.get("date_start")).compareTo((String) y.get("date_start")));
+        mine.sort((x, y) -> ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
         return json(200, page(c, "reservations", mine));
     }
 
@@ -634,16 +653,16 @@ public final class BackendServer extends Dispatcher {
         Map<String, Object> b = c.body();
         long productId = parseLong(required(str(b, "product_id", "productId"), "product_id"));
         Map<String, Object> product = found(store.products.get(productId), "product");
-        OffsetDateTime from = required(date(str(b, "date_start", "date_start_request", "dateStartRequest")), "date_start");
-        OffsetDateTime to = required(date(str(b, "date_end", "date_end_request", "dateEndRequest")), "date_end");
+        OffsetDateTime from = required(date(str(b, "date_start_request", "date_start", "dateStartRequest")), "date_start_request");
+        OffsetDateTime to = required(date(str(b, "date_end_request", "date_end", "dateEndRequest")), "date_end_request");
         if (!from.isBefore(to)) throw new HttpError(422, 422, "The start must be before the end");
         if (freeCapacity(product, from, to, existing == null ? null : (Long) existing.get("id")) <= 0) {
             throw new HttpError(409, 409, "This time is fully booked");
         }
         Map<String, Object> r = existing != null ? existing : map("id", store.nextId++, "user_id", me.get("id"));
         r.put("product_id", productId);
-        r.put("date_start", iso(from));
-        r.put("date_end", iso(to));
+        r.put("date_from", iso(from));
+        r.put("date_to", iso(to));
         r.put("additional_info_text", str(b, "additional_info_text", "additionalInfoText"));
         r.put("fields", b.get("fields"));
         r.put("status", "confirmed");
@@ -655,8 +674,8 @@ public final class BackendServer extends Dispatcher {
         int taken = 0;
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("product_id").equals(product.get("id")) && !r.get("id").equals(except)
-                    && OffsetDateTime.parse((String) r.get("date_start")).isBefore(to)
-                    && OffsetDateTime.parse((String) r.get("date_end")).isAfter(from)) taken++;
+                    && OffsetDateTime.parse((String) r.get("date_from")).isBefore(to)
+                    && OffsetDateTime.parse((String) r.get("date_to")).isAfter(from)) taken++;
         }
         return ((Number) product.get("capacity")).intValue() - taken;
     }
@@ -725,6 +744,124 @@ public final class BackendServer extends Dispatcher {
             return json(200, badge);
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    // ---------------------------------------------------------------- reports, forum, guest invitations
+
+    private MockResponse reports(Call c) {
+        Map<String, Object> me = c.user();
+        if (c.segments.length == 1 && c.method.equals("POST")) {
+            Map<String, Object> b = c.body();
+            long location = parseLong(required(str(b, "location_id"), "location_id"));
+            if (!store.locations.contains(location)) throw new HttpError(422, 422, "Unknown location " + location);
+            String description = str(b, "description");
+            if (description == null || description.trim().isEmpty()) throw new HttpError(422, 422, "description is required");
+            Map<String, Object> report = map("id", store.nextId++, "user_id", me.get("id"), "location_id", location,
+                    "description", description.trim(), "number_of_files", b.get("number_of_files") == null ? 0
+                            : ((Number) b.get("number_of_files")).intValue(), "status", "new", "created_at", iso(OffsetDateTime.now()));
+            store.reports.add(report);
+            return json(201, map("report", report));
+        }
+        if (c.segments.length == 1 && c.method.equals("GET")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> r : store.reports) if (r.get("user_id").equals(me.get("id"))) mine.add(r);
+            return json(200, page(c, "reports", mine));
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
+    }
+
+    /** Forum items by type (posts, markets, special-offers, news, ...): create, read, edit, end, redeem, comment. */
+    private MockResponse forum(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length == 2 && m.equals("POST") && (p[1].equals("posts") || p[1].equals("markets"))) {
+            Map<String, Object> item = map("id", store.nextId++, "type", p[1], "author_id", me.get("id"),
+                    "author_name", me.get("first_name") + " " + me.get("last_name"), "created_at", iso(OffsetDateTime.now()),
+                    "comments", new ArrayList<>(), "redeemed_by", new ArrayList<>());
+            if (p[1].equals("markets")) item.put("ended", false);
+            editForumItem(c, item);
+            store.forumItems.add(item);
+            return json(201, forumJson(item, me));
+        }
+        if (p.length < 3) throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+        Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");
+        if (p.length == 3 && m.equals("GET")) return json(200, forumJson(item, me));
+        if (p.length == 3 && m.equals("PUT")) {
+            if (!me.get("id").equals(item.get("author_id"))) throw new HttpError(403, 403, "Only the author can edit it");
+            editForumItem(c, item);
+            return json(200, forumJson(item, me));
+        }
+        if (p.length == 4 && m.equals("POST") && p[3].equals("end") && item.containsKey("ended")) {
+            if (!me.get("id").equals(item.get("author_id"))) throw new HttpError(403, 403, "Only the author can end it");
+            item.put("ended", true);
+            return json(200, forumJson(item, me));
+        }
+        if (p.length == 4 && m.equals("POST") && p[3].equals("redeem") && p[1].equals("special-offers")) {
+            List<Object> redeemed = cast3(item.get("redeemed_by"));
+            if (redeemed.contains(me.get("id"))) throw new HttpError(409, 409, "Already redeemed");
+            redeemed.add(me.get("id"));
+            return json(200, forumJson(item, me));
+        }
+        if (p.length == 4 && m.equals("POST") && p[3].equals("comments")) {
+            Object inner = c.body().get("comment");
+            String message = inner instanceof Map ? str(cast(inner), "message") : null;
+            if (message == null || message.trim().isEmpty()) throw new HttpError(422, 422, "comment.message is required");
+            Map<String, Object> comment = map("id", store.nextId++, "message", message.trim(),
+                    "author_name", me.get("first_name") + " " + me.get("last_name"), "created_at", iso(OffsetDateTime.now()));
+            cast3(item.get("comments")).add(comment);
+            return json(201, map("comment", comment));
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    private void editForumItem(Call c, Map<String, Object> item) {
+        Map<String, Object> b = c.body();
+        Object inner = b.get(item.get("type").equals("markets") ? "forum_market" : "forum_post");
+        if (!(inner instanceof Map)) throw new HttpError(422, 422, "forum item body expected");
+        Map<String, Object> fields = cast(inner);
+        String title = str(fields, "title");
+        if (title == null || title.trim().isEmpty()) throw new HttpError(422, 422, "title is required");
+        item.put("title", title.trim());
+        item.put("description", str(fields, "description"));
+        item.put("images", fields.get("images") == null ? List.of() : fields.get("images"));
+    }
+
+    /** An item wrapped under the key its type's reply uses; redeemed is the caller's own. */
+    private static Map<String, Object> forumJson(Map<String, Object> item, Map<String, Object> me) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(item);
+        out.remove("redeemed_by");
+        out.remove("author_id");
+        out.put("redeemed", cast3(item.get("redeemed_by")).contains(me.get("id")));
+        String type = (String) item.get("type");
+        return map(type.equals("markets") ? "forum_market" : type.equals("posts") ? "forum_post"
+                : type.equals("special-offers") ? "offer" : "item", out);
+    }
+
+    private MockResponse invitations(Call c) {
+        Map<String, Object> me = c.user();
+        if (c.segments.length == 1 && c.method.equals("POST")) {
+            Map<String, Object> b = c.body();
+            OffsetDateTime from = required(date(str(b, "from")), "from");
+            OffsetDateTime to = required(date(str(b, "to")), "to");
+            if (!from.isBefore(to)) throw new HttpError(422, 422, "from must be before to");
+            List<Map<String, Object>> guests = cast2(b.get("guests"));
+            if (guests == null || guests.isEmpty()) throw new HttpError(422, 422, "at least one guest is required");
+            for (Map<String, Object> g : guests) {
+                if (str(g, "email") == null || !str(g, "email").contains("@")) throw new HttpError(422, 422, "every guest needs an e-mail");
+            }
+            Map<String, Object> invitation = map("id", store.nextId++, "host_id", me.get("id"), "from", iso(from), "to", iso(to),
+                    "guests", guests, "language", str(b, "language"), "reception_uuid", str(b, "reception_uuid"),
+                    "allow_parking", Boolean.TRUE.equals(b.get("allow_parking")), "status", "sent");
+            store.invitations.add(invitation);
+            return json(201, map("invitation", invitation));
+        }
+        if (c.segments.length == 1 && c.method.equals("GET")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> i : store.invitations) if (i.get("host_id").equals(me.get("id"))) mine.add(i);
+            return json(200, page(c, "invitations", mine));
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
     }
 
     // ---------------------------------------------------------------- JSON of the stored things
@@ -818,6 +955,16 @@ public final class BackendServer extends Dispatcher {
     private static Map<String, Object> byId(List<Map<String, Object>> list, long id) {
         for (Map<String, Object> m : list) if (Long.valueOf(id).equals(m.get("id"))) return m;
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> cast3(Object o) {
+        return (List<Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> cast2(Object o) {
+        return (List<Map<String, Object>>) o;
     }
 
     @SuppressWarnings("unchecked")
@@ -958,7 +1105,18 @@ public final class BackendServer extends Dispatcher {
         final Map<Long, Map<String, Object>> reservations = new java.util.LinkedHashMap<>();
         final List<Map<String, Object>> cardFormats = new ArrayList<>();
         final Map<Long, List<Map<String, Object>>> badges = new HashMap<>();
+        final List<Long> locations = new ArrayList<>();
+        final List<Map<String, Object>> reports = new ArrayList<>();
+        final List<Map<String, Object>> forumItems = new ArrayList<>();
+        final List<Map<String, Object>> invitations = new ArrayList<>();
         long nextId = 1000;
+
+        Map<String, Object> forumItem(String type, long id) {
+            for (Map<String, Object> f : forumItems) {
+                if (type.equalsIgnoreCase((String) f.get("type")) && Long.valueOf(id).equals(f.get("id"))) return f;
+            }
+            return null;
+        }
 
         Session openSession(long userId) {
             Session s = new Session(userId);
