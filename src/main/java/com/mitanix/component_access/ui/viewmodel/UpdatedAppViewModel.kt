@@ -11,5 +11,5 @@ class UpdatedAppViewModel : ViewModel(), ProgressViewModel {
    */
   private val loadingState = MutableLiveData(false)
 
-  override fun getProgress(): MutableLiveData<Boolean> = loadingState
+  override val progress: MutableLiveData<Boolean> = loadingState
 }
