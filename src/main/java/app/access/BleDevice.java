@@ -12,7 +12,7 @@ import app.device.DeviceModel;
 
 import apb.BleAdvData;
 
-import handler.ApbDevice;
+import apb.protocol.ApbDevice;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;

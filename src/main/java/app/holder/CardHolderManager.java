@@ -1,6 +1,8 @@
 package app.holder;
 
-import mapper.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.device.ApbCommand;
 import app.device.BuildConfig;
@@ -19,18 +21,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ui.ApiCall;
-import ui.RestClient;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CardHolderManager {
     public String tag = CardHolderManager.class.getSimpleName();
     public static CardHolderManager instance;
     public AuthService primaryService;
     public AuthService secondaryService;
-    public json.JsonCodec httpConfig;
-    public logging.HttpLogger httpLogger;
-    public RestClient retrofit;
-    public net.NetworkClient okHttpClient;
+    public Gson httpConfig;
+    public HttpLoggingInterceptor httpLogger;
+    public Retrofit retrofit;
+    public OkHttpClient okHttpClient;
 
     public CardHolderManager() {
         httpConfig = null;
@@ -57,12 +62,12 @@ public class CardHolderManager {
      * from both and would otherwise get nulls.
      */
     public void initialize(GuestState gs) {
-        httpConfig = new json.JsonCodecBuilder().configure().create();
-        httpLogger = new logging.HttpLogger();
+        httpConfig = new GsonBuilder().setLenient().create();
+        httpLogger = new HttpLoggingInterceptor();
         // Logging level NONE means the interceptor stays in the chain but records no request or
         // response content.
-        httpLogger.setLevel(logging.HttpLogger.Level.NONE);
-        okHttpClient = new net.NetworkClient.Builder()
+        httpLogger.setLevel(HttpLoggingInterceptor.Level.NONE);
+        okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(httpLogger)
                 .build();
         buildService();
@@ -73,8 +78,8 @@ public class CardHolderManager {
      */
     public void buildService() {
         if (getBaseUrl() != null) {
-            retrofit = new RestClient.Builder().baseUrl(getBaseUrl())
-                    .addConverterFactory(converter.JsonConverterFactory.create(httpConfig))
+            retrofit = new Retrofit.Builder().baseUrl(getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create(httpConfig))
                     .client(okHttpClient)
                     .build();
             primaryService = retrofit.create(AuthService.class);
@@ -98,7 +103,7 @@ public class CardHolderManager {
                 PacketUtils packetUtils = new PacketUtils();
                 packetUtils.enqueue(new PacketUtils.CallHandler() {
                     @Override
-                    public ApiCall createCall(Map map) {
+                    public Call createCall(Map map) {
                         Map<String, String> loginRequest = new HashMap<>();
                         String holderId = DataUtils.toStringSafe(userItem0.get("holderId"));
                         String holderPw = DataUtils.toStringSafe(userItem0.get("holderPw"));
@@ -106,13 +111,13 @@ public class CardHolderManager {
                         loginRequest.put("holderPw", holderPw);
                         // Prefers secondaryService when it is set, and falls back to
                         // primaryService otherwise.
-                        ApiCall call = secondaryService != null ? secondaryService.requestHolderLogin(map, loginRequest) : primaryService.requestHolderLogin(map, loginRequest);
+                        Call call = secondaryService != null ? secondaryService.requestHolderLogin(map, loginRequest) : primaryService.requestHolderLogin(map, loginRequest);
                         return call;
                     }
                     @Override
                     public void handleResponse(Object res) {
-                        CryptoUtils.handle(res);
-                        handleFailure(null);
+                        if (CryptoUtils.handle(res) && callback != null) callback.onResult(0, "");
+                        else handleFailure(null);
                     }
                     public void handleFailure(errors.AuthFailure errorBody) {
                         if(callback != null) {
@@ -137,20 +142,20 @@ public class CardHolderManager {
         PacketUtils packetUtils = new PacketUtils();
         packetUtils.enqueue(new PacketUtils.CallHandler() {
             @Override
-            public ApiCall createCall(Map map) {
+            public Call createCall(Map map) {
                 // The map is typed to char[] so that the credentials are passed as arrays rather
                 // than as Strings.
                 Map<String, char[]> loginRequest = new HashMap<>();
                 loginRequest.put("email", id);
                 loginRequest.put("password", pw);
-                ApiCall call = primaryService.requestLogin(map, loginRequest);
+                Call call = primaryService.requestLogin(map, loginRequest);
                 return call;
             }
 
             @Override
             public void handleResponse(Object res) {
-                CryptoUtils.handle(res);
-                handleFailure(null);
+                if (CryptoUtils.handle(res) && callback != null) callback.onResult(0, "");
+                else handleFailure(null);
             }
 
             public void handleFailure(errors.AuthFailure errorBody) {
@@ -165,7 +170,7 @@ public class CardHolderManager {
         PacketUtils packetUtils = new PacketUtils();
         packetUtils.enqueue(new PacketUtils.CallHandler() {
             @Override
-            public ApiCall createCall(Map map) {
+            public Call createCall(Map map) {
                 Map<String, String> tokenRequest = new HashMap<>();
                 tokenRequest.put("fcmToken", fcmToken);
                 AuthService service;
@@ -184,8 +189,8 @@ public class CardHolderManager {
 
             @Override
             public void handleResponse(Object res) {
-                CryptoUtils.handle(res);
-                handleFailure(null);
+                if (CryptoUtils.handle(res) && callback != null) callback.onResult(0, "");
+                else handleFailure(null);
             }
 
             // This takes a PushTokenFailure, unlike the AuthFailure used by the other handlers.
@@ -224,11 +229,11 @@ public class CardHolderManager {
                 callback.onResult(-255, error);
             }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 callback.onResult(-400, "wrong response body");
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 CsvLogger.logNoOp(tag, "getAccessLevelsRequest:" +  response.toString() + ", body : " + responseBody.toString());
                 // The map body carries the real payload as a JSON string under "record", so it is
                 // parsed a second time below.
@@ -238,10 +243,10 @@ public class CardHolderManager {
                     callback.onResult(-1, "Failed download AccessLevels");
                     return;
                 }
-                JsonMapper mapper = new JsonMapper();
+                ObjectMapper mapper = new ObjectMapper();
                 HashMap<String, Object> body = null;
                 try {
-                    body = mapper.parse(bodyString, HashMap.class);
+                    body = mapper.readValue(bodyString, HashMap.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onResult(-1, "Failed Convert body to Object");
@@ -266,8 +271,8 @@ public class CardHolderManager {
                     accessLevels = (ArrayList<Object>)records.get("accessLevels");
                     CsvLogger.logDebug(tag, "lastModifiedAt > 0 : " + lastModifiedAt);
                     if(lastModifiedAt > 0) {
-                        AccessManager.ensureInstance().removeCardData(userId);
-                        AccessManager.ensureInstance().setCardData(userId, cardId, lastModifiedAt);
+                        AccessManager.getInstance().removeCardData(userId);
+                        AccessManager.getInstance().setCardData(userId, cardId, lastModifiedAt);
                     }
                 } catch (Exception e){
                     CsvLogger.logCsvEntry(tag, "reStore Card :" + e.toString());
@@ -275,11 +280,11 @@ public class CardHolderManager {
                 try {
                     // Old levels are removed before the size check, so an empty list from the
                     // server clears every stored level for the user.
-                    AccessManager.ensureInstance().removeAccessLevels(userId);
+                    AccessManager.getInstance().removeAccessLevels(userId);
                     // A null accessLevels throws here, and the outer catch reports it as -3.
                     if(accessLevels.size() > 0) {
                         try {
-                            AccessManager.ensureInstance().setAccessLevels(accessLevels);
+                            AccessManager.getInstance().setAccessLevels(accessLevels);
                         } catch (Exception e) {
                             e.printStackTrace();
                             CsvLogger.logCsvEntry(tag, "failed store accessLevels to db : " + e.toString());
@@ -314,11 +319,11 @@ public class CardHolderManager {
                 callback.onResult(-255, error);
             }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 callback.onResult(-400, "wrong response body");
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 CsvLogger.logNoOp(tag, "getAccessLevelRequest:" + response.toString() + ", body : " + responseBody.toString());
                 String bodyString = (String) responseBody.get("record");
                 if(bodyString == null) {
@@ -326,10 +331,10 @@ public class CardHolderManager {
                     callback.onResult(-1, "Failed download AccessLevel");
                     return;
                 }
-                JsonMapper mapper = new JsonMapper();
+                ObjectMapper mapper = new ObjectMapper();
                 HashMap<String, Object> body = null;
                 try {
-                    body = mapper.parse(bodyString, HashMap.class);
+                    body = mapper.readValue(bodyString, HashMap.class);
                 } catch (IOException e) {
                     CsvLogger.logCsvEntry(tag, "Failed create Mapper: " + e.toString());
                     callback.onResult(-1, "Failed Convert body to Object");
@@ -355,8 +360,8 @@ public class CardHolderManager {
                     try {
                         // The cascade remove runs before the insert, so a failed insert leaves the
                         // level deleted and reports -3.
-                        AccessManager.ensureInstance().removeAccessLevelCascade(alId);
-                        AccessManager.ensureInstance().setAccessLevel(record);
+                        AccessManager.getInstance().removeAccessLevelCascade(alId);
+                        AccessManager.getInstance().setAccessLevel(record);
                     } catch (Exception e) {
                         e.printStackTrace();
                         CsvLogger.logCsvEntry(tag, "failed store accessLevel to db : " + e.toString());
@@ -403,17 +408,16 @@ public class CardHolderManager {
                 callback.onResult(-1, null, error);
             }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 // Stays -1 unless the response parses, so a parse failure still calls the callback
                 // with -1 and null floors.
                 int error = -1;
                 byte[] floors = null;
                 String devicePubKey = null;
                 try {
-                    // getInstance is static, so calling it through this null reference does not
-                    // throw.
-                    lib.sdk.core.data.json.JsonConverter mapper = null;
-                    HashMap<String, Object> map = mapper.getInstance().toMap(responseBody);
+                    // Gson reads every JSON number as a Double, as the floor list below expects.
+                    Gson mapper = new Gson();
+                    HashMap<String, Object> map = mapper.fromJson(responseBody, HashMap.class);
                     String code = DataUtils.toStringSafe(map.get("code"));
                     error = mapErrorCode(code);
 
@@ -445,7 +449,7 @@ public class CardHolderManager {
             }
 
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 callback.onResult(-1, null, "");
             }
         });

@@ -1,6 +1,6 @@
 package app.holder;
 
-import mapper.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.device.ApbCommand;
 
@@ -42,11 +42,11 @@ public class UserApi {
             @Override
             public void onFailure(String error) { callback.onError(error); }
             @Override
-            public void onRawBody(Object response, String responseBody) {
-                JsonMapper mapper = new JsonMapper();
+            public void onTextResponse(Object response, String responseBody) {
+                ObjectMapper mapper = new ObjectMapper();
                 ArrayList<Object> result = new ArrayList<>();
                 try {
-                    HashMap<String, Object> map = mapper.parse(responseBody, HashMap.class);
+                    HashMap<String, Object> map = mapper.readValue(responseBody, HashMap.class);
                     // A missing "users" key passes null to onList, while a parse failure passes
                     // the empty list.
                     result = (ArrayList<Object>)map.get("users");
@@ -56,7 +56,7 @@ public class UserApi {
                 callback.onList(result);
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 callback.onEmpty();
             }
         });
@@ -68,11 +68,11 @@ public class UserApi {
             @Override
             public void onFailure(String error) { userApiCallback.onError(error); }
             @Override
-            public void onRawBody(Object response, String responseBody) {
-                JsonMapper mapper = new JsonMapper();
+            public void onTextResponse(Object response, String responseBody) {
+                ObjectMapper mapper = new ObjectMapper();
                 ArrayList<Object> result = new ArrayList<>();
                 try {
-                    HashMap<String, Object> map = mapper.parse(responseBody, HashMap.class);
+                    HashMap<String, Object> map = mapper.readValue(responseBody, HashMap.class);
                     result = (ArrayList<Object>) map.get("neighbors");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -80,12 +80,12 @@ public class UserApi {
                 userApiCallback.onList(result);
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 String record = DataUtils.toStringSafe(responseBody.get("record"));
-                JsonMapper mapper = new JsonMapper();
+                ObjectMapper mapper = new ObjectMapper();
                 ArrayList<Object> result = new ArrayList<>();
                 try {
-                    HashMap<String, Object> map = mapper.parse(record, HashMap.class);
+                    HashMap<String, Object> map = mapper.readValue(record, HashMap.class);
                     result = (ArrayList<Object>) map.get("neighbors");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -107,11 +107,11 @@ public class UserApi {
             @Override
             public void onFailure(String error) { callback.onError(error); }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 callback.onEmpty();
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 callback.onEmpty();
             }
         });
@@ -124,11 +124,11 @@ public class UserApi {
             @Override
             public void onFailure(String error) { callback.onError(error); }
             @Override
-            public void onRawBody(Object response, String responseBody) {
-                JsonMapper mapper = new JsonMapper();
+            public void onTextResponse(Object response, String responseBody) {
+                ObjectMapper mapper = new ObjectMapper();
                 HashMap<String, Object> result = new HashMap<>();
                 try {
-                    HashMap<String, Object> map = mapper.parse(responseBody, HashMap.class);
+                    HashMap<String, Object> map = mapper.readValue(responseBody, HashMap.class);
                     HashMap<String, Object> reviewMap = (HashMap<String, Object>)map.get("reviewsCount");
                     String userIdFromResponse = (String)map.get("userId");
                     result.put("reviewsCount", reviewMap);
@@ -140,12 +140,12 @@ public class UserApi {
                 callback.onReviewSummary(result);
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 String record =  DataUtils.toStringSafe(responseBody.get("record"));
-                JsonMapper mapper = new JsonMapper();
+                ObjectMapper mapper = new ObjectMapper();
                 HashMap<String, Object> result = new HashMap<>();
                 try {
-                    HashMap<String, Object> map = mapper.parse(record, HashMap.class);
+                    HashMap<String, Object> map = mapper.readValue(record, HashMap.class);
                     HashMap<String, Object> reviewMap = (HashMap<String, Object>)map.get("reviewsCount");
                     String userIdFromResponse = (String)map.get("userId");
                     result.put("reviewsCount", reviewMap);
@@ -169,11 +169,11 @@ public class UserApi {
             @Override
             public void onFailure(String error) { callback.onError(error); }
             @Override
-            public void onRawBody(Object response, String responseBody) {
+            public void onTextResponse(Object response, String responseBody) {
                 callback.onEmpty();
             }
             @Override
-            public void onMapBody(Object response, HashMap responseBody) {
+            public void onJsonResponse(Object response, HashMap responseBody) {
                 callback.onEmpty();
             }
         });
