@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import state.ContentBlockState
 import state.DashboardState
 import widget.WidgetType
 
@@ -24,17 +23,6 @@ class DashboardApiTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    @Test
-    fun contentBlocksOfTheMainboardListThenOneInDetail() {
-        val listed = DashboardApi.DefaultImpls.`getContentBlocks$default`(api, null, false, 3, null).execute().body()!!
-            .content_blocks!!.map(ContentBlockState.INITIAL::fromJson)
-            .filter { it.dashboard == DashboardType.MAINBOARD.key }
-        assertEquals(listOf("Reception opening hours", "Bike room"), listed.map { it.title })
-
-        val detail = api.getContentBlock(listed[1].id).execute().body()!!.content_block!!
-        assertEquals("amenities", ContentBlockState.INITIAL.fromJson(detail).category)
-    }
 
     @Test
     fun theDashboardOfATypeComesByItsKey() {

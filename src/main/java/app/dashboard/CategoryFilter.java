@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import base.BaseViewModel;
+import base.BaseListRepository;
 
 import kotlin.collections.CollectionsKt;
 
@@ -69,12 +69,12 @@ final class CategoryFilter extends Lambda implements Function1 {
           list1.add(candidate);
         }
       }
-      BaseViewModel viewModel = this.repository;
+      BaseListRepository viewModel = this.repository;
       collection = new ArrayList();
       Iterator iterator1 = list1.iterator();
       while (iterator1.hasNext()) {
         // Conversion failures return null and are left out of the result.
-        ContentBlock block = (ContentBlock) viewModel.toContentBlock((ContentBlockJson) iterator1.next());
+        ContentBlock block = (ContentBlock) viewModel.toEntity((ContentBlockJson) iterator1.next());
         if (block != null) {
           collection.add(block);
         }

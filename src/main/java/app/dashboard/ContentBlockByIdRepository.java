@@ -15,7 +15,7 @@ import entity.ContentBlock;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 
-import base.BaseItemRepository;
+import base.BaseFetchRepository;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
  * Resolves one content block either from the dashboard list already loaded or by a direct API
  * request.
  */
-public final class ContentBlockByIdRepository extends BaseItemRepository {
+public final class ContentBlockByIdRepository extends BaseFetchRepository {
   private final ContentBlockDashboardRepository contentBlockDashboardRepository;
   private final long contentBlockId;
   private final DashboardApi dashboardApi;
@@ -39,7 +39,7 @@ public final class ContentBlockByIdRepository extends BaseItemRepository {
     this.dashboardApi = dashboardApi;
     this.contentBlockDashboardRepository = contentBlockDashboardRepository;
     // Looks up the block among the items already loaded for the dashboard
-    final class ContentBlockFinder extends Lambda implements Function0<ContentBlock> {
+    final class ContentBlockFinder extends Lambda<ContentBlock> implements Function0<ContentBlock> {
       ContentBlockFinder() {
         super(0);
       }
@@ -48,7 +48,7 @@ public final class ContentBlockByIdRepository extends BaseItemRepository {
       public final ContentBlock invoke() {
         // Reads the dashboard repository's current items without loading them; if none are loaded
         // yet, the lookup gives null.
-        List list = (List) ContentBlockByIdRepository.getContentBlockDashboardRepository(ContentBlockByIdRepository.this).getItems().getValue();
+        List list = (List) ContentBlockByIdRepository.getContentBlockDashboardRepository(ContentBlockByIdRepository.this).getLiveData().getValue();
         ContentBlock block = null;
         Object match = null;
         if (list != null) {
@@ -83,7 +83,7 @@ public final class ContentBlockByIdRepository extends BaseItemRepository {
   }
 
   @Override
-  public ContentBlock fetchItem() {
+  public ContentBlock fetchData() {
     ObjectRef result = new ObjectRef();
     // Requests the single block by id; the callback fills result, and null is returned if it never
     // runs.
@@ -92,9 +92,8 @@ public final class ContentBlockByIdRepository extends BaseItemRepository {
   }
 
   /**
-   * Returns the cached lookup from the dashboard list, not the result of fetchItem.
+   * Returns the cached lookup from the dashboard list, not the result of fetchData.
    */
-  @Override
   public ContentBlock getItem() {
     return (ContentBlock) this.selectedBlock.getValue();
   }

@@ -11,6 +11,8 @@ import state.ContentBlockState;
 
 import entity.ContentBlock;
 
+import com.mitanix.feature_dashboard.data.json.entity.ContentBlockJson;
+
 import entity.DashboardType;
 
 import base.BaseListRepository;
@@ -26,7 +28,7 @@ public final class ContentBlockCategoryRepository extends BaseListRepository {
   private final DashboardType dashboardType;
 
   public ContentBlockCategoryRepository(String category, DashboardType dashboardType, DashboardApi dashboardApi) {
-    super(ContentBlockState.INITIAL);
+    super(ContentBlockState.INITIAL, ContentBlockJson.class);
     Intrinsics.checkNotNullParameter(category, "category");
     Intrinsics.checkNotNullParameter(dashboardType, "dashboardType");
     Intrinsics.checkNotNullParameter(dashboardApi, "dashboardApi");
@@ -45,7 +47,7 @@ public final class ContentBlockCategoryRepository extends BaseListRepository {
 
   // Loads all content blocks and keeps the ones of this dashboard type and category
   @Override
-  public List<ContentBlock> fetchItems() {
+  public List<ContentBlock> fetchData() {
     ObjectRef result = new ObjectRef();
     // The callback fills result during execute; if it never runs, null is returned.
     ApiCallHelper.execute(DashboardApi.DefaultImpls.getContentBlocks$default(this.dashboardApi, null, false, 3, null), new CategoryFilter(result, this));
@@ -55,7 +57,6 @@ public final class ContentBlockCategoryRepository extends BaseListRepository {
   /**
    * Supplies no default items; null is returned.
    */
-  @Override
   public List<ContentBlock> getDefaultItems() {
     return null;
   }

@@ -11,6 +11,8 @@ import state.ContentBlockState;
 
 import entity.ContentBlock;
 
+import com.mitanix.feature_dashboard.data.json.entity.ContentBlockJson;
+
 import entity.DashboardType;
 
 import base.BaseListRepository;
@@ -25,7 +27,7 @@ public final class ContentBlockDashboardRepository extends BaseListRepository {
   private final DashboardType dashboardType;
 
   public ContentBlockDashboardRepository(DashboardType dashboardType, DashboardApi dashboardApi) {
-    super(ContentBlockState.INITIAL);
+    super(ContentBlockState.INITIAL, ContentBlockJson.class);
     Intrinsics.checkNotNullParameter(dashboardType, "dashboardType");
     Intrinsics.checkNotNullParameter(dashboardApi, "dashboardApi");
     this.dashboardType = dashboardType;
@@ -38,7 +40,7 @@ public final class ContentBlockDashboardRepository extends BaseListRepository {
 
   // Loads all content blocks and keeps the ones belonging to this dashboard type
   @Override
-  public List<ContentBlock> fetchItems() {
+  public List<ContentBlock> fetchData() {
     ObjectRef result = new ObjectRef();
     // The callback fills result during execute; if it never runs, result stays null and null is
     // returned.
@@ -49,7 +51,6 @@ public final class ContentBlockDashboardRepository extends BaseListRepository {
   /**
    * Supplies no default items; null is returned.
    */
-  @Override
   public List<ContentBlock> getDefaultItems() {
     return null;
   }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import base.BaseViewModel;
+import base.BaseListRepository;
 
 import kotlin.collections.CollectionsKt;
 
@@ -56,13 +56,13 @@ final class DashboardTypeFilter extends Lambda implements Function1 {
           list.add(candidate);
         }
       }
-      BaseViewModel viewModel = this.repository;
+      BaseListRepository viewModel = this.repository;
       collection = new ArrayList();
       Iterator iterator = list.iterator();
       while (iterator.hasNext()) {
         // Blocks that fail to convert come back as null and are skipped, so the result never holds
         // nulls.
-        ContentBlock block = (ContentBlock) viewModel.toContentBlock((ContentBlockJson) iterator.next());
+        ContentBlock block = (ContentBlock) viewModel.toEntity((ContentBlockJson) iterator.next());
         if (block != null) {
           collection.add(block);
         }

@@ -33,7 +33,7 @@ final class SingleContentBlockCallback extends Lambda implements Function1 {
     ContentBlockJson content_block = response.getContent_block();
     // convert may itself return null, so the result can be null even when the response has a
     // block.
-    resultRef.element = content_block != null ? (ContentBlock) repository.convert(content_block) : null;
+    resultRef.element = content_block != null ? (ContentBlock) repository.toEntity(content_block) : null;
   }
 
   @Override
