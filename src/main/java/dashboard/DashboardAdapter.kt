@@ -34,7 +34,7 @@ import dashboardparams.ScreenClass
 import dashboardres.R
 import dashboardtracking.DashboardAction
 import dashboardtracking.DashboardEvent
-import events.AnalyticsEventSender
+import base.AnalyticsEventSender
 import app.dashboard.holder.AboutGuidesWidgetHolder
 import app.dashboard.holder.ActionWidgetHolder
 import app.dashboard.holder.BaseWidgetViewHolder
@@ -166,11 +166,11 @@ internal class DashboardAdapter(
         }
 
         override fun onLinkItemClicked(selectedItem: DashboardItem) {
-            // Only valid when the item wraps a WidgetContent.LinkItem; any other content throws
+            // Only valid when the item wraps a WidgetContent.ContentBlock (a content block); any other content throws
             // ClassCastException here.
             presenter.openLinkItem(
                 dashboardType,
-                (selectedItem.item as WidgetContent.LinkItem).link.id,
+                (selectedItem.item as WidgetContent.ContentBlock).block.id,
             )
         }
 

@@ -14,7 +14,7 @@ import dashboard.R
 import widget.Widget
 import widget.WidgetContent
 import extensions.colorFromRes
-import views.ViewUtils
+import util.ViewUtils
 
 /**
  * Binds an action widget whose first content entry holds the message, style, optional first action

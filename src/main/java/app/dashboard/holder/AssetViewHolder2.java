@@ -29,7 +29,7 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.CollectionsKt;
 
-import viewutils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Shows the first asset's photo, texts and available count.

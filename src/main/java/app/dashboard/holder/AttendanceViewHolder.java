@@ -36,7 +36,7 @@ import kotlin.collections.CollectionsKt;
 import reservation3.ParkingReservation;
 import reservation3.ReservationType;
 
-import viewutils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Shows the first reservation's spot and location, with both highlighted, and a status line that

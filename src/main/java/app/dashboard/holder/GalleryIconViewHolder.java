@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.CollectionsKt;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Shows an amenity's first image, or its category icon when there is none, with tags joined as the

@@ -31,11 +31,11 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import events.AnalyticsEventSender;
+import base.AnalyticsEventSender;
 
 import kotlin.collections.CollectionsKt;
 
-import viewutils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * A pager widget of type POLLS. It sets the header title, resets the dots and, only for more than

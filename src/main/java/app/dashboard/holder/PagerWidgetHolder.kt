@@ -19,8 +19,8 @@ import app.cards.CardProvider
 import app.config.BuildingConfig
 import com.mitanix.baseapp.ui.view.view.dotsindicator.SwpWormDotsIndicator
 import dashboard.R
-import analytics.AnalyticsEventSender
-import views.ViewUtils
+import base.AnalyticsEventSender
+import util.ViewUtils
 import kotlin.math.abs
 
 /**

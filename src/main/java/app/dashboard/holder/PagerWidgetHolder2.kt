@@ -10,13 +10,13 @@ import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import analytics.AnalyticsEventSender
+import base.AnalyticsEventSender
 import cards.CardItem
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.view.view.dotsindicator.SwpWormDotsIndicator
 import dashboard.BaseWidgetPagerAdapter
 import dashboard.WidgetClickEvent
-import extensions.ViewUtils
+import util.ViewUtils
 import highlights.HighlightItem
 import widget.Widget
 import widget.WidgetContent

@@ -34,7 +34,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import events.AnalyticsEventSender;
+import base.AnalyticsEventSender;
 
 import org.koin.mp.KoinPlatformTools;
 

@@ -31,7 +31,7 @@ import status.StatusColor;
 import status.StatusValue;
 import status.ValueType;
 
-import viewutils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Shows one status: its title, value and description, plus a color and an optional icon chosen

@@ -11,14 +11,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEventSender
+import base.AnalyticsEventSender
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.view.view.FocusLayoutManager
 import entity.DashboardType
 import dashboard.DashboardAdapter
 import dashboard.WidgetAdapter
 import dashboard.WidgetClickEvent
-import extensions.ViewUtils
+import util.ViewUtils
 import layout.LayoutMode
 import widget.Widget
 import widget.WidgetContent

@@ -18,7 +18,7 @@ import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import app.config.BuildingConfig
 import app.dashboard.DashboardRepository
 import dashboard.DashboardWidgetRepository
-import event.AnalyticsEventSender
+import base.AnalyticsEventSender
 import format.IdFormatter
 import navigation.DashboardNavigator
 import app.session.PushTokenManager
