@@ -70,6 +70,19 @@ public final class BackendServer extends Dispatcher {
         return shared.url();
     }
 
+    /** Stops the shared server (if any) and starts it again with a fresh data set, for tests; gives the new URL. */
+    public static synchronized String restart() {
+        if (shared != null) {
+            try {
+                shared.stop();
+            } catch (IOException ignored) {
+                // the old server is gone either way
+            }
+            shared = null;
+        }
+        return start();
+    }
+
     /** The shared server that {@link #start()} runs, or null before it. */
     public static synchronized BackendServer shared() {
         return shared;
@@ -212,7 +225,7 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
     }
 
-    /** POST token: four kinds of body share the path (refresh, code answer, company check, code request). */
+    /** POST token: four kinds of body share the path (refresh, code answer, code request, company check). */
     private MockResponse token(Call c) {
         Map<String, Object> b = c.body();
         String refresh = str(b, "refresh_token", "refreshToken");
@@ -224,12 +237,17 @@ public final class BackendServer extends Dispatcher {
             store.sessions.remove(old.access);
             return json(200, tokenJson(store.openSession(old.userId)));
         }
-        String email = str(b, "user_email", "userEmail", "email");
+        String email = str(b, "user_email", "userEmail");
         if (email == null) {
-            throw new HttpError(422, 422, "email is required");
+            // CompanyRequestJson {email, client_info}: which company the address belongs to and how it signs in
+            String address = required(str(b, "email"), "email").trim().toLowerCase(Locale.ROOT);
+            Map<String, Object> company = store.companyForEmail(address);
+            boolean sso = company != null && Boolean.TRUE.equals(company.get("sso"));
+            return json(200, map("type", sso ? "SSO" : "EMAIL", "company", company,
+                    "sso_url", sso ? url() + "external-auths/start?company_id=" + company.get("id") : null));
         }
         email = email.trim().toLowerCase(Locale.ROOT);
-        String code = str(b, "verification_code", "verificationCode", "code");
+        String code = str(b, "verification_code", "verificationCode");
         if (code != null) {
             Challenge ch = store.challenges.get(email);
             if (ch == null || ch.attemptsLeft <= 0) {
@@ -247,17 +265,13 @@ public final class BackendServer extends Dispatcher {
             out.put("user", userJson(user));
             return json(200, out);
         }
+        // ChallengeCodeRequestJson {user_email, client_info}: send a sign-in code to the address
         Map<String, Object> company = store.companyForEmail(email);
-        if (b.containsKey("client_info") || b.containsKey("clientInfo")) {
-            boolean sso = company != null && Boolean.TRUE.equals(company.get("sso"));
-            return json(200, map("type", sso ? "SSO" : "EMAIL", "company", company,
-                    "sso_url", sso ? url() + "external-auths/start?company_id=" + company.get("id") : null));
-        }
         if (store.userByEmail(email) == null) {
             // a new address signs up: the user exists from now on and is not verified yet
             long id = store.nextId++;
             store.users.put(id, map("id", id, "uuid", UUID.randomUUID().toString(), "email", email,
-                    "first_name", null, "last_name", null, "status", "NOT_VERIFIED",
+                    "first_name", null, "last_name", null, "status", "NOT_VERIFIED", "language", "en",
                     "company_id", company == null ? null : company.get("id"), "building_id", null, "location_id", null,
                     "site_id", store.sites.get(0).get("id"), "permissions", map("access_allowed", false, "booking_allowed", false),
                     "geofencing_token", null));
@@ -553,8 +567,8 @@ public final class BackendServer extends Dispatcher {
     private Map<String, Object> bookingJson(Booking b) {
         return map("id", b.id, "asset_id", b.assetId, "instance_id", b.instanceId, "from", iso(b.from),
                 "to", iso(b.to), "participants", b.participants,
-                "booking_asset", assetJson(byKey(store.assets, b.assetId), null, null),
-                "asset_instance", byKey(store.instances.get(b.assetId), b.instanceId));
+                "asset", assetJson(byKey(store.assets, b.assetId), null, null),
+                "instance", byKey(store.instances.get(b.assetId), b.instanceId));
     }
 
     // ---------------------------------------------------------------- reservations (products with time frames)
@@ -584,8 +598,8 @@ public final class BackendServer extends Dispatcher {
                 OffsetDateTime close = day.atTime(java.time.LocalTime.parse((String) product.get("closes"))).atZone(zone).toOffsetDateTime();
                 for (; !from.plusMinutes(minutes).isAfter(close) && frames.size() < limit; from = from.plusMinutes(minutes)) {
                     int free = freeCapacity(product, from, from.plusMinutes(minutes), null);
-                    frames.add(map("date_from", iso(from), "date_to", iso(from.plusMinutes(minutes)),
-                            "capacity", product.get("capacity"), "available", free, "is_available", free > 0));
+                    frames.add(map("date_start", iso(from), "date_end", iso(from.plusMinutes(minutes)),
+                            "capacity", product.get("capacity"), "free", free, "available", free > 0));
                 }
                 return json(200, map("frames", frames));
             }
@@ -612,7 +626,7 @@ public final class BackendServer extends Dispatcher {
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("user_id").equals(me.get("id"))) mine.add(reservationJson(r));
         }
-        mine.sort((x, y) -> ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
+        mine.sort((x, y) -> ((String) x.get("date_start")).compareTo((String) y.get("date_start")));
         return json(200, page(c, "reservations", mine));
     }
 
@@ -620,16 +634,16 @@ public final class BackendServer extends Dispatcher {
         Map<String, Object> b = c.body();
         long productId = parseLong(required(str(b, "product_id", "productId"), "product_id"));
         Map<String, Object> product = found(store.products.get(productId), "product");
-        OffsetDateTime from = required(date(str(b, "date_start_request", "dateStartRequest", "date_from")), "date_start_request");
-        OffsetDateTime to = required(date(str(b, "date_end_request", "dateEndRequest", "date_to")), "date_end_request");
+        OffsetDateTime from = required(date(str(b, "date_start", "date_start_request", "dateStartRequest")), "date_start");
+        OffsetDateTime to = required(date(str(b, "date_end", "date_end_request", "dateEndRequest")), "date_end");
         if (!from.isBefore(to)) throw new HttpError(422, 422, "The start must be before the end");
         if (freeCapacity(product, from, to, existing == null ? null : (Long) existing.get("id")) <= 0) {
             throw new HttpError(409, 409, "This time is fully booked");
         }
         Map<String, Object> r = existing != null ? existing : map("id", store.nextId++, "user_id", me.get("id"));
         r.put("product_id", productId);
-        r.put("date_from", iso(from));
-        r.put("date_to", iso(to));
+        r.put("date_start", iso(from));
+        r.put("date_end", iso(to));
         r.put("additional_info_text", str(b, "additional_info_text", "additionalInfoText"));
         r.put("fields", b.get("fields"));
         r.put("status", "confirmed");
@@ -641,8 +655,8 @@ public final class BackendServer extends Dispatcher {
         int taken = 0;
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("product_id").equals(product.get("id")) && !r.get("id").equals(except)
-                    && OffsetDateTime.parse((String) r.get("date_from")).isBefore(to)
-                    && OffsetDateTime.parse((String) r.get("date_to")).isAfter(from)) taken++;
+                    && OffsetDateTime.parse((String) r.get("date_start")).isBefore(to)
+                    && OffsetDateTime.parse((String) r.get("date_end")).isAfter(from)) taken++;
         }
         return ((Number) product.get("capacity")).intValue() - taken;
     }
@@ -688,9 +702,11 @@ public final class BackendServer extends Dispatcher {
             }
             String now = iso(OffsetDateTime.now());
             String number = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
-            Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "state", "active", "type", format.get("type"),
-                    "virtual_card_provider", format.get("provider"), "card_number", number, "created_at", now, "updated_at", now,
-                    "cards", List.of(map("card_number", number, "format_id", formatId)));
+            Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "name", format.get("name"), "state", "active",
+                    "type", "virtual", "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
+                    "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
+                    "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),
+                    "cards", List.of(map("card_number", number, "state", "active")));
             badges.add(badge);
             return json(201, badge);
         }
@@ -700,7 +716,11 @@ public final class BackendServer extends Dispatcher {
             return new MockResponse().setResponseCode(204);
         }
         if (p.length == 6 && (m.equals("PATCH") || m.equals("PUT") || m.equals("POST"))) {
+            if (!List.of("active", "inactive", "deactivated", "deactivating", "activating").contains(p[5].toLowerCase(Locale.ROOT))) {
+                throw new HttpError(422, 422, "Unknown badge state " + p[5]);
+            }
             badge.put("state", p[5].toLowerCase(Locale.ROOT));
+            for (Object card : (List<?>) badge.get("cards")) cast(card).put("state", badge.get("state"));
             badge.put("updated_at", iso(OffsetDateTime.now()));
             return json(200, badge);
         }
@@ -822,7 +842,7 @@ public final class BackendServer extends Dispatcher {
             parts.removeIf(String::isEmpty);
             this.segments = parts.toArray(new String[0]);
             String auth = request.getHeader("Authorization");
-            this.token = auth == null ? null : auth.replaceFirst("(?i)^Bearer\\s+", "").trim();
+            this.token = auth == null ? null : auth.trim().replaceFirst("(?i)^Bearer\\s+", "");
         }
 
         String query(String name) {

@@ -1,7 +1,13 @@
 package app.koin
 
+import android.content.SharedPreferences
+import app.api.DeviceTokenApi
+import app.api.UserApi
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
+import logging.LoggerConfig
 import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
@@ -27,7 +33,16 @@ fun baseUrl(context: android.content.Context): String =
 val networkModule = module {
     single { Moshi.Builder().build() }
     single {
+        val appStateRepository = get<AppStateRepository>()
         OkHttpClient.Builder()
+            // The signed-in session's access token goes with every request.
+            .addInterceptor { chain ->
+                val token = appStateRepository.liveData.value?.token?.accessToken
+                chain.proceed(
+                    if (token == null) chain.request()
+                    else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
+                )
+            }
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
@@ -40,6 +55,8 @@ val networkModule = module {
             .build()
     }
     single { get<Retrofit>().create(SettingsApi::class.java) }
+    single { get<Retrofit>().create(UserApi::class.java) }
+    single { get<Retrofit>().create(DeviceTokenApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */
@@ -49,6 +66,17 @@ val appModule = module {
     single { SettingsRepository(get()) }
     single { ReservationDetailRepository() }
     single { IntentFactory() }
+    single { LoggerConfig() }
+    // The access library's store (keys, card state): encrypted with a key from the Android keystore.
+    single<SharedPreferences> {
+        EncryptedSharedPreferences.create(
+            androidContext(),
+            "access",
+            MasterKey.Builder(androidContext()).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
+    }
 }
 
 /** Every Koin module of the app, for startKoin in App. */
