@@ -17,7 +17,7 @@ import com.mitanix.baseapp.domain.entity.User
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import app.config.BuildingConfig
 import app.dashboard.DashboardRepository
-import dashboard.DashboardWidgetRepository
+import app.dashboard.DashboardViewModel2
 import base.AnalyticsEventSender
 import format.IdFormatter
 import navigation.DashboardNavigator
@@ -36,7 +36,7 @@ import app.work.WorkLauncher
 internal class DashboardViewModel(
     signedInUserRepository: SignedInUserRepository,
     private val dashboardRepository: DashboardRepository,
-    private val dashboardWidgetRepository: DashboardWidgetRepository,
+    private val dashboardWidgetRepository: DashboardViewModel2,
     private val dashboardNavigator: DashboardNavigator,
     private val accessRepository: AccessRepository,
     private val updateUserUseCase: UpdateUserUseCase,
