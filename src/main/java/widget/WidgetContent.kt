@@ -20,6 +20,11 @@ sealed class WidgetContent {
     /** The amenities dashboard's placeholder when the server sends no widget. */
     class AmenitiesEmpty : WidgetContent()
 
+    /** The signed-in user's card (the PROFILE widget and the profile mainboard's header). */
+    class Profile(val user: com.mitanix.baseapp.domain.entity.User) : WidgetContent() {
+        override val contentId: Long get() = user.id
+    }
+
     /** One content block of a CONTENT_BLOCK widget (the widget stands for the block's category). */
     class ContentBlock(val block: entity.ContentBlock) : WidgetContent() {
         override val contentId: Long get() = block.id

@@ -88,7 +88,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // The first item, when present, must be a ProfileContent. With an empty list every field
         // binds null, which clears the texts and hands the loader a null photo.
-        WidgetContent.ProfileContent profileContent = (WidgetContent.ProfileContent) CollectionsKt.firstOrNull(content);
+        WidgetContent.Profile profileContent = (WidgetContent.Profile) CollectionsKt.firstOrNull(content);
         User user = profileContent != null ? profileContent.getUser() : null;
         LinearLayout linearLayout = this.profileLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutMyProfile");

@@ -2,7 +2,6 @@ package com.mitanix.feature_dashboard.ui.view
 
 import adapter.SectionPagerAdapter
 import dashboard.WidgetClickEvent
-import adapter.WidgetViewHolder
 import analytics.AnalyticsScreen
 import analytics.trackEvent
 import android.os.Bundle
@@ -16,14 +15,15 @@ import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.feature_dashboard.ui.viewmodel.ProfileMainboardViewModel
 import dashboard.R
 import databinding.ProfileMainboardBinding
-import display.Orientation
+import layout.LayoutMode
 import events.EventAction
 import events.EventContext
 import extensions.gone
 import extensions.invisible
 import extensions.visibleOrGone
-import holder.ProfileWidgetHolder
-import model.WidgetConfig
+import app.dashboard.holder.ProfileViewHolder
+import dashboard.DashboardAdapter
+import widget.Widget
 import widget.WidgetContent
 import navigation.DashboardSection
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,31 +61,31 @@ internal class ProfileMainboardFragment :
     override val pageChangeListener: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            viewModel.onPageSelected(position)
+            viewModel.setSelectedIndex(position)
         }
     }
 
     private fun renderMyProfile(signInUser: User) {
         val layoutMyProfile = binding.layoutMyProfile
-        val widgetProfileAdapter = ProfileWidgetHolder(
+        val widgetProfileAdapter = ProfileViewHolder(
             layoutMyProfile,
-            object : WidgetViewHolder.Listener {
-                override fun onWidgetClicked(extras: FragmentNavigator.Extras) {
+            object : DashboardAdapter.DashboardListener() {
+                override fun onProfileDetailsClicked(extras: FragmentNavigator.Extras) {
                     // The open event is tracked before navigating, so it is recorded even when the
                     // navigation leaves this screen.
                     analyticsEventTracker.trackEvent(DashboardEvent.OpenProfile, analyticsHelper, bundleOf(
                         "action" to EventAction.Open.value,
                         "context" to EventContext.Profile.value
                     ))
-                    viewModel.navigation.openMyProfile(extras)
+                    viewModel.dashboardNavigator.openMyProfile(extras)
                 }
             }
         )
-        val data = WidgetContent.UserProfile(signInUser)
+        val data = WidgetContent.Profile(signInUser)
         // Int.MAX_VALUE is passed as the config limit so the single profile entry is never cut
         // off.
         widgetProfileAdapter.bind(
-            WidgetConfig(WidgetType.PROFILE, Orientation.HORIZONTAL, Int.MAX_VALUE),
+            Widget(WidgetType.PROFILE, LayoutMode.HORIZONTAL, Int.MAX_VALUE),
             listOf(data),
             NoOpConsumer()
         )
@@ -136,7 +136,7 @@ internal class ProfileMainboardFragment :
 
         // A null user hides the profile block; each non-null value builds a new holder and binds
         // it again.
-        viewModel.signedInUser.observe(viewLifecycleOwner) { data ->
+        viewModel.userLiveData.observe(viewLifecycleOwner) { data ->
             if (data == null) {
                 binding.layoutMyProfile.gone()
             } else {
