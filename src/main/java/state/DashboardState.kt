@@ -14,10 +14,11 @@ import widget.WidgetType
  * type this app does not know are left out; an unknown or missing layout is null, a missing
  * position 0. The server's order is kept (DashboardWidgetComparator sorts later).
  */
-enum class DashboardState : Converter<WidgetList, DashboardJson> {
+enum class DashboardState : Converter<WidgetList, DashboardJson?> {
     INITIAL;
 
-    override fun fromJson(json: DashboardJson): WidgetList = WidgetList(json.widgets.mapNotNull { widgetJson ->
+    /** A missing dashboard (the response had none) gives no widgets. */
+    override fun fromJson(json: DashboardJson?): WidgetList = WidgetList(json?.widgets.orEmpty().mapNotNull { widgetJson ->
         WidgetType.fromKey(widgetJson.type)?.let { type ->
             Widget(
                 type,
@@ -30,7 +31,7 @@ enum class DashboardState : Converter<WidgetList, DashboardJson> {
         }
     })
 
-    override fun toJson(entity: WidgetList): DashboardJson = DashboardJson(
+    override fun toJson(entity: WidgetList): DashboardJson? = DashboardJson(
         salutation = "",
         weather = WeatherJson(null, null, null),
         widgets = entity.widgets.map { WidgetJson(it.type.name, it.layout?.name, it.position, it.title) }

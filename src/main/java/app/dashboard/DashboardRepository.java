@@ -31,7 +31,7 @@ import app.config.BuildingConfig;
 
 import util.PermissionChecks;
 
-import base.BaseItemRepository;
+import base.BaseStateRepository;
 
 import kotlin.collections.CollectionsKt;
 
@@ -54,7 +54,7 @@ import kotlin.Unit;
  * Loads the widget list for one dashboard type and adds extra widgets that depend on the type, the
  * settings and the user state.
  */
-public final class DashboardRepository extends BaseItemRepository {
+public final class DashboardRepository extends BaseStateRepository<WidgetList> {
   private final long cacheDuration;
   private final HomeItemsViewModel accessRepository;
   private final DashboardApi dashboardApi;
@@ -65,7 +65,7 @@ public final class DashboardRepository extends BaseItemRepository {
 
   public DashboardRepository(DashboardType dashboardType, DashboardApi dashboardApi, SignedInUserRepository signedInUserRepository, AppStateRepository appStateRepository, SettingsRepository settingsRepository,
       HomeItemsViewModel accessRepository) {
-    super(DashboardState.INITIAL);
+    super(DashboardState.INITIAL, WidgetList.class);
     Intrinsics.checkNotNullParameter(dashboardType, "dashboardType");
     Intrinsics.checkNotNullParameter(dashboardApi, "dashboardApi");
     Intrinsics.checkNotNullParameter(signedInUserRepository, "signInUserRepository");
@@ -193,7 +193,7 @@ public final class DashboardRepository extends BaseItemRepository {
           widgetType = WidgetType.ACCESS;
           match = widgetType;
         } else {
-          Settings settings = (Settings) this.settingsRepository.getSettings().getValue();
+          Settings settings = (Settings) this.settingsRepository.getLiveData().getValue();
           if (settings != null && settings.isLicensePlateRequired()) {
             widgetType = WidgetType.LICENSE_PLATE;
             match = widgetType;
@@ -230,7 +230,7 @@ public final class DashboardRepository extends BaseItemRepository {
   }
 
   @Override
-  public WidgetList fetchItem() {
+  public WidgetList fetchData() {
     ObjectRef result = new ObjectRef();
     // Starts with an empty WidgetList so a failed call or failed conversion still gives a non-null
     // list for the type-specific additions.
@@ -243,7 +243,7 @@ public final class DashboardRepository extends BaseItemRepository {
 
       public final void onResponse(GetDashboardResponseJson response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        WidgetList widgets = (WidgetList) DashboardRepository.this.convert(response.getDashboard());
+        WidgetList widgets = DashboardState.INITIAL.fromJson(response.getDashboard());
         if (widgets != null) {
           result.element = widgets;
         }
@@ -276,9 +276,9 @@ public final class DashboardRepository extends BaseItemRepository {
    * unknown (null) or not empty.
    */
   public final DashboardPlacement resolveAccessPlacement() {
-    Settings settings = (Settings) this.settingsRepository.getSettings().getValue();
+    Settings settings = (Settings) this.settingsRepository.getLiveData().getValue();
     if (settings != null && settings.isAccessEnabled()) {
-      User user = (User) this.signInUserRepository.getSignedInUser().getValue();
+      User user = (User) this.signInUserRepository.getLiveData().getValue();
       if (user != null && Intrinsics.areEqual(user.isVerified(), true)) {
         List list = (List) this.accessRepository.getAvailableCards().getValue();
         // A null card list means the cards are not loaded yet, and access is shown anyway.

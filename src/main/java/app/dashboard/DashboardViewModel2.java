@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import state.ApprovalState;
 import entity.DashboardType;
-import state.PreferenceKey;
+import model.PreferenceKey;
 
 import reservations.ReservationEditFlag;
 import reservations.ReservationProductListRepository;
@@ -74,8 +74,8 @@ import app.config.BuildingConfig;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mitanix.baseapp.domain.entity.AppState;
 import com.mitanix.baseapp.domain.entity.Company;
@@ -118,10 +118,10 @@ public final class DashboardViewModel2 {
     private final AppStateRepository appStateRepository;
     private final ContentBlockDashboardRepository contentBlockRepository;
     private final DashboardType dashboardType;
-    private final w_2<Map<Widget, List<WidgetContent>>> dashboardLiveData;
-    private final y_2<Boolean> loadingLiveData;
+    private final MediatorLiveData<Map<Widget, List<WidgetContent>>> dashboardLiveData;
+    private final MutableLiveData<Boolean> loadingLiveData;
     private final SignedInUserRepository signedInUserRepository;
-    private final y_2<Settings> settingsLiveData;
+    private final LiveData<Settings> settingsLiveData;
     private final Map<WidgetType, WidgetRepository> widgetRepositories;
     private List<Widget> widgets;
     private final Observer<Boolean> widgetsObserver;
@@ -131,7 +131,7 @@ public final class DashboardViewModel2 {
      * Callers treat null and "nothing visible" the same, so an empty list is never returned.
      */
     private final List<Widget> filterVisibleWidgets(List<Widget> widgets) {
-        AppState appState = (AppState) this.appStateRepository.getAppState().getValue();
+        AppState appState = (AppState) this.appStateRepository.getLiveData().getValue();
         ApprovalState approvalState;
         // A missing app state or approval state counts as DEFAULT, so approval-gated widgets stay
         // hidden until the state is known.
@@ -140,20 +140,20 @@ public final class DashboardViewModel2 {
         }
         UserPermissions permissions;
         Settings settings;
-        User user = (User) this.signedInUserRepository.getUser().getValue();
+        User user = (User) this.signedInUserRepository.getLiveData().getValue();
         // Each feature flag needs both the user's permission and the matching settings switch.
         // With no user or no settings loaded yet, every flag is false.
         boolean communityAllowed = user != null && (permissions = user.getPermissions()) != null && permissions.canUseCommunity() && (settings = this.settingsLiveData.getValue()) != null && settings.isCommunityEnabled();
-        user = (User) this.signedInUserRepository.getUser().getValue();
+        user = (User) this.signedInUserRepository.getLiveData().getValue();
         boolean accessAllowed = user != null && (permissions = user.getPermissions()) != null && permissions.canUseAccess() && (settings = this.settingsLiveData.getValue()) != null && settings.isAccessEnabled();
-        user = (User) this.signedInUserRepository.getUser().getValue();
+        user = (User) this.signedInUserRepository.getLiveData().getValue();
         boolean parkingAllowed = user != null && (permissions = user.getPermissions()) != null && permissions.canUseParking() && (settings = this.settingsLiveData.getValue()) != null && settings.isParkingEnabled();
-        user = (User) this.signedInUserRepository.getUser().getValue();
+        user = (User) this.signedInUserRepository.getLiveData().getValue();
         boolean reservationsAllowed = user != null && (permissions = user.getPermissions()) != null && permissions.canUseReservations() && (settings = this.settingsLiveData.getValue()) != null && settings.isReservationsEnabled();
-        user = (User) this.signedInUserRepository.getUser().getValue();
+        user = (User) this.signedInUserRepository.getLiveData().getValue();
         // Booking assets and bookings depend on user permissions only, with no settings switch.
         boolean bookingAssetsAllowed = user != null && (permissions = user.getPermissions()) != null && permissions.canSeeBookingAssets();
-        user = (User) this.signedInUserRepository.getUser().getValue();
+        user = (User) this.signedInUserRepository.getLiveData().getValue();
         boolean bookingsAllowed = user != null && (permissions = user.getPermissions()) != null && permissions.canSeeBookings();
         if (widgets == null) {
             return null;
@@ -592,7 +592,7 @@ public final class DashboardViewModel2 {
                 break;
             case PROFILE:
                 if (repository != null) {
-                    LiveData data = ((SignedInUserRepository) repository).getUser();
+                    LiveData data = ((SignedInUserRepository) repository).getLiveData();
                     if (data != null) {
                         User user = (User) data.getValue();
                         if (user != null) {
@@ -902,8 +902,8 @@ public final class DashboardViewModel2 {
         if (mapMutableMap.entrySet().isEmpty() && this.dashboardType == DashboardType.AMENITIES) {
             mapMutableMap.put(new Widget(WidgetType.AMENITIES_EMPTY, LayoutMode.VERTICAL_FULL, Integer.MIN_VALUE, 0, false, null, 56, null), CollectionsKt.emptyList());
         }
-        getDashboard().n(MapsKt.toMap(CollectionsKt.sortedWith(MapsKt.toList(mapMutableMap), new DashboardWidgetComparator())));
-        this.loadingLiveData.n(Boolean.FALSE);
+        getDashboard().setValue(MapsKt.toMap(CollectionsKt.sortedWith(MapsKt.toList(mapMutableMap), new DashboardWidgetComparator())));
+        this.loadingLiveData.setValue(Boolean.FALSE);
     }
 
     /**
@@ -975,20 +975,20 @@ public final class DashboardViewModel2 {
         this.appStateRepository = appStateRepository;
         this.accessRepository = accessRepository;
         this.contentBlockRepository = contentBlockDashboardRepository;
-        this.dashboardLiveData = new w_2<>();
+        this.dashboardLiveData = new MediatorLiveData<>();
         this.widgetRepositories = MapsKt.mapOf(TuplesKt.to(WidgetType.ACCESS, accessRepository), TuplesKt.to(WidgetType.COMMUNITY, forumListRepository), TuplesKt.to(WidgetType.EVENTS, eventListDashboardRepository), TuplesKt.to(WidgetType.LUNCHMENU, lunchMenuListDashboardRepository), TuplesKt.to(WidgetType.POLLS, pollListDashboardRepository), TuplesKt.to(WidgetType.RESERVATIONS_ACTIVE, myReservationListRepository), TuplesKt.to(WidgetType.RESERVATION_PRODUCTS, reservationProductListDashboardRepository), TuplesKt.to(WidgetType.COMPANIES, companyListRepository), TuplesKt.to(WidgetType.METRICS, metricsRepository), TuplesKt.to(WidgetType.ONBOARDING, onboardingGuidesRepository), TuplesKt.to(WidgetType.TRANSPORTS, publicTransportRepository), TuplesKt.to(WidgetType.WHAT_NOW, whatNowDashboardRepository), TuplesKt.to(WidgetType.PARKING_COUNTS, parkingDashboardRepository), TuplesKt.to(WidgetType.PARKING_USER_RESERVATIONS, parkingUserReservationListRepository), TuplesKt.to(WidgetType.RESTAURANTS, restaurantListDashboardRepository), TuplesKt.to(WidgetType.ABOUT_DOCUMENTS, documentsRepository), TuplesKt.to(WidgetType.GALLERY, galleryRepository), TuplesKt.to(WidgetType.ABOUT_CONTACTS, contactsRepository), TuplesKt.to(WidgetType.NEIGHBORHOOD_RETAILERS, placesRepository), TuplesKt.to(WidgetType.INVITATIONS, myInvitationListRepository), TuplesKt.to(WidgetType.PROFILE, signedInUserRepository), TuplesKt.to(WidgetType.ABOUT_GUIDES, guidesRepository), TuplesKt.to(WidgetType.NEWS, newsListRepository), TuplesKt.to(WidgetType.FORUM, postListRepository), TuplesKt.to(WidgetType.MARKET, marketListRepository), TuplesKt.to(WidgetType.SPECIAL_OFFERS, offersListRepository), TuplesKt.to(WidgetType.ABOUT_BUILDINGS, aboutRepository), TuplesKt.to(WidgetType.ABOUT_APP, aboutRepository), TuplesKt.to(WidgetType.PENDING_USER, fakeRepository), TuplesKt.to(WidgetType.NOT_SIGNED_USER, fakeRepository), TuplesKt.to(WidgetType.AMENITIES_EMPTY, aboutRepository), TuplesKt.to(WidgetType.CONTENT_BLOCK, contentBlockDashboardRepository), TuplesKt.to(WidgetType.MESSAGE, accessMessageListRepository), TuplesKt.to(WidgetType.LICENSE_PLATE, parkingRepository), TuplesKt.to(WidgetType.BOOKING_ASSETS, bookingAssetListRepository), TuplesKt.to(WidgetType.BOOKINGS, bookingListRepository));
-        this.settingsLiveData = settingsRepository.getSettings();
-        this.loadingLiveData = new y_2<>(Boolean.TRUE);
+        this.settingsLiveData = settingsRepository.getLiveData();
+        this.loadingLiveData = new MutableLiveData<>(Boolean.TRUE);
         // One shared observer instance, so the same object is registered with every repository's
         // loading LiveData.
         this.widgetsObserver = isLoading -> onLoadingChanged(this, isLoading);
     }
 
-    public w_2<Map<Widget, List<WidgetContent>>> getDashboard() {
+    public MediatorLiveData<Map<Widget, List<WidgetContent>>> getDashboard() {
         return this.dashboardLiveData;
     }
 
-    public final y_2<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loadingLiveData;
     }
 
@@ -1027,7 +1027,7 @@ public final class DashboardViewModel2 {
         Intrinsics.checkNotNullParameter(dashboardWidgets, "dashboardWidgets");
         // With the preference on and no lunch menu present, one is inserted at index 2, or at the
         // end if the list is shorter. For example, a one-widget list gets it at index 1.
-        if (this.appStateRepository.isPreferenceEnabled(PreferenceKey.LUNCH_MENUS_ALWAYS_VISIBLE_ENABLED) && !dashboardWidgets.stream().anyMatch(widget -> widget.getType() == WidgetType.LUNCHMENU)) {
+        if (this.appStateRepository.readBoolean(PreferenceKey.LUNCH_MENUS_ALWAYS_VISIBLE_ENABLED) && !dashboardWidgets.stream().anyMatch(widget -> widget.getType() == WidgetType.LUNCHMENU)) {
             dashboardWidgets.add(Math.min(2, dashboardWidgets.size()), new Widget(WidgetType.LUNCHMENU, LayoutMode.HORIZONTAL, 0, 0, false, null, 60, null));
         }
         this.widgets = dashboardWidgets;

@@ -56,8 +56,8 @@ internal class DashboardViewModel(
 
     override val messageQueue = AnalyticsEventSender()
 
-    val dashboardLiveData = dashboardRepository.dashboardLiveData()
-    private val settingsLiveData = settingsRepository.settingsLiveData()
+    val dashboardLiveData = dashboardRepository.liveData
+    private val settingsLiveData = settingsRepository.liveData
 
     private val loading = MutableLiveData(false)
 
@@ -79,7 +79,7 @@ internal class DashboardViewModel(
      * The map runs only while userLiveData has an active observer, so analytics properties are set
      * only when the user is observed; a null user leaves the previous properties in place.
      */
-    val userLiveData = signedInUserRepository.userLiveData().map {
+    val userLiveData = signedInUserRepository.liveData.map {
         // Sets the analytics user properties whenever the signed-in user changes
         it?.let { user -> setAnalyticsUserProperties(user) }
         it
@@ -165,7 +165,7 @@ internal class DashboardViewModel(
         // This reads the settings value as it stands right after refresh() is called, which may be
         // the previous value; if no value exists yet, the user photo is not refreshed on this
         // pass.
-        settingsRepository.settingsLiveData().value?.let {
+        settingsRepository.liveData.value?.let {
             if (it.isAccessEnabled && BuildingConfig.isAccessFeatureAvailable) {
                 acsUserPhotoRepository.refresh()
             }

@@ -14,7 +14,7 @@ class ProfileMainboardViewModel(
     val dashboardNavigator: DashboardNavigator,
     private val dashboardRepository: DashboardRepository,
 ) : ViewModel(), ProgressViewModel{
-    val userLiveData =  signInUserRepository.userLiveData()
+    val userLiveData =  signInUserRepository.liveData
     /**
      * Progress is backed by refreshing, which is never set to true here, so it stays false.
      */
