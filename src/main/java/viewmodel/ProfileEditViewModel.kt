@@ -1,6 +1,6 @@
 package viewmodel
 
-import profile.ProfileApi
+import profileapi.ProfileApi
 import mapper.UserMapper
 
 import app.compose.slot.BaseUseCase

@@ -1,0 +1,26 @@
+package profileapi
+
+import com.mitanix.baseapp.data.json.response.GetUserResponseJson
+import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
+import com.mitanix.feature_profile.data.json.response.EnablePreCallElevatorsResponseJson
+import com.mitanix.feature_profile.data.json.response.GetNotificationPermissionResponseJson
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * The signed-in user's profile: saving its fields (the saved user comes back), its notification
+ * permissions and whether elevators are called ahead for it.
+ */
+interface ProfileApi {
+    @PUT("users/{userId}")
+    fun updateProfile(@Path("userId") userId: Long, @Body data: EditProfileRequestJson): Call<GetUserResponseJson>
+
+    @GET("users/{userUuid}/notification-permissions")
+    fun getNotificationPermissions(@Path("userUuid") userUuid: String): Call<GetNotificationPermissionResponseJson>
+
+    @GET("users/me/precall-elevators")
+    fun getPreCallElevators(): Call<EnablePreCallElevatorsResponseJson>
+}
