@@ -9,7 +9,7 @@ import com.mitanix.baseapp.data.json.entity.CustomLinkJson;
 
 import java.util.List;
 
-import api.CustomLinkApi;
+import app.api.CustomerLinkApi;
 import base.BaseListRepository;
 import model.CustomLink;
 import network.ApiCallHelper;
@@ -19,13 +19,13 @@ import network.ApiCallHelper;
  */
 public final class CustomLinkListRepository extends BaseListRepository<CustomLink> {
 
-    private final CustomLinkApi customLinkApi;
+    private final CustomerLinkApi customLinkApi;
     private final String storageKey;
 
     /**
      * The storage key is fixed, so all instances share one stored list.
      */
-    public CustomLinkListRepository(final CustomLinkApi customLinkApi) {
+    public CustomLinkListRepository(final CustomerLinkApi customLinkApi) {
         super(CustomLinkCodec.INSTANCE, CustomLinkJson.class);
         Intrinsics.checkNotNullParameter(customLinkApi, "customLinkApi");
         this.customLinkApi = customLinkApi;
@@ -35,7 +35,7 @@ public final class CustomLinkListRepository extends BaseListRepository<CustomLin
     @Override
     public List<CustomLink> fetchData() {
         final ObjectRef result = new ObjectRef();
-        ApiCallHelper.enqueue(this.customLinkApi.getCustomLinks(), new CustomLinkListResponseCallback(result, this));
+        ApiCallHelper.enqueue(this.customLinkApi.getCustomerLinks(), new CustomLinkListResponseCallback(result, this));
         // Null if the response has not been handled when enqueue returns.
         return (List<CustomLink>)result.element;
     }

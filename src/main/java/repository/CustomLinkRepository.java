@@ -3,7 +3,7 @@ package repository;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import api.CustomLinkApi;
+import app.api.CustomerLinkApi;
 
 import codec.CustomLinkCodec;
 
@@ -26,14 +26,14 @@ import util.PermissionChecks;
  */
 public final class CustomLinkRepository extends BaseViewModel<CustomLink, List<CustomLink>> {
 
-    private final CustomLinkApi customLinkApi;
+    private final CustomerLinkApi customLinkApi;
     /**
      * Null until setFilterTarget is called, so earlier fetches send no request.
      */
     private String filterTarget;
     private final String entityUuid;
 
-    public CustomLinkRepository(final String entityUuid, final CustomLinkApi customLinkApi) {
+    public CustomLinkRepository(final String entityUuid, final CustomerLinkApi customLinkApi) {
         super(CustomLinkCodec.INSTANCE);
         Intrinsics.checkNotNullParameter(customLinkApi, "customLinkApi");
         this.entityUuid = entityUuid;
@@ -57,7 +57,7 @@ public final class CustomLinkRepository extends BaseViewModel<CustomLink, List<C
             public Unit invoke(final String safeTargetType, final String safeCustomLinkEntityUuid) {
                 Intrinsics.checkNotNullParameter(safeTargetType, "safeTargetType");
                 Intrinsics.checkNotNullParameter(safeCustomLinkEntityUuid, "safeCustomLinkEntityUuid");
-                ApiCallHelper.enqueue(CustomLinkRepository.this.customLinkApi.getCustomLinksByTarget(safeTargetType, safeCustomLinkEntityUuid), new CustomLinkListCallback(result, CustomLinkRepository.this));
+                ApiCallHelper.enqueue(CustomLinkRepository.this.customLinkApi.getCustomerLinksByTarget(safeTargetType, safeCustomLinkEntityUuid), new CustomLinkListCallback(result, CustomLinkRepository.this));
                 return Unit.INSTANCE;
             }
         };

@@ -1,6 +1,7 @@
 package app.koin
 
 import android.content.SharedPreferences
+import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -17,6 +18,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.AppStateRepository
+import repository.CustomLinkListRepository
+import repository.CustomLinkRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import settingsapi.SettingsApi
@@ -57,6 +60,7 @@ val networkModule = module {
     single { get<Retrofit>().create(SettingsApi::class.java) }
     single { get<Retrofit>().create(UserApi::class.java) }
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
+    single { get<Retrofit>().create(CustomerLinkApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */
@@ -64,6 +68,9 @@ val appModule = module {
     single { FirebaseAnalytics.getInstance(androidContext()) }
     single { AppStateRepository() }
     single { SettingsRepository(get()) }
+    single { CustomLinkListRepository(get()) }
+    // one per entity: the entity's uuid is the parameter
+    factory { params -> CustomLinkRepository(params.getOrNull<String>(), get()) }
     single { ReservationDetailRepository() }
     single { IntentFactory() }
     single { LoggerConfig() }

@@ -1,0 +1,31 @@
+package base
+
+import androidx.lifecycle.MutableLiveData
+import converter.Converter
+
+/**
+ * A repository of one loaded result of type [R] (a list or a single value) whose items of type
+ * [E] are decoded from JSON by [codec]. [refresh] runs [fetchData] on the repository thread and
+ * publishes a non-null result; subclasses override [fetchData] or [load] (the same step).
+ */
+abstract class BaseViewModel<E : Any, R : Any>(private val codec: Converter<E, *>?) {
+
+    val liveData = MutableLiveData<R?>()
+
+    /** Loads the result (network calls run synchronously here); null when nothing was loaded. */
+    open fun fetchData(): R? = load()
+
+    open fun load(): R? = null
+
+    /** Decodes one JSON item; null when it cannot be decoded. */
+    @Suppress("UNCHECKED_CAST")
+    fun toEntityOrNull(json: Any?): E? =
+        json?.let { runCatching { (codec as Converter<E, Any>?)?.fromJson(it) }.getOrNull() }
+
+    /** The same as [toEntityOrNull]. */
+    fun mapItem(json: Any?): E? = toEntityOrNull(json)
+
+    fun refresh() {
+        RepositoryExecutor.executor.execute { fetchData()?.let { liveData.postValue(it) } }
+    }
+}
