@@ -20,6 +20,8 @@ import org.koin.dsl.module
 import repository.AppStateRepository
 import repository.CustomLinkListRepository
 import repository.CustomLinkRepository
+import repository.SignedInUserRepository
+import repository.SiteRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import settingsapi.SettingsApi
@@ -68,6 +70,8 @@ val appModule = module {
     single { FirebaseAnalytics.getInstance(androidContext()) }
     single { AppStateRepository() }
     single { SettingsRepository(get()) }
+    single { SignedInUserRepository(get()) }
+    single { SiteRepository(get(), get()) }
     single { CustomLinkListRepository(get()) }
     // one per entity: the entity's uuid is the parameter
     factory { params -> CustomLinkRepository(params.getOrNull<String>(), get()) }
