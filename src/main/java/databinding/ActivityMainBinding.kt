@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -35,15 +36,15 @@ class ActivityMainBinding private constructor(
         @JvmStatic
         fun bind(view: View): ActivityMainBinding = ActivityMainBinding(
             view as CoordinatorLayout,
-            view.findViewById(R.id.bottom_navigation),
-            view.findViewById(R.id.bg_bottom_gradient),
-            view.findViewById(R.id.menu_overlay),
-            view.findViewById(R.id.blur_view),
-            view.findViewById(R.id.menu_sheet),
-            view.findViewById(R.id.recycler_view_menu),
-            view.findViewById(R.id.fab_menu),
-            view.findViewById(R.id.img_menu_plus_icon),
-            view.findViewById(R.id.progress),
+            ViewCompat.requireViewById(view, R.id.bottom_navigation),
+            ViewCompat.requireViewById(view, R.id.bg_bottom_gradient),
+            ViewCompat.requireViewById(view, R.id.menu_overlay),
+            ViewCompat.requireViewById(view, R.id.blur_view),
+            ViewCompat.requireViewById(view, R.id.menu_sheet),
+            ViewCompat.requireViewById(view, R.id.recycler_view_menu),
+            ViewCompat.requireViewById(view, R.id.fab_menu),
+            ViewCompat.requireViewById(view, R.id.img_menu_plus_icon),
+            ViewCompat.requireViewById(view, R.id.progress),
         )
     }
 }

@@ -53,6 +53,9 @@ object BuildingConfig {
     var dashboardProfile: Boolean by Delegates.notNull()
     var dashboardCentralButton: Boolean by Delegates.notNull()
 
+    /** Whether this build always opens doors over BLE (App does not set it: off). */
+    var forcesBleAccess: Boolean = false
+
     /** The name of the access-control back end (App sets it; the access cards read it). */
     var buildingName2: String by Delegates.notNull()
 

@@ -15,6 +15,7 @@ import com.mitanix.swp.R
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import qe.BadgeAccessApi
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.AppStateRepository
@@ -63,6 +64,7 @@ val networkModule = module {
     single { get<Retrofit>().create(UserApi::class.java) }
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
     single { get<Retrofit>().create(CustomerLinkApi::class.java) }
+    single { get<Retrofit>().create(BadgeAccessApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */

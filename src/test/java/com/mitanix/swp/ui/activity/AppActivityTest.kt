@@ -4,13 +4,20 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mitanix.swp.R
+import app.settings.SettingsRepository
+import backend.BackendServer
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import repository.AppStateRepository
+import repository.SignedInUserRepository
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -52,5 +59,39 @@ class AppActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.navigation_about, activity.navController.currentDestination?.id)
         assertNotNull(ApplicationProvider.getApplicationContext())
+    }
+
+    @Test
+    fun signedInStartLoadsTheSettingsAndTheUserFromTheBackEnd() {
+        val backend = BackendServer()
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
+        try {
+            val koin = GlobalContext.get()
+            koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+            val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+            val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            // Signed in: the profile tab is the profile.
+            assertEquals("Profile", bottomNav.menu.findItem(R.id.navigation_profile).title.toString())
+
+            val settings = koin.get<SettingsRepository>().liveData
+            val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
+            waitFor { settings.value?.accessEnabled == true && user.value != null }
+            assertEquals(listOf("parkview-main"), settings.value?.siteUserKeys)
+            assertTrue(settings.value!!.forumPostingEnabled)
+            assertEquals("a1b2c3d4-0000-4000-8000-000000000001", user.value?.name)
+            assertTrue(user.value?.permissions?.accessAllowed == true)
+        } finally {
+            System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+            backend.stop()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
     }
 }
