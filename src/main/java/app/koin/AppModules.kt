@@ -6,6 +6,8 @@ import app.api.DeviceTokenApi
 import app.api.UserApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import app.di.QrCodeViewModelFactory
+import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
 import logging.LoggerConfig
@@ -17,6 +19,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import qe.BadgeAccessApi
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repository.AppStateRepository
 import repository.CustomLinkListRepository
@@ -92,5 +95,11 @@ val appModule = module {
     }
 }
 
+/** The screens' view models, built by the factories in app.di from the fragment arguments. */
+val viewModelModule = module {
+    viewModel(definition = QrCodeViewModelFactory)
+    viewModel(definition = WebViewViewModelFactory)
+}
+
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)

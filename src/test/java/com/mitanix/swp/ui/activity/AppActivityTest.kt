@@ -1,6 +1,8 @@
 package com.mitanix.swp.ui.activity
 
 import android.view.View
+import androidx.core.os.bundleOf
+import com.mitanix.feature_auth.ui.viewmodel.QrCodeViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mitanix.swp.R
@@ -11,10 +13,12 @@ import com.mitanix.baseapp.domain.entity.Token
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
 import repository.AppStateRepository
 import repository.SignedInUserRepository
@@ -59,6 +63,11 @@ class AppActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.navigation_about, activity.navController.currentDestination?.id)
         assertNotNull(ApplicationProvider.getApplicationContext())
+
+        // A screen's view model comes from its factory, with or without fragment arguments.
+        val koin = GlobalContext.get()
+        assertNull(koin.get<QrCodeViewModel> { parametersOf() }.webUrl)
+        assertEquals("https://sso.example/", koin.get<QrCodeViewModel> { parametersOf(bundleOf("webUrl" to "https://sso.example/")) }.webUrl)
     }
 
     @Test
