@@ -617,8 +617,8 @@ public final class BackendServer extends Dispatcher {
                 OffsetDateTime close = day.atTime(java.time.LocalTime.parse((String) product.get("closes"))).atZone(zone).toOffsetDateTime();
                 for (; !from.plusMinutes(minutes).isAfter(close) && frames.size() < limit; from = from.plusMinutes(minutes)) {
                     int free = freeCapacity(product, from, from.plusMinutes(minutes), null);
-                    frames.add(map("date_from", iso(from), "date_to", iso(from.plusMinutes(minutes)),
-                            "capacity", product.get("capacity"), "available", free, "is_available", free > 0));
+                    frames.add(map("date_start", iso(from), "date_end", iso(from.plusMinutes(minutes)),
+                            "capacity", product.get("capacity"), "free", free, "available", free > 0));
                 }
                 return json(200, map("frames", frames));
             }

@@ -147,7 +147,7 @@ public class BackendServerTest {
         Response<CreateReservationResponseJson> created = api.createReservation(request).execute();
         assertEquals(201, created.code());
         long id = created.body().getReservation().getId();
-        assertEquals(Boolean.FALSE, api.getReservationFrames(20L, "2030-03-04", 5).execute().body().getFrames().get(2).isAvailable());
+        assertEquals(Boolean.FALSE, api.getReservationFrames(20L, "2030-03-04", 5).execute().body().getFrames().get(2).getAvailable());
         assertEquals(409, api.createReservation(request).execute().code());
         assertEquals(id, api.getMyReservationList(0, null).execute().body().getReservations().get(0).getId());
         assertEquals(204, api.deleteReservation(id).execute().code());
