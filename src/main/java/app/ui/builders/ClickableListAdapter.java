@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import tuples.Pair;
-import tuples.Tuples;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * List adapter that gives shared-element views per-row transition names and reports clicks as a
@@ -55,9 +55,9 @@ public abstract class ClickableListAdapter extends ListAdapter {
   }
 
   @Override
-  public void A(RecyclerView.ViewHolder holder) {
+  public void onViewRecycled(RecyclerView.ViewHolder holder) {
     Intrinsics.checkNotNullParameter(holder, "holder");
-    super.A(holder);
+    super.onViewRecycled(holder);
     holder.itemView.setOnClickListener(null);
   }
 
@@ -91,7 +91,7 @@ public abstract class ClickableListAdapter extends ListAdapter {
     try {
       // If getItem or pairing throws, the exception is dropped and this bind sets no new click
       // listener.
-      final Pair selectedItem = Tuples.pairOf(getItem(position), position);
+      final Pair selectedItem = TuplesKt.to(getItem(position), position);
       View itemView = holder.itemView;
       Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       final ClickableListAdapter adapter = this;
