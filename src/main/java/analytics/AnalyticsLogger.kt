@@ -15,4 +15,11 @@ object AnalyticsLogger {
         params.filterNotNull().forEach { bundle.putString(it.javaClass.simpleName.replaceFirstChar { c -> c.lowercase() }, it.toString()) }
         analytics.logEvent(event.toString(), bundle)
     }
+
+    /** Logs [event] with the given parameters, reported from [screen] ("screen" parameter). */
+    @JvmStatic
+    fun logEvent(analytics: FirebaseAnalytics, event: AnalyticsEvent, screen: AnalyticsName?, params: Bundle) {
+        screen?.let { params.putString("screen", it.screenName()) }
+        analytics.logEvent(event.toString(), params)
+    }
 }

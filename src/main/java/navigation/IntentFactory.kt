@@ -2,38 +2,42 @@ package navigation
 
 import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import app.config.BuildingConfig
-import com.mitanix.swp.ui.activity.AppActivity
+import androidx.core.os.bundleOf
+import deeplink.DeepLinks
+import forum.ForumType
 
 /**
  * Pending intents that open the main activity on a deep link (the app's scheme,
- * BuildingConfig.appLink), for notifications and their actions.
+ * BuildingConfig.appLink), for notifications and their actions; the paths and parameters are the
+ * ones the dashboard navigator uses for the same screens.
  */
 class IntentFactory {
 
-    fun createDefaultIntent(context: Context): PendingIntent = create(context, "dashboard", 0)
+    fun createDefaultIntent(context: Context): PendingIntent = DeepLinks.createPendingIntent(context, "dashboard")
 
-    fun createMenuIntent(context: Context): PendingIntent = create(context, "dashboard?openMenu=true", 1)
+    fun createMenuIntent(context: Context): PendingIntent =
+        DeepLinks.createPendingIntent(context, "dashboard", bundleOf("openMenu" to true))
 
-    fun createVirtualAccessIntent(context: Context): PendingIntent = create(context, "accessCard", 2)
+    fun createVirtualAccessIntent(context: Context): PendingIntent = DeepLinks.createPendingIntent(context, "accessCard")
 
-    fun createInvitationIntent(context: Context): PendingIntent = create(context, "invitations", 3)
+    fun createInvitationIntent(context: Context): PendingIntent = DeepLinks.createPendingIntent(context, "invitations")
 
     fun createEventIntent(context: Context, eventItemId: Long): PendingIntent =
-        create(context, "eventDetail?eventItemId=$eventItemId", eventItemId.toInt())
+        DeepLinks.createPendingIntent(context, "eventDetail", bundleOf("eventItemId" to eventItemId))
+
+    fun createForumItemIntent(context: Context, forumItemType: ForumType, forumItemId: Long): PendingIntent =
+        DeepLinks.createPendingIntent(
+            context, "forumDetail",
+            bundleOf("forumItemId" to forumItemId, "forumItemType" to forumItemType.toString()),
+        )
 
     fun createLicensePlateIntent(context: Context, licensePlateId: String): PendingIntent =
-        create(context, "licensePlateDetail?licensePlateId=${Uri.encode(licensePlateId)}", licensePlateId.hashCode())
+        DeepLinks.createPendingIntent(context, "licensePlateDetail", bundleOf("licensePlateId" to licensePlateId))
 
     /** The reservations screen, on [reservationId] when given. */
     fun createReservationsIntent(context: Context, reservationId: Long?): PendingIntent =
-        create(context, if (reservationId != null) "reservations?reservationId=$reservationId" else "reservations", (reservationId ?: 4L).toInt())
-
-    private fun create(context: Context, path: String, requestCode: Int): PendingIntent {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("${BuildingConfig.appLink}://$path"), context, AppActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-    }
+        DeepLinks.createPendingIntent(
+            context, "reservations",
+            if (reservationId != null) bundleOf("reservationId" to reservationId) else android.os.Bundle(),
+        )
 }

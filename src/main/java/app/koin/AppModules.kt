@@ -95,6 +95,11 @@ val appModule = module {
     }
 }
 
+/** Push notifications: the push-token registration (the dashboard runs it). */
+val pushModule = module {
+    factory { app.session.PushTokenManager(get(), get(), get()) }
+}
+
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
@@ -102,4 +107,4 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule)

@@ -11,7 +11,9 @@ import com.mitanix.baseapp.data.json.response.RefreshTokenResponseJson
 import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.library_logger.SharryLogger
 import com.mitanix.library_logger.entity.KibanaMessageType
-import core.AppContext
+import app.config.BuildingConfig
+import booking2.execute
+import timber.log.Timber
 import logging.LogCategory
 import logging.LogLevel
 import network.ApiCallHelper
@@ -25,22 +27,22 @@ class PushTokenManager(
     private val pushApi: DeviceTokenApi,
     private val appStateRepository: AppStateRepository,
     private val baseAuthApi: UserApi,
-) : BaseUseCase() {
+) : BaseUseCase<Void?, PushTokenManager.UpdateResult>() {
 
     /**
      * Runs whenever the token refresher is asked for an update. With no stored Firebase token it
      * does nothing and never calls the callback.
      */
-    private val refreshFunction: (Void?, (UpdateResult) -> Unit) -> Unit = { _, function ->
+    private val refreshFunction: (Void?, ((UpdateResult) -> Unit)?) -> Unit = { _, function ->
         WorkLauncher.launchWork {
             val state = appStateRepository.getCurrentState()
 
-            Ki.a_2.a.e("firebaseToken").b(state.firebaseToken)
+            Timber.tag("firebaseToken").d(state.deviceToken)
 
-            val firebaseToken = state.firebaseToken
+            val firebaseToken = state.deviceToken
             if (firebaseToken != null) {
                 ApiCallHelper.execute(
-                    response = pushApi.registerDeviceToken(RegisterDeviceTokenRequestJson(DeviceJson(firebaseToken))),
+                    call = pushApi.registerDeviceToken(RegisterDeviceTokenRequestJson(DeviceJson(firebaseToken))),
                     onSuccess = {
                         SharryLogger.logEvent(
                             LogCategory.NOTIFICATIONS,
@@ -55,7 +57,7 @@ class PushTokenManager(
                             refreshToken(function)
                         }
                     },
-                    onCompleted = {}
+                    onConnectionFailed = {}
                 )
             }
         }
@@ -64,7 +66,7 @@ class PushTokenManager(
     /**
      * Every call returns the same lambda instance, so callers share one refresher.
      */
-    override fun getTokenRefresher(): (Void?, (UpdateResult) -> Unit) -> Unit = refreshFunction
+    override val action: (Void?, ((UpdateResult) -> Unit)?) -> Unit get() = refreshFunction
 
     /**
      * A null callback is allowed. The refresh still runs, but nobody is told the outcome.
@@ -79,7 +81,7 @@ class PushTokenManager(
         }
 
         val payload = RefreshTokenRequestJson(
-            AppContext.instance.tenant,
+            BuildingConfig.appIdentifier,
             refreshToken
         )
 
@@ -87,14 +89,14 @@ class PushTokenManager(
         // the launched work.
         WorkLauncher.launchWork {
             ApiCallHelper.execute(
-                response = baseAuthApi.refreshToken(payload),
+                call = baseAuthApi.refreshToken(payload),
                 onSuccess = { response ->
                     val json = response.data as RefreshTokenResponseJson?
                     if (json != null) {
                         // The state is read again here instead of reusing the earlier snapshot, so
                         // only the token field is replaced on the latest state.
                         val current = appStateRepository.getCurrentState()
-                        appStateRepository.setCurrentState(
+                        appStateRepository.setState(
                             current.copy(
                                 token = Token(
                                     json.access_token,
@@ -107,13 +109,13 @@ class PushTokenManager(
                     callback?.invoke(UpdateResult.UpdateSuccess())
                 },
                 onError = {
-                    if (it.code == 403) {
+                    if (it.httpResponseCode == 403) {
                         // Only a 403 reports failure. Other refresh errors end with no callback at
                         // all.
                         callback?.invoke(UpdateResult.UpdateFailed())
                     }
                 },
-                onCompleted = {}
+                onConnectionFailed = {}
             )
         }
     }

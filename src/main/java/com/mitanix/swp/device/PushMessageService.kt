@@ -12,7 +12,6 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.api.DeviceTokenApi
-import app.AppContext
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -23,7 +22,9 @@ import com.mitanix.library_logger.SharryLogger
 import com.mitanix.library_logger.entity.KibanaMessageType
 import com.mitanix.swp.R
 import app.work.WorkLauncher
-import flags.PermissionChecks
+import app.ipc.PendingFlags
+import base.BaseApplication
+import booking2.execute
 import forum.ForumType
 import images.CardImageLoader
 import logging.LogCategory
@@ -116,8 +117,8 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
      */
     override fun onNewToken(token: String) {
         WorkLauncher.launchWork {
-            this@PushMessageService.appStateRepository.setAppState(
-                this@PushMessageService.appStateRepository.getAppState().copy(
+            this@PushMessageService.appStateRepository.setState(
+                this@PushMessageService.appStateRepository.getCurrentState().copy(
                     deviceToken = token
                 )
             )
@@ -134,8 +135,8 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
                     KibanaMessageType.NotificationRegisteringDeviceToken
                 )
             },
-            onFail = {},
-            onComplete = {})
+            onError = {},
+            onConnectionFailed = {})
     }
 
     /**
@@ -193,7 +194,7 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
                     )
                 }
             }
-            "Users/me" -> accessManager.refreshUser()
+            "Users/me" -> accessManager.refresh()
         }
     }
 
@@ -429,11 +430,11 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
         // The user refresh is started first and the scan and notification wait five seconds,
         // presumably so that the refreshed access configuration is available when the devices are
         // checked.
-        accessManager.refreshUser()
+        accessManager.refresh()
         val scanDelay = 5.toDuration(DurationUnit.SECONDS)
-        WorkLauncher.launchDelayedWork(scanDelay) {
+        WorkLauncher.launchDelayedWork(scanDelay.inWholeMilliseconds) {
             // An empty device list skips scanning, but the notification is still shown.
-            for (scannedUser in SharryAccess.getAccessConfig().devices) {
+            for (scannedUser in SharryAccess.accessConfig.cardProviders) {
                 SharryAccess.performAccessAction(
                     scannedUser,
                     CardCommand.CheckCardCommand
@@ -584,9 +585,9 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
                     System.currentTimeMillis().toInt(),
                     Intent(
                         applicationContext,
-                        AppContext.current().notificationActionServiceClass()
+                        (application as BaseApplication).getActionServiceClass()
                     ).apply { putExtra("notificationId", reservationId) },
-                    PermissionChecks.pendingIntentFlags()
+                    PendingFlags.PENDING_FLAGS
                 )
             ).build(),
             NotificationCompat.Action.Builder(
@@ -597,9 +598,9 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
                     System.currentTimeMillis().toInt() + 1,
                     Intent(
                         applicationContext,
-                        AppContext.current().notificationActionServiceClass()
+                        (application as BaseApplication).getActionServiceClass()
                     ).apply { putExtra("reservationId", reservationId) },
-                    PermissionChecks.pendingIntentFlags()
+                    PendingFlags.PENDING_FLAGS
                 )
             ).build()
         )
