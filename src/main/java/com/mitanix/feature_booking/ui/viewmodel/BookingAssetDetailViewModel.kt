@@ -6,8 +6,8 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.work.DateTimeUtils
-import booking.AssetDetailRepository
-import booking.EditBookingRepository
+import booking.BookingAssetDetailRepository
+import booking.BookingDetailRepository
 import booking.InstanceListRepository
 import booking.InstanceOccupancyListRepository
 import booking2.CreateBookingUseCase
@@ -23,7 +23,7 @@ import message.MessagePresenter
 import res.Strings
 import repository.SignedInUserRepository
 import repository.SiteRepository
-import navigation.BookingAssetUseCase
+import bookingnavigation.BookingAssetUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -37,7 +37,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.MutableInterval
 
 class BookingAssetDetailViewModel(
-    private val bookingAssetDetailRepository: AssetDetailRepository,
+    private val bookingAssetDetailRepository: BookingAssetDetailRepository,
     private val bookingAssetInstanceListRepository: InstanceListRepository,
     private val bookingAssetInstanceOccupancyListRepository: InstanceOccupancyListRepository,
     private val bookingNavigator: BookingAssetUseCase,
@@ -45,7 +45,7 @@ class BookingAssetDetailViewModel(
     private val editBookingUseCase: UpdateBooking,
     private val signedInUserRepository: SignedInUserRepository,
     private val bookingAssetId: String,
-    private val editBookingRepository: EditBookingRepository,
+    private val editBookingRepository: BookingDetailRepository,
     private val initialSelectedTime: MutableInterval?,
     private val sitesRepository: SiteRepository
 ) : ViewModel(), ProgressViewModel {
@@ -57,7 +57,7 @@ class BookingAssetDetailViewModel(
 
     val selectedTime: StateFlow<MutableInterval?> = _selectedTime.asStateFlow()
 
-    val asset = bookingAssetDetailRepository.asset().asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val asset = bookingAssetDetailRepository.assetDetails().asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val booking = editBookingRepository.booking().asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -122,11 +122,11 @@ class BookingAssetDetailViewModel(
 
     init {
         observeSources(
-            bookingAssetDetailRepository.loading(),
+            bookingAssetDetailRepository.loadingState(),
             bookingAssetInstanceListRepository.loading(),
             bookingAssetInstanceOccupancyListRepository.loading(),
-            createBookingUseCase.loading(),
-            editBookingUseCase.loading()
+            createBookingUseCase.inProgress(),
+            editBookingUseCase.inProgress()
         )
         // Prefill instance and time from the booking being edited
         editBookingRepository.booking().observeForever {
@@ -191,7 +191,7 @@ class BookingAssetDetailViewModel(
         editBookingUseCase.execute(UpdateBooking.Input(bookingId, request)) { result ->
             when (result) {
                 is UpdateBooking.Result.Success -> {
-                    bookingNavigator.openBookingDetail(result.booking, bookingAssetId)
+                    bookingNavigator.openBookingDetail(result.bookingResponse, bookingAssetId)
                 }
 
                 is UpdateBooking.Result.Error -> {
@@ -212,7 +212,7 @@ class BookingAssetDetailViewModel(
      * matches its siteId.
      */
     fun siteZone(bookingAsset: BookingAsset?): DateTimeZone =
-        sitesRepository.sites().value?.firstOrNull { it.id == bookingAsset?.siteId }?.timezone?.let(DateTimeZone::forID)
+        sitesRepository.getSites().value?.firstOrNull { it.id == bookingAsset?.siteId }?.timezone?.let(DateTimeZone::forID)
             ?: DateTimeUtils.defaultZone()
 
     fun clearRepositories() {
