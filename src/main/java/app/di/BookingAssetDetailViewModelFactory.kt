@@ -2,12 +2,12 @@ package app.di
 
 import android.os.Bundle
 import booking.BookingDetailRepository
-import booking.ContinueAnonymouslyUseCase
+import booking.BookingAssetDetailRepository
 import booking.InstanceListRepository
 import booking.InstanceOccupancyListRepository
-import booking2.CreateBooking
+import booking2.CreateBookingUseCase
 import booking2.UpdateBooking
-import bookingasset.BookingAssetUseCase
+import bookingnavigation.BookingAssetUseCase
 import com.mitanix.feature_booking.ui.viewmodel.BookingAssetDetailViewModel
 import org.joda.time.MutableInterval
 import org.koin.core.parameter.ParametersHolder
@@ -29,11 +29,11 @@ object BookingAssetDetailViewModelFactory : Function2<Scope, ParametersHolder, B
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): BookingAssetDetailViewModel {
         val bundle: Bundle = p2.component1()
-        val instanceListRepository: InstanceListRepository = p1.get<InstanceListRepository>(qualifier = null, parameters = BookingAssetIdSupplierA(bundle))
-        val instanceOccupancyListRepository: InstanceOccupancyListRepository = p1.get<InstanceOccupancyListRepository>(qualifier = null, parameters = BookingAssetIdSupplierB(bundle))
-        val continueAnonymouslyUseCase: ContinueAnonymouslyUseCase = p1.get<ContinueAnonymouslyUseCase>(qualifier = null, parameters = BookingAssetIdSupplierC(bundle))
+        val assetDetailRepository: BookingAssetDetailRepository = p1.get<BookingAssetDetailRepository>(qualifier = null, parameters = BookingAssetIdSupplierA(bundle))
+        val instanceListRepository: InstanceListRepository = p1.get<InstanceListRepository>(qualifier = null, parameters = BookingAssetIdSupplierB(bundle))
+        val instanceOccupancyListRepository: InstanceOccupancyListRepository = p1.get<InstanceOccupancyListRepository>(qualifier = null, parameters = BookingAssetIdSupplierC(bundle))
         val bookingAssetUseCase: BookingAssetUseCase = p1.get<BookingAssetUseCase>()
-        val createBooking: CreateBooking = p1.get<CreateBooking>()
+        val createBooking: CreateBookingUseCase = p1.get<CreateBookingUseCase>()
         val updateBooking: UpdateBooking = p1.get<UpdateBooking>()
         val signedInUserRepository: SignedInUserRepository = p1.get<SignedInUserRepository>()
         val bookingAssetId: String? = bundle.getString("bookingAssetId")
@@ -48,7 +48,7 @@ object BookingAssetDetailViewModelFactory : Function2<Scope, ParametersHolder, B
         // of failing.
         val selectedTime: MutableInterval? = serializable as? MutableInterval
         val siteRepository: SiteRepository = p1.get<SiteRepository>()
-        val viewModel = BookingAssetDetailViewModel(instanceListRepository, instanceOccupancyListRepository, continueAnonymouslyUseCase, bookingAssetUseCase, createBooking, updateBooking, signedInUserRepository, bookingId, bookingId2, selectedTime, siteRepository)
+        val viewModel = BookingAssetDetailViewModel(assetDetailRepository, instanceListRepository, instanceOccupancyListRepository, bookingAssetUseCase, createBooking, updateBooking, signedInUserRepository, bookingId, bookingId2, selectedTime, siteRepository)
         return viewModel
     }
 }

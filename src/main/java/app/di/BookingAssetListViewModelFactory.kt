@@ -1,7 +1,7 @@
 package app.di
 
 import booking.BookingAssetListRepository
-import bookingasset.BookingAssetUseCase
+import bookingnavigation.BookingAssetUseCase
 import com.mitanix.feature_booking.ui.viewmodel.BookingAssetListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,7 +3,7 @@ package app.di
 import android.os.Bundle
 import booking.BookingDetailRepository
 import booking2.CancelBooking
-import bookingasset.BookingAssetUseCase
+import bookingnavigation.BookingAssetUseCase
 import com.mitanix.feature_booking.ui.viewmodel.BookingDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf

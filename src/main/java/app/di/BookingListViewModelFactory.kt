@@ -1,7 +1,7 @@
 package app.di
 
 import booking.BookingListViewModel2
-import bookingasset.BookingAssetUseCase
+import bookingnavigation.BookingAssetUseCase
 import com.mitanix.feature_booking.ui.viewmodel.BookingListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
