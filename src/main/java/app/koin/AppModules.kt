@@ -1,10 +1,13 @@
 package app.koin
 
 import android.content.SharedPreferences
+import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import app.di.QrCodeViewModelFactory
+import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
 import logging.LoggerConfig
@@ -14,9 +17,15 @@ import com.mitanix.swp.R
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import qe.BadgeAccessApi
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repository.AppStateRepository
+import repository.CustomLinkListRepository
+import repository.CustomLinkRepository
+import repository.SignedInUserRepository
+import repository.SiteRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import settingsapi.SettingsApi
@@ -57,6 +66,8 @@ val networkModule = module {
     single { get<Retrofit>().create(SettingsApi::class.java) }
     single { get<Retrofit>().create(UserApi::class.java) }
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
+    single { get<Retrofit>().create(CustomerLinkApi::class.java) }
+    single { get<Retrofit>().create(BadgeAccessApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */
@@ -64,6 +75,11 @@ val appModule = module {
     single { FirebaseAnalytics.getInstance(androidContext()) }
     single { AppStateRepository() }
     single { SettingsRepository(get()) }
+    single { SignedInUserRepository(get()) }
+    single { SiteRepository(get(), get()) }
+    single { CustomLinkListRepository(get()) }
+    // one per entity: the entity's uuid is the parameter
+    factory { params -> CustomLinkRepository(params.getOrNull<String>(), get()) }
     single { ReservationDetailRepository() }
     single { IntentFactory() }
     single { LoggerConfig() }
@@ -79,5 +95,11 @@ val appModule = module {
     }
 }
 
+/** The screens' view models, built by the factories in app.di from the fragment arguments. */
+val viewModelModule = module {
+    viewModel(definition = QrCodeViewModelFactory)
+    viewModel(definition = WebViewViewModelFactory)
+}
+
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
