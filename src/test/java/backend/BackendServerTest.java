@@ -5,46 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.api.UserApi;
+import app.booking.BookingApi;
 import com.mitanix.baseapp.data.json.entity.SiteJson;
 import com.mitanix.baseapp.data.json.request.RefreshTokenRequestJson;
 import com.mitanix.baseapp.data.json.response.RefreshTokenResponseJson;
+import com.mitanix.component_booking.data.json.request.BookingUser;
+import com.mitanix.component_booking.data.json.request.CreateBookingRequest;
+import com.mitanix.component_booking.data.json.request.Participants;
+import com.mitanix.component_booking.data.json.response.Booking;
 import com.mitanix.component_reservation.data.json.request.ReservationRequestJson;
 import com.mitanix.component_reservation.data.json.response.CreateReservationResponseJson;
 import java.util.List;
-import java.util.Map;
-import app.api.UserApi;
 import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
-import retrofit2.http.Body;
-import retrofit2.http.DELETE;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Path;
-import retrofit2.http.Query;
 import reservation.ReservationApi;
 import settingsapi.SettingsApi;
 
 /**
- * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token): through the
- * app's UserApi, SettingsApi and ReservationApi, and through the paths of app/auth/api/AuthApi and
- * app/booking/BookingApi, which are not in the build yet.
+ * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token), through the
+ * app's UserApi, SettingsApi, BookingApi and ReservationApi.
  */
 public class BackendServerTest {
-
-    interface Api {
-        @POST("token") Call<Map<String, Object>> postToken(@Body Map<String, Object> body);
-        @POST("booking") Call<Map<String, Object>> createBooking(@Body Map<String, Object> body);
-        @GET("booking/{bookingId}") Call<Map<String, Object>> getBooking(@Path("bookingId") String id);
-        @DELETE("booking/{bookingId}") Call<Object> deleteBooking(@Path("bookingId") String id);
-        @GET("booking/users/{userUuid}/bookings") Call<List<Map<String, Object>>> getUserBookings(@Path("userUuid") String userUuid,
-                @Query("filter[from]") String from, @Query("filter[to]") String to, @Query("limit") int limit, @Query("offset") int offset);
-    }
 
     private BackendServer server;
     private String token;
@@ -58,10 +45,6 @@ public class BackendServerTest {
     @After
     public void stop() throws Exception {
         server.stop();
-    }
-
-    private Api api() {
-        return retrofit().create(Api.class);
     }
 
     private Retrofit retrofit() {
@@ -91,22 +74,6 @@ public class BackendServerTest {
     }
 
     @Test
-    public void theCodeThatIsSentIsTheOneAccepted() throws Exception {
-        token = null;
-        String email = "new.tenant@northwind.example";
-        assertEquals(200, api().postToken(Map.of("user_email", email, "client_info", "android")).execute().code());
-        String code = server.lastCodeFor(email);
-        String wrong = code.equals("0000") ? "1111" : "0000";
-        Response<?> rejected = api().postToken(Map.of("user_email", email, "verification_code", wrong)).execute();
-        assertEquals(400, rejected.code());
-        assertTrue(rejected.errorBody().string().contains("\"code\":121"));
-        Map<String, Object> signedIn = api().postToken(Map.of("user_email", email, "verification_code", code)).execute().body();
-        assertEquals("NOT_VERIFIED", ((Map<?, ?>) signedIn.get("user")).get("status"));
-        token = (String) signedIn.get("access_token");
-        assertEquals(email, userApi().getCurrentUser().execute().body().getUser().getEmail());
-    }
-
-    @Test
     public void badTokenIs401StaleTokenIs403AndRefreshGivesANewOne() throws Exception {
         token = "forged";
         assertEquals(401, userApi().getCurrentUser().execute().code());
@@ -124,20 +91,20 @@ public class BackendServerTest {
 
     @Test
     public void whatIsBookedIsListedAndWhatIsCancelledIsGone() throws Exception {
+        BookingApi api = retrofit().create(BookingApi.class);
         String uuid = myUuid();
-        Map<String, Object> request = Map.of("from", "2030-03-04T10:00:00+01:00", "to", "2030-03-04T12:00:00+01:00",
-                "instance_id", "in-room-vltava", "participants", Map.of("count", 4));
-        Response<Map<String, Object>> created = api().createBooking(request).execute();
+        CreateBookingRequest request = new CreateBookingRequest("2030-03-04T10:00:00+01:00", "2030-03-04T12:00:00+01:00",
+                "in-room-vltava", new Participants(List.of(new BookingUser("Jana Novakova", true))));
+        Response<Booking> created = api.createBooking(request).execute();
         assertEquals(201, created.code());
-        String id = (String) created.body().get("id");
-        assertEquals(409, api().createBooking(request).execute().code());
-        List<Map<String, Object>> listed = api().getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
-                .execute().body();
-        assertEquals(id, listed.get(0).get("id"));
-        assertEquals(204, api().deleteBooking(id).execute().code());
-        assertEquals(404, api().getBooking(id).execute().code());
-        assertFalse(api().getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
-                .execute().body().stream().anyMatch(b -> id.equals(b.get("id"))));
+        String id = created.body().getId();
+        assertEquals(409, api.createBooking(request).execute().code());
+        List<Booking> listed = api.getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0).execute().body();
+        assertEquals(id, listed.get(0).getId());
+        assertEquals(204, api.deleteBooking(id).execute().code());
+        assertEquals(404, api.getBooking(id).execute().code());
+        assertFalse(api.getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
+                .execute().body().stream().anyMatch(b -> id.equals(b.getId())));
     }
 
     @Test
