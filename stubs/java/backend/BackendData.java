@@ -35,7 +35,7 @@ final class BackendData {
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
                 "permissions", map("access_allowed", true, "booking_allowed", true),
-                "geofencing_token", "geo-1-parkview");
+                "geofencing_token", "geo-1-parkview", "precall_elevators", true);
         s.users.put(1L, jana);
         s.acceptedAgreements.put(1L, new ArrayList<>(List.of("terms", "privacy")));
 
@@ -124,6 +124,9 @@ final class BackendData {
                 "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
                 "is_default", false, "pin", map("length", 4, "required", true)));
 
+        s.notificationPermissions.add(map("uuid", "np-news", "name", "News from the building", "state", true));
+        s.notificationPermissions.add(map("uuid", "np-events", "name", "Events", "state", true));
+        s.notificationPermissions.add(map("uuid", "np-offers", "name", "Special offers", "state", false));
         s.locations.addAll(List.of(99L, 100L, 101L, 102L, 103L));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));

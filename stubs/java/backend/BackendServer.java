@@ -179,6 +179,15 @@ public final class BackendServer extends Dispatcher {
                 if (p.length == 3 && p[2].equals("sites") && m.equals("GET")) return sites(c, p[1]);
                 if (p.length == 3 && p[2].equals("verification") && m.equals("POST")) return verification(c, p[1]);
                 if (p.length == 3 && p[1].equals("me") && p[2].equals("reservations") && m.equals("GET")) return myReservations(c);
+                if (p.length == 2 && m.equals("PUT")) return updateProfile(c, p[1]);
+                if (p.length == 3 && p[2].equals("notification-permissions") && m.equals("GET")) {
+                    Map<String, Object> me = c.user();
+                    if (!p[1].equals(me.get("uuid"))) throw new HttpError(403, 403, "Permissions of another user");
+                    return json(200, map("notifications", store.notificationPermissions));
+                }
+                if (p.length == 3 && p[1].equals("me") && p[2].equals("precall-elevators") && m.equals("GET")) {
+                    return json(200, map("data", map("precall_elevators", Boolean.TRUE.equals(c.user().get("precall_elevators")))));
+                }
                 break;
             case "sites":
                 if (p.length == 3 && p[2].equals("settings") && m.equals("GET")) {
@@ -370,6 +379,20 @@ public final class BackendServer extends Dispatcher {
             me.put("status", "MANUAL_VERIFICATION_WAITING");
         }
         return json(200, map("user", userJson(me), "verification", map("user_id", me.get("id"), "status", me.get("status"))));
+    }
+
+    private MockResponse updateProfile(Call c, String userId) {
+        Map<String, Object> me = c.user();
+        if (parseLong(userId) != (Long) me.get("id")) throw new HttpError(403, 403, "Profile of another user");
+        Object inner = c.body().get("user");
+        if (!(inner instanceof Map)) throw new HttpError(422, 422, "user is required");
+        Map<String, Object> b = cast(inner);
+        for (String key : new String[] {"first_name", "last_name", "building_id", "location_id", "language", "phone"}) {
+            Object v = b.get(key);
+            if (v instanceof String && ((String) v).trim().isEmpty()) throw new HttpError(422, 422, key + " must not be empty");
+            if (v != null) me.put(key, v instanceof Double ? ((Double) v).longValue() : v);
+        }
+        return json(200, map("user", userJson(me)));
     }
 
     private MockResponse customerLinks(Call c) {
@@ -617,8 +640,8 @@ public final class BackendServer extends Dispatcher {
                 OffsetDateTime close = day.atTime(java.time.LocalTime.parse((String) product.get("closes"))).atZone(zone).toOffsetDateTime();
                 for (; !from.plusMinutes(minutes).isAfter(close) && frames.size() < limit; from = from.plusMinutes(minutes)) {
                     int free = freeCapacity(product, from, from.plusMinutes(minutes), null);
-                    frames.add(map("date_from", iso(from), "date_to", iso(from.plusMinutes(minutes)),
-                            "capacity", product.get("capacity"), "available", free, "is_available", free > 0));
+                    frames.add(map("date_start", iso(from), "date_end", iso(from.plusMinutes(minutes)),
+                            "capacity", product.get("capacity"), "free", free, "available", free > 0));
                 }
                 return json(200, map("frames", frames));
             }
@@ -645,7 +668,7 @@ public final class BackendServer extends Dispatcher {
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("user_id").equals(me.get("id"))) mine.add(reservationJson(r));
         }
-        mine.sort((x, y) -> ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
+        mine.sort((x, y) -> ((String) x.get("date_start")).compareTo((String) y.get("date_start")));
         return json(200, page(c, "reservations", mine));
     }
 
@@ -653,16 +676,16 @@ public final class BackendServer extends Dispatcher {
         Map<String, Object> b = c.body();
         long productId = parseLong(required(str(b, "product_id", "productId"), "product_id"));
         Map<String, Object> product = found(store.products.get(productId), "product");
-        OffsetDateTime from = required(date(str(b, "date_start_request", "date_start", "dateStartRequest")), "date_start_request");
-        OffsetDateTime to = required(date(str(b, "date_end_request", "date_end", "dateEndRequest")), "date_end_request");
+        OffsetDateTime from = required(date(str(b, "date_start", "date_start_request", "dateStartRequest")), "date_start");
+        OffsetDateTime to = required(date(str(b, "date_end", "date_end_request", "dateEndRequest")), "date_end");
         if (!from.isBefore(to)) throw new HttpError(422, 422, "The start must be before the end");
         if (freeCapacity(product, from, to, existing == null ? null : (Long) existing.get("id")) <= 0) {
             throw new HttpError(409, 409, "This time is fully booked");
         }
         Map<String, Object> r = existing != null ? existing : map("id", store.nextId++, "user_id", me.get("id"));
         r.put("product_id", productId);
-        r.put("date_from", iso(from));
-        r.put("date_to", iso(to));
+        r.put("date_start", iso(from));
+        r.put("date_end", iso(to));
         r.put("additional_info_text", str(b, "additional_info_text", "additionalInfoText"));
         r.put("fields", b.get("fields"));
         r.put("status", "confirmed");
@@ -674,8 +697,8 @@ public final class BackendServer extends Dispatcher {
         int taken = 0;
         for (Map<String, Object> r : store.reservations.values()) {
             if (r.get("product_id").equals(product.get("id")) && !r.get("id").equals(except)
-                    && OffsetDateTime.parse((String) r.get("date_from")).isBefore(to)
-                    && OffsetDateTime.parse((String) r.get("date_to")).isAfter(from)) taken++;
+                    && OffsetDateTime.parse((String) r.get("date_start")).isBefore(to)
+                    && OffsetDateTime.parse((String) r.get("date_end")).isAfter(from)) taken++;
         }
         return ((Number) product.get("capacity")).intValue() - taken;
     }
@@ -1106,6 +1129,7 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> cardFormats = new ArrayList<>();
         final Map<Long, List<Map<String, Object>>> badges = new HashMap<>();
         final List<Long> locations = new ArrayList<>();
+        final List<Map<String, Object>> notificationPermissions = new ArrayList<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import app.api.UserApi;
 import app.booking.BookingApi;
 import com.mitanix.baseapp.data.json.entity.SiteJson;
+import com.mitanix.baseapp.data.json.entity.UserJson;
+import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson;
 import com.mitanix.baseapp.data.json.request.RefreshTokenRequestJson;
 import com.mitanix.baseapp.data.json.response.RefreshTokenResponseJson;
 import com.mitanix.component_booking.data.json.request.BookingUser;
@@ -18,6 +20,7 @@ import com.mitanix.component_reservation.data.json.request.ReservationRequestJso
 import com.mitanix.component_reservation.data.json.response.CreateReservationResponseJson;
 import java.util.List;
 import okhttp3.OkHttpClient;
+import profileapi.ProfileApi;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import settingsapi.SettingsApi;
 
 /**
  * Calls the backend stand-in the way the app does (Retrofit + Moshi, Bearer token), through the
- * app's UserApi, SettingsApi, BookingApi and ReservationApi.
+ * app's UserApi, SettingsApi, ProfileApi, BookingApi and ReservationApi.
  */
 public class BackendServerTest {
 
@@ -74,6 +77,18 @@ public class BackendServerTest {
     }
 
     @Test
+    public void anEditedProfileReadsBackChanged() throws Exception {
+        ProfileApi api = retrofit().create(ProfileApi.class);
+        UserJson edit = new UserJson(1L, null, null, "Janicka", null, 102L, null, null, null, null);
+        assertEquals("Janicka", api.updateProfile(1L, new EditProfileRequestJson(edit)).execute().body().getUser().getFirstName());
+        UserJson me = userApi().getCurrentUser().execute().body().getUser();
+        assertEquals("Janicka", me.getFirstName());
+        assertEquals("Novakova", me.getLastName());
+        assertEquals(Long.valueOf(102L), me.getBuildingId());
+        assertEquals(403, api.updateProfile(2L, new EditProfileRequestJson(edit)).execute().code());
+    }
+
+    @Test
     public void badTokenIs401StaleTokenIs403AndRefreshGivesANewOne() throws Exception {
         token = "forged";
         assertEquals(401, userApi().getCurrentUser().execute().code());
@@ -114,7 +129,7 @@ public class BackendServerTest {
         Response<CreateReservationResponseJson> created = api.createReservation(request).execute();
         assertEquals(201, created.code());
         long id = created.body().getReservation().getId();
-        assertEquals(Boolean.FALSE, api.getReservationFrames(20L, "2030-03-04", 5).execute().body().getFrames().get(2).isAvailable());
+        assertEquals(Boolean.FALSE, api.getReservationFrames(20L, "2030-03-04", 5).execute().body().getFrames().get(2).getAvailable());
         assertEquals(409, api.createReservation(request).execute().code());
         assertEquals(id, api.getMyReservationList(0, null).execute().body().getReservations().get(0).getId());
         assertEquals(204, api.deleteReservation(id).execute().code());
