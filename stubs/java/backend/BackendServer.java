@@ -460,8 +460,9 @@ public final class BackendServer extends Dispatcher {
         }
         long id = store.nextId++;
         store.files.put(id, new StoredFile(bytes, partType == null ? "application/octet-stream" : partType));
-        Map<String, Object> image = map("id", id, "uuid", UUID.randomUUID().toString(), "name", name,
-                "url", url() + "files/" + id, "thumbnail_pattern", url() + "files/" + id, "fields", fields);
+        // the keys of the app's ImageJson; the form fields sent with the file are kept with it
+        Map<String, Object> image = map("imageId", id, "uuid", UUID.randomUUID().toString(), "title", name,
+                "url", url() + "files/" + id, "uri", "files/" + id, "thumbnailPattern", url() + "files/" + id, "fields", fields);
         return json(201, map("file_id", id, "image", image));
     }
 
