@@ -20,8 +20,8 @@ final class UserPhotoCallback extends Lambda implements Function1 {
 
     public final void invoke(GetAcsUserPhotoJson photo) {
         Intrinsics.checkNotNullParameter(photo, "it");
-        // Whatever mapItem returns is stored, including null, replacing any earlier value.
-        this.resultRef.element = this.loader.mapItem(photo.getData());
+        // The mapped photo is stored, or null when the user has none, replacing any earlier value.
+        this.resultRef.element = photo.getData() != null ? this.loader.toEntity(photo.getData()) : null;
     }
 
     @Override

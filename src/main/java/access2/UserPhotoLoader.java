@@ -8,7 +8,7 @@ import com.mitanix.baseapp.domain.entity.Image;
 /**
  * Loads the signed-in user's photo, skipped entirely in the sample-app build.
  */
-public final class UserPhotoLoader extends base.BaseSingleViewModel {
+public final class UserPhotoLoader extends base.BaseFetchRepository<Image> {
 
     public UserPhotoLoader(api.AccessApi accessApi, repository.SignedInUserRepository signedInUserRepository) {
         super(basemapper.UserPhotoDefault.INSTANCE);
@@ -19,9 +19,9 @@ public final class UserPhotoLoader extends base.BaseSingleViewModel {
     }
 
     @Override
-    public Image load() {
+    public Image fetchData() {
         Ref.ObjectRef localResultRef = new Ref.ObjectRef();
-        if (!app.config.BuildingConfig.INSTANCE.isSampleApp2()) {
+        if (!app.config.BuildingConfig.INSTANCE.isSampleApp()) {
             String userName = signedInRepository.getUserName();
             if (userName != null) {
                 network.ApiCallHelper.enqueue(accessApi.getUserPhoto(userName), new UserPhotoCallback(localResultRef, this));
