@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import qf.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds one article card with its first image, title and subtitle.
@@ -46,12 +46,12 @@ public final class ArticleViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        final Article article = ((WidgetContent.ArticleItem) r_2.l0(data)).getArticle();
+        final Article article = ((WidgetContent.ArticleItem) CollectionsKt.first(data)).getArticle();
 
         final List images = article.getImages();
         // The image slot uses a 1.7777778 (16:9) ratio. When the article has no image list, null
         // is passed and the loader shows its OTHER-owned placeholder in iconView.
-        CardImageLoader.load(imageView, images != null ? (Image) r_2.n0(images) : null, null, 0f, 1.7777778f, pf.z_2.a(ImageOwner.OTHER, iconView), null, null, 102, null);
+        CardImageLoader.load(imageView, images != null ? (Image) CollectionsKt.firstOrNull(images) : null, null, 0f, 1.7777778f, kotlin.TuplesKt.to(ImageOwner.OTHER, iconView), null, null, 102, null);
         titleText.setText(article.getTitle());
         subtitleText.setText(article.getSubtitle());
     }

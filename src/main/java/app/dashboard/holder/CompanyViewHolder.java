@@ -20,7 +20,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import qf.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds one company card. The view ids are matched to fields by position, so txt_type shows the
@@ -48,12 +48,12 @@ public final class CompanyViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        // Only the company from the item that r_2.l0 picks out of data is shown. The cast assumes
+        // Only the company from the item that CollectionsKt.first picks out of data is shown. The cast assumes
         // that item is a CompanyItem.
-        final Company company = ((WidgetContent.CompanyItem) r_2.l0(data)).getCompany();
+        final Company company = ((WidgetContent.CompanyItem) CollectionsKt.first(data)).getCompany();
 
         // The trailing mask and marker leave the loader's other arguments at their defaults
-        CardImageLoader.load(photoView, company.getImage(), null, 2f, 16f / 4.5f, pf.z_2.a(ImageOwner.OTHER, typeIcon), null, () -> pf.L_2.a, 34, null);
+        CardImageLoader.load(photoView, company.getImage(), null, 2f, 16f / 4.5f, kotlin.TuplesKt.to(ImageOwner.OTHER, typeIcon), null, () -> kotlin.Unit.INSTANCE, 34, null);
         // The views are filled in the order type, name and description, matching the field order
         // set in the constructor.
         titleText.setText(company.getType());

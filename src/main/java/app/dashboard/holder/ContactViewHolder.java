@@ -74,7 +74,7 @@ public final class ContactViewHolder extends BaseWidgetViewHolder {
         title.setText(contact.getName());
         subtitle.setText(contact.getRole());
 
-        CardImageLoader.load(photo, contact.getImage(), null, 4, 4, pf.z_2.a(ImageOwner.USER, typeIcon), null, null, 98, null);
+        CardImageLoader.load(photo, contact.getImage(), null, 4, 4, kotlin.TuplesKt.to(ImageOwner.USER, typeIcon), null, null, 98, null);
 
         final String phone = contact.getPhone();
         // The phone row is made visible only when there is a number. Each row is freshly inflated,

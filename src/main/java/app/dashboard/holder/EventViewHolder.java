@@ -27,7 +27,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import qf.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds an event card with a photo, title, subtitle and author avatar.
@@ -54,14 +54,14 @@ public final class EventViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        final Event event = ((WidgetContent.EventItem) r_2.l0(data)).getEvent();
+        final Event event = ((WidgetContent.EventItem) CollectionsKt.first(data)).getEvent();
 
         final List images = event.getImages();
         // Only the first image is used. A null image list gives null, and the loader then falls
         // back to the EVENT placeholder.
-        final Image image = images != null ? (Image) r_2.n0(images) : null;
+        final Image image = images != null ? (Image) CollectionsKt.firstOrNull(images) : null;
 
-        CardImageLoader.load(photoView, image, null, 0f, 1.7777778f, pf.z_2.a(ImageOwner.EVENT, iconView), null, null, 102, null);
+        CardImageLoader.load(photoView, image, null, 0f, 1.7777778f, kotlin.TuplesKt.to(ImageOwner.EVENT, iconView), null, null, 102, null);
         titleText.setText(event.getTitle());
 
         Context context = subtitleText.getContext();

@@ -8,7 +8,6 @@ import widget.Widget
 import widget.WidgetContent
 import imageloader.CardImageLoader
 import widget.WidgetType
-import qf.r_2
 
 /**
  * Shows up to three preview images and a category icon for a list-style widget.
@@ -29,7 +28,7 @@ class ImageWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
         // Only the first content entry is read, and it must be Items; an empty data list throws.
         val items = (data.first() as WidgetContent.Items<*>).items
         // The type of the first item decides how the whole list is read
-        val images = r_2.f(
+        val images = (
             when (items.firstOrNull()) {
                 is WidgetContent.ForumItem -> (items as List<WidgetContent.ForumItem>).mapNotNull { forumItem ->
                     forumItem.thread.post?.attachments?.mapNotNull { it.image }
@@ -41,7 +40,7 @@ class ImageWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
                     (items as List<WidgetContent.ReservationProductItem>).mapNotNull { it.product.images }
                 else -> emptyList()
             }.flatten()
-        )
+        ).filterNotNull()
 
         // Missing images pass null to the loader, so fewer than three images still fill every
         // slot. For example, with two images the third slot gets null.

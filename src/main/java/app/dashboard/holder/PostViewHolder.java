@@ -27,7 +27,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import qf.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds a post card. photoView and badgeView are null-checked here, which allows layouts that
@@ -57,7 +57,7 @@ public final class PostViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        DecidePrivacyPolicyUseCase post = ((WidgetContent.PostItem) r_2.l0(data)).getData();
+        DecidePrivacyPolicyUseCase post = ((WidgetContent.PostItem) CollectionsKt.first(data)).getData();
 
         // When the layout has no photo view, all image work is skipped, including the placeholder
         // choice.
@@ -69,7 +69,7 @@ public final class PostViewHolder extends BaseWidgetViewHolder {
             // The image is taken from the first attachment only. A missing post, a missing
             // attachment list or a null first element all give a null image.
             if (details != null && (attachments = details.getAttachments()) != null
-                    && (attachment = (Attachment) r_2.n0(attachments)) != null) {
+                    && (attachment = (Attachment) CollectionsKt.firstOrNull(attachments)) != null) {
                 image = attachment.getImage();
             } else {
                 image = null;
@@ -97,7 +97,7 @@ public final class PostViewHolder extends BaseWidgetViewHolder {
                         break;
                 }
             }
-            CardImageLoader.load(photoView, image, null, 0f, 1.7777778f, pf.z_2.a(owner, iconView), null, null, 102, null);
+            CardImageLoader.load(photoView, image, null, 0f, 1.7777778f, kotlin.TuplesKt.to(owner, iconView), null, null, 102, null);
         }
 
         Number typeLabelRes = post.getTypeLabelRes();
