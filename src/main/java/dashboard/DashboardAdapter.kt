@@ -26,7 +26,7 @@ import content.ContentSection
 import contenttracking.ContentAction
 import contenttracking.ContentScreen
 import contenttracking.ContentType
-import dashboardcore.DashboardItem
+import navigation.NavigationRequest as DashboardItem
 import entity.DashboardType
 import dashboardparams.ContactAction
 import dashboardparams.ExtrasContext
@@ -170,7 +170,7 @@ internal class DashboardAdapter(
             // ClassCastException here.
             presenter.openLinkItem(
                 dashboardType,
-                (selectedItem.item as WidgetContent.ContentBlock).block.id,
+                (selectedItem.getItem() as WidgetContent.ContentBlock).block.id,
             )
         }
 
@@ -279,7 +279,7 @@ internal class DashboardAdapter(
         override fun onWhatNowClicked(whatNow: DashboardItem) {
             // The cast requires a WidgetContent.WhatNow item; the when covers every WhatNowAction,
             // logging the action before navigating.
-            when ((whatNow.item as WidgetContent.WhatNow).action) {
+            when ((whatNow.getItem() as WidgetContent.WhatNow).action) {
                 WhatNowAction.INVITE -> {
                     trackAction(DashboardAction.Invite)
                     presenter.openInvite()
@@ -348,7 +348,7 @@ internal class DashboardAdapter(
                 val card = Card(cardId, "")
                 val spot = WidgetContent.Lunch(card)
                 val request = NavRequest(
-                    widgetContent = spot,
+                    item = spot,
                     position = 0,
                 )
                 presenter.openCanteen(request)

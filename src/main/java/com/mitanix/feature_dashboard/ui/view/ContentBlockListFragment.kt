@@ -10,7 +10,7 @@ import com.mitanix.feature_dashboard.ui.viewmodel.ContentBlockListViewModel
 import dashboard.R
 import databinding.ContentBlockListBinding
 import list.BaseListAdapter
-import navigation.DashboardItem
+import navigation.NavigationRequest as DashboardItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import tracking.DashboardScreen
