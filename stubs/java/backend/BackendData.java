@@ -70,14 +70,22 @@ final class BackendData {
                         "events", map("enabled", true), "polls", map("enabled", false),
                         "public_transport", map("enabled", true), "special_offers", map("enabled", true))));
 
+        // Widgets as the app reads them: type = a WidgetType name, layout = a LayoutMode name,
+        // position (higher first), title (content blocks are grouped under it).
         s.widgets.put("MAINBOARD", new ArrayList<>(List.of(
-                map("type", "access_card", "layout", "card", "position", 1, "title", "Your access card"),
-                map("type", "bookings", "layout", "card", "position", 2, "title", "My bookings"),
-                map("type", "content_blocks", "layout", "card", "position", 3, "title", "News from the building"),
-                map("type", "canteen", "layout", "card", "position", 4, "title", "Today's lunch"))));
+                map("type", "LUNCHMENU", "layout", "HORIZONTAL", "position", 10, "title", "Today's lunch"),
+                map("type", "EVENTS", "layout", "HORIZONTAL", "position", 40, "title", "Events"),
+                map("type", "CONTENT_BLOCK", "layout", "HORIZONTAL", "position", 20, "title", "info"),
+                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"))));
+        s.widgets.put("AMENITIES", new ArrayList<>(List.of(
+                map("type", "RESTAURANTS", "layout", "VERTICAL_FULL", "position", 20, "title", "Restaurants"),
+                map("type", "BOOKING_ASSETS", "layout", "VERTICAL_FULL", "position", 10, "title", "Book a space"))));
         s.widgets.put("PROFILE", new ArrayList<>(List.of(
-                map("type", "profile", "layout", "card", "position", 1, "title", "My profile"),
-                map("type", "custom_links", "layout", "card", "position", 2, "title", "Useful links"))));
+                map("type", "PROFILE", "layout", "HORIZONTAL", "position", 20, "title", "My profile"))));
+        s.widgets.put("ABOUT", new ArrayList<>(List.of(
+                map("type", "ABOUT_CONTACTS", "layout", "VERTICAL_FULL", "position", 30, "title", "Contacts"),
+                map("type", "ABOUT_DOCUMENTS", "layout", "VERTICAL_FULL", "position", 20, "title", "Documents"),
+                map("type", "ABOUT_GUIDES", "layout", "HORIZONTAL", "position", 10, "title", "Guides"))));
         s.contentBlocks.add(map("id", 1L, "uuid", "cb000000-0000-4000-8000-000000000001", "title", "Reception opening hours",
                 "category", "info", "perex", "Reception is open 7:00-19:00.", "body", "On weekends call security.",
                 "phone_number", "+420 200 000 000", "website", null, "email", "reception@parkview.example",

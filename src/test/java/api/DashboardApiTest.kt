@@ -29,4 +29,12 @@ class DashboardApiTest {
         val dashboard = api.getDashboard(DashboardType.PROFILE.key).execute().body()!!.dashboard!!
         assertEquals(listOf(WidgetType.PROFILE), DashboardState.INITIAL.fromJson(dashboard).widgets.map { it.type })
     }
+
+    @Test
+    fun theMainboardsWidgetsAreShownHighestPositionFirst() {
+        val dashboard = api.getDashboard(DashboardType.MAINBOARD.key).execute().body()!!.dashboard!!
+        val widgets = DashboardState.INITIAL.fromJson(dashboard).widgets
+        val shown = widgets.map { it to emptyList<Any>() }.sortedWith(app.dashboard.DashboardWidgetComparator()).map { it.first.type }
+        assertEquals(listOf(WidgetType.EVENTS, WidgetType.BOOKINGS, WidgetType.CONTENT_BLOCK, WidgetType.LUNCHMENU), shown)
+    }
 }
