@@ -12,7 +12,7 @@ import com.mitanix.feature_event.R
 import com.mitanix.feature_event.ui.adapter.EventListAdapter
 import com.mitanix.feature_event.ui.viewmodel.EventListViewModel
 import content.OfflineContentType
-import model.EventListType
+import event.model.EventListType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.PageAdapter

@@ -1,0 +1,47 @@
+package com.mitanix.feature_event.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import analytics.log
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
+import com.mitanix.feature_event.domain.entity.Event
+import event.SingleLiveEvent
+import event.model.EventListType
+import event.repository.EventListRepository
+import event.service.EventService
+
+/**
+ * One list of events. The list loads when the view model is made; choosing an event logs it and
+ * hands it to the screen once (selectedEvent), which opens its detail.
+ */
+class EventListViewModel(
+    val type: EventListType,
+    private val repository: EventListRepository,
+    private val eventService: EventService,
+    private val analytics: FirebaseAnalytics,
+) : ViewModel(), ProgressViewModel {
+
+    /** What the list shows: its events (empty until loaded). */
+    class ListState(val events: LiveData<List<Event>>)
+
+    override val progress = MutableLiveData(false)
+
+    val listState = ListState(repository.events().map { it.orEmpty() })
+
+    val selectedEvent = SingleLiveEvent<Event>()
+
+    init {
+        observeSources(repository.loadingState())
+        repository.refresh()
+    }
+
+    fun refresh() = repository.refresh()
+
+    fun onItemSelected(item: Event) {
+        analytics.log(event = "event_selected", itemId = item.id.toString(), screen = type.name.lowercase())
+        selectedEvent.value = item
+    }
+}
