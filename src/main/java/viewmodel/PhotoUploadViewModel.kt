@@ -43,10 +43,10 @@ class PhotoUploadViewModel(
             val userId = signedInUserRepository.getUserId()
                 ?: throw Exception("Signed in user ID is required")
 
-            val request = PhotoUploadWorker.createWorkRequest(
-                photoUri = photoUploadInput.photoUri,
-                userId = userId,
-                uploadCategory = FileApi.UploadCategory.USER,
+            val request = PhotoUploadWorker.createRequest(
+                imagePath = photoUploadInput.photoUri,
+                id = userId,
+                target = FileApi.UploadCategory.USER,
             )
 
             workManager.enqueue(request)

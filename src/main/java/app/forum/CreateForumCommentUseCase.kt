@@ -20,7 +20,7 @@ import app.compose.slot.BaseUseCase
 class CreateForumCommentUseCase(
     private val api: ForumApi,
     private val firebaseAnalytics: FirebaseAnalytics,
-) : BaseUseCase() {
+) : BaseUseCase<CreateForumCommentUseCase.Input, CreateForumCommentUseCase.Result>() {
     data class Input(val forumItemType: ForumItemType, val forumItemId: Long, val message: String)
 
     sealed class Result {

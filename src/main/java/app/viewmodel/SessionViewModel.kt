@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.api.ApiCallHelper
 import app.api.UserApi
-import app.approval.ApprovalState
+import state.ApprovalState
 import app.compose.slot.BaseUseCase
 import app.mapper.UserMapper
 import app.status.UserStatus

@@ -3,7 +3,7 @@ package auth.verification
 import analytics.events.AnalyticsEvent
 import analytics.trackEvent
 import app.compose.slot.BaseUseCase
-import appstate.ApprovalState
+import state.ApprovalState
 import auth.analytics.AnalyticsCategory
 import auth.analytics.AnalyticsFlow
 import auth.analytics.AnalyticsScreen

@@ -96,7 +96,7 @@ class ReportSubmitter(
     private fun enqueuePhotoUploads(responseData: CreateReportResponseJson, photos: List<Image>) {
         // Photos without a path are skipped, so the count sent earlier can exceed the uploads.
         val workRequests = photos.mapNotNull { photo ->
-            photo.path?.let { PhotoUploadWorker.buildRequest(it, responseData.report.id, FileApi.UploadCategory.REPORT) }
+            photo.path?.let { PhotoUploadWorker.createRequest(it, responseData.report.id, FileApi.UploadCategory.REPORT) }
         }
         // The first request begins the chain, later ones are appended with then; each runs only
         // after the previous one, and an empty list enqueues nothing.
