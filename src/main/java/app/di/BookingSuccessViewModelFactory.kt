@@ -1,8 +1,8 @@
 package app.di
 
 import android.os.Bundle
-import booking.InstanceListRepository
-import bookingasset.BookingAssetUseCase
+import booking.BookingAssetDetailRepository
+import bookingnavigation.BookingAssetUseCase
 import com.mitanix.component_booking.data.json.response.Booking
 import com.mitanix.feature_booking.ui.viewmodel.BookingSuccessViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -27,7 +27,7 @@ object BookingSuccessViewModelFactory : Function2<Scope, ParametersHolder, Booki
         val booking0: Booking = p1.get<Booking>(qualifier = null, parameters = { parametersOf(booking) })
         // If "bookingAssetId" is absent, getString yields null and that null is what goes into the
         // parameters.
-        val instanceId: InstanceListRepository = p1.get<InstanceListRepository>(qualifier = null, parameters = { parametersOf(bundle.getString("bookingAssetId")) })
+        val instanceId: BookingAssetDetailRepository = p1.get<BookingAssetDetailRepository>(qualifier = null, parameters = { parametersOf(bundle.getString("bookingAssetId")) })
         val viewModel = BookingSuccessViewModel(bookingAssetUseCase, booking0, instanceId)
         return viewModel
     }
