@@ -7,6 +7,7 @@ import app.api.UserApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
+import app.di.UpdatedAppViewModelFactory
 import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
@@ -99,6 +100,7 @@ val appModule = module {
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
     viewModel(definition = WebViewViewModelFactory)
+    viewModel(definition = UpdatedAppViewModelFactory)
 }
 
 /** Every Koin module of the app, for startKoin in App. */
