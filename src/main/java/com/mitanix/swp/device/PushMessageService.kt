@@ -55,7 +55,7 @@ class PushMessageService : FirebaseMessagingService(), KoinComponent {
         fun showNotification(context: Context, pendingSelfIntent: PendingIntent, pushTitle: String, pushMessage: String, imageName: String?, actions: List<NotificationCompat.Action>? = null, notificationId: Int = System.currentTimeMillis().toInt()) {
             if (PermissionUtils.hasPermission(context, "android.permission.POST_NOTIFICATIONS")) {
                 val builder = NotificationCompat.Builder(context, "SWP notifications")
-                    .setSmallIcon(R.drawable.ic_notification)
+                    .setSmallIcon(R.drawable.ic_stat_notification)
                     .setContentTitle(pushTitle)
                     .setContentText(pushMessage)
                     .setGroup("SWP notifications")

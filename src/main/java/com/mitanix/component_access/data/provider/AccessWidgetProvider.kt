@@ -24,10 +24,11 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import resources.R
-import util.findByName
-import util.pendingIntentFlags
-import util.secondsToMillis
+import com.mitanix.swp.R
+import app.cards.scanner
+import app.ipc.PendingFlags
+import java.util.concurrent.TimeUnit
+import util.resolve
 import widget.WidgetUpdater
 
 class AccessWidgetProvider : AppWidgetProvider(), WidgetUpdater, KoinComponent {
@@ -37,7 +38,7 @@ class AccessWidgetProvider : AppWidgetProvider(), WidgetUpdater, KoinComponent {
     
     private val mCardState = MutableLiveData<Any>()
 
-    private val timeout = secondsToMillis(30)
+    private val timeout = TimeUnit.SECONDS.toMillis(30)
 
     override fun onUpdate(
         context: Context,
@@ -94,7 +95,7 @@ class AccessWidgetProvider : AppWidgetProvider(), WidgetUpdater, KoinComponent {
         // Request code 0 with the same target intent means every widget instance shares one
         // PendingIntent; the flags from pendingIntentFlags decide whether extras are replaced.
         val openPendingIntent = PendingIntent.getBroadcast(
-            context, 0, openIntent, pendingIntentFlags()
+            context, 0, openIntent, PendingFlags.PENDING_FLAGS
         )
         return RemoteViews(context.packageName, layout).apply {
 
@@ -110,7 +111,7 @@ class AccessWidgetProvider : AppWidgetProvider(), WidgetUpdater, KoinComponent {
             val settings = settingsLazy.getCurrentState()
             // Signed-out users get a login prompt that deep-links to "login", and the open-door
             // button is hidden so no door command can be sent without a session.
-            if (! settings.getSession().isSignedIn()) {
+            if (! settings.session.isLoggedIn) {
                 setTextViewText(
                     R.id.widget_message,
                     context.getString(R.string.widget_login)
@@ -133,7 +134,7 @@ class AccessWidgetProvider : AppWidgetProvider(), WidgetUpdater, KoinComponent {
             } else {
                 val user = deviceLazy.getStoredEntity()
                 //let's deal with the provided card now
-                val cardState = user?.getCardReader()?.getCardState()?.value
+                val cardState = user?.scanner?.cardState?.value
                 // Card states other than CardDefault and Unknown, including a null state when no
                 // user or card reader is stored, fall through to the "card unavailable" message
                 // instead of the open-door button.
@@ -151,8 +152,8 @@ class AccessWidgetProvider : AppWidgetProvider(), WidgetUpdater, KoinComponent {
                     // HID cards open the door through the broadcast receiver, other providers through the app
                     setOnClickPendingIntent(
                         R.id.widget_open_door,
-                        when (CardProvider::class.findByName(
-                            BuildingConfig.getCurrentUrlOverride()
+                        when (resolve(CardProvider::class,
+                            BuildingConfig.currentUrlOverride
                         )
                         ) {
                             CardProvider.hid ->

@@ -31,7 +31,7 @@ class StartTestApplication : BaseApplication() {
         }
     }
 
-    override fun getActionServiceClass(): Class<*> = Any::class.java
+    override fun getActionServiceClass(): Class<*> = com.mitanix.swp.device.ActionService::class.java
     override fun getApiSecret(): String = ""
     override fun getApiToken(): String = ""
     override fun getMainActivityClass(): Class<*> = AppActivity::class.java

@@ -1,0 +1,6 @@
+package events
+
+/** The app's home-screen widgets. */
+enum class WidgetType {
+    Access
+}
