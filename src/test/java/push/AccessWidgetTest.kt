@@ -1,0 +1,87 @@
+package push
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.cards.CardIssuingState
+import app.config.BuildingConfig
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
+import com.mitanix.component_access.data.provider.AccessWidgetProvider
+import com.mitanix.library_access_biostar.BiostarAccessManager
+import com.mitanix.swp.R
+import com.mitanix.swp.ui.activity.AppActivity
+import com.mitanix.swp.ui.activity.StartTestApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import repository.AppStateRepository
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class AccessWidgetTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        BuildingConfig.currentUrlOverride = null
+        BiostarAccessManager.cardState.value = CardIssuingState.Unknown
+        stopKoin()
+    }
+
+    /** The widget as the launcher shows it: the provider from the manifest, updated, and its views. */
+    private fun placeWidget(): View {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(AccessWidgetProvider::class.java, R.layout.layout_widget_door_open)
+        return widgets.getViewFor(id)
+    }
+
+    private fun tap(view: View): Intent {
+        view.performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun theWidgetShowsSignInOpenDoorOrCardUnavailable() {
+        val appState = GlobalContext.get().get<AppStateRepository>()
+
+        // Signed out: a sign-in prompt that opens the login screen; no door button.
+        appState.setState(AppState())
+        var widget = placeWidget()
+        val message = widget.findViewById<TextView>(R.id.widget_message)
+        assertEquals(View.VISIBLE, message.visibility)
+        assertEquals("Sign in to open doors", message.text.toString())
+        assertEquals(View.GONE, widget.findViewById<View>(R.id.widget_open_door).visibility)
+        assertEquals("vendor-parkview-in://login?widgetAction=OpenApp&widgetType=Access", tap(message).dataString)
+
+        // Signed in with a usable card: the open-door button, which asks the app to open the door.
+        appState.setState(AppState(Token("access", "refresh")))
+        BuildingConfig.currentUrlOverride = "biostar"
+        widget = placeWidget()
+        assertEquals(View.GONE, widget.findViewById<View>(R.id.widget_message).visibility)
+        val openDoor = widget.findViewById<View>(R.id.widget_open_door)
+        assertEquals(View.VISIBLE, openDoor.visibility)
+        val opened = tap(openDoor)
+        assertEquals(AppActivity::class.java.name, opened.component?.className)
+        assertEquals("action_open_door", opened.action)
+        assertEquals("OpenDoor", opened.getStringExtra("widgetAction"))
+
+        // Signed in, card not usable (yet): "card unavailable", which opens the app.
+        BiostarAccessManager.cardState.value = CardIssuingState.ReadyToGenerate
+        widget = placeWidget()
+        val unavailable = widget.findViewById<TextView>(R.id.widget_message)
+        assertEquals("Access card unavailable", unavailable.text.toString())
+        assertEquals(View.GONE, widget.findViewById<View>(R.id.widget_open_door).visibility)
+        assertEquals(Intent.ACTION_MAIN, tap(unavailable).action)
+    }
+}
