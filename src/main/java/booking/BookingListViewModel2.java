@@ -241,7 +241,7 @@ public final class BookingListViewModel2 extends BaseListViewModel {
 
         DateTimeZone zone = null;
 
-        final List<Site> sites = this.sitesRepository.getSites().getValue();
+        final List<Site> sites = this.sitesRepository.getLiveData().getValue();
 
         if (sites != null) {
             Iterator iterator = sites.iterator();

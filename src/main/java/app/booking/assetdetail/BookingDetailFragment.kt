@@ -67,10 +67,10 @@ class BookingDetailFragment : Fragment() {
                         booking?.bookingAsset?.name ?: "",
                         null,
                         listOf(
-                            Triple(painterResource(BookingIcons.close), true, {
+                            Triple(painterResource(BookingIcons.edit), true, {
                                 viewModel.openBookingAsset()
                             }),
-                            Triple(painterResource(BookingIcons.edit), true, {
+                            Triple(painterResource(BookingIcons.close), true, {
                                 viewModel.deleteBooking()
                             }),
                         ),

@@ -212,7 +212,7 @@ class BookingAssetDetailViewModel(
      * matches its siteId.
      */
     fun siteZone(bookingAsset: BookingAsset?): DateTimeZone =
-        sitesRepository.getSites().value?.firstOrNull { it.id == bookingAsset?.siteId }?.timezone?.let(DateTimeZone::forID)
+        sitesRepository.liveData.value?.firstOrNull { it.id == bookingAsset?.siteId }?.timezone?.let(DateTimeZone::forID)
             ?: DateTimeUtils.defaultZone()
 
     fun clearRepositories() {

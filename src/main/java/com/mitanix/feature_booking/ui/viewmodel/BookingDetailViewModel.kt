@@ -82,7 +82,7 @@ class BookingDetailViewModel(
         // Uses the site list's current value only, so a site list loaded later does not re-zone an
         // already mapped booking. Falls back to the default zone when the site, its timezone or
         // the booking is missing.
-        val zone = sitesRepository.getSites().value?.find {
+        val zone = sitesRepository.liveData.value?.find {
             it.id == booking?.bookingAsset?.siteId
         }?.timezone?.let { DateTimeZone.forID(it) } ?: DateTimeUtils.defaultZone()
         if (booking != null) {
