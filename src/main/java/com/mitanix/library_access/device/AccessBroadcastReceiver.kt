@@ -7,12 +7,12 @@ import app.cards.CardCommand
 import app.cards.CardProvider
 import app.config.BuildingConfig
 import com.mitanix.library_access.SharryAccess
-import inject.PermissionChecks
+import util.resolve
 
 class AccessBroadcastReceiver : BroadcastReceiver() {
 
     private fun resolveAccessService(): CardProvider? =
-        PermissionChecks.resolve(CardProvider::class, BuildingConfig.currentUrlOverride) as CardProvider?
+        resolve(CardProvider::class, BuildingConfig.currentUrlOverride)
 
     override fun onReceive(context: Context?, intent: Intent) {
         // The open-door command is requested by an extra named after its class
