@@ -33,10 +33,10 @@ import com.mitanix.component_access.ui.view.SlideToUnlockView
 import com.mitanix.component_access.ui.viewmodel.AccessCardViewModel
 import com.mitanix.library_access.SharryAccess
 import app.config.BuildingConfig
-import images.CardImageLoader
-import images.ImageOwner
-import images.ImageScale
-import images.ImageShape
+import imageloading.CardImageLoader
+import imageloading.ImageOwner
+import imageloading.ImageScale
+import imageloading.ImageShape
 import reservation3.AccessItem
 import reservation3.AccessItemAction
 import messages.AvailableCards

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView
 import com.mitanix.component_access.ui.viewmodel.ParkingViewModel
 import databinding.ItemAccessCardCreatedBinding
 import databinding.ItemAccessCardRequestBinding
-import images.CardImageLoader
+import imageloading.CardImageLoader
 import reservation3.AccessItem
 import reservation3.AccessItemAction
 import reservation3.ItemCategory

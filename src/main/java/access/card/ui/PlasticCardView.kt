@@ -12,9 +12,9 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.FragmentNavigator
 import app.config.BuildingConfig
-import app.images.ImageOwner
-import app.images.ImageScale
-import app.images.ImageShape
+import imageloading.ImageOwner
+import imageloading.ImageScale
+import imageloading.ImageShape
 import app.images.loadImage
 import app.images.loadUserAvatar
 import app.resources.ColorIds

@@ -4,8 +4,8 @@ import widget.Article;
 import widget.Widget;
 import widget.WidgetContent;
 
-import image.CardImageLoader;
-import image.ImageOwner;
+import imageloading.CardImageLoader;
+import imageloading.ImageOwner;
 
 import app.dashboard.R;
 

@@ -11,8 +11,8 @@ import widget.WidgetContent;
 import assets.AssetDetails;
 import assets.AssetType;
 
-import images.CardImageLoader;
-import images.ImageOwner;
+import imageloading.CardImageLoader;
+import imageloading.ImageOwner;
 
 import android.content.Context;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class AssetViewHolder2 extends BaseWidgetViewHolder {
         List<Image> photos = asset.getPhotos();
         // Loads the first photo, or null when there are none, and pairs the loader with the asset
         // icon placeholder.
-        CardImageLoader.load$default(imageViewPhoto, photos != null ? (Image) CollectionsKt.firstOrNull(photos) : null, null, 0.0f, 1.7777778f, TuplesKt.to(ImageOwner.OTHER, this.assetIcon), null, null, 102, null);
+        CardImageLoader.load(imageViewPhoto, photos != null ? (Image) CollectionsKt.firstOrNull(photos) : null, null, 0.0f, 1.7777778f, TuplesKt.to(ImageOwner.OTHER, this.assetIcon), null, null, 102, null);
         this.titleText.setText(asset.getTitle());
         this.subtitleText.setText(asset.getSubtitle());
         TextView textView = this.descriptionText;

@@ -3,8 +3,8 @@ package app.dashboard.holder;
 import widget.Widget;
 import widget.WidgetContent;
 
-import image.CardImageLoader;
-import image.ImageOwner;
+import imageloading.CardImageLoader;
+import imageloading.ImageOwner;
 
 import app.dashboard.R;
 

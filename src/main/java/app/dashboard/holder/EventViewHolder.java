@@ -3,9 +3,9 @@ package app.dashboard.holder;
 import widget.Widget;
 import widget.WidgetContent;
 
-import image.CardImageLoader;
-import image.ImageOwner;
-import image.ImageShape;
+import imageloading.CardImageLoader;
+import imageloading.ImageOwner;
+import imageloading.ImageShape;
 
 import app.dashboard.R;
 

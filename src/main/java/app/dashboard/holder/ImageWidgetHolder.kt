@@ -6,7 +6,7 @@ import android.widget.ImageView
 import dashboard.R
 import widget.Widget
 import widget.WidgetContent
-import imageloader.CardImageLoader
+import imageloading.CardImageLoader
 import widget.WidgetType
 
 /**

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import widget.Widget;
 import widget.WidgetContent;
 
-import images.CardImageLoader;
-import images.ImageOwner;
-import images.ImageScale;
-import images.ImageShape;
+import imageloading.CardImageLoader;
+import imageloading.ImageOwner;
+import imageloading.ImageScale;
+import imageloading.ImageShape;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -106,7 +106,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
         ImageView imageViewUserPhoto = this.photoView;
         Intrinsics.checkNotNullExpressionValue(imageViewUserPhoto, "imgUserPhoto");
         // Loads the photo cropped to a circle, and pairs the loader with the placeholder view.
-        CardImageLoader.load$default(imageViewUserPhoto, user != null ? user.getPhoto() : null, ImageScale.RESIZE, 4.0f, 4.0f, TuplesKt.to(ImageOwner.PHOTO, this.placeholderView), ImageShape.CIRCLE, null, 64, null);
+        CardImageLoader.load(imageViewUserPhoto, user != null ? user.getPhoto() : null, ImageScale.RESIZE, 4.0f, 4.0f, TuplesKt.to(ImageOwner.PHOTO, this.placeholderView), ImageShape.CIRCLE, null, 64, null);
     }
 
 }

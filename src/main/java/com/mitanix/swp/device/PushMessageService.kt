@@ -25,7 +25,7 @@ import com.mitanix.swp.R
 import app.work.WorkLauncher
 import flags.PermissionChecks
 import forum.ForumType
-import images.CardImageLoader
+import imageloading.CardImageLoader
 import logging.LogCategory
 import logging.LogLevel
 import navigation.IntentFactory

@@ -22,7 +22,7 @@ import db.Card
 import db.ContinueAnonymouslyUseCase
 import db.ResourceIds
 import db.ResourceLayouts
-import images.CardImageLoader
+import imageloading.CardImageLoader
 import kotlin.properties.Delegates
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
