@@ -42,7 +42,7 @@ final class NotificationPermissionsHandler extends Lambda implements Function1 {
             notifications = new ArrayList<>();
             for (NotificationPermissionJson json : notificationsJson) {
                 // Entries the repository converts to null are dropped.
-                NotificationPermission permission = (NotificationPermission) repository.jsonToEntity(json);
+                NotificationPermission permission = (NotificationPermission) repository.mapItem(json);
                 if (permission != null) {
                     notifications.add(permission);
                 }

@@ -1,6 +1,6 @@
 package profile;
 
-import apicall.ApiCallHelper;
+import network.ApiCallHelper;
 import base.BaseViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
