@@ -175,6 +175,7 @@ public final class BackendServer extends Dispatcher {
                 if (p.length == 2 && store.agreements.containsKey(p[1])) return agreement(c, p[1]);
                 break;
             case "users":
+                { MockResponse profile = profileRoute(c); if (profile != null) return profile; }
                 if (p.length == 2 && p[1].equals("me") && m.equals("GET")) return json(200, map("user", userJson(c.user())));
                 if (p.length == 3 && p[2].equals("sites") && m.equals("GET")) return sites(c, p[1]);
                 if (p.length == 3 && p[2].equals("verification") && m.equals("POST")) return verification(c, p[1]);
@@ -439,6 +440,7 @@ public final class BackendServer extends Dispatcher {
         store.files.put(id, new StoredFile(bytes, partType == null ? "application/octet-stream" : partType));
         Map<String, Object> image = map("id", id, "uuid", UUID.randomUUID().toString(), "name", name,
                 "url", url() + "files/" + id, "thumbnail_pattern", url() + "files/" + id, "fields", fields);
+        attachUserPhoto(c, fields, image);
         return json(201, map("file_id", id, "image", image));
     }
 
@@ -862,6 +864,103 @@ public final class BackendServer extends Dispatcher {
             return json(200, page(c, "invitations", mine));
         }
         throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
+    }
+
+
+    // ---------------------------------------------------------------- profile (issue 12)
+    // PUT users/{id} (profile save), users/{uuid}/access-roles[/{role}] (GET, POST, DELETE),
+    // users/{uuid}/notification-permissions[/{permission}] (GET, PUT {state}),
+    // GET users/me/precall-elevators; a file uploaded with the form field User=<the signed-in
+    // user's id> becomes that user's photo ("image" in users/me).
+
+    /** Access roles by user id; Jana starts with the office role. */
+    private final Map<Long, List<Map<String, Object>>> accessRoles = new HashMap<>();
+    /** Notification permissions by user id, each {uuid, name, state}. */
+    private final Map<Long, List<Map<String, Object>>> notificationPermissions = new HashMap<>();
+    private static final Map<String, String> ROLE_NAMES = Map.of(
+            "r0000001-0000-4000-8000-000000000001", "Office", "r0000001-0000-4000-8000-000000000002", "Parking");
+
+    private List<Map<String, Object>> rolesOf(Map<String, Object> u) {
+        return accessRoles.computeIfAbsent((Long) u.get("id"), id -> new ArrayList<>(id == 1L
+                ? List.of(map("id", "r0000001-0000-4000-8000-000000000001", "name", "Office")) : List.of()));
+    }
+
+    private List<Map<String, Object>> permissionsOf(Map<String, Object> u) {
+        return notificationPermissions.computeIfAbsent((Long) u.get("id"), id -> new ArrayList<>(List.of(
+                map("uuid", "n0000001-0000-4000-8000-000000000001", "name", "special_offers", "state", false),
+                map("uuid", "n0000001-0000-4000-8000-000000000002", "name", "events", "state", true))));
+    }
+
+    /** The signed-in user when the path names them (by id, uuid or "me"); 403 for anyone else. */
+    private Map<String, Object> pathUser(Call c, String who) {
+        Map<String, Object> me = c.user();
+        if (who.equals("me") || who.equals(me.get("uuid")) || who.equals(String.valueOf(me.get("id")))) return me;
+        throw new HttpError(403, 403, "Not your profile");
+    }
+
+    /** The profile routes under users/, or null for the other users/ routes. */
+    private MockResponse profileRoute(Call c) {
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length == 2 && m.equals("PUT") && !p[1].equals("me")) {
+            Map<String, Object> me = pathUser(c, p[1]);
+            Map<String, Object> changes = cast(required(c.body().get("user"), "user"));
+            for (String key : new String[]{"first_name", "last_name"}) {
+                if (changes.containsKey(key)) {
+                    Object value = changes.get(key);
+                    if (value == null || String.valueOf(value).trim().isEmpty()) {
+                        throw new HttpError(422, 422, key + " must not be empty");
+                    }
+                    me.put(key, String.valueOf(value).trim());
+                }
+            }
+            if (changes.get("building_id") != null) me.put("building_id", ((Number) changes.get("building_id")).longValue());
+            return json(200, map("user", userJson(me)));
+        }
+        if (p.length == 3 && p[1].equals("me") && p[2].equals("precall-elevators") && m.equals("GET")) {
+            Map<String, Object> me = c.user();
+            return json(200, map("data", map("precall_elevators", Boolean.TRUE.equals(me.get("precall_elevators")))));
+        }
+        if (p.length >= 3 && p[2].equals("access-roles")) {
+            List<Map<String, Object>> roles = rolesOf(pathUser(c, p[1]));
+            if (p.length == 3 && m.equals("GET")) return json(200, roles);
+            if (p.length == 4 && m.equals("POST")) {
+                String name = found(ROLE_NAMES.get(p[3]), "access role");
+                roles.removeIf(r -> r.get("id").equals(p[3]));
+                roles.add(map("id", p[3], "name", name));
+                return json(201, map());
+            }
+            if (p.length == 4 && m.equals("DELETE")) {
+                found(roles.removeIf(r -> r.get("id").equals(p[3])) ? p[3] : null, "access role");
+                return json(200, map());
+            }
+        }
+        if (p.length >= 3 && p[2].equals("notification-permissions")) {
+            List<Map<String, Object>> permissions = permissionsOf(pathUser(c, p[1]));
+            if (p.length == 3 && m.equals("GET")) return json(200, map("notifications", permissions));
+            if (p.length == 4 && m.equals("PUT")) {
+                Map<String, Object> permission = found(byKey(permissions, "uuid", p[3]), "notification permission");
+                permission.put("state", Boolean.TRUE.equals(required(c.body().get("state"), "state")));
+                return json(200, map("notification", permission));
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> byKey(List<Map<String, Object>> list, String key, String value) {
+        for (Map<String, Object> item : list) {
+            if (value.equals(item.get(key))) return item;
+        }
+        return null;
+    }
+
+    /** An upload tagged User=<id> of the signed-in user becomes their photo. */
+    private void attachUserPhoto(Call c, Map<String, Object> fields, Map<String, Object> image) {
+        Object userId = fields.get("User");
+        Map<String, Object> me = c.userOrNull();
+        if (userId != null && me != null && String.valueOf(me.get("id")).equals(userId)) {
+            me.put("image", image);
+        }
     }
 
     // ---------------------------------------------------------------- JSON of the stored things

@@ -1,12 +1,15 @@
 package profileapi
 
 import com.mitanix.baseapp.data.json.response.GetUserResponseJson
+import com.mitanix.component_access.data.json.entity.AccessRoleJson
 import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
 import com.mitanix.feature_profile.data.json.response.EnablePreCallElevatorsResponseJson
 import com.mitanix.feature_profile.data.json.response.GetNotificationPermissionResponseJson
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -23,4 +26,14 @@ interface ProfileApi {
 
     @GET("users/me/precall-elevators")
     fun getPreCallElevators(): Call<EnablePreCallElevatorsResponseJson>
+
+    /** The user's access roles (the edit screen removes each before assigning a new one). */
+    @GET("users/{userUuid}/access-roles")
+    fun getAccessRoles(@Path("userUuid") userUuid: String): Call<List<AccessRoleJson>>
+
+    @POST("users/{userUuid}/access-roles/{accessRoleUuid}")
+    fun assignAccessRole(@Path("userUuid") userUuid: String, @Path("accessRoleUuid") accessRoleUuid: String): Call<Unit>
+
+    @DELETE("users/{userUuid}/access-roles/{accessRoleUuid}")
+    fun removeAccessRole(@Path("userUuid") userUuid: String, @Path("accessRoleUuid") accessRoleUuid: String): Call<Unit>
 }

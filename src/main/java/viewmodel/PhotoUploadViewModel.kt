@@ -1,5 +1,7 @@
 package viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
@@ -20,7 +22,7 @@ import repository.SignedInUserRepository
 class PhotoUploadViewModel(
     private val signedInUserRepository: SignedInUserRepository,
     private val workManager: WorkManager,
-) : BaseUseCase() {
+) : BaseUseCase<PhotoUploadViewModel.Input, PhotoUploadViewModel.PhotoUploadResult>() {
 
     /**
      * True while the work is ENQUEUED or RUNNING, false once it reaches any other state.
@@ -51,7 +53,8 @@ class PhotoUploadViewModel(
 
             workManager.enqueue(request)
 
-            WorkLauncher.launchWorkOnIo {
+            // LiveData is observed on the main thread only.
+            Handler(Looper.getMainLooper()).post {
                 // The observer is attached on the IO launcher and is never removed, so updates
                 // keep arriving after the upload ends.
                 val result = workManager.getWorkInfoByIdLiveData(request.id)
@@ -68,7 +71,6 @@ class PhotoUploadViewModel(
             )
         }
 
-    override fun getAction(): (Input, ((PhotoUploadResult) -> Unit)?) -> Unit {
-        return uploadAction
-    }
+    override val action: (Input, ((PhotoUploadResult) -> Unit)?) -> Unit
+        get() = uploadAction
 }

@@ -1,7 +1,7 @@
 package viewmodel
 
 import profileapi.ProfileApi
-import mapper.UserMapper
+import codec.UserCodec
 
 import app.compose.slot.BaseUseCase
 
@@ -10,7 +10,7 @@ import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
 
 import network.ApiCallHelper
 
-import util.PermissionChecks
+import util.checkPermissions
 
 import repository.SignedInUserRepository
 
@@ -20,7 +20,7 @@ import repository.SignedInUserRepository
 class ProfileEditViewModel(
     private val profileApi: ProfileApi,
     private val signedInUserRepository: SignedInUserRepository,
-) : BaseUseCase() {
+) : BaseUseCase<ProfileEditViewModel.Input, ProfileEditViewModel.EditProfileResult>() {
 
     data class Input(
         val userId: Long,
@@ -60,14 +60,14 @@ class ProfileEditViewModel(
                 resp.body()?.let {
                     // The local user is saved before any access role change, so it stays updated
                     // even if the role change later fails.
-                    signedInUserRepository.saveUser(UserMapper.toUser(it.user))
+                    signedInUserRepository.setState(UserCodec.decode(it.user))
 
                     val userAccessUpdateBlock: (String, String) -> Unit = { safeUserUuid, safeAccessRoleUuid ->
                         updateUserAccessRole(callback, safeUserUuid, safeAccessRoleUuid)
                     }
 
                     // Yields null when either UUID is missing, so no access role update runs
-                    val result = PermissionChecks.checkPermissions(editProfileData.userUuid, editProfileData.accessRoleUuid, userAccessUpdateBlock)
+                    val result = checkPermissions(editProfileData.userUuid, editProfileData.accessRoleUuid, userAccessUpdateBlock)
                     // A non-null result means the role update owns the callback, so Success is
                     // reported only after that chain ends.
                     if (result == null) {
@@ -90,9 +90,8 @@ class ProfileEditViewModel(
         )
     }
 
-    override fun getAction(): (Input, ((EditProfileResult) -> Unit)?) -> Unit {
-        return updateProfileAction
-    }
+    override val action: (Input, ((EditProfileResult) -> Unit)?) -> Unit
+        get() = updateProfileAction
 
     // Update user access role: first we need to retrieve all access roles, delete it and then assign new one
     private fun updateUserAccessRole(callback: ((EditProfileResult) -> Unit)?, safeUserUuid: String, safeAccessRoleUuid: String) {

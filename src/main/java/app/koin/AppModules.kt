@@ -102,4 +102,4 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, profileModule)

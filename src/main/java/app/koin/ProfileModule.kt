@@ -1,0 +1,19 @@
+package app.koin
+
+import androidx.work.WorkManager
+import app.api.FileApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import profileapi.ProfileApi
+import retrofit2.Retrofit
+import viewmodel.PhotoUploadViewModel
+import viewmodel.ProfileEditViewModel
+
+/** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager). */
+val profileModule = module {
+    single { get<Retrofit>().create(ProfileApi::class.java) }
+    single { get<Retrofit>().create(FileApi::class.java) }
+    single { WorkManager.getInstance(androidContext()) }
+    factory { ProfileEditViewModel(get(), get()) }
+    factory { PhotoUploadViewModel(get(), get()) }
+}

@@ -1,0 +1,140 @@
+package viewmodel
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.api.UserApi
+import app.compose.slot.BaseUseCase
+import backend.BackendServer
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
+import com.mitanix.swp.ui.activity.StartTestApplication
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import profileapi.ProfileApi
+import repository.AppStateRepository
+import repository.SignedInUserRepository
+import java.io.File
+import java.util.concurrent.Executors
+
+/** Profile save and the user's photo upload, through the app's Koin modules against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class ProfileEditAndPhotoTest {
+    private val backend = BackendServer()
+    private lateinit var koin: Koin
+    private val janaUuid = "a1b2c3d4-0000-4000-8000-000000000001"
+
+    @Before
+    fun signIn() {
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // A fresh WorkManager on this test's application (the last test's stays in the static).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        koin = GlobalContext.get()
+        koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+        val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
+        waitFor { user.value != null }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+        backend.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue("timed out", condition())
+    }
+
+    private fun <I, R> run(useCase: BaseUseCase<I, R>, input: I): R {
+        var result: R? = null
+        useCase.execute(input) { result = it }
+        waitFor { result != null }
+        return result!!
+    }
+
+    private fun edit(firstName: String?, lastName: String?, roleUuid: String? = null) = ProfileEditViewModel.Input(
+        userId = 1L, firstName = firstName, lastName = lastName, buildingId = null, locationId = null,
+        userUuid = janaUuid, accessRoleUuid = roleUuid,
+    )
+
+    private fun serverFirstName() = koin.get<UserApi>().getCurrentUser().execute().body()!!.user.firstName
+
+    private fun meJson() = koin.get<OkHttpClient>().newCall(Request.Builder().url(backend.url() + "users/me").build())
+        .execute().body!!.string()
+
+    @Test
+    fun savedProfileIsReadBackAndTheAccessRoleIsSwapped() {
+        val result = run(koin.get<ProfileEditViewModel>(), edit(" Janina ", "Novak", "r0000001-0000-4000-8000-000000000002"))
+
+        assertTrue(result is ProfileEditViewModel.EditProfileResult.Success)
+        assertEquals("Janina", serverFirstName())
+        assertEquals("Janina", koin.get<SignedInUserRepository>().liveData.value?.firstName)
+        val roles = koin.get<ProfileApi>().getAccessRoles(janaUuid).execute().body()!!
+        assertEquals(listOf("Parking"), roles.map { it.name })
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedAndNothingChanges() {
+        val result = run(koin.get<ProfileEditViewModel>(), edit("   ", "Novak"))
+
+        assertTrue(result is ProfileEditViewModel.EditProfileResult.ErrorMessage)
+        assertEquals("Jana", serverFirstName())
+        assertEquals("Jana", koin.get<SignedInUserRepository>().liveData.value?.firstName)
+    }
+
+    @Test
+    fun unassignRemovesTheRolesWithoutANewOne() {
+        val result = run(koin.get<ProfileEditViewModel>(), edit("Jana", "Novakova", "unassign"))
+
+        assertTrue(result is ProfileEditViewModel.EditProfileResult.Success)
+        assertEquals(emptyList<Any>(), koin.get<ProfileApi>().getAccessRoles(janaUuid).execute().body())
+    }
+
+    @Test
+    fun photoGoesUpThroughTheWorkerAndBecomesTheUsersPhoto() {
+        val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
+        val upload = koin.get<PhotoUploadViewModel>()
+
+        assertTrue(run(upload, PhotoUploadViewModel.Input(photo.toURI().toString())) is PhotoUploadViewModel.PhotoUploadResult.Success)
+        waitFor { upload.uploadingStatus.value == false && meJson().contains("\"image\"") }
+
+        val url = Regex("\"image\":\\{[^}]*\"url\":\"([^\"]+)\"").find(meJson())!!.groupValues[1]
+        val stored = koin.get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
+        assertArrayEquals(photo.readBytes(), stored)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadEndsTheUploadWithoutAPhoto() {
+        val upload = koin.get<PhotoUploadViewModel>()
+
+        run(upload, PhotoUploadViewModel.Input(File("/nonexistent/face.jpg").toURI().toString()))
+        waitFor { upload.uploadingStatus.value == false }
+
+        assertFalse(meJson().contains("\"image\""))
+    }
+}
