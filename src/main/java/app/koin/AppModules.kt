@@ -109,4 +109,4 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule, profileModule)

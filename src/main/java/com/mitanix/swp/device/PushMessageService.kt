@@ -26,7 +26,7 @@ import app.ipc.PendingFlags
 import base.BaseApplication
 import booking2.execute
 import forum.ForumType
-import images.CardImageLoader
+import imageloading.CardImageLoader
 import logging.LogCategory
 import logging.LogLevel
 import navigation.IntentFactory
