@@ -2,6 +2,7 @@ package push
 
 import android.app.Application
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -24,7 +25,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import repository.AppStateRepository
+import widget.WidgetUpdater
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApplication::class)
@@ -40,11 +43,10 @@ class AccessWidgetTest {
     }
 
     /** The widget as the launcher shows it: the provider from the manifest, updated, and its views. */
-    private fun placeWidget(): View {
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(AccessWidgetProvider::class.java, R.layout.layout_widget_door_open)
-        return widgets.getViewFor(id)
-    }
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    private fun placeWidget(): View =
+        widgets.getViewFor(widgets.createWidget(AccessWidgetProvider::class.java, R.layout.layout_widget_door_open))
 
     private fun tap(view: View): Intent {
         view.performClick()
@@ -76,9 +78,13 @@ class AccessWidgetTest {
         assertEquals("action_open_door", opened.action)
         assertEquals("OpenDoor", opened.getStringExtra("widgetAction"))
 
-        // Signed in, card not usable (yet): "card unavailable", which opens the app.
+        // Signed in, card not usable (yet): the placed widget, updated, shows "card unavailable",
+        // which opens the app.
         BiostarAccessManager.cardState.value = CardIssuingState.ReadyToGenerate
-        widget = placeWidget()
+        val placed = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, AccessWidgetProvider::class.java)).last()
+        WidgetUpdater.updateWidgets(app, AccessWidgetProvider::class.java)
+        ShadowLooper.idleMainLooper()
+        widget = widgets.getViewFor(placed)
         val unavailable = widget.findViewById<TextView>(R.id.widget_message)
         assertEquals("Access card unavailable", unavailable.text.toString())
         assertEquals(View.GONE, widget.findViewById<View>(R.id.widget_open_door).visibility)
