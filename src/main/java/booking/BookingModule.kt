@@ -1,7 +1,9 @@
 package booking
 
 import app.booking.BookingApi
+import app.di.BookingAssetDetailViewModelFactory
 import app.di.BookingAssetListViewModelFactory
+import app.di.BookingDetailViewModelFactory
 import app.di.BookingSuccessViewModelFactory
 import booking2.CancelBooking
 import booking2.CreateBookingUseCase
@@ -17,8 +19,8 @@ import retrofit2.Retrofit
 
 /**
  * What the booking screens and the reservation use cases take from Koin. The app's module list
- * adds it next to its own; BookingsNavigator (the app's navigator) and FirebaseAnalytics come from
- * there. Repositories of one asset or booking take its id as their parameter.
+ * adds it next to its own; BookingsNavigator (the app's navigator), FirebaseAnalytics and the user and
+ * site repositories come from there. Repositories of one asset or booking take its id as their parameter.
  */
 val bookingModule = module {
     single { get<Retrofit>().create(BookingApi::class.java) }
@@ -38,4 +40,6 @@ val bookingModule = module {
     factory { CancelReservation(get(), get()) }
     viewModel { params -> BookingAssetListViewModelFactory(this, params) }
     viewModel { params -> BookingSuccessViewModelFactory(this, params) }
+    viewModel { params -> BookingDetailViewModelFactory(this, params) }
+    viewModel { params -> BookingAssetDetailViewModelFactory(this, params) }
 }
