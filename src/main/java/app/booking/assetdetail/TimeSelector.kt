@@ -27,11 +27,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 
 import org.joda.time.LocalTime
 import org.joda.time.MutableInterval
 
-import app.theme.appColors
+import app.theme.swpColors
 import app.work.DateTimeUtils
 
 /**
@@ -62,9 +63,9 @@ fun TimeslotManager(
         (startMinutes < slot.second.localTimeToMinutes() && end > slot.first.localTimeToMinutes())
     }
 
-    val availableColor = appColors.colorInfoGreen
-    val occupiedColor = appColors.colorInfoOrange
-    val buttonColor = appColors.colorInfoBlue
+    val availableColor = swpColors.colorInfoGreen
+    val occupiedColor = swpColors.colorInfoOrange
+    val buttonColor = swpColors.colorSignature
 
     Row(
         modifier = Modifier
@@ -86,7 +87,7 @@ fun TimeslotManager(
                     Text(
                         text = String.format("%02d:00", hour),
                         fontSize = 12.sp,
-                        color = appColors.colorText,
+                        color = swpColors.colorText,
                         style = MaterialTheme.typography.bodyMedium
                     )
                 }
@@ -105,8 +106,8 @@ fun TimeslotManager(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(hourHeight)
-                            .background(appColors.colorPrimary4)
-                            .border(1.dp, appColors.colorDivider)
+                            .background(swpColors.colorPrimary4)
+                            .border(1.dp, swpColors.colorDivider)
                     )
                 }
             }
@@ -128,7 +129,7 @@ fun TimeslotManager(
                             slotEnd
                         ),
                         modifier = Modifier.padding(8.dp),
-                        color = appColors.colorText,
+                        color = swpColors.colorText,
                         style = MaterialTheme.typography.bodyMedium
                     )
                 }
@@ -176,7 +177,7 @@ fun TimeslotManager(
                         minutesToLocalTime(end.toInt())
                     ),
                     modifier = Modifier.padding(8.dp),
-                    color = appColors.colorText,
+                    color = swpColors.colorText,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
