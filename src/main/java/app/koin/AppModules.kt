@@ -7,6 +7,7 @@ import app.api.UserApi
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
+import app.di.UpdatedAppViewModelFactory
 import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
@@ -95,11 +96,17 @@ val appModule = module {
     }
 }
 
+/** Push notifications: the push-token registration (the dashboard runs it). */
+val pushModule = module {
+    factory { app.session.PushTokenManager(get(), get(), get()) }
+}
+
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
     viewModel(definition = WebViewViewModelFactory)
+    viewModel(definition = UpdatedAppViewModelFactory)
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule, profileModule)
