@@ -36,6 +36,9 @@ abstract class BaseNavigator : KoinComponent {
         val DESTINATIONS: Map<Int, Int> = mapOf(
             // the dashboard action of the bottom-navigation block: the home tab
             2131362495 to R.id.navigation_home,
+            // dashboard: a content-block category's list and one content block
+            71 to R.id.contentBlockListFragment,
+            52 to R.id.contentBlockFragment,
         )
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
+import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
@@ -102,4 +103,4 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, dashboardModule)

@@ -1,0 +1,68 @@
+package com.mitanix.feature_dashboard.ui.viewmodel
+
+import app.ui.builders.NavRequest
+import backend.BackendServer
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
+import com.mitanix.swp.R
+import com.mitanix.swp.ui.activity.AppActivity
+import com.mitanix.swp.ui.activity.StartTestApplication
+import entity.DashboardType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import presentation.DashboardPresenter
+import repository.AppStateRepository
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class ContentBlockListViewModelTest {
+    private val backend = BackendServer()
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+        backend.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun aCategoryOpensWithItsBlocksAndATappedBlockOpensItsDetail() {
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
+        val koin = GlobalContext.get()
+        koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+        // a content-block header tap opens the category's list with its arguments
+        koin.get<DashboardPresenter>().openContentBlock(DashboardType.MAINBOARD, "amenities")
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.contentBlockListFragment, activity.navController.currentDestination?.id)
+        val arguments = activity.navController.currentBackStackEntry?.arguments
+
+        val viewModel = koin.get<ContentBlockListViewModel> { parametersOf(arguments) }
+        assertEquals("amenities", viewModel.getListTitle())
+        val blocks = viewModel.uiState.contentBlocks
+        val deadline = System.currentTimeMillis() + 10_000
+        while (blocks.value == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Bike room"), blocks.value?.map { it.title })
+
+        // a tapped block opens its detail
+        viewModel.onContentBlockClicked(NavRequest(blocks.value!![0]))
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.contentBlockFragment, activity.navController.currentDestination?.id)
+        val detail = activity.navController.currentBackStackEntry?.arguments!!
+        assertEquals(2L, detail.getLong("contentBlockId"))
+        assertEquals(DashboardType.MAINBOARD, detail.getSerializable("dashboardType"))
+    }
+}
