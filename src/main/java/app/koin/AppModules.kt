@@ -8,6 +8,7 @@ import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
+import app.di.UpdatedAppViewModelFactory
 import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
@@ -96,11 +97,17 @@ val appModule = module {
     }
 }
 
+/** Push notifications: the push-token registration (the dashboard runs it). */
+val pushModule = module {
+    factory { app.session.PushTokenManager(get(), get(), get()) }
+}
+
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
     viewModel(definition = WebViewViewModelFactory)
+    viewModel(definition = UpdatedAppViewModelFactory)
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, dashboardModule)
+fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule, dashboardModule)
