@@ -1,6 +1,8 @@
 package viewmodel
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -25,7 +27,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import profileapi.ProfileApi
 import repository.AppStateRepository
 import repository.SignedInUserRepository
@@ -68,6 +72,17 @@ class ProfileEditAndPhotoTest {
         }
         ShadowLooper.idleMainLooper()
         assertTrue("timed out", condition())
+    }
+
+    /** Robolectric's network is never validated and its callbacks are never called: report a validated network to WorkManager. */
+    private fun reportNetwork() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(network, capabilities)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
     }
 
     private fun <I, R> run(useCase: BaseUseCase<I, R>, input: I): R {
@@ -121,7 +136,7 @@ class ProfileEditAndPhotoTest {
         val upload = koin.get<PhotoUploadViewModel>()
 
         assertTrue(run(upload, PhotoUploadViewModel.Input(photo.toURI().toString())) is PhotoUploadViewModel.PhotoUploadResult.Success)
-        waitFor { upload.uploadingStatus.value == false && meJson().contains("\"image\"") }
+        waitFor { reportNetwork(); upload.uploadingStatus.value == false && meJson().contains("\"image\"") }
 
         val url = Regex("\"image\":\\{[^}]*\"url\":\"([^\"]+)\"").find(meJson())!!.groupValues[1]
         val stored = koin.get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
@@ -133,7 +148,7 @@ class ProfileEditAndPhotoTest {
         val upload = koin.get<PhotoUploadViewModel>()
 
         run(upload, PhotoUploadViewModel.Input(File("/nonexistent/face.jpg").toURI().toString()))
-        waitFor { upload.uploadingStatus.value == false }
+        waitFor { reportNetwork(); upload.uploadingStatus.value == false }
 
         assertFalse(meJson().contains("\"image\""))
     }
