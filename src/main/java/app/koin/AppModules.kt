@@ -1,9 +1,11 @@
 package app.koin
 
+import booking.bookingModule
 import android.content.SharedPreferences
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
+import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
@@ -109,4 +111,5 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule, profileModule)
+fun appModules(): List<Module> =
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
