@@ -17,6 +17,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.io.File
 import java.io.IOException
+import java.util.Locale
 
 /**
  * Uploads one photo (a file path or a file:/content: URI) to the back end's files/ endpoint through
@@ -48,7 +49,7 @@ class PhotoUploadWorker(context: Context, params: WorkerParameters) : Worker(con
 
     companion object {
         /**
-         * Sends the photo tagged with its item (upload category and id). Null when the server
+         * Sends the photo with its item's id under "<category>_id" (report_id, user_id, ...). Null when the server
          * refuses it or the photo cannot be read; IOException when the server cannot be reached.
          */
         @JvmStatic
@@ -56,7 +57,7 @@ class PhotoUploadWorker(context: Context, params: WorkerParameters) : Worker(con
             val bytes = readPhoto(context, photo) ?: return null
             val name = Uri.parse(photo).lastPathSegment ?: "photo.jpg"
             val part = MultipartBody.Part.createFormData("file", name, bytes.toRequestBody("image/jpeg".toMediaType()))
-            val response = fileApi.uploadFile(hashMapOf(category.getJsonValue() to id), part).execute()
+            val response = fileApi.uploadFile(hashMapOf(category.getJsonValue().lowercase(Locale.ROOT) + "_id" to id), part).execute()
             return if (response.isSuccessful) response.body() else null
         }
 
