@@ -18,4 +18,9 @@ class DashboardPresenter : BaseNavigator() {
     fun openLinkItem(dashboardType: DashboardType, contentBlockId: Long) {
         navigateTo(52, bundleOf("dashboardType" to dashboardType, "contentBlockId" to contentBlockId))
     }
+
+    /** A web page in the app's web view. */
+    fun openWebUrl(webUrl: String) {
+        navigateTo(70, bundleOf("webUrl" to webUrl))
+    }
 }

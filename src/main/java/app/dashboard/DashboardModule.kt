@@ -3,6 +3,7 @@ package app.dashboard
 import android.os.Bundle
 import api.DashboardApi
 import com.mitanix.feature_dashboard.ui.viewmodel.ContentBlockListViewModel
+import com.mitanix.feature_dashboard.ui.viewmodel.ContentBlockViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import presentation.DashboardPresenter
@@ -14,4 +15,5 @@ val dashboardModule = module {
     single { DashboardPresenter() }
     // the fragment arguments are the parameter, when the fragment has any
     viewModel { params -> ContentBlockListViewModel(params.getOrNull<Bundle>(), get(), get()) }
+    viewModel { params -> ContentBlockViewModel(params.getOrNull<Bundle>(), get()) }
 }

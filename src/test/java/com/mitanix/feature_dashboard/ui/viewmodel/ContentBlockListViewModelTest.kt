@@ -1,5 +1,6 @@
 package com.mitanix.feature_dashboard.ui.viewmodel
 
+import android.widget.TextView
 import app.ui.builders.NavRequest
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
@@ -35,7 +36,7 @@ class ContentBlockListViewModelTest {
     }
 
     @Test
-    fun aCategoryOpensWithItsBlocksAndATappedBlockOpensItsDetail() {
+    fun aCategoryOpensWithItsBlocksAndATappedBlockShowsItsDetail() {
         System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
         val koin = GlobalContext.get()
         koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
@@ -50,11 +51,7 @@ class ContentBlockListViewModelTest {
         val viewModel = koin.get<ContentBlockListViewModel> { parametersOf(arguments) }
         assertEquals("amenities", viewModel.getListTitle())
         val blocks = viewModel.uiState.contentBlocks
-        val deadline = System.currentTimeMillis() + 10_000
-        while (blocks.value == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor { blocks.value != null }
         assertEquals(listOf("Bike room"), blocks.value?.map { it.title })
 
         // a tapped block opens its detail
@@ -64,5 +61,22 @@ class ContentBlockListViewModelTest {
         val detail = activity.navController.currentBackStackEntry?.arguments!!
         assertEquals(2L, detail.getLong("contentBlockId"))
         assertEquals(DashboardType.MAINBOARD, detail.getSerializable("dashboardType"))
+
+        // the detail screen shows the block loaded from the back end
+        val detailView = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        val title = detailView.findViewById<TextView>(R.id.content_block_title)
+        waitFor { title.text.isNotEmpty() }
+        assertEquals("Bike room", title.text.toString())
+        assertEquals("Ask reception for a chip.", detailView.findViewById<TextView>(R.id.content_block_body).text.toString())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
     }
 }
