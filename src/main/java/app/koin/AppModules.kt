@@ -1,5 +1,6 @@
 package app.koin
 
+import booking.bookingModule
 import android.content.SharedPreferences
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
@@ -110,4 +111,5 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, pushModule, dashboardModule)
+fun appModules(): List<Module> =
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
