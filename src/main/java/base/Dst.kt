@@ -32,6 +32,14 @@ abstract class Dst<T : Any>(private val clock: DstTime, private val valueClass: 
     val liveData: LiveData<T?>
         get() = data
 
+    private val loading = MutableLiveData(false)
+
+    /** The value, as the screens observe it; the same as [liveData]. */
+    fun observeSettings(): LiveData<T?> = liveData
+
+    /** True while a fetch runs. */
+    fun loadingState(): LiveData<Boolean> = loading
+
     /** Maps a JSON value as read (maps, lists, values) onto [T]. */
     fun convert(json: Any?): T? = json?.let { gson.fromJson(gson.toJsonTree(it), valueClass) }
 
@@ -39,8 +47,13 @@ abstract class Dst<T : Any>(private val clock: DstTime, private val valueClass: 
     fun refresh() {
         val fetchedAt = preferences().getLong(getCacheKey() + ".time", 0L)
         if (fetchedAt != 0L && clock.now() - fetchedAt < getCacheDuration()) return
+        loading.postValue(true)
         RepositoryExecutor.executor.execute {
-            val value = fetch() ?: return@execute
+            val value = try {
+                fetch()
+            } finally {
+                loading.postValue(false)
+            } ?: return@execute
             preferences().edit()
                 .putString(getCacheKey(), gson.toJson(value))
                 .putLong(getCacheKey() + ".time", clock.now())

@@ -1,10 +1,13 @@
 package events
 
-/** Analytics events of the main screen's chrome. */
+/** Analytics events of the main screen's chrome and of the sign-in's code check. */
 enum class AnalyticsEvent(private val eventName: String) {
     FabMenuShown("fab_menu_shown"),
     Success("success"),
-    Failure("failure");
+    Failure("failure"),
+    VERIFY_CODE_INVALID("verify_code_invalid"),
+    VERIFY_CODE_FAILED("verify_code_failed"),
+    VERIFY_CODE_SUCCESS("verify_code_success");
 
     override fun toString(): String = eventName
 }

@@ -54,6 +54,16 @@ public final class AppStateRepository extends BaseStateRepository<AppState> {
         return this.getPreferences().getBoolean(preferenceKey.getKey(), false);
     }
 
+    /** Whether the flag was set; the same as {@link #readBoolean}. */
+    public final boolean isFlagSet(final PreferenceKey preferenceKey) {
+        return this.readBoolean(preferenceKey);
+    }
+
+    /** Replaces the app state; the same as the base's setState. */
+    public final void updateState(final AppState state) {
+        this.setState(state);
+    }
+
     public final void writeBoolean(final PreferenceKey preferenceKey, final boolean value) {
         Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
         final SharedPreferences.Editor edit = this.getPreferences().edit();
@@ -66,7 +76,7 @@ public final class AppStateRepository extends BaseStateRepository<AppState> {
         // Mask 29 leaves only the second argument set, so only the loading status changes and
         // every other field is copied.
         final AppState state = this.getCurrentState();
-        this.setState(new AppState(state.getToken(), LoadingStatus.FINISHED, state.getDeviceToken()));
+        this.setState(new AppState(state.getToken(), LoadingStatus.FINISHED, state.getDeviceToken(), state.getApprovalState()));
     }
 
     @Override

@@ -50,6 +50,12 @@ public final class SignedInUserRepository extends BaseStateRepository<User> {
         return value2;
     }
 
+    /** Stores the signed-in user (after a sign-in). */
+    public final void setUser(final User user) {
+        Intrinsics.checkNotNullParameter(user, "user");
+        this.setState(user);
+    }
+
     public final String getUserName() {
         String name;
         final User value = this.getLiveData().getValue();

@@ -1,8 +1,6 @@
 package app.di
 
 import android.os.Bundle
-import auth.verification.EmailRepository
-import auth.verification.ResetAppStateUseCase
 import auth.verification.VerifyCodeUseCase
 import com.mitanix.feature_auth.ui.viewmodel.CodeVerificationViewModel
 import navigation.AuthNavigator
@@ -10,6 +8,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
 import app.settings.SettingsRepository
+import usecase.ContinueAnonymouslyUseCase
+import usecase.ResendVerificationCodeUseCase
 
 // Factory for CodeVerificationViewModel that reads userEmail from the navigation arguments and injects its dependencies from the Koin scope
 object CodeVerificationViewModelFactory : (Scope, ParametersHolder) -> CodeVerificationViewModel {
@@ -27,9 +27,9 @@ object CodeVerificationViewModelFactory : (Scope, ParametersHolder) -> CodeVerif
             userEmail = userEmail,
             authNavigator = scope.get<AuthNavigator>(),
             verifyCodeUseCase = scope.get<VerifyCodeUseCase>(),
-            emailRepository = scope.get<EmailRepository>(),
+            resendVerificationCodeUseCase = scope.get<ResendVerificationCodeUseCase>(),
             settingsRepository = scope.get<SettingsRepository>(),
-            resetAppStateUseCase = scope.get<ResetAppStateUseCase>(),
+            continueAnonymouslyUseCase = scope.get<ContinueAnonymouslyUseCase>(),
             appStateRepository = scope.get<AppStateRepository>()
         )
     }

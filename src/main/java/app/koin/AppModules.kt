@@ -4,14 +4,20 @@ import android.content.SharedPreferences
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
+import app.auth.api.AuthApi
+import auth.verification.ResetAppStateUseCase
+import auth.verification.VerifyCodeUseCase
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import app.di.CodeVerificationViewModelFactory
 import app.di.QrCodeViewModelFactory
 import app.di.UpdatedAppViewModelFactory
 import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
 import logging.LoggerConfig
+import navigation.AppAuthNavigator
+import navigation.AuthNavigator
 import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
@@ -30,6 +36,8 @@ import repository.SiteRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import settingsapi.SettingsApi
+import usecase.ContinueAnonymouslyUseCase
+import usecase.ResendVerificationCodeUseCase
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,6 +74,7 @@ val networkModule = module {
     }
     single { get<Retrofit>().create(SettingsApi::class.java) }
     single { get<Retrofit>().create(UserApi::class.java) }
+    single { get<Retrofit>().create(AuthApi::class.java) }
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
     single { get<Retrofit>().create(CustomerLinkApi::class.java) }
     single { get<Retrofit>().create(BadgeAccessApi::class.java) }
@@ -83,6 +92,12 @@ val appModule = module {
     factory { params -> CustomLinkRepository(params.getOrNull<String>(), get()) }
     single { ReservationDetailRepository() }
     single { IntentFactory() }
+    // sign-in: the e-mailed code's check and the approval state's reset
+    factory { VerifyCodeUseCase(get(), get(), get(), get()) }
+    factory { ResetAppStateUseCase(get(), get()) }
+    factory { ResendVerificationCodeUseCase(get()) }
+    factory { ContinueAnonymouslyUseCase(get()) }
+    single<AuthNavigator> { AppAuthNavigator() }
     single { LoggerConfig() }
     // The access library's store (keys, card state): encrypted with a key from the Android keystore.
     single<SharedPreferences> {
@@ -99,6 +114,7 @@ val appModule = module {
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
+    viewModel(definition = CodeVerificationViewModelFactory)
     viewModel(definition = WebViewViewModelFactory)
     viewModel(definition = UpdatedAppViewModelFactory)
 }

@@ -10,11 +10,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.baseapp.domain.entity.User
 import com.mitanix.feature_auth.data.json.request.ResponseChallengeCodeRequestJson
-import core.AppContext
+import app.core.AppContext
 import events.AnalyticsEvent
-import mapper.UserMapper
+import codec.UserCodec
 import model.UserStatus
 import network.ApiCallHelper
+import network.execute
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import state.ApprovalState
@@ -80,7 +81,7 @@ class VerifyCodeUseCase constructor(
 
                         // The user is mapped before the status is checked, so it is built even for
                         // states that end in Error and are never saved.
-                        val user = UserMapper.map(dataJson.user)
+                        val user = UserCodec.decode(dataJson.user)
 
                         // resolve the approval state, unknown values fall back to UNKNOWN_USER
                         val userStatus = UserStatus::class.parseEnum(dataJson.user.status, UserStatus.UNKNOWN_USER)

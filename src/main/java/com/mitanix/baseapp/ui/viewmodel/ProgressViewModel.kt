@@ -31,4 +31,7 @@ interface ProgressViewModel : DefaultLifecycleObserver {
             }
         }
     }
+
+    /** The same as [observeSources]. */
+    fun addSources(vararg progressLiveDataArgs: LiveData<Boolean>) = observeSources(*progressLiveDataArgs)
 }

@@ -10,7 +10,7 @@ import event.SingleLiveEvent
 import localization.Texts
 import logging.Logger
 import navigation.AuthNavigator
-import preferences.PreferenceKey
+import model.PreferenceKey
 import app.settings.SettingsRepository
 import usecase.ContinueAnonymouslyUseCase
 import usecase.ResendVerificationCodeUseCase
@@ -172,7 +172,7 @@ class CodeVerificationViewModel(
      * Settings are reloaded on every resume, so the special-offer check uses fresh values.
      */
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
         // Refresh settings when screen resumes
         settingsRepository.refresh()
     }

@@ -1,0 +1,76 @@
+package network
+
+import com.mitanix.base.domain.entity.ApiError
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Response
+import timber.log.Timber
+import java.io.IOException
+
+/*
+ * The forms in which the sign-in, report, forum and invite use cases run their calls. Like
+ * ApiCallHelper.execute, each runs the call on the calling thread (a use case's worker thread) and
+ * sends its outcome to one callback: a 2xx response to the success callback, an error status to the
+ * error callback with the server's error body (`{"code", "message", "user_message"}`), and a call
+ * that gets no usable answer to the failure callback.
+ */
+
+/** A successful answer: its decoded body (null when empty) and HTTP status. */
+class ApiResult<T>(val data: T?, val httpResponseCode: Int) {
+    val body: T? get() = data
+}
+
+/** The server's error of an error response. */
+fun apiErrorOf(response: Response<*>): ApiError {
+    val json = try {
+        response.errorBody()?.string()?.let { JSONObject(it) }
+    } catch (e: Exception) {
+        null
+    }
+    return ApiError(
+        error = json?.optString("message")?.takeIf { json.has("message") } ?: response.message(),
+        code = if (json != null && json.has("code")) json.optInt("code") else response.code(),
+        user_message = if (json != null && json.has("user_message") && !json.isNull("user_message")) json.getString("user_message") else null,
+        httpResponseCode = response.code(),
+    )
+}
+
+/** Runs [call]: the response of a 2xx status, the error of another, or the failure. */
+fun <T> runCall(
+    call: Call<T>,
+    onSuccess: (Response<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onFail: (Exception) -> Unit,
+) {
+    val response = try {
+        call.execute()
+    } catch (e: IOException) {
+        Timber.w(e, "%s %s failed", call.request().method, call.request().url)
+        onFail(e)
+        return
+    } catch (e: RuntimeException) {
+        // an answer whose body the JSON adapter cannot read
+        Timber.w(e, "%s %s failed", call.request().method, call.request().url)
+        onFail(e)
+        return
+    }
+    if (response.isSuccessful) onSuccess(response) else onError(apiErrorOf(response))
+}
+
+/** Success gets the body as [ApiResult.data]. */
+@JvmName("executeForResult")
+fun <T> ApiCallHelper.execute(
+    call: Call<T>,
+    success: (ApiResult<T>) -> Unit,
+    error: (ApiError) -> Unit,
+    failed: () -> Unit,
+) = runCall(call, { success(ApiResult(it.body(), it.code())) }, error, { failed() })
+
+/** Success gets the Retrofit response; onError runs when no answer came. */
+@JvmName("executeForResponse")
+fun <T> ApiCallHelper.execute(
+    call: Call<T>,
+    onSuccessCallback: (Response<T>) -> Unit,
+    onFailure: (ApiError) -> Unit,
+    onError: () -> Unit,
+) = runCall(call, onSuccessCallback, onFailure, { onError() })

@@ -1,0 +1,143 @@
+package com.mitanix.feature_auth.ui.viewmodel
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import app.auth.api.AuthApi
+import backend.BackendServer
+import com.mitanix.swp.ui.activity.StartTestApplication
+import com.mitanix.feature_auth.data.json.request.ChallengeCodeRequestJson
+import localization.Texts
+import model.PreferenceKey
+import navigation.AuthNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import repository.AppStateRepository
+import repository.SignedInUserRepository
+import state.ApprovalState
+
+/**
+ * The code-entry screen's view model, built by its Koin factory from the screen's arguments, against
+ * the back-end stand-in: the mailed code signs in and goes home, a wrong code shows the server's
+ * message, a resend mails a new code. Only the navigator is recorded.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class CodeVerificationViewModelTest {
+    private val email = "new.colleague@parkview.example"
+    private val steps = mutableListOf<String>()
+    private lateinit var backend: BackendServer
+
+    private val navigator = object : AuthNavigator {
+        override fun toHome() { steps += "home" }
+        override fun toSignUp() { steps += "signUp" }
+        override fun toSpecialOfferPermission() { steps += "specialOffer" }
+        override fun navigateBack() { steps += "back" }
+        override fun onPrivacyPolicyAccepted(email: String) { steps += "privacyAccepted" }
+        override fun onPrivacyPolicyUpdateAccepted() { steps += "privacyUpdateAccepted" }
+        override fun openMain() { steps += "main" }
+    }
+
+    @Before
+    fun start() {
+        BackendServer.restart()
+        backend = BackendServer.shared()
+        // the test application started Koin with the app's modules, as App does
+        loadKoinModules(module { single<AuthNavigator> { navigator } })
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private fun viewModel(): CodeVerificationViewModel =
+        GlobalContext.get().get { parametersOf(bundleOf("userEmail" to email)) }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theMailedCodeSignsInAndGoesHome() {
+        // the special-offer opt-in was shown before
+        get<AppStateRepository>().writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
+        get<AuthApi>().requestChallengeCode(ChallengeCodeRequestJson(email)).execute()
+        val viewModel = viewModel()
+
+        viewModel.verifyCode(backend.lastCodeFor(email))
+        waitFor { steps.isNotEmpty() }
+
+        assertEquals(listOf("home"), steps)
+        assertNull(viewModel.errorMessage.value)
+        assertNotNull(get<AppStateRepository>().currentState.token)
+        assertEquals(ApprovalState.NOT_VERIFIED, get<AppStateRepository>().currentState.approvalState)
+        assertEquals(email, get<SignedInUserRepository>().liveData.value?.email)
+    }
+
+    @Test
+    fun aWrongCodeShowsTheErrorAndStays() {
+        get<AuthApi>().requestChallengeCode(ChallengeCodeRequestJson(email)).execute()
+        val wrong = if (backend.lastCodeFor(email) == "0000") "1111" else "0000"
+        val viewModel = viewModel()
+
+        viewModel.verifyCode(wrong)
+        waitFor { viewModel.errorMessage.value != null }
+
+        assertTrue(viewModel.errorMessage.value!!.isNotBlank())
+        assertTrue(steps.isEmpty())
+        assertNull(get<AppStateRepository>().currentState.token)
+    }
+
+    @Test
+    fun aShortCodeIsRefusedOnTheSpot() {
+        val viewModel = viewModel()
+
+        viewModel.verifyCode("12")
+        waitFor { viewModel.errorMessage.value != null }
+
+        assertEquals(Texts.invalidCode, viewModel.errorMessage.value)
+    }
+
+    @Test
+    fun resendMailsANewCodeThatSignsInAndGoesHome() {
+        get<AppStateRepository>().writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
+        get<AuthApi>().requestChallengeCode(ChallengeCodeRequestJson(email)).execute()
+        val first = backend.lastCodeFor(email)
+        val viewModel = viewModel()
+        var resent = false
+        viewModel.events.observeForever { resent = true }
+
+        var newCode = first
+        repeat(5) {
+            if (newCode == first) {
+                resent = false
+                viewModel.resendCode()
+                waitFor { resent }
+                newCode = backend.lastCodeFor(email)
+            }
+        }
+
+        assertTrue(resent)
+        viewModel.verifyCode(newCode)
+        waitFor { steps.isNotEmpty() }
+        assertEquals(listOf("home"), steps)
+    }
+}
