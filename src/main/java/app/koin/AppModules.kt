@@ -1,5 +1,6 @@
 package app.koin
 
+import booking.bookingModule
 import android.content.SharedPreferences
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
@@ -7,6 +8,7 @@ import app.api.UserApi
 import app.auth.api.AuthApi
 import auth.verification.ResetAppStateUseCase
 import auth.verification.VerifyCodeUseCase
+import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.CodeVerificationViewModelFactory
@@ -111,6 +113,11 @@ val appModule = module {
     }
 }
 
+/** Push notifications: the push-token registration (the dashboard runs it). */
+val pushModule = module {
+    factory { app.session.PushTokenManager(get(), get(), get()) }
+}
+
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
@@ -120,4 +127,5 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
+fun appModules(): List<Module> =
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
