@@ -10,7 +10,7 @@ import retrofit2.http.POST
  * Facility reports: the created report's id comes back, and its photos go up afterwards through
  * files/ under that id.
  */
-internal interface ReportApi {
+interface ReportApi {
     @POST("reports")
     fun createReport(@Body request: CreateReportRequestJson): Call<CreateReportResponseJson>
 }

@@ -1,13 +1,16 @@
 package events
 
-/** Analytics events of the main screen's chrome and of the sign-in's code check. */
+/** Analytics events of the main screen's chrome of the sign-in's code check and of the report form. */
 enum class AnalyticsEvent(private val eventName: String) {
     FabMenuShown("fab_menu_shown"),
     Success("success"),
     Failure("failure"),
     VERIFY_CODE_INVALID("verify_code_invalid"),
     VERIFY_CODE_FAILED("verify_code_failed"),
-    VERIFY_CODE_SUCCESS("verify_code_success");
+    VERIFY_CODE_SUCCESS("verify_code_success"),
+    ReportInvalidBuilding("report_invalid_building"),
+    ReportSucceeded("report_succeeded"),
+    ReportFailed("report_failed");
 
     override fun toString(): String = eventName
 }

@@ -74,3 +74,12 @@ fun <T> ApiCallHelper.execute(
     onFailure: (ApiError) -> Unit,
     onError: () -> Unit,
 ) = runCall(call, onSuccessCallback, onFailure, { onError() })
+
+/** Success gets the body as [ApiResult.body]; onException runs when no usable answer came. */
+@JvmName("executeWithException")
+fun <T> ApiCallHelper.execute(
+    call: Call<T>,
+    onSuccess: (ApiResult<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onException: (Exception) -> Unit,
+) = runCall(call, { onSuccess(ApiResult(it.body(), it.code())) }, onError, onException)

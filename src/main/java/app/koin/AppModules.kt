@@ -6,6 +6,8 @@ import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
 import app.auth.api.AuthApi
+import api.ReportApi
+import app.report.submit.ReportSubmitter
 import auth.verification.ResetAppStateUseCase
 import auth.verification.VerifyCodeUseCase
 import app.dashboard.dashboardModule
@@ -77,6 +79,7 @@ val networkModule = module {
     single { get<Retrofit>().create(SettingsApi::class.java) }
     single { get<Retrofit>().create(UserApi::class.java) }
     single { get<Retrofit>().create(AuthApi::class.java) }
+    single { get<Retrofit>().create(ReportApi::class.java) }
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
     single { get<Retrofit>().create(CustomerLinkApi::class.java) }
     single { get<Retrofit>().create(BadgeAccessApi::class.java) }
@@ -100,6 +103,8 @@ val appModule = module {
     factory { ResendVerificationCodeUseCase(get()) }
     factory { ContinueAnonymouslyUseCase(get()) }
     single<AuthNavigator> { AppAuthNavigator() }
+    // the report form's submit (its photos are uploaded through WorkManager)
+    factory { ReportSubmitter(get(), get(), get()) }
     single { LoggerConfig() }
     // The access library's store (keys, card state): encrypted with a key from the Android keystore.
     single<SharedPreferences> {

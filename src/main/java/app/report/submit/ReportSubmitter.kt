@@ -3,6 +3,7 @@ package app.report.submit
 import analytics.logEvent
 import app.api.FileApi
 import network.ApiCallHelper
+import network.execute
 import events.AnalyticsEvent
 import tracking.ReportAction
 import tracking.ReportCategory
@@ -26,7 +27,7 @@ class ReportSubmitter(
     private val reportApi: ReportApi,
     private val workManager: WorkManager,
     private val firebaseAnalytics: FirebaseAnalytics
-) : BaseUseCase<ReportSubmitter.Input, ReportSubmitter.SubmitResult, Nothing>() {
+) : BaseUseCase<ReportSubmitter.Input, ReportSubmitter.SubmitResult>() {
 
     /**
      * Fieldless outcomes carry an unused nullable Nothing so they can still be data classes.
@@ -46,7 +47,7 @@ class ReportSubmitter(
         val images: List<Image>?
     )
 
-    override fun getExecutor(): ((Input, ((SubmitResult) -> Unit)?) -> Unit) = { input, onResult ->
+    override val action: ((Input, ((SubmitResult) -> Unit)?) -> Unit) = { input, onResult ->
         val buildingId = input.selectedBuildingId
         if (buildingId == null || buildingId <= 0) {
             firebaseAnalytics.logEvent(AnalyticsEvent.ReportInvalidBuilding, null, ReportScreen.NAME, ReportSource.NAME, ReportCategory.NAME, ReportAction.NAME)

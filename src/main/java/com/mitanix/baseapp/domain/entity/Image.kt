@@ -18,4 +18,7 @@ data class Image(
     val width: Int? = null,
     val height: Int? = null,
     val blurHash: String? = null,
-) : Serializable
+) : Serializable {
+    /** Where a picked photo lies on the device (its uri), for its upload. */
+    val path: String? get() = uri
+}

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class CreateReportRequestJson(
+data class CreateReportRequestJson(
     val location_id: Long,
     val description: String,
     val number_of_files: Int
