@@ -12,23 +12,24 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.nfc.NfcAdapter
 import android.view.Gravity
-import app.base.AnalyticsEventSender
+import base.AnalyticsEventSender
 import app.base.BaseViewModel
 import app.cards.BadgeType
 import app.cards.CardProvider
+import app.cards.scanner
 import app.config.BuildingConfig
 import app.core.AppContext
-import app.logging.LogCategory
-import app.logging.LogLevel
-import app.permissions.PermissionUtils
+import logging.LogCategory
+import logging.LogLevel
+import permissions.PermissionUtils
 import app.platform.PermissionChecks
 import app.resources.AccessIcons
 import app.resources.StringIds
 import app.settings.SettingsRepository
-import app.state.ApprovalState
-import app.state.PreferenceKey
+import state.ApprovalState
+import model.PreferenceKey
 import app.system.SystemServiceChecks
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.mitanix.library_logger.SharryLogger
 import com.mitanix.library_logger.entity.KibanaMessageType
 import repository.AppStateRepository
@@ -74,23 +75,23 @@ class AccessStatusViewModel(
 
     private val bluetoothSettings by lazy { AccessItem(ItemCategory.instance, StringIds.bluetooth_off_title, null, listOf(AccessItemAction(StringIds.bluetooth_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openBluetoothSettings() })) }
 
-    private val locationAccessItem by lazy { AccessItem(ItemCategory.instance, StringIds.bluetooth_off_location_permission_title, null, listOf(AccessItemAction(StringIds.bluetooth_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openBluetoothSettings() }, AccessItemAction(StringIds.location_permission_action, AccessIcons.ICON_ACTION, Gravity.END) { locationEvent.n(Any()) })) }
+    private val locationAccessItem by lazy { AccessItem(ItemCategory.instance, StringIds.bluetooth_off_location_permission_title, null, listOf(AccessItemAction(StringIds.bluetooth_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openBluetoothSettings() }, AccessItemAction(StringIds.location_permission_action, AccessIcons.ICON_ACTION, Gravity.END) { locationEvent.trigger(Any()) })) }
 
     private val nfcSettingsItem by lazy { AccessItem(ItemCategory.instance, StringIds.nfc_off_title, null, listOf(AccessItemAction(StringIds.nfc_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openNfcSettings() })) }
 
     private val nfcPaymentItem by lazy { AccessItem(ItemCategory.warning, StringIds.nfc_payment_title, null, listOf(AccessItemAction(StringIds.nfc_payment_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openNfcPaymentSettings() })) { dismissWarning(PreferenceKey.CLOSED_NFC_PAYMENT_WARNING) } }
 
-    private val licenseItem by lazy { AccessItem(ItemCategory.instance, StringIds.location_permission_title, null, listOf(AccessItemAction(StringIds.location_permission_action) { locationEvent.n(Any()) })) }
+    private val licenseItem by lazy { AccessItem(ItemCategory.instance, StringIds.location_permission_title, null, listOf(AccessItemAction(StringIds.location_permission_action) { locationEvent.trigger(Any()) })) }
 
 
     private val wifiSettingsItem by lazy { AccessItem(ItemCategory.error, StringIds.wifi_off_title, null, listOf(AccessItemAction(StringIds.wifi_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openWifiSettings() })) }
 
-    private val approvalItem by lazy { AccessItem(ItemCategory.warning, StringIds.badge_list_title, null, listOf(AccessItemAction(StringIds.badge_list_action, AccessIcons.ICON_ACTION, Gravity.END) { approvalEvent.n(Any()) })) }
+    private val approvalItem by lazy { AccessItem(ItemCategory.warning, StringIds.badge_list_title, null, listOf(AccessItemAction(StringIds.badge_list_action, AccessIcons.ICON_ACTION, Gravity.END) { approvalEvent.trigger(Any()) })) }
     private val userNotApprovedItem by lazy { AccessItem(ItemCategory.error, StringIds.user_not_approved_title, null, null) { dismissWarning(PreferenceKey.CLOSED_USER_NOT_APPROVED_WARNING) } }
-    private val badgeUpdateItem by lazy { AccessItem(ItemCategory.error, StringIds.account_not_verified_title, null, listOf(AccessItemAction(StringIds.account_verification_action, AccessIcons.ICON_ACTION_START, Gravity.START) { badgeUpdateEvent.n(Any()) })) }
+    private val badgeUpdateItem by lazy { AccessItem(ItemCategory.error, StringIds.account_not_verified_title, null, listOf(AccessItemAction(StringIds.account_verification_action, AccessIcons.ICON_ACTION_START, Gravity.START) { badgeUpdateEvent.trigger(Any()) })) }
 
-    private val licensePlateItem by lazy { AccessItem(ItemCategory.error, StringIds.no_license_plate_title, null, listOf(AccessItemAction(StringIds.add_license_plate_action, AccessIcons.ICON_PHOTO, Gravity.START) { licensePlateEvent.n(Any()) })) { dismissWarning(PreferenceKey.CLOSED_LICENSE_PLATE_WARNING) } }
-    private val badgeWarningItem by lazy { AccessItem(ItemCategory.error, StringIds.no_active_license_plate_title, null, listOf(AccessItemAction(StringIds.active_license_plate_action) { badgeWarningEvent.n(Any()) })) { dismissWarning(PreferenceKey.CLOSED_ACTIVE_LICENSE_PLATE_WARNING) } }
+    private val licensePlateItem by lazy { AccessItem(ItemCategory.error, StringIds.no_license_plate_title, null, listOf(AccessItemAction(StringIds.add_license_plate_action, AccessIcons.ICON_PHOTO, Gravity.START) { licensePlateEvent.trigger(Any()) })) { dismissWarning(PreferenceKey.CLOSED_LICENSE_PLATE_WARNING) } }
+    private val badgeWarningItem by lazy { AccessItem(ItemCategory.error, StringIds.no_active_license_plate_title, null, listOf(AccessItemAction(StringIds.active_license_plate_action) { badgeWarningEvent.trigger(Any()) })) { dismissWarning(PreferenceKey.CLOSED_ACTIVE_LICENSE_PLATE_WARNING) } }
     private val locationSettingsItem by lazy {
         AccessItem(
             ItemCategory.instance,
@@ -99,31 +100,31 @@ class AccessStatusViewModel(
             listOf(AccessItemAction(StringIds.location_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openLocationSettings() })
         )
     }
-    private val nfcEventItem by lazy { AccessItem(ItemCategory.instance, StringIds.bluetooth_permission_title, null, listOf(AccessItemAction(StringIds.bluetooth_permission_action, AccessIcons.ICON_ACTION, Gravity.END) { nfcEvent.n(Any()) })) }
+    private val nfcEventItem by lazy { AccessItem(ItemCategory.instance, StringIds.bluetooth_permission_title, null, listOf(AccessItemAction(StringIds.bluetooth_permission_action, AccessIcons.ICON_ACTION, Gravity.END) { nfcEvent.trigger(Any()) })) }
     private val nfcBluetoothItem by lazy {
-        AccessItem(ItemCategory.instance, StringIds.bluetooth_off_permission_title, null, listOf(AccessItemAction(StringIds.bluetooth_permission_action, AccessIcons.ICON_ACTION, Gravity.END) { nfcEvent.n(Any()) }, AccessItemAction(StringIds.bluetooth_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openBluetoothSettings() }))
+        AccessItem(ItemCategory.instance, StringIds.bluetooth_off_permission_title, null, listOf(AccessItemAction(StringIds.bluetooth_permission_action, AccessIcons.ICON_ACTION, Gravity.END) { nfcEvent.trigger(Any()) }, AccessItemAction(StringIds.bluetooth_settings_action, AccessIcons.ICON_ACTION, Gravity.END) { openBluetoothSettings() }))
     }
     /**
      * The dismiss action marks the BLE refresh as done instead of storing a preference.
      */
-    private val bleItem by lazy { AccessItem(ItemCategory.error, StringIds.ble_refresh_title, null, listOf(AccessItemAction(StringIds.ble_refresh_action, AccessIcons.ICON_ACTION, Gravity.END) { bleEvent.n(Any()) })) { refreshOnBle() } }
-    private val wifiItem by lazy { AccessItem(ItemCategory.error, StringIds.access_photo_required_title, null, listOf(AccessItemAction(StringIds.access_photo_action) { wifiEvent.n(Any()) })) }
-    private val bleRefreshPendingData = y_2(false)
+    private val bleItem by lazy { AccessItem(ItemCategory.error, StringIds.ble_refresh_title, null, listOf(AccessItemAction(StringIds.ble_refresh_action, AccessIcons.ICON_ACTION, Gravity.END) { bleEvent.trigger(Any()) })) { refreshOnBle() } }
+    private val wifiItem by lazy { AccessItem(ItemCategory.error, StringIds.access_photo_required_title, null, listOf(AccessItemAction(StringIds.access_photo_action) { wifiEvent.trigger(Any()) })) }
+    private val bleRefreshPendingData = MutableLiveData(false)
     /**
      * Property initializers run in declaration order. nfcSupportedData must stay declared before
      * nfcStateData, because computeNfcState reads it during nfcStateData's initialization.
      */
     private val nfcHardwareSupported = NfcAdapter.getDefaultAdapter(AppContext.context()) != null
-    private val nfcSupportedData = y_2(nfcCardSupportedFromEntity())
-    private val bleScanMissingData = y_2(computeBleScanState())
-    private val locationPermissionMissingData = y_2(computeLocationPermissionState())
+    private val nfcSupportedData = MutableLiveData(nfcCardSupportedFromEntity())
+    private val bleScanMissingData = MutableLiveData(computeBleScanState())
+    private val locationPermissionMissingData = MutableLiveData(computeLocationPermissionState())
     /**
      * Each NFC state change is logged with its NfcTurnedOn, NfcTurnedOff or NfcIsNotSupported
      * message, then the items are rebuilt.
      */
-    private val nfcStateData = y_2(computeNfcState()).also { liveData ->
-        liveData.k {
-            val state = liveData.f()
+    private val nfcStateData = MutableLiveData(computeNfcState()).also { liveData ->
+        liveData.observeForever {
+            val state = liveData.value
             if (state != null) SharryLogger.logEvent(LogCategory.ACCESS, LogLevel.INFO, state.nfcMessage)
             updateState()
         }
@@ -132,9 +133,9 @@ class AccessStatusViewModel(
     /**
      * Same as the NFC state, but it logs the BLE message. NOT_SUPPORTED logs BleIsNotAllowed.
      */
-    private val bleState = y_2(computeBleState()).also { liveData ->
-        liveData.k {
-            val state = liveData.f()
+    private val bleState = MutableLiveData(computeBleState()).also { liveData ->
+        liveData.observeForever {
+            val state = liveData.value
             if (state != null) SharryLogger.logEvent(LogCategory.ACCESS, LogLevel.INFO, state.bleMessage)
             updateState()
         }
@@ -147,8 +148,8 @@ class AccessStatusViewModel(
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
-                NfcAdapter.ACTION_ADAPTER_STATE_CHANGED -> nfcStateLiveData().n(computeNfcState())
-                BluetoothAdapter.ACTION_STATE_CHANGED -> bleStateLiveData().n(computeBleState())
+                NfcAdapter.ACTION_ADAPTER_STATE_CHANGED -> nfcStateLiveData().setValue(computeNfcState())
+                BluetoothAdapter.ACTION_STATE_CHANGED -> bleStateLiveData().setValue(computeBleState())
                 ConnectivityManager.CONNECTIVITY_ACTION -> updateState()
                 WifiManager.NETWORK_STATE_CHANGED_ACTION -> updateState()
                 else -> {
@@ -163,10 +164,10 @@ class AccessStatusViewModel(
      * settings are refreshed once at creation.
      */
     init {
-        parkingRepository.parkingSpots().k { updateState() }
-        cardListRepository.badgeData().k { updateState() }
-        siteSettingsRepository.siteSettingsLiveData().k { updateState() }
-        acsUserPhotoRepository.photoLiveData().k { updateState() }
+        parkingRepository.parkingSpots().observeForever { updateState() }
+        cardListRepository.liveData.observeForever { updateState() }
+        siteSettingsRepository.siteSettingsLiveData().observeForever { updateState() }
+        acsUserPhotoRepository.liveData.observeForever { updateState() }
         siteSettingsRepository.refresh()
     }
 
@@ -279,8 +280,8 @@ class AccessStatusViewModel(
     }
 
     fun updatePermissionStates() {
-        bleScanMissingData.n(computeBleScanState())
-        locationPermissionMissingData.n(computeLocationPermissionState())
+        bleScanMissingData.setValue(computeBleScanState())
+        locationPermissionMissingData.setValue(computeLocationPermissionState())
     }
 
     /**
@@ -288,7 +289,7 @@ class AccessStatusViewModel(
      * set, nothing shown resets it.
      */
     private fun computeBleRefreshState(): AccessState = when {
-        bleRefreshPendingData.f() == true && !bleRefreshed -> AccessState.OFF
+        bleRefreshPendingData.value == true && !bleRefreshed -> AccessState.OFF
         else -> AccessState.ON
     }
 
@@ -367,7 +368,7 @@ class AccessStatusViewModel(
     private fun computeNfcState(): AccessState = when {
         // Only an explicit false means unsupported. An unset value falls through to the adapter
         // check.
-        nfcSupportedData.f() == false -> AccessState.NOT_SUPPORTED
+        nfcSupportedData.value == false -> AccessState.NOT_SUPPORTED
         // A device without an NFC adapter has a null adapter here, so it reports OFF rather than
         // NOT_SUPPORTED unless nfcSupportedData is false.
         NfcAdapter.getDefaultAdapter(AppContext.context())?.isEnabled != true -> AccessState.OFF
@@ -377,15 +378,15 @@ class AccessStatusViewModel(
     /**
      * With no stored card provider, or no card access object, NFC is assumed supported.
      */
-    private fun nfcCardSupportedFromEntity(): Boolean = cardProvider?.cardAccess()?.supportsNfc(AppContext.context()) ?: true
+    private fun nfcCardSupportedFromEntity(): Boolean = cardProvider?.scanner?.supportsNfc(AppContext.context()) ?: true
 
     // MARK: - Badges
     private fun computeBadgeState(): AccessState {
         // OFF only when the site requires an access photo, the user has no photo URL, and at least
         // one badge is virtual. Unloaded site settings, photo or badges give ON.
-        if (siteSettingsRepository.siteSettingsLiveData().f()?.accessPhoto?.mode == "required" &&
-            acsUserPhotoRepository.photoLiveData().f()?.url() == null &&
-            cardListRepository.badgeData().f()?.any { it.type == BadgeType.virtual } == true
+        if (siteSettingsRepository.siteSettingsLiveData().value?.accessPhoto?.mode == "required" &&
+            acsUserPhotoRepository.liveData.value?.url == null &&
+            cardListRepository.liveData.value?.any { it.type == BadgeType.virtual } == true
         ) {
             return AccessState.OFF
         }
@@ -395,21 +396,21 @@ class AccessStatusViewModel(
     private fun computeBadgeListState(): AccessState = when {
         // OFF requires badges to be both required and allowed, and the badge list to be loaded and
         // non-empty. An empty or unloaded list gives ON.
-        settingsRepository.settingsLiveData().f()?.isBadgeRequired() == true && settingsRepository.settingsLiveData().f()?.isBadgeAllowed() == true && cardListRepository.badgeData().f()?.isNotEmpty() == true -> AccessState.OFF
+        settingsRepository.liveData.value?.isBadgeRequired() == true && settingsRepository.liveData.value?.isBadgeAllowed() == true && cardListRepository.liveData.value?.isNotEmpty() == true -> AccessState.OFF
         else -> AccessState.ON
     }
 
     // MARK: - Warnings
     private fun computeApprovalState(): AccessState = when {
         // A user waiting for manual verification sees this only until the warning is dismissed.
-        appStateRepository.getCurrentState().approval() == ApprovalState.MANUAL_VERIFICATION_WAITING && !isWarningDismissed(PreferenceKey.CLOSED_USER_NOT_APPROVED_WARNING) -> AccessState.OFF
+        appStateRepository.getCurrentState().approvalState == ApprovalState.MANUAL_VERIFICATION_WAITING && !isWarningDismissed(PreferenceKey.CLOSED_USER_NOT_APPROVED_WARNING) -> AccessState.OFF
         else -> AccessState.ON
     }
 
     private fun computeAppStatusState(): AccessState = when {
         // Any approval that is not verified gives OFF. This is checked before the approval
         // warning, so it hides that warning.
-        !appStateRepository.getCurrentState().approval().isVerified() -> AccessState.OFF
+        !appStateRepository.getCurrentState().approvalState.isVerified() -> AccessState.OFF
         else -> AccessState.ON
     }
 
@@ -431,18 +432,18 @@ class AccessStatusViewModel(
     }
 
     private fun computeLicenseListState(): AccessState = when {
-        settingsRepository.settingsLiveData().f()?.isLicensePlateEnabled == true &&
-                signedInUserRepository.userLiveData().f()?.permissions?.canAccess == true &&
-                signedInUserRepository.userLiveData().f()?.permissions?.canUseLicensePlates() == true &&
-                parkingRepository.parkingSpots().f()?.size == 0 && !isWarningDismissed(PreferenceKey.CLOSED_LICENSE_PLATE_WARNING) -> AccessState.OFF
+        settingsRepository.liveData.value?.parkingEnabled == true &&
+                signedInUserRepository.liveData.value?.permissions?.accessAllowed == true &&
+                signedInUserRepository.liveData.value?.permissions?.canUseLicensePlates() == true &&
+                parkingRepository.parkingSpots().value?.size == 0 && !isWarningDismissed(PreferenceKey.CLOSED_LICENSE_PLATE_WARNING) -> AccessState.OFF
         else -> AccessState.ON
     }
 
     private fun computeActiveLicensePlateState(): AccessState = when {
-        settingsRepository.settingsLiveData().f()?.isLicensePlateEnabled == true &&
-                signedInUserRepository.userLiveData().f()?.permissions?.canAccess == true &&
-                signedInUserRepository.userLiveData().f()?.permissions?.canUseLicensePlates() == true &&
-                parkingRepository.parkingSpots().f()?.find { it.isActive() == true } == null && !isWarningDismissed(PreferenceKey.CLOSED_ACTIVE_LICENSE_PLATE_WARNING) -> AccessState.OFF
+        settingsRepository.liveData.value?.parkingEnabled == true &&
+                signedInUserRepository.liveData.value?.permissions?.accessAllowed == true &&
+                signedInUserRepository.liveData.value?.permissions?.canUseLicensePlates() == true &&
+                parkingRepository.parkingSpots().value?.find { it.isActive() == true } == null && !isWarningDismissed(PreferenceKey.CLOSED_ACTIVE_LICENSE_PLATE_WARNING) -> AccessState.OFF
         else -> AccessState.ON
     }
 
@@ -450,10 +451,10 @@ class AccessStatusViewModel(
     override fun buildItems(): List<AccessItem> {
         // Pushes fresh BLE, NFC and permission states before the items are chosen, so the exposed
         // states match what this build shows.
-        bleState.n(computeBleState())
-        nfcStateData.n(computeNfcState())
-        bleScanMissingData.n(computeBleScanState())
-        locationPermissionMissingData.n(computeLocationPermissionState())
+        bleState.setValue(computeBleState())
+        nfcStateData.setValue(computeNfcState())
+        bleScanMissingData.setValue(computeBleScanState())
+        locationPermissionMissingData.setValue(computeLocationPermissionState())
 
         val items = ArrayList<AccessItem>()
         // Matches the first compute call that returns OFF, so branch order sets priority and at

@@ -2,10 +2,9 @@ package access2
 
 import api.AccessApi
 import com.mitanix.baseapp.data.json.entity.CardProviderJson
-import converter.Converter
 import network.ApiCallHelper
-import qf.r_2
 import repository.SignedInUserRepository
+import viewmodel.ResultCallback
 import viewmodel.ResultViewModel
 
 class BlacklistCheckViewModel(
@@ -13,7 +12,7 @@ class BlacklistCheckViewModel(
     private val signedInUserRepository: SignedInUserRepository,
     private val accessMessageRepository: AccessStatusViewModel
 ) : ResultViewModel<Boolean>(NoOpCallback) {
-    companion object
+    companion object {}
 
     override val isAllowed: Boolean?
         get() {
@@ -24,18 +23,18 @@ class BlacklistCheckViewModel(
                 ApiCallHelper.execute(accessApi.getCardProviders(it)) {
                     // Only the provider returned by r_2.n0 is checked; a null result skips the
                     // blacklist lookup.
-                    val uuid = (r_2.n0(it.data) as CardProviderJson?)?.uuid
+                    val uuid = (it.data?.firstOrNull() as CardProviderJson?)?.uuid
                     uuid?.let {
                         ApiCallHelper.execute(
                             accessApi.getBlackListedDevices(
                                 it,
                                 // null requests devices of every type, not only NFC ones
-                                if (accessMessageRepository.includesAllDevices()) null else "nfc"
+                                if (accessMessageRepository.isBleMobileAccessAllowed()) null else "nfc"
                             )
                         ) {
                             // When all device types are requested, more than one entry is needed
                             // to count as allowed; for NFC only, any entry is enough.
-                            allowed = if (accessMessageRepository.includesAllDevices()) it.data?.size ?: 0 > 1 else it.data?.isNotEmpty() == true
+                            allowed = if (accessMessageRepository.isBleMobileAccessAllowed()) it.data?.size ?: 0 > 1 else it.data?.isNotEmpty() == true
                         }
                     }
                 }
@@ -43,7 +42,7 @@ class BlacklistCheckViewModel(
             return allowed
         }
 
-    private object NoOpCallback : Converter<Boolean> {
+    private object NoOpCallback : ResultCallback<Boolean> {
         override fun onSuccess(value: Boolean): Boolean = TODO()
 
         override fun onFailure(value: Boolean): Boolean = TODO()

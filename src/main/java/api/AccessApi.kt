@@ -2,11 +2,14 @@ package api
 
 import com.mitanix.component_access.data.json.request.UpdateUserAcsPhotoRequestJson
 import com.mitanix.component_access.data.json.response.GetAcsUserPhotoJson
+import com.mitanix.component_access.data.json.response.GetBlacklistedDevicesJson
+import com.mitanix.component_access.data.json.response.GetCardProvidersJson
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The access side of the app's back end, under the user given in the "user" path parameter.
@@ -20,4 +23,15 @@ interface AccessApi {
         @Path("user") sessionKey: String,
         @Body updateUserAcsPhotoRequest: UpdateUserAcsPhotoRequestJson,
     ): Call<Any>
+
+    @GET("access/users/{user}/card-providers")
+    fun getCardProviders(@Path("user") userName: String): Call<GetCardProvidersJson>
+
+    /** A null [type] lists the blacklisted devices of every type. */
+    @GET("access/card-providers/{uuid}/blacklisted-devices")
+    fun getBlackListedDevices(@Path("uuid") cardProviderUuid: String, @Query("type") type: String?): Call<GetBlacklistedDevicesJson>
+
+    /** The settings of a site, as the back end sends them. */
+    @GET("sites/{siteUuid}/settings")
+    fun getSiteSettings(@Path("siteUuid") siteUuid: String): Call<Map<String, @JvmSuppressWildcards Any?>>
 }

@@ -31,5 +31,6 @@ object UserCodec : Converter<User, UserJson> {
         language = json.language,
         geofencingToken = json.geofencingToken,
         permissions = json.permissions?.let { UserPermissions(it) },
+        uuid = json.uuid,
     )
 }

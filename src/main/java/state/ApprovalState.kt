@@ -11,5 +11,7 @@ enum class ApprovalState {
     NOT_VERIFIED,
     MANUAL_VERIFICATION_REQUIRED,
     MANUAL_VERIFICATION_WAITING,
-    VERIFIED
+    VERIFIED;
+
+    fun isVerified(): Boolean = this == VERIFIED
 }

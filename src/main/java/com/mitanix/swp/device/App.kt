@@ -126,7 +126,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
                 (userRepository.liveData.value?.permissions?.accessAllowed == true) &&
                 userRepository.storedEntity != null) {
             // The blacklist check is started before the access library is initialized.
-            sessionManager.checkBlacklist()
+            sessionManager.check()
             // The !! on cardProvider relies on the non-null check in the guard above. The two
             // lambdas at the end are evaluated on each call, so the library sees the current user
             // id and geofencing token rather than a snapshot.
@@ -134,7 +134,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
                     accessRepository,
                     AccessConfig(
                             listOf(userRepository.storedEntity!!),
-                            deviceStateStore.geofenceAccessToCloud(),
+                            deviceStateStore.usesBackgroundLocation(),
                             settingsStore.liveData.value?.siteUserKeys ?: emptyList(),
                             BuildingConfig.appIdentifier,
                             BuildingConfig.appVersion,
@@ -151,7 +151,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
                     R.string.placeholder_to_overwrite,
                     2131952005,
                     2131952268,
-                    { userRepository.liveData.value?.id },
+                    { userRepository.liveData.value?.uuid },
                     { userRepository.liveData.value?.geofencingToken }
             )
         }

@@ -1,15 +1,17 @@
 package com.mitanix.baseapp.domain.entity
 
 import model.LoadingStatus
+import state.ApprovalState
 
 /**
  * The app-wide state: the signed-in session's token (null when signed out), the start's loading
- * status and the device's push token.
+ * status, the device's push token and where the user stands in the approval flow.
  */
 data class AppState @JvmOverloads constructor(
     val token: Token? = null,
     val loadingStatus: LoadingStatus? = null,
     val deviceToken: String? = null,
+    val approvalState: ApprovalState = ApprovalState.DEFAULT,
 ) {
     /** The session as the UI sees it: signed in while a token is held. */
     data class Session(val isLoggedIn: Boolean)

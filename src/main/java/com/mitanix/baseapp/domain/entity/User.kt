@@ -2,7 +2,7 @@ package com.mitanix.baseapp.domain.entity
 
 /**
  * The signed-in user. [name] is the account name the back end uses in user paths
- * (users/{name}/...): the user's UUID.
+ * (users/{name}/...); [uuid] is the user's UUID.
  */
 data class User(
     val id: Long,
@@ -14,6 +14,7 @@ data class User(
     val language: String? = null,
     val geofencingToken: String? = null,
     val permissions: UserPermissions? = null,
+    val uuid: String? = null,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
@@ -22,4 +23,6 @@ data class User(
 /** What the user may do, by the back end's permission names. */
 data class UserPermissions(val granted: Map<String, Boolean>) {
     val accessAllowed: Boolean get() = granted["access_allowed"] == true
+
+    fun canUseLicensePlates(): Boolean = granted["license_plates_allowed"] == true
 }

@@ -20,6 +20,10 @@ data class Settings @JvmOverloads constructor(
     val guestInvitationsEnabled: Boolean get() = modules?.guestInvitations?.enabled == true
     val parkingEnabled: Boolean get() = modules?.parking?.enabled == true
     val isSpecialOfferEnabled: Boolean get() = modules?.specialOffers?.enabled == true
+
+    fun isBadgeAllowed(): Boolean = modules?.badges?.enabled == true
+
+    fun isBadgeRequired(): Boolean = modules?.badges?.required == true
 }
 
 /** One module per feature; null = the feature is off for the site. */
@@ -36,6 +40,13 @@ data class SettingsModules @JvmOverloads constructor(
     @SerializedName("special_offers") val specialOffers: BaseSettingsModule? = null,
     @SerializedName("polls") val polls: BaseSettingsModule? = null,
     @SerializedName("public_transport") val publicTransport: BaseSettingsModule? = null,
+    @SerializedName("badges") val badges: BadgeSettingsModule? = null,
+)
+
+/** The badge module: whether users may hold badges, and whether one is required. */
+data class BadgeSettingsModule(
+    @SerializedName("enabled") val enabled: Boolean,
+    @SerializedName("required") val required: Boolean = false,
 )
 
 /** A feature module that is only switched on or off. */

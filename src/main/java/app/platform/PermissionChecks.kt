@@ -1,0 +1,10 @@
+package app.platform
+
+import android.os.Build
+
+/** Android version checks behind the permission rules (background location from 10, Bluetooth permissions from 12). */
+object PermissionChecks {
+    fun isAndroid10OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    fun isAndroid12OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+}
