@@ -1,6 +1,13 @@
 package app.koin
 
+import access2.AccessStatusViewModel
+import access2.BadgeDataLoader
+import access2.BlacklistCheckViewModel
+import access2.CardLimitsRepository
+import access2.ParkingRepository
+import access2.UserPhotoLoader
 import android.content.SharedPreferences
+import api.AccessApi
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
@@ -69,6 +76,7 @@ val networkModule = module {
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
     single { get<Retrofit>().create(CustomerLinkApi::class.java) }
     single { get<Retrofit>().create(BadgeAccessApi::class.java) }
+    single { get<Retrofit>().create(AccessApi::class.java) }
 }
 
 /** Analytics, the app-wide repositories and the main activity's navigator. */
@@ -84,6 +92,13 @@ val appModule = module {
     single { ReservationDetailRepository() }
     single { IntentFactory() }
     single { LoggerConfig() }
+    // The access status (device state, warnings) and the blacklist check that App starts.
+    single { ParkingRepository() }
+    single { CardLimitsRepository(get(), get()) }
+    single { BadgeDataLoader(get(), get()) }
+    single { UserPhotoLoader(get(), get()) }
+    single { AccessStatusViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    single { BlacklistCheckViewModel(get(), get(), get()) }
     // The access library's store (keys, card state): encrypted with a key from the Android keystore.
     single<SharedPreferences> {
         EncryptedSharedPreferences.create(
