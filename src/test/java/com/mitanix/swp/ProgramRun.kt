@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * Starts the program under Robolectric: the application named in the manifest (App), then the
+ * Starts the program under Robolectric: the back-end stand-in first (its URL becomes the app's
+ * base-URL setting), then the application named in the manifest (App), then the
  * launcher activity; prints the texts visible on its screen and saves a screenshot to
  * target/screenshots/main-screen.png (Robolectric's native graphics).
  * Run: mvn -o test -Dtest=ProgramRun -Dsurefire.failIfNoSpecifiedTests=false
@@ -25,6 +28,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramRun {
+
+    companion object {
+        /** Runs before Robolectric creates App, so App's Retrofit client talks to the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            println("Back end: ${BackendServer.start()}")
+        }
+    }
 
     @Test
     fun run() {

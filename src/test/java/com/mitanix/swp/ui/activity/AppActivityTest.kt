@@ -6,11 +6,13 @@ import com.mitanix.feature_auth.ui.viewmodel.QrCodeViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mitanix.swp.R
+import com.mitanix.swp.device.App
 import app.settings.SettingsRepository
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,15 +26,24 @@ import repository.AppStateRepository
 import repository.SignedInUserRepository
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class AppActivityTest {
 
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops (App.onCreate starts it again for the next test). */
     @After
     fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
     }
 
@@ -62,7 +73,7 @@ class AppActivityTest {
         bottomNav.selectedItemId = R.id.navigation_about
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.navigation_about, activity.navController.currentDestination?.id)
-        assertNotNull(ApplicationProvider.getApplicationContext())
+        assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is App)
 
         // A screen's view model comes from its factory, with or without fragment arguments.
         val koin = GlobalContext.get()
@@ -72,9 +83,8 @@ class AppActivityTest {
 
     @Test
     fun signedInStartLoadsTheSettingsAndTheUserFromTheBackEnd() {
-        val backend = BackendServer()
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
-        try {
+        val backend = BackendServer.shared()
+        run {
             val koin = GlobalContext.get()
             koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
             val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
@@ -82,16 +92,14 @@ class AppActivityTest {
             // Signed in: the profile tab is the profile.
             assertEquals("Profile", bottomNav.menu.findItem(R.id.navigation_profile).title.toString())
 
-            val settings = koin.get<SettingsRepository>().liveData
+            // App already asked for the settings while signed out; signed in, they are loaded again.
+            val settings = koin.get<SettingsRepository>().also { it.refresh() }.liveData
             val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
             waitFor { settings.value?.accessEnabled == true && user.value != null }
             assertEquals(listOf("parkview-main"), settings.value?.siteUserKeys)
             assertTrue(settings.value!!.forumPostingEnabled)
             assertEquals("a1b2c3d4-0000-4000-8000-000000000001", user.value?.name)
             assertTrue(user.value?.permissions?.accessAllowed == true)
-        } finally {
-            System.clearProperty(BackendServer.BASE_URL_PROPERTY)
-            backend.stop()
         }
     }
 
