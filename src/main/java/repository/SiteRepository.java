@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import com.mitanix.baseapp.data.json.entity.SiteJson;
 import com.mitanix.baseapp.domain.entity.Site;
+import com.mitanix.baseapp.domain.entity.User;
 
 import java.util.Iterator;
 import java.util.List;
@@ -139,10 +140,11 @@ public final class SiteRepository extends BaseListRepository<Site> {
     @Override
     public List<Site> fetchData() {
         final ObjectRef result = new ObjectRef();
-        final String userName = this.signedInUserRepository.getUserName();
-        // No user name means no request and a null result.
-        if (userName != null) {
-            ApiCallHelper.enqueue(this.authApi.getUserSites(userName), new SiteListCallback(result, this));
+        final User user = this.signedInUserRepository.getLiveData().getValue();
+        final String userUuid = user != null ? user.getUuid() : null;
+        // No user uuid means no request and a null result.
+        if (userUuid != null) {
+            ApiCallHelper.enqueue(this.authApi.getUserSites(userUuid), new SiteListCallback(result, this));
         }
         // Runs right after enqueue; if the list is not yet filled, only the stored id can be
         // found.
