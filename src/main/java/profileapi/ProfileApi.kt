@@ -36,4 +36,12 @@ interface ProfileApi {
 
     @DELETE("users/{userUuid}/access-roles/{accessRoleUuid}")
     fun removeAccessRole(@Path("userUuid") userUuid: String, @Path("accessRoleUuid") accessRoleUuid: String): Call<Unit>
+
+    /** Turns one notification permission on or off ({"state": true|false}). */
+    @PUT("users/{userUuid}/notification-permissions/{permissionUuid}")
+    fun changeNotificationPermission(
+        @Path("userUuid") userUuid: String,
+        @Path("permissionUuid") permissionUuid: String,
+        @Body state: Map<String, Boolean>,
+    ): Call<Unit>
 }

@@ -27,7 +27,3 @@ fun <T : Any> parseEnum(enumClass: KClass<T>, value: String?, default: T? = null
 fun invokeQuery(first: String?, second: String?, block: (String, String) -> Unit) {
     if (first != null && second != null) block(first, second)
 }
-
-/** [block]'s result for both values when neither is null, else null (nothing runs). */
-fun <A : Any, B : Any, R> checkPermissions(first: A?, second: B?, block: (A, B) -> R): R? =
-    if (first != null && second != null) block(first, second) else null

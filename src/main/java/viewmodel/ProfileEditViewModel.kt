@@ -10,7 +10,7 @@ import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
 
 import network.ApiCallHelper
 
-import util.checkPermissions
+import utils.safeRun
 
 import repository.SignedInUserRepository
 
@@ -67,7 +67,7 @@ class ProfileEditViewModel(
                     }
 
                     // Yields null when either UUID is missing, so no access role update runs
-                    val result = checkPermissions(editProfileData.userUuid, editProfileData.accessRoleUuid, userAccessUpdateBlock)
+                    val result = safeRun(editProfileData.userUuid, editProfileData.accessRoleUuid, userAccessUpdateBlock)
                     // A non-null result means the role update owns the callback, so Success is
                     // reported only after that chain ends.
                     if (result == null) {

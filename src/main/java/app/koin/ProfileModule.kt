@@ -1,6 +1,7 @@
 package app.koin
 
 import androidx.work.WorkManager
+import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -9,11 +10,13 @@ import retrofit2.Retrofit
 import viewmodel.PhotoUploadViewModel
 import viewmodel.ProfileEditViewModel
 
-/** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager). */
+/** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
+ * notification permissions (special offers). */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }
     single { WorkManager.getInstance(androidContext()) }
     factory { ProfileEditViewModel(get(), get()) }
     factory { PhotoUploadViewModel(get(), get()) }
+    factory { ChangeNotificationStatusUseCase(get()) }
 }

@@ -1,0 +1,81 @@
+package domain
+
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
+import com.mitanix.swp.ui.activity.StartTestApplication
+import domain.ChangeNotificationStatusUseCase.ChangeStatusParams
+import domain.ChangeNotificationStatusUseCase.ChangeStatusResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import profileapi.ProfileApi
+import repository.AppStateRepository
+
+/** The special-offer notification switch is sent through the use case from the app's Koin modules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class SpecialOfferSwitchTest {
+    private val backend = BackendServer()
+    private lateinit var koin: Koin
+    private val jana = "a1b2c3d4-0000-4000-8000-000000000001"
+    private val specialOffers = "n0000001-0000-4000-8000-000000000001"
+
+    @Before
+    fun signIn() {
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
+        koin = GlobalContext.get()
+        koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+        backend.stop()
+    }
+
+    private fun change(params: ChangeStatusParams): ChangeStatusResult {
+        var result: ChangeStatusResult? = null
+        koin.get<ChangeNotificationStatusUseCase>().execute(params) { result = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return result!!
+    }
+
+    private fun specialOffersState() = koin.get<ProfileApi>().getNotificationPermissions(jana).execute().body()!!
+        .notifications!!.first { it.uuid == specialOffers }.state
+
+    @Test
+    fun theSwitchIsSentAndKept() {
+        assertEquals(false, specialOffersState())
+
+        assertEquals(ChangeStatusResult.Success, change(ChangeStatusParams(jana, specialOffers, true)))
+        assertEquals(true, specialOffersState())
+
+        assertEquals(ChangeStatusResult.Success, change(ChangeStatusParams(jana, specialOffers, false)))
+        assertEquals(false, specialOffersState())
+    }
+
+    @Test
+    fun anUnknownPermissionIsAFailureAndAnUnreachableServerANetworkError() {
+        val refused = change(ChangeStatusParams(jana, "no-such-permission", true))
+        assertTrue(refused is ChangeStatusResult.Failure)
+
+        backend.stop()
+        assertEquals(ChangeStatusResult.NetworkError, change(ChangeStatusParams(jana, specialOffers, true)))
+    }
+}
