@@ -1,9 +1,11 @@
 package app.koin
 
+import booking.bookingModule
 import android.content.SharedPreferences
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
+import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
@@ -96,6 +98,11 @@ val appModule = module {
     }
 }
 
+/** Push notifications: the push-token registration (the dashboard runs it). */
+val pushModule = module {
+    factory { app.session.PushTokenManager(get(), get(), get()) }
+}
+
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
@@ -104,4 +111,5 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule, profileModule)
+fun appModules(): List<Module> =
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
