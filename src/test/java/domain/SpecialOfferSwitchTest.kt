@@ -19,7 +19,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import notification.NotificationPermission
+import profile.NotificationPermissionsRepository
 import profileapi.ProfileApi
+import repository.SignedInUserRepository
 import repository.AppStateRepository
 
 /** The special-offer notification switch is sent through the use case from the app's Koin modules. */
@@ -36,6 +39,12 @@ class SpecialOfferSwitchTest {
         System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
         koin = GlobalContext.get()
         koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+        val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
+        val deadline = System.currentTimeMillis() + 10_000
+        while (user.value == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
     }
 
     @After
@@ -65,6 +74,9 @@ class SpecialOfferSwitchTest {
 
         assertEquals(ChangeStatusResult.Success, change(ChangeStatusParams(jana, specialOffers, true)))
         assertEquals(true, specialOffersState())
+        // The profile's permission list (the signed-in user's) reads the new state.
+        val permissions = koin.get<NotificationPermissionsRepository>().load()!!.filterIsInstance<NotificationPermission>()
+        assertEquals(listOf(true, true), permissions.map { it.state })
 
         assertEquals(ChangeStatusResult.Success, change(ChangeStatusParams(jana, specialOffers, false)))
         assertEquals(false, specialOffersState())

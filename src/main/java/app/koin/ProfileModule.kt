@@ -5,6 +5,7 @@ import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import profile.NotificationPermissionsRepository
 import profileapi.ProfileApi
 import retrofit2.Retrofit
 import viewmodel.PhotoUploadViewModel
@@ -19,4 +20,5 @@ val profileModule = module {
     factory { ProfileEditViewModel(get(), get()) }
     factory { PhotoUploadViewModel(get(), get()) }
     factory { ChangeNotificationStatusUseCase(get()) }
+    single { NotificationPermissionsRepository(get(), get()) }
 }
