@@ -894,7 +894,7 @@ public final class BackendServer extends Dispatcher {
     // ---------------------------------------------------------------- profile (issue 12)
     // PUT users/{id} (profile save), users/{uuid}/access-roles[/{role}] (GET, POST, DELETE),
     // users/{uuid}/notification-permissions[/{permission}] (GET, PUT {state}),
-    // GET users/me/precall-elevators; a file uploaded with the form field User=<the signed-in
+    // GET users/me/precall-elevators; a file uploaded with the form field user_id=<the signed-in
     // user's id> becomes that user's photo ("image" in users/me).
 
     /** Access roles by user id; Jana starts with the office role. */
@@ -978,9 +978,9 @@ public final class BackendServer extends Dispatcher {
         return null;
     }
 
-    /** An upload tagged User=<id> (FileApi.UploadCategory.USER) of the signed-in user becomes their photo. */
+    /** An upload tagged user_id=<id> (PhotoUploadWorker: "<category>_id") of the signed-in user becomes their photo. */
     private void attachUserPhoto(Call c, Map<String, Object> fields, Map<String, Object> image) {
-        Object userId = fields.get("User");
+        Object userId = fields.get("user_id");
         Map<String, Object> me = c.userOrNull();
         if (userId != null && me != null && String.valueOf(me.get("id")).equals(userId)) {
             me.put("image", image);
