@@ -277,7 +277,7 @@ public final class DashboardRepository extends BaseStateRepository<WidgetList> {
    */
   public final DashboardPlacement resolveAccessPlacement() {
     Settings settings = (Settings) this.settingsRepository.getLiveData().getValue();
-    if (settings != null && settings.isAccessEnabled()) {
+    if (settings != null && settings.getAccessEnabled()) {
       User user = (User) this.signInUserRepository.getLiveData().getValue();
       if (user != null && Intrinsics.areEqual(user.isVerified(), true)) {
         List list = (List) this.accessRepository.getAvailableCards().getValue();
