@@ -6,11 +6,13 @@ import access2.BlacklistCheckViewModel
 import access2.CardLimitsRepository
 import access2.ParkingRepository
 import access2.UserPhotoLoader
+import booking.bookingModule
 import android.content.SharedPreferences
 import api.AccessApi
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
+import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.QrCodeViewModelFactory
@@ -111,6 +113,11 @@ val appModule = module {
     }
 }
 
+/** Push notifications: the push-token registration (the dashboard runs it). */
+val pushModule = module {
+    factory { app.session.PushTokenManager(get(), get(), get()) }
+}
+
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
@@ -119,4 +126,5 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app, for startKoin in App. */
-fun appModules(): List<Module> = listOf(networkModule, appModule, viewModelModule)
+fun appModules(): List<Module> =
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
