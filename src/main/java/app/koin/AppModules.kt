@@ -1,26 +1,34 @@
 package app.koin
 
+import booking.bookingModule
 import access2.AccessStatusViewModel
 import access2.BadgeDataLoader
 import access2.BlacklistCheckViewModel
 import access2.CardLimitsRepository
 import access2.ParkingRepository
 import access2.UserPhotoLoader
-import booking.bookingModule
 import android.content.SharedPreferences
 import api.AccessApi
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
 import app.api.UserApi
+import app.auth.api.AuthApi
+import api.ReportApi
+import app.report.submit.ReportSubmitter
+import auth.verification.ResetAppStateUseCase
+import auth.verification.VerifyCodeUseCase
 import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import app.di.CodeVerificationViewModelFactory
 import app.di.QrCodeViewModelFactory
 import app.di.UpdatedAppViewModelFactory
 import app.di.WebViewViewModelFactory
 import app.navigation.ReservationDetailRepository
 import app.settings.SettingsRepository
 import logging.LoggerConfig
+import navigation.AppAuthNavigator
+import navigation.AuthNavigator
 import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
@@ -39,6 +47,8 @@ import repository.SiteRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import settingsapi.SettingsApi
+import usecase.ContinueAnonymouslyUseCase
+import usecase.ResendVerificationCodeUseCase
 import java.util.concurrent.TimeUnit
 
 /**
@@ -75,6 +85,8 @@ val networkModule = module {
     }
     single { get<Retrofit>().create(SettingsApi::class.java) }
     single { get<Retrofit>().create(UserApi::class.java) }
+    single { get<Retrofit>().create(AuthApi::class.java) }
+    single { get<Retrofit>().create(ReportApi::class.java) }
     single { get<Retrofit>().create(DeviceTokenApi::class.java) }
     single { get<Retrofit>().create(CustomerLinkApi::class.java) }
     single { get<Retrofit>().create(BadgeAccessApi::class.java) }
@@ -93,6 +105,14 @@ val appModule = module {
     factory { params -> CustomLinkRepository(params.getOrNull<String>(), get()) }
     single { ReservationDetailRepository() }
     single { IntentFactory() }
+    // sign-in: the e-mailed code's check and the approval state's reset
+    factory { VerifyCodeUseCase(get(), get(), get(), get()) }
+    factory { ResetAppStateUseCase(get(), get()) }
+    factory { ResendVerificationCodeUseCase(get()) }
+    factory { ContinueAnonymouslyUseCase(get()) }
+    single<AuthNavigator> { AppAuthNavigator() }
+    // the report form's submit (its photos are uploaded through WorkManager)
+    factory { ReportSubmitter(get(), get(), get()) }
     single { LoggerConfig() }
     // The access status (device state, warnings) and the blacklist check that App starts.
     single { ParkingRepository() }
@@ -121,6 +141,7 @@ val pushModule = module {
 /** The screens' view models, built by the factories in app.di from the fragment arguments. */
 val viewModelModule = module {
     viewModel(definition = QrCodeViewModelFactory)
+    viewModel(definition = CodeVerificationViewModelFactory)
     viewModel(definition = WebViewViewModelFactory)
     viewModel(definition = UpdatedAppViewModelFactory)
 }
