@@ -11,7 +11,7 @@ import java.util.Locale
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-/** Starts Koin with the app's modules and the main screen's configuration, as App does. */
+/** Starts Koin with the app's modules and the main screen's configuration, as App does (for the push and profile tests; AppActivityTest uses App itself). */
 class StartTestApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
