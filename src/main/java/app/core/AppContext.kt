@@ -20,4 +20,16 @@ object AppContext {
             return preferences.getString("device_guid", null)
                 ?: UUID.randomUUID().toString().also { preferences.edit().putString("device_guid", it).apply() }
         }
+
+    /** The same object, for callers that call `AppContext.instance()`. */
+    fun instance(): AppContext = this
+
+    fun getString(resId: Int): String = context().getString(resId)
+
+    /** What the server is told about this client: the system and the app's package and version. */
+    fun clientInfo(): String {
+        val context = context()
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        return "Android ${android.os.Build.VERSION.RELEASE}; ${context.packageName} $version"
+    }
 }

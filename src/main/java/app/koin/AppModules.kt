@@ -8,6 +8,7 @@ import app.api.UserApi
 import app.auth.api.AuthApi
 import api.ReportApi
 import app.report.submit.ReportSubmitter
+import auth.verification.CompanyCheckUseCase
 import auth.verification.ResetAppStateUseCase
 import auth.verification.VerifyCodeUseCase
 import app.dashboard.dashboardModule
@@ -100,6 +101,7 @@ val appModule = module {
     // sign-in: the e-mailed code's check and the approval state's reset
     factory { VerifyCodeUseCase(get(), get(), get(), get()) }
     factory { ResetAppStateUseCase(get(), get()) }
+    factory { CompanyCheckUseCase(get()) }
     factory { ResendVerificationCodeUseCase(get()) }
     factory { ContinueAnonymouslyUseCase(get()) }
     single<AuthNavigator> { AppAuthNavigator() }

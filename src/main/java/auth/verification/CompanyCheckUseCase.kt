@@ -1,15 +1,16 @@
 package auth.verification
 
 import app.auth.api.AuthApi
-import app.compose.slot.ActionUseCase
+import app.compose.slot.BaseUseCase
 import com.mitanix.feature_auth.data.json.request.CompanyRequestJson
 import mapper.CompanyCheckMapper
 import model.CompanyCheck
 import network.ApiCallHelper
+import network.execute
 import resources.R
-import utilities.AppContext
+import app.core.AppContext
 
-class CompanyCheckUseCase(private val authApi: AuthApi): ActionUseCase<CompanyCheckUseCase.Input, CompanyCheckUseCase.CompanyCheckOutput>() {
+class CompanyCheckUseCase(private val authApi: AuthApi): BaseUseCase<CompanyCheckUseCase.Input, CompanyCheckUseCase.CompanyCheckOutput>() {
     data class Input(val userEmail:String)
 
     sealed class CompanyCheckOutput{
