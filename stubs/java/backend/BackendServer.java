@@ -978,7 +978,7 @@ public final class BackendServer extends Dispatcher {
         return null;
     }
 
-    /** An upload tagged user_id=<id> of the signed-in user becomes their photo. */
+    /** An upload tagged user_id=<id> (PhotoUploadWorker: "<category>_id") of the signed-in user becomes their photo. */
     private void attachUserPhoto(Call c, Map<String, Object> fields, Map<String, Object> image) {
         Object userId = fields.get("user_id");
         Map<String, Object> me = c.userOrNull();
