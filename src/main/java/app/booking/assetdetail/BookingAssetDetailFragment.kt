@@ -19,9 +19,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import app.theme.AppColorKey
-import app.theme.AppTheme
+import app.theme.SwpTheme as AppTheme
 import app.theme.getAppColors
-import app.ui.builders.baseComposeLayout
+import app.ui.builders.BaseComposeLayout
 import booking.ui.components.ChipList
 import booking.ui.components.timeSelector
 import com.mitanix.baseapp.ui.activity.BaseActivity
@@ -78,7 +78,7 @@ class BookingAssetDetailFragment : Fragment() {
         val isLoading by viewModel.getIsLoading().observeAsState()
         // Forward the loading state to the hosting activity
         isLoading?.let { (requireActivity() as BaseActivity).showProgress(it) }
-        baseComposeLayout(
+        BaseComposeLayout(
             title = asset?.name ?: "",
             appbarIconDrawable = asset?.images?.firstOrNull()?.file,
             actions = listOf(
@@ -88,8 +88,8 @@ class BookingAssetDetailFragment : Fragment() {
                     { viewModel.submit()}
                 )
             ),
-            onBackClick = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
-            onAction = {
+            onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
+            content = {
                 timeSelector(
                     selectedTime = selectedTime,
                     defaultTime = asset?.settings?.timeConstraints?.default,

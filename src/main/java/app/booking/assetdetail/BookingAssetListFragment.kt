@@ -58,7 +58,7 @@ class BookingAssetListFragment : Fragment() {
                     title = stringResource(id = R.string.booking_asset_list_title),
                     null,
                     null,
-                    onClickBack = {
+                    onBackButton = {
                         view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed()
                     }
                 ) {

@@ -13,11 +13,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import com.mitanix.feature_booking.ui.viewmodel.BookingSuccessViewModel
-import layout.BaseComposeLayout
+import app.ui.builders.BaseComposeLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.R
-import theme.AppTheme
+import app.theme.SwpTheme as AppTheme
 
 /**
  * Shows the finished booking with its asset details and offers a finish action back to the

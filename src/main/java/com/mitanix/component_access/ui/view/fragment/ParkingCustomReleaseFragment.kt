@@ -52,7 +52,7 @@ import resources.R
 
 import screen.ScreenConfig
 
-import theme.AppTheme
+import app.theme.SwpTheme as AppTheme
 import theme.appColors
 import theme.appTypography
 
