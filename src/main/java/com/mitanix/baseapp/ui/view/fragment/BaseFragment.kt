@@ -1,12 +1,17 @@
 package com.mitanix.baseapp.ui.view.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import analytics.log
+import app.resources.BindingIds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.ui.activity.BaseActivity
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
@@ -15,11 +20,13 @@ import widget.WidgetType
 import java.lang.reflect.ParameterizedType
 
 /**
- * The fragment that the app's screens extend. It inflates [layoutId], binds the view to the
- * binding class [B] (its static `bind(View)`), ties the [viewModel] to the view's lifecycle
- * (the view model's lifecycle callbacks run with the view's; its progress shows the host
- * activity's progress indicator), logs a screen view for [screen] on each resume and sends the
- * widget views collected by [trackWidgetView] when the screen pauses.
+ * The fragment that the app's screens extend. It inflates [layoutId] and binds the view to the
+ * binding class [B]: a data binding ([ViewDataBinding]) is made by DataBindingUtil and gets the
+ * [viewModel] as its `viewModel` variable and the view's lifecycle; a view binding by its static
+ * `bind(View)`. It ties the [viewModel] to the view's lifecycle (the view model's lifecycle
+ * callbacks run with the view's; its progress shows the host activity's progress indicator), logs
+ * a screen view for [screen] on each resume and sends the widget views collected by
+ * [trackWidgetView] when the screen pauses.
  */
 abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fragment(layoutId) {
 
@@ -37,9 +44,26 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
     val binding: B
         get() = _binding ?: throw IllegalStateException("The binding of ${javaClass.simpleName} is read outside its view's lifetime")
 
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!ViewDataBinding::class.java.isAssignableFrom(bindingClass())) {
+            return super.onCreateView(inflater, container, savedInstanceState)
+        }
+        val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, container, false)
+            ?: throw IllegalStateException("No data binding for the layout of ${javaClass.simpleName}")
+        _binding = dataBinding as B
+        return dataBinding.root
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _binding = bind(view)
+        val dataBinding = _binding as? ViewDataBinding
+        if (dataBinding != null) {
+            dataBinding.lifecycleOwner = viewLifecycleOwner
+            dataBinding.setVariable(BindingIds.viewModel, viewModel)
+        } else {
+            _binding = bind(view)
+        }
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         viewModel.progress.observe(viewLifecycleOwner) { progress ->
             (activity as? BaseActivity)?.showProgress(progress == true)
@@ -81,13 +105,15 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
         ViewCompat.requestApplyInsets(view)
     }
 
-    /** Binds [view] through the static `bind(View)` of the binding class that the subclass names as [B]. */
+    /** Binds [view] through the static `bind(View)` of the binding class [B]. */
     @Suppress("UNCHECKED_CAST")
-    private fun bind(view: View): B {
+    private fun bind(view: View): B = bindingClass().getMethod("bind", View::class.java).invoke(null, view) as B
+
+    /** The binding class that the subclass names as [B]. */
+    private fun bindingClass(): Class<*> {
         var type: Class<*> = javaClass
         while (type.superclass != BaseFragment::class.java) type = type.superclass
-        val bindingClass = (type.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
-        return bindingClass.getMethod("bind", View::class.java).invoke(null, view) as B
+        return (type.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
     }
 
     companion object {
