@@ -5,5 +5,9 @@ class AccessItemAction(
     val label: Int,
     val icon: Int? = null,
     val gravity: Int? = null,
-    val onClick: () -> Unit,
-)
+    val action: () -> Unit,
+) {
+    val iconGravity: Int? get() = gravity
+
+    val onClick: () -> Unit get() = action
+}
