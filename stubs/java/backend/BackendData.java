@@ -15,6 +15,9 @@ final class BackendData {
 
     static final String TIMEZONE = "Europe/Prague";
     static final String SIGNED_IN_EMAIL = "jana.novakova@parkview.example";
+    /** The BioStar cloud's administrator account (its "login" endpoint). */
+    static final String BIOSTAR_ADMIN = "admin@parkview.example";
+    static final String BIOSTAR_ADMIN_PASSWORD = "biostar-admin-1";
 
     private BackendData() {
     }
@@ -143,11 +146,50 @@ final class BackendData {
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
 
+        // access: the card providers, one blacklisted device, the sites' access-photo rule
+        s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));
+        s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000002", "name", "biostar", "type", "plastic", "company_id", "10"));
+        s.blacklistedDevices.put("cp000000-0000-4000-8000-000000000001", new ArrayList<>(List.of(
+                map("id", 1L, "type", "nfc", "device_id", "android-0000-lost-phone", "created_at", "2026-11-02T10:00:00+01:00"))));
+        s.siteAccessPhoto.put("5f0c1d2e-0000-4000-8000-000000000001", map("mode", "required"));
+        s.siteAccessPhoto.put("5f0c1d2e-0000-4000-8000-000000000002", map("mode", "optional"));
+
+        // parking: two garage levels with their spots, the company's allowance, the user's plate
+        s.parkingLocations.add(map("id", 99L, "uuid", "pl000000-0000-4000-8000-000000000099", "name", "Garage -1", "type", "garage",
+                "children", List.of()));
+        s.parkingLocations.add(map("id", 98L, "uuid", "pl000000-0000-4000-8000-000000000098", "name", "Garage -2", "type", "garage",
+                "children", List.of()));
+        String parkview = "c0a80001-0000-4000-8000-000000000010";
+        String[][] spots = {{"17", "99"}, {"18", "99"}, {"19", "99"}, {"41", "98"}};
+        for (String[] spot : spots) {
+            s.parkingSpots.add(map("uuid", "sp000000-0000-4000-8000-0000000000" + spot[0], "number", spot[0],
+                    "company_uuid", parkview, "location_id", Long.parseLong(spot[1])));
+        }
+        s.parkingAllowances.put(parkview, 3);
+        s.licensePlates.put(1L, new ArrayList<>(List.of(map("id", "lp-1", "license_plate", "1AB 2345", "default", true))));
+
+        // BioStar cloud: Jana's card holder, her card and its access levels (door groups of the site)
+        s.holders.put("H-0001", map("holder_pw", "holder-pass-1", "user_id", 1L, "card_id", "C-0001", "fcm_token", null));
+        s.accessLevels.put("AL-1", accessLevel("AL-1", "Main entrance", "dev-entrance", "BS2-ENTRANCE"));
+        s.accessLevels.put("AL-2", accessLevel("AL-2", "Garage gate", "dev-garage", "BS2-GARAGE"));
+        s.accessLevels.put("AL-3", accessLevel("AL-3", "Server room", "dev-server", "BS2-SERVER"));
+        s.holderCards.put("C-0001", map("holder_id", "H-0001", "last_modified_at", 1764576000000L,
+                "access_levels", new ArrayList<>(List.of("AL-1", "AL-2"))));
+
         // one booking of the signed-in user tomorrow morning, so the list is not empty at start
         OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
         s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
+    }
+
+    /** An access level as the BioStar cloud sends it (AccessManager.setAccessLevel reads these keys). */
+    private static Map<String, Object> accessLevel(String id, String name, String deviceId, String serial) {
+        return map("id", id, "name", name, "lastModifiedAt", 1764576000000L, "siteId", "5f0c1d2e-0000-4000-8000-000000000001",
+                "weekLimitation", 0, "type", 1, "startDate", -1, "endDate", -1, "component", "DOOR",
+                "devices", List.of(map("id", deviceId, "serial", serial, "model", "XP2-MDB", "name", name,
+                        "timeZone", TIMEZONE, "devicePublicKey", "")),
+                "weekSchedules", List.of(), "timeZones", List.of());
     }
 
     private static Map<String, Object> forumItem(long id, String type, String title, String description, String author) {

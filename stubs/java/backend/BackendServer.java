@@ -59,6 +59,9 @@ public final class BackendServer extends Dispatcher {
         }
     }
 
+    /** The e-mail address of the seeded user (Jana Novakova), with which the app signs in. */
+    public static final String SEEDED_USER_EMAIL = BackendData.SIGNED_IN_EMAIL;
+
     /** The system property that holds the app's base-URL setting (read by app.koin's Retrofit client). */
     public static final String BASE_URL_PROPERTY = "swp.baseUrl";
 
@@ -194,7 +197,7 @@ public final class BackendServer extends Dispatcher {
                 if (p.length == 3 && p[2].equals("settings") && m.equals("GET")) {
                     c.user();
                     String tz = found(store.siteTimezones.get(p[1]), "site");
-                    return json(200, map("timezone", tz));
+                    return json(200, map("timezone", tz, "access_photo", store.siteAccessPhoto.get(p[1])));
                 }
                 break;
             case "settings":
@@ -240,8 +243,16 @@ public final class BackendServer extends Dispatcher {
             case "reservations":
                 return reservations(c);
             case "access":
-                if (p.length >= 4 && p[1].equals("users")) return access(c);
+                if (p.length >= 4 && p[1].equals("users")) {
+                    MockResponse extra = accessUserRoute(c);
+                    return extra != null ? extra : access(c);
+                }
+                if (p.length >= 3 && p[1].equals("card-providers")) return blacklistedDevices(c);
                 break;
+            case "parking":
+                return parking(c);
+            case "biostar":
+                return biostar(c);
             case "reports":
                 return reports(c);
             case "forum":
@@ -464,6 +475,7 @@ public final class BackendServer extends Dispatcher {
         // the keys of the app's ImageJson; the form fields sent with the file are kept with it
         Map<String, Object> image = map("imageId", id, "uuid", UUID.randomUUID().toString(), "title", name,
                 "url", url() + "files/" + id, "uri", "files/" + id, "thumbnailPattern", url() + "files/" + id, "fields", fields);
+        store.images.put(id, image);
         attachUserPhoto(c, fields, image);
         return json(201, map("file_id", id, "image", image));
     }
@@ -540,7 +552,7 @@ public final class BackendServer extends Dispatcher {
         if (p.length == 4 && p[1].equals("users") && p[3].equals("bookings") && m.equals("GET")) {
             if (!p[2].equals(me.get("uuid"))) throw new HttpError(403, 403, "Bookings of another user");
             OffsetDateTime from = date(c.query("filter[from]"));
-            OffsetDateTime to = date(c.query("filter[to]"));
+            OffsetDateTime to = dateEnd(c.query("filter[to]"));
             List<Booking> mine = new ArrayList<>();
             for (Booking b : store.bookings.values()) {
                 if (b.userId == (Long) me.get("id") && (to == null || b.from.isBefore(to)) && (from == null || b.to.isAfter(from))) {
@@ -770,6 +782,329 @@ public final class BackendServer extends Dispatcher {
             return json(200, badge);
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    // ---------------------------------------------------------------- access: card providers, blacklist, access photo
+
+    /** access/users/{user}/card-providers and access/users/{user}/photo; null for the other access/users routes. */
+    private MockResponse accessUserRoute(Call c) {
+        String[] p = c.segments;
+        if (p.length != 4) return null;
+        if (p[3].equals("card-providers") && c.method.equals("GET")) {
+            Map<String, Object> me = pathUser(c, p[2]);
+            String company = String.valueOf(me.get("company_id"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> cp : store.cardProviders) {
+                if (cp.get("company_id") == null || cp.get("company_id").equals(company)) out.add(cp);
+            }
+            return json(200, map("data", out));
+        }
+        if (p[3].equals("photo")) {
+            Map<String, Object> me = pathUser(c, p[2]);
+            if (c.method.equals("GET")) return json(200, map("data", store.accessPhotos.get((Long) me.get("id"))));
+            if (c.method.equals("PUT")) {
+                String imageId = required(str(c.body(), "image_id", "imageId"), "image_id");
+                Map<String, Object> image = null;
+                for (Map<String, Object> i : store.images.values()) {
+                    if (imageId.equals(String.valueOf(i.get("imageId"))) || imageId.equals(i.get("uuid"))) image = i;
+                }
+                if (image == null) throw new HttpError(422, 422, "No uploaded image " + imageId);
+                store.accessPhotos.put((Long) me.get("id"), image);
+                return json(200, map("data", image));
+            }
+        }
+        return null;
+    }
+
+    /** GET access/card-providers/{uuid}/blacklisted-devices[?type=]: the provider's blacklisted devices, of one type or all. */
+    private MockResponse blacklistedDevices(Call c) {
+        c.user();
+        String[] p = c.segments;
+        if (p.length != 4 || !p[3].equals("blacklisted-devices") || !c.method.equals("GET")) {
+            throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+        }
+        found(byKey(store.cardProviders, "uuid", p[2]), "card provider");
+        String type = c.query("type");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : store.blacklistedDevices.getOrDefault(p[2], List.of())) {
+            if (type == null || type.equalsIgnoreCase((String) d.get("type"))) out.add(d);
+        }
+        return json(200, map("data", out));
+    }
+
+    /** Puts a device on a card provider's blacklist (what the access administrator does on the real back end). */
+    public synchronized void blacklistDevice(String cardProviderUuid, String type, String deviceId) {
+        found(byKey(store.cardProviders, "uuid", cardProviderUuid), "card provider");
+        store.blacklistedDevices.computeIfAbsent(cardProviderUuid, k -> new ArrayList<>()).add(map("id", store.nextId++,
+                "type", type, "device_id", deviceId, "created_at", iso(OffsetDateTime.now())));
+    }
+
+    // ---------------------------------------------------------------- parking
+
+    private MockResponse parking(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        String m = c.method;
+        if (p.length == 2 && p[1].equals("locations") && m.equals("GET")) return json(200, map("locations", store.parkingLocations));
+        if (p.length >= 2 && p[1].equals("license-plates")) return licensePlates(c, me);
+        if (p.length == 4 && p[1].equals("companies") && m.equals("GET")) {
+            Map<String, Object> company = found(byKey(new ArrayList<>(store.companies.values()), "uuid", p[2]), "company");
+            if (!company.get("id").equals(me.get("company_id"))) throw new HttpError(403, 403, "Parking of another company");
+            OffsetDateTime now = OffsetDateTime.now();
+            int total = 0;
+            int taken = 0;
+            for (Map<String, Object> spot : store.parkingSpots) {
+                if (!p[2].equals(spot.get("company_uuid"))) continue;
+                total++;
+                if (reservationAt((String) spot.get("uuid"), now, now.plusSeconds(1), null) != null) taken++;
+            }
+            if (p[3].equals("spots")) {
+                return json(200, map("companies", List.of(map("uuid", p[2],
+                        "spots_count", map("total", total, "reserved", taken, "free", total - taken)))));
+            }
+            if (p[3].equals("bookable-spots")) {
+                int allowed = store.parkingAllowances.getOrDefault(p[2], 0);
+                return json(200, map("companies", List.of(map("uuid", p[2],
+                        "spots_allowed", map("total", allowed, "bookable", Math.max(0, Math.min(allowed, total) - taken))))));
+            }
+        }
+        if (p.length >= 4 && p[1].equals("users") && p[3].equals("reservations")) {
+            pathUser(c, p[2]);
+            String userUuid = (String) me.get("uuid");
+            if (p.length == 4 && m.equals("GET")) {
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> r : store.parkingReservations.values()) {
+                    if (userUuid.equals(r.get("user_uuid")) && OffsetDateTime.parse((String) r.get("end")).isAfter(OffsetDateTime.now())) {
+                        mine.add(parkingReservationJson(r));
+                    }
+                }
+                mine.sort((x, y) -> ((String) x.get("start")).compareTo((String) y.get("start")));
+                return json(200, map("data", mine));
+            }
+            if (p.length == 4 && m.equals("POST")) return json(201, map("data", parkingReservationJson(reserveSpot(c, me))));
+            Map<String, Object> r = store.parkingReservations.get(p[4]);
+            if (r == null || !userUuid.equals(r.get("user_uuid"))) throw new HttpError(404, 404, "No parking reservation " + p[4]);
+            if (p.length == 5 && m.equals("DELETE")) {
+                store.parkingReservations.remove(p[4]);
+                return new MockResponse().setResponseCode(204);
+            }
+            if (p.length == 6 && p[5].equals("release") && !m.equals("GET")) return json(200, map("data", release(c, r)));
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    /** A new reservation of a free spot of the user's company for [date_from, date_to). */
+    private Map<String, Object> reserveSpot(Call c, Map<String, Object> me) {
+        Map<String, Object> b = c.body();
+        Map<String, Object> spot = found(byKey(store.parkingSpots, "uuid", required(str(b, "spot_uuid", "spotUuid"), "spot_uuid")), "spot");
+        OffsetDateTime from = required(date(str(b, "date_from", "dateFrom")), "date_from");
+        OffsetDateTime to = required(date(str(b, "date_to", "dateTo")), "date_to");
+        if (!from.isBefore(to)) throw new HttpError(422, 422, "date_from must be before date_to");
+        Map<String, Object> company = store.companies.get((Long) me.get("company_id"));
+        if (company == null || !company.get("uuid").equals(spot.get("company_uuid"))) throw new HttpError(403, 403, "Not a spot of your company");
+        if (reservationAt((String) spot.get("uuid"), from, to, null) != null) throw new HttpError(409, 409, "The spot is taken at that time");
+        Map<String, Object> plate = null;
+        for (Map<String, Object> lp : store.licensePlates.getOrDefault((Long) me.get("id"), List.of())) {
+            if (Boolean.TRUE.equals(lp.get("default"))) plate = lp;
+        }
+        String uuid = UUID.randomUUID().toString();
+        Map<String, Object> r = map("uuid", uuid, "reservation_id", String.valueOf(store.nextId++), "spot_uuid", spot.get("uuid"),
+                "company_uuid", company.get("uuid"), "user_uuid", me.get("uuid"), "employee_uuid", me.get("uuid"),
+                "start", iso(from), "end", iso(to), "reservation_type", "EMPLOYEE_SHORT_TERM", "guest_state", "EXPECTED",
+                "license_plate", plate == null ? "" : plate.get("license_plate"), "releases", new ArrayList<>());
+        store.parkingReservations.put(uuid, r);
+        return r;
+    }
+
+    /**
+     * Gives a reserved spot back for [released_from, released_to): a release that covers the whole
+     * reservation ends it, one at its start or end shortens it, one inside it frees the spot meanwhile.
+     */
+    private Map<String, Object> release(Call c, Map<String, Object> r) {
+        Map<String, Object> b = c.body();
+        OffsetDateTime from = required(date(str(b, "released_from", "releasedFrom")), "released_from");
+        OffsetDateTime to = required(date(str(b, "released_to", "releasedTo")), "released_to");
+        if (!from.isBefore(to)) throw new HttpError(422, 422, "released_from must be before released_to");
+        OffsetDateTime start = OffsetDateTime.parse((String) r.get("start"));
+        OffsetDateTime end = OffsetDateTime.parse((String) r.get("end"));
+        if (!from.isBefore(end) || !to.isAfter(start)) throw new HttpError(422, 422, "The release is outside the reservation");
+        if (!from.isAfter(start) && !to.isBefore(end)) {
+            store.parkingReservations.remove((String) r.get("uuid"));
+            r.put("deleted_at", iso(OffsetDateTime.now()));
+        } else if (!from.isAfter(start)) {
+            r.put("start", iso(to));
+        } else if (!to.isBefore(end)) {
+            r.put("end", iso(from));
+        } else {
+            cast2(r.get("releases")).add(map("from", iso(from), "to", iso(to)));
+        }
+        return parkingReservationJson(r);
+    }
+
+    /** The reservation that holds the spot for some of [from, to) (released times excepted), or null. */
+    private Map<String, Object> reservationAt(String spotUuid, OffsetDateTime from, OffsetDateTime to, String except) {
+        for (Map<String, Object> r : store.parkingReservations.values()) {
+            if (!spotUuid.equals(r.get("spot_uuid")) || r.get("uuid").equals(except)) continue;
+            OffsetDateTime start = OffsetDateTime.parse((String) r.get("start"));
+            OffsetDateTime end = OffsetDateTime.parse((String) r.get("end"));
+            if (!start.isBefore(to) || !end.isAfter(from)) continue;
+            boolean released = false;
+            for (Map<String, Object> gap : cast2(r.get("releases"))) {
+                if (!OffsetDateTime.parse((String) gap.get("from")).isAfter(from.isAfter(start) ? from : start)
+                        && !OffsetDateTime.parse((String) gap.get("to")).isBefore(to.isBefore(end) ? to : end)) released = true;
+            }
+            if (!released) return r;
+        }
+        return null;
+    }
+
+    private Map<String, Object> parkingReservationJson(Map<String, Object> r) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(r);
+        Map<String, Object> spot = byKey(store.parkingSpots, "uuid", (String) r.get("spot_uuid"));
+        Map<String, Object> location = null;
+        for (Map<String, Object> level : store.parkingLocations) if (level.get("id").equals(spot.get("location_id"))) location = level;
+        out.put("spot", map("uuid", spot.get("uuid"), "number", spot.get("number"),
+                "location", location == null ? null : map("id", location.get("id"), "name", location.get("name"))));
+        out.put("spot_number", spot.get("number"));
+        out.put("arrival_uuid", null);
+        out.put("visitor_uuid", null);
+        out.put("is_visitor", false);
+        out.putIfAbsent("deleted_at", null);
+        return out;
+    }
+
+    /** parking/license-plates[/{id}]: the signed-in user's plates; one of them is the default. */
+    private MockResponse licensePlates(Call c, Map<String, Object> me) {
+        String[] p = c.segments;
+        List<Map<String, Object>> plates = store.licensePlates.computeIfAbsent((Long) me.get("id"), k -> new ArrayList<>());
+        if (p.length == 2 && c.method.equals("GET")) return json(200, map("data", plates));
+        if (p.length == 2 && c.method.equals("POST")) {
+            Map<String, Object> b = c.body();
+            String number = plateNumber(str(b, "license_plate", "licensePlate"));
+            if (byKey(plates, "license_plate", number) != null) throw new HttpError(409, 409, "The plate " + number + " is already yours");
+            Map<String, Object> plate = map("id", String.valueOf(store.nextId++), "license_plate", number, "default", false);
+            plates.add(plate);
+            if (plates.size() == 1 || Boolean.TRUE.equals(b.get("default"))) makeDefault(plates, plate);
+            return json(201, map("data", map("license_plate", plate)));
+        }
+        Map<String, Object> plate = found(byKey(plates, p.length == 3 ? p[2] : ""), "licence plate");
+        if (p.length == 3 && (c.method.equals("PUT") || c.method.equals("PATCH"))) {
+            Map<String, Object> b = c.body();
+            if (str(b, "license_plate", "licensePlate") != null) {
+                String number = plateNumber(str(b, "license_plate", "licensePlate"));
+                Map<String, Object> same = byKey(plates, "license_plate", number);
+                if (same != null && same != plate) throw new HttpError(409, 409, "The plate " + number + " is already yours");
+                plate.put("license_plate", number);
+            }
+            if (Boolean.TRUE.equals(b.get("default"))) makeDefault(plates, plate);
+            return json(200, map("data", map("license_plate", plate)));
+        }
+        if (p.length == 3 && c.method.equals("DELETE")) {
+            plates.remove(plate);
+            if (Boolean.TRUE.equals(plate.get("default")) && !plates.isEmpty()) makeDefault(plates, plates.get(0));
+            return new MockResponse().setResponseCode(204);
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+    }
+
+    /** A plate as stored: upper case without spaces around it; 2 to 10 letters, digits, spaces or dashes. */
+    private static String plateNumber(String given) {
+        String number = required(given, "license_plate").trim().toUpperCase(Locale.ROOT);
+        if (!number.matches("[A-Z0-9][A-Z0-9 -]{0,8}[A-Z0-9]")) throw new HttpError(422, 422, "Not a licence plate: " + given);
+        return number;
+    }
+
+    private static void makeDefault(List<Map<String, Object>> plates, Map<String, Object> plate) {
+        for (Map<String, Object> lp : plates) lp.put("default", lp == plate);
+    }
+
+    // ---------------------------------------------------------------- BioStar cloud: card holders
+
+    /** The base address of the BioStar card-holder API on this server (the access library's ACCESS_API_URL). */
+    public String holderApiUrl() {
+        return server.url("/biostar/").toString();
+    }
+
+    /** A card holder's sign-in of the BioStar cloud, as the card template hands it to the app: {holderId, holderPw, cardId}. */
+    public synchronized Map<String, Object> holderCredentials(String email) {
+        Map<String, Object> user = found(store.userByEmail(email), "user");
+        for (Map.Entry<String, Map<String, Object>> h : store.holders.entrySet()) {
+            if (h.getValue().get("user_id").equals(user.get("id"))) {
+                return map("holderId", h.getKey(), "holderPw", h.getValue().get("holder_pw"), "cardId", h.getValue().get("card_id"));
+            }
+        }
+        throw new HttpError(404, 404, "No card holder for " + email);
+    }
+
+    /** Gives a card new access levels (the administrator's change); the card's lastModifiedAt moves on. */
+    public synchronized void setCardAccessLevels(String cardId, List<String> accessLevelIds) {
+        Map<String, Object> card = found(store.holderCards.get(cardId), "card");
+        for (String id : accessLevelIds) found(store.accessLevels.get(id), "access level " + id);
+        card.put("access_levels", new ArrayList<>(accessLevelIds));
+        card.put("last_modified_at", System.currentTimeMillis());
+    }
+
+    private MockResponse biostar(Call c) {
+        String[] p = c.segments;
+        String m = c.method;
+        Map<String, Object> b = m.equals("POST") ? c.body() : Map.of();
+        if (p.length == 3 && p[1].equals("holder") && p[2].equals("login") && m.equals("POST")) {
+            String holderId = required(str(b, "holderId"), "holderId");
+            Map<String, Object> holder = store.holders.get(holderId);
+            if (holder == null || !holder.get("holder_pw").equals(str(b, "holderPw"))) throw new HttpError(401, 401, "Wrong holder id or password");
+            String token = UUID.randomUUID().toString();
+            store.holderTokens.put(token, holderId);
+            return json(200, map("accessToken", token, "holderId", holderId, "expiresIn", 3600));
+        }
+        if (p.length == 2 && p[1].equals("login") && m.equals("POST")) {
+            String email = chars(b.get("email"));
+            String password = chars(b.get("password"));
+            if (email == null || !BackendData.BIOSTAR_ADMIN_PASSWORD.equals(password) || !BackendData.BIOSTAR_ADMIN.equals(email)) {
+                throw new HttpError(401, 401, "Wrong e-mail or password");
+            }
+            String token = UUID.randomUUID().toString();
+            store.holderTokens.put(token, "admin");
+            return json(200, map("accessToken", token));
+        }
+        String holderId = c.token == null ? null : store.holderTokens.get(c.token);
+        if (holderId == null) throw new HttpError(401, 401, "Sign in to the card-holder API first");
+        if (p.length == 3 && p[1].equals("holder") && p[2].equals("fcm-token") && m.equals("POST")) {
+            Map<String, Object> holder = found(store.holders.get(holderId), "holder");
+            holder.put("fcm_token", required(str(b, "fcmToken"), "fcmToken"));
+            return json(200, map("holderId", holderId, "fcmToken", holder.get("fcm_token")));
+        }
+        if (p.length == 4 && p[1].equals("holder") && p[2].equals("cards") && m.equals("GET")) {
+            Map<String, Object> card = store.holderCards.get(p[3]);
+            if (card == null || !(holderId.equals(card.get("holder_id")) || holderId.equals("admin"))) {
+                return holderRecord(map("status", 404, "message", "no such card", "record", null));
+            }
+            List<Map<String, Object>> levels = new ArrayList<>();
+            for (Object id : cast3(card.get("access_levels"))) levels.add(store.accessLevels.get((String) id));
+            return holderRecord(map("status", 200, "message", "success",
+                    "record", map("cardId", p[3], "lastModifiedAt", card.get("last_modified_at"), "accessLevels", levels)));
+        }
+        if (p.length == 4 && p[1].equals("holder") && p[2].equals("access") && p[3].equals("levels") && m.equals("GET")) {
+            String id = required(c.query("id"), "id");
+            Map<String, Object> level = store.accessLevels.get(id);
+            return holderRecord(map("status", level == null ? 404 : 200, "message", level == null ? "no such access level" : "success",
+                    "records", level == null ? List.of() : List.of(level)));
+        }
+        throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    /** The card-holder API's envelope: the answer is a JSON text under "record". */
+    private static MockResponse holderRecord(Map<String, Object> body) {
+        return json(200, map("record", JSON.toJson(body)));
+    }
+
+    /** A value sent as a string or (char[] through Moshi) as a list of one-letter strings. */
+    private static String chars(Object v) {
+        if (v instanceof List) {
+            StringBuilder s = new StringBuilder();
+            for (Object ch : (List<?>) v) s.append(ch);
+            return s.toString();
+        }
+        return v == null ? null : String.valueOf(v);
     }
 
     // ---------------------------------------------------------------- reports, forum, guest invitations
@@ -1044,9 +1379,20 @@ public final class BackendServer extends Dispatcher {
             try {
                 return java.time.LocalDateTime.parse(s).atZone(ZoneId.of(BackendData.TIMEZONE)).toOffsetDateTime();
             } catch (DateTimeParseException e2) {
-                throw new HttpError(422, 422, "Not a date: " + s);
+                try {
+                    // a day (yyyy-MM-dd, as the app's list filters send it): its start in the site's zone
+                    return java.time.LocalDate.parse(s).atStartOfDay(ZoneId.of(BackendData.TIMEZONE)).toOffsetDateTime();
+                } catch (DateTimeParseException e3) {
+                    throw new HttpError(422, 422, "Not a date: " + s);
+                }
             }
         }
+    }
+
+    /** The end of a filter range: a day (yyyy-MM-dd) is included whole, so its end is the next day's start. */
+    private static OffsetDateTime dateEnd(String s) {
+        OffsetDateTime d = date(s);
+        return d != null && s.length() == 10 ? d.plusDays(1) : d;
     }
 
     private static String iso(OffsetDateTime d) {
@@ -1233,6 +1579,20 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
+        final Map<Long, Map<String, Object>> images = new HashMap<>();
+        final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
+        final Map<Long, Map<String, Object>> accessPhotos = new HashMap<>();
+        final List<Map<String, Object>> cardProviders = new ArrayList<>();
+        final Map<String, List<Map<String, Object>>> blacklistedDevices = new HashMap<>();
+        final List<Map<String, Object>> parkingLocations = new ArrayList<>();
+        final List<Map<String, Object>> parkingSpots = new ArrayList<>();
+        final Map<String, Integer> parkingAllowances = new HashMap<>();
+        final Map<String, Map<String, Object>> parkingReservations = new java.util.LinkedHashMap<>();
+        final Map<Long, List<Map<String, Object>>> licensePlates = new HashMap<>();
+        final Map<String, Map<String, Object>> holders = new HashMap<>();
+        final Map<String, String> holderTokens = new HashMap<>();
+        final Map<String, Map<String, Object>> holderCards = new HashMap<>();
+        final Map<String, Map<String, Object>> accessLevels = new java.util.LinkedHashMap<>();
         long nextId = 1000;
 
         Map<String, Object> forumItem(String type, long id) {

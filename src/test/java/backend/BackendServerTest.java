@@ -114,12 +114,40 @@ public class BackendServerTest {
         assertEquals(201, created.code());
         String id = created.body().getId();
         assertEquals(409, api.createBooking(request).execute().code());
-        List<Booking> listed = api.getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0).execute().body();
+        // the list filter takes days as the booking list sends them (yyyy-MM-dd); the last day counts whole
+        List<Booking> listed = api.getUserBookings(uuid, "2030-03-04", "2030-03-04", 20, 0).execute().body();
         assertEquals(id, listed.get(0).getId());
         assertEquals(204, api.deleteBooking(id).execute().code());
         assertEquals(404, api.getBooking(id).execute().code());
-        assertFalse(api.getUserBookings(uuid, "2030-03-04T00:00:00+01:00", "2030-03-05T00:00:00+01:00", 20, 0)
+        assertFalse(api.getUserBookings(uuid, "2030-03-04", "2030-03-04", 20, 0)
                 .execute().body().stream().anyMatch(b -> id.equals(b.getId())));
+    }
+
+    @Test
+    public void aReleasedTimeFreesTheParkingSpotAndReleasingAllEndsTheReservation() throws Exception {
+        String base = server.url() + "parking/users/me/reservations";
+        String spot = "sp000000-0000-4000-8000-000000000017";
+        okhttp3.Response mine = post(base, "{\"spot_uuid\":\"" + spot + "\",\"date_from\":\"2030-03-04T08:00:00+01:00\",\"date_to\":\"2030-03-08T18:00:00+01:00\"}");
+        assertEquals(201, mine.code());
+        String uuid = (String) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) json(mine)).get("data")).get("uuid");
+        String tuesday = "{\"spot_uuid\":\"" + spot + "\",\"date_from\":\"2030-03-05T08:00:00+01:00\",\"date_to\":\"2030-03-05T18:00:00+01:00\"}";
+        assertEquals(409, post(base, tuesday).code());
+        // given back for Tuesday, the spot can be reserved then
+        assertEquals(200, post(base + "/" + uuid + "/release", "{\"released_from\":\"2030-03-05T00:00:00+01:00\",\"released_to\":\"2030-03-06T00:00:00+01:00\"}").code());
+        assertEquals(201, post(base, tuesday).code());
+        // given back for all of its time, the reservation is gone from the list
+        assertEquals(200, post(base + "/" + uuid + "/release", "{\"released_from\":\"2030-03-04T00:00:00+01:00\",\"released_to\":\"2030-03-09T00:00:00+01:00\"}").code());
+        okhttp3.Response list = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(base).header("Authorization", "Bearer " + token).build()).execute();
+        assertFalse(json(list).toString().contains(uuid));
+    }
+
+    private okhttp3.Response post(String url, String body) throws Exception {
+        return new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).header("Authorization", "Bearer " + token)
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build()).execute();
+    }
+
+    private static Object json(okhttp3.Response response) throws Exception {
+        return new com.squareup.moshi.Moshi.Builder().build().adapter(Object.class).fromJson(response.body().string());
     }
 
     @Test

@@ -5,12 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.menu.bindBottomNav
 import app.menu.bindFabMenu
 import app.menu.updateFabVisibility
 import app.navigation.ReservationDetailRepository
+import app.settings.SettingsRepository
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.domain.entity.AppState
@@ -19,6 +22,8 @@ import com.mitanix.swp.R
 import databinding.ActivityMainBinding
 import org.koin.android.ext.android.inject
 import repository.AppStateRepository
+import repository.SignedInUserRepository
+import repository.SiteRepository
 
 /**
  * The main activity: the navigation host with the bottom navigation and the FAB menu sheet.
@@ -28,6 +33,9 @@ class AppActivity : BaseActivity() {
     private val appStateRepository: AppStateRepository by inject()
     private val analytics: FirebaseAnalytics by inject()
     private val activityNavigator: ReservationDetailRepository by inject()
+    private val signedInUserRepository: SignedInUserRepository by inject()
+    private val siteRepository: SiteRepository by inject()
+    private val settingsRepository: SettingsRepository by inject()
 
     lateinit var binding: ActivityMainBinding
         private set
@@ -61,6 +69,17 @@ class AppActivity : BaseActivity() {
         navController.addOnDestinationChangedListener { _, destination, _ ->
             updateFabVisibility(binding, analytics, binding.bottomNavigation.menu.findItem(destination.id) != null)
         }
+        // Once a session is signed in (at start or by the sign-in flow), its data is loaded: the
+        // user (users/me), the user's sites with each site's settings, and the settings.
+        appStateRepository.liveData.map { it?.session?.isLoggedIn == true }.distinctUntilChanged().observe(this) { signedIn ->
+            if (signedIn) loadSession()
+        }
+    }
+
+    private fun loadSession() {
+        signedInUserRepository.refresh()
+        siteRepository.refresh()
+        settingsRepository.refresh()
     }
 
     override fun onDestroy() {

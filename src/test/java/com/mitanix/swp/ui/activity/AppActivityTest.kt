@@ -2,6 +2,7 @@ package com.mitanix.swp.ui.activity
 
 import android.view.View
 import androidx.core.os.bundleOf
+import com.mitanix.feature_auth.ui.viewmodel.CodeVerificationViewModel
 import com.mitanix.feature_auth.ui.viewmodel.QrCodeViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -9,8 +10,6 @@ import com.mitanix.swp.R
 import com.mitanix.swp.device.App
 import app.settings.SettingsRepository
 import backend.BackendServer
-import com.mitanix.baseapp.domain.entity.AppState
-import com.mitanix.baseapp.domain.entity.Token
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -22,8 +21,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
-import repository.AppStateRepository
 import repository.SignedInUserRepository
+import repository.SiteRepository
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -82,25 +81,28 @@ class AppActivityTest {
     }
 
     @Test
-    fun signedInStartLoadsTheSettingsAndTheUserFromTheBackEnd() {
+    fun signingInWithTheEmailedCodeLoadsTheUserSitesAndSettings() {
         val backend = BackendServer.shared()
-        run {
-            val koin = GlobalContext.get()
-            koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
-            val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-            val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-            // Signed in: the profile tab is the profile.
-            assertEquals("Profile", bottomNav.menu.findItem(R.id.navigation_profile).title.toString())
+        val koin = GlobalContext.get()
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
 
-            // App already asked for the settings while signed out; signed in, they are loaded again.
-            val settings = koin.get<SettingsRepository>().also { it.refresh() }.liveData
-            val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
-            waitFor { settings.value?.accessEnabled == true && user.value != null }
-            assertEquals(listOf("parkview-main"), settings.value?.siteUserKeys)
-            assertTrue(settings.value!!.forumPostingEnabled)
-            assertEquals("a1b2c3d4-0000-4000-8000-000000000001", user.value?.name)
-            assertTrue(user.value?.permissions?.accessAllowed == true)
-        }
+        // The code-verification screen's view model asks for a code and enters the e-mailed one.
+        val email = BackendServer.SEEDED_USER_EMAIL
+        val verification = koin.get<CodeVerificationViewModel> { parametersOf(bundleOf("userEmail" to email)) }
+        verification.resendCode()
+        waitFor { backend.lastCodeFor(email) != null }
+        verification.verifyCode(backend.lastCodeFor(email)!!)
+
+        // Signed in, the main screen loads the user's sites (each with its site settings) and the settings.
+        val sites = koin.get<SiteRepository>().liveData
+        val settings = koin.get<SettingsRepository>().liveData
+        waitFor { sites.value?.all { it.timezone != null } == true && settings.value?.accessEnabled == true }
+        assertEquals("Profile", bottomNav.menu.findItem(R.id.navigation_profile).title.toString())
+        assertEquals("Jana Novakova", koin.get<SignedInUserRepository>().liveData.value?.fullName)
+        assertEquals(listOf("Parkview Offices", "Parkview Garden"), sites.value?.map { it.name })
+        assertEquals("Europe/Prague", sites.value?.first()?.timezone)
+        assertEquals(listOf("parkview-main"), settings.value?.siteUserKeys)
     }
 
     private fun waitFor(condition: () -> Boolean) {
