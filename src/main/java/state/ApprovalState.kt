@@ -14,4 +14,7 @@ enum class ApprovalState {
     VERIFIED;
 
     fun isVerified(): Boolean = this == VERIFIED
+
+    /** Whether the user has signed in (anything past DEFAULT and ANONYMOUS). */
+    fun isSignedIn(): Boolean = this != DEFAULT && this != ANONYMOUS
 }

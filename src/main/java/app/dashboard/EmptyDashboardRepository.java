@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Returns a list of exactly one empty string.
  */
-public final class EmptyDashboardRepository extends BaseViewModel<List<String>> {
+public final class EmptyDashboardRepository extends BaseViewModel<String, List<String>> {
   public EmptyDashboardRepository() {
-    super(null, 1, null);
+    super(null);
   }
 
   @Override
-  public List<String> fetchItems() {
+  public List<String> load() {
     return CollectionsKt.listOf("");
   }
 }

@@ -18,6 +18,9 @@ data class User(
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
+    /** Whether the account is verified (status VERIFIED); null when the status is unknown. */
+    val isVerified: Boolean? get() = status?.let { it == "VERIFIED" }
 }
 
 /** What the user may do, by the back end's permission names. */

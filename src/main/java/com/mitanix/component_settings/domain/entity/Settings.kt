@@ -24,6 +24,9 @@ data class Settings @JvmOverloads constructor(
     fun isBadgeAllowed(): Boolean = modules?.badges?.enabled == true
 
     fun isBadgeRequired(): Boolean = modules?.badges?.required == true
+
+    /** Whether parking needs a licence plate (the parking module's "required"). */
+    val isLicensePlateRequired: Boolean get() = modules?.parking?.required == true
 }
 
 /** One module per feature; null = the feature is off for the site. */
@@ -50,7 +53,7 @@ data class BadgeSettingsModule(
 )
 
 /** A feature module that is only switched on or off. */
-data class BaseSettingsModule(@SerializedName("enabled") val enabled: Boolean)
+data class BaseSettingsModule @JvmOverloads constructor(@SerializedName("enabled") val enabled: Boolean, @SerializedName("required") val required: Boolean = false)
 
 /** The community (forum) module: on or off, and whether users may post. */
 data class CommunitySettingsModule @JvmOverloads constructor(
