@@ -25,6 +25,11 @@ sealed class WidgetContent {
         override val contentId: Long get() = user.id
     }
 
+    /** A canteen of the lunch-menu widget (its header tap opens that canteen). */
+    class Lunch(val card: canteen.Card) : WidgetContent() {
+        override val contentId: Long get() = card.id
+    }
+
     /** One content block of a CONTENT_BLOCK widget (the widget stands for the block's category). */
     class ContentBlock(val block: entity.ContentBlock) : WidgetContent() {
         override val contentId: Long get() = block.id

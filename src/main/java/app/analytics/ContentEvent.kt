@@ -10,5 +10,6 @@ internal sealed class ContentEvent(private val eventName: String) : AnalyticsEve
      * Groups every content event under one reported name.
      */
     data object Content : ContentEvent("ContentEvents")
+    data object Open : ContentEvent("ContentOpen")
 
 }

@@ -10,5 +10,6 @@ internal sealed class SegmentEvent(private val eventName: String) : AnalyticsCat
     override fun categoryName(): String = eventName
 
     data object Neighbour : SegmentEvent("neighbour")
+    data object Companies : SegmentEvent("companies")
     
 }

@@ -24,5 +24,6 @@ internal sealed class UiEvent(private val eventName: String) : AnalyticsAction {
     data object OpenFacebook : UiEvent("OpenOnFacebook")
     data object MoreTap : UiEvent("MoreTap")
     data object MoreLoad : UiEvent("MoreLoad")
+    data object Dashboard : UiEvent("Dashboard")
 
 }

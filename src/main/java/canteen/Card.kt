@@ -1,0 +1,4 @@
+package canteen
+
+/** A canteen's card on the lunch-menu widget: the canteen's id and name. */
+data class Card(val id: Long, val name: String)
