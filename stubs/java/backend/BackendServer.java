@@ -295,6 +295,10 @@ public final class BackendServer extends Dispatcher {
             return json(200, out);
         }
         // ChallengeCodeRequestJson {user_email, client_info}: send a sign-in code to the address
+        String domain = email.substring(email.indexOf('@') + 1);
+        if (store.forbiddenDomains.contains(domain)) {
+            throw new HttpError(422, 123, "E-mail addresses of " + domain + " cannot sign in");
+        }
         Map<String, Object> company = store.companyForEmail(email);
         if (store.userByEmail(email) == null) {
             // a new address signs up: the user exists from now on and is not verified yet
@@ -1222,6 +1226,8 @@ public final class BackendServer extends Dispatcher {
         final Map<String, Session> sessions = new HashMap<>();
         final Map<String, Challenge> challenges = new HashMap<>();
         final Map<String, Long> externalAuths = new HashMap<>();
+        /** Domains whose addresses may not sign in (a code request answers 422, code 123). */
+        final java.util.Set<String> forbiddenDomains = new java.util.HashSet<>(List.of("disposable.example"));
         final Map<String, Map<String, Object>> devices = new HashMap<>();
         final Map<Long, StoredFile> files = new HashMap<>();
         final Map<Long, Map<String, Object>> products = new java.util.LinkedHashMap<>();

@@ -32,5 +32,11 @@ object UserCodec : Converter<User, UserJson> {
         geofencingToken = json.geofencingToken,
         permissions = json.permissions?.let { UserPermissions(it) },
         uuid = json.uuid,
+        isTermsAccepted = json.agreements.isAccepted("terms"),
+        isPrivacyPolicyAccepted = json.agreements.isAccepted("privacy"),
     )
+
+    /** An agreement counts as accepted unless the server lists it with is_valid false. */
+    private fun List<Map<String, Any?>>?.isAccepted(type: String): Boolean =
+        this?.firstOrNull { it["type"] == type }?.get("is_valid") != false
 }

@@ -22,4 +22,22 @@ interface AuthNavigator {
 
     /** The main screen (after accepting the terms). */
     fun openMain()
+
+    /** The code-entry screen for [email], after a code was e-mailed to it. */
+    fun toCodeVerification(email: String)
+
+    /** The company's SSO page, for an address whose company signs in there. */
+    fun toSsoWebView(url: String)
+
+    /** The screen for an address whose domain may not sign in. */
+    fun toForbiddenEmail()
+
+    /** The terms and conditions to accept (not yet accepted by the signed-in user). */
+    fun toTermsAndConditions()
+
+    /** The privacy policy to accept (not yet accepted by the signed-in user). */
+    fun toPrivacyPolicy()
+
+    /** The sign-in screen, after signing out. */
+    fun toSignIn()
 }

@@ -83,3 +83,11 @@ fun <T> ApiCallHelper.execute(
     onError: (ApiError) -> Unit,
     onException: (Exception) -> Unit,
 ) = runCall(call, { onSuccess(ApiResult(it.body(), it.code())) }, onError, onException)
+
+/** The same as execute(call, success, error, failed), under the name the session refresh uses. */
+fun <T> ApiCallHelper.call(
+    call: Call<T>,
+    success: (ApiResult<T>) -> Unit,
+    error: (ApiError) -> Unit,
+    failed: () -> Unit,
+) = execute(call, success = success, error = error, failed = failed)

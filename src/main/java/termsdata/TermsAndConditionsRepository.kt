@@ -33,12 +33,12 @@ object TermsAndConditionsCodec : Converter<TermsAndConditions, AgreementJson> {
  */
 class TermsAndConditionsRepository(private val authApi: AuthApi) : BaseFetchRepository<TermsAndConditions>(TermsAndConditionsCodec) {
     private val loading = MutableLiveData(false)
-    private val failed = MutableLiveData<Boolean?>()
+    private val failed = MutableLiveData<Boolean>()
 
     fun termsAndConditions(): LiveData<TermsAndConditions?> = liveData
 
     /** True when the last fetch failed (the terms could not be shown), false once they are loaded. */
-    fun updateRequiredState(): LiveData<Boolean?> = failed
+    fun updateRequiredState(): LiveData<Boolean> = failed
 
     fun loadingState(): LiveData<Boolean> = loading
 

@@ -1,7 +1,6 @@
 package app.di
 
 import android.os.Bundle
-import auth.verification.ConsentRepository
 import auth.verification.PrivacyPolicyRepository
 import com.mitanix.feature_auth.ui.viewmodel.PrivacyPolicyViewModel
 import markdown.MarkdownRenderer
@@ -10,6 +9,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import privacy.PrivacyPolicyContent
+import usecase.DecidePrivacyPolicyUseCase
+import usecase.DecideUpdatePrivacyPolicyUseCase
 
 // Factory for PrivacyPolicyViewModel that reads its parameters from the navigation arguments and injects its dependencies from the Koin scope
 object PrivacyPolicyViewModelFactory : (Scope, ParametersHolder) -> PrivacyPolicyViewModel {
@@ -33,13 +34,13 @@ object PrivacyPolicyViewModelFactory : (Scope, ParametersHolder) -> PrivacyPolic
         
         return PrivacyPolicyViewModel(
             userEmail = userEmail,
-            content = content,
             showActionButtons = showActionButtons,
             showPopup = showPopup,
             authNavigator = scope.get<AuthNavigator>(),
-            privacyPolicyRepository = scope.get<PrivacyPolicyRepository>(),
-            consentRepository = scope.get<ConsentRepository>(),
-            markdownRenderer = scope.get<MarkdownRenderer>()
+            privacyPolicyRepository = scope.get<PrivacyPolicyRepository>().also { it.content = content },
+            decidePrivacyPolicyUseCase = scope.get<DecidePrivacyPolicyUseCase>(),
+            decideUpdatePrivacyPolicyUseCase = scope.get<DecideUpdatePrivacyPolicyUseCase>(),
+            markdown = scope.get<MarkdownRenderer>()
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di
 
 import android.os.Bundle
 import app.viewmodel.SessionViewModel
-import auth.AuthNavigator
+import navigation.AuthNavigator
 import auth.verification.CompanyCheckUseCase
 import auth.verification.PrivacyPolicyRepository
 import auth.verification.ResetAppStateUseCase

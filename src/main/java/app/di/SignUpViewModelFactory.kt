@@ -1,6 +1,6 @@
 package app.di
 
-import auth.AuthNavigator
+import navigation.AuthNavigator
 import auth.verification.SignUpUseCase
 import com.mitanix.feature_auth.ui.viewmodel.SignUpViewModel
 import org.koin.core.parameter.ParametersHolder

@@ -1,12 +1,13 @@
 package app.viewmodel
 
-import app.api.ApiCallHelper
+import network.ApiCallHelper
+import network.call
 import app.api.UserApi
 import state.ApprovalState
 import app.compose.slot.BaseUseCase
-import app.mapper.UserMapper
-import app.status.UserStatus
-import app.util.parseOrDefault
+import codec.UserCodec
+import model.UserStatus
+import utils.parseEnum
 import com.mitanix.baseapp.data.json.entity.UserJson
 import repository.AppStateRepository
 import repository.SignedInUserRepository
@@ -20,7 +21,7 @@ class SessionViewModel(
     private val signedInUserRepository: SignedInUserRepository,
     private val appStateRepository: AppStateRepository,
     private val signOutUseCase: SignOutUseCase,
-) : BaseUseCase() {
+) : BaseUseCase<SessionViewModel.Input, SessionViewModel.SessionEvent>() {
 
     data class Input(
         val ignoreLogin: Boolean,
@@ -35,7 +36,7 @@ class SessionViewModel(
 
     private val refreshHandler = RefreshHandler()
 
-    override val actionHandler: (Input, ((SessionEvent) -> Unit)?) -> Unit = refreshHandler::handleRefresh
+    override val action: (Input, ((SessionEvent) -> Unit)?) -> Unit = refreshHandler::handleRefresh
 
     init {
         appStateRepository.hashCode()
@@ -59,7 +60,7 @@ class SessionViewModel(
                 // A response with no user ends the success branch without storing anything and
                 // without sending any event.
                 val user = it.data?.user ?: return@call
-                val userDomain = UserMapper.toDomain(user)
+                val userDomain = UserCodec.decode(user)
                 signedInUserRepository.setUser(userDomain)
 
                 // The approval state in the app state is updated from the raw status before any
@@ -97,28 +98,24 @@ class SessionViewModel(
     private fun updateSessionStatus(userDto: UserJson) {
         // A status that cannot be parsed becomes UNKNOWN_USER, which falls through to the branch
         // that keeps the current approval state.
-        val newStatus = parseOrDefault(
-            UserStatus::class,
-            userDto.status,
-            UserStatus.UNKNOWN_USER
-        )
+        val newStatus = UserStatus::class.parseEnum(userDto.status, UserStatus.UNKNOWN_USER)
 
         when (newStatus) {
-            UserStatus.MANUAL_VERIFICATION_WAITING -> appStateRepository.setCurrentState(
+            UserStatus.MANUAL_VERIFICATION_WAITING -> appStateRepository.setState(
                 appStateRepository.getCurrentState()
                     .copy(approvalState = ApprovalState.MANUAL_VERIFICATION_WAITING)
             )
-            UserStatus.VERIFIED -> appStateRepository.setCurrentState(
+            UserStatus.VERIFIED -> appStateRepository.setState(
                 appStateRepository.getCurrentState()
                     .copy(approvalState = ApprovalState.VERIFIED)
             )
-            UserStatus.NOT_VERIFIED -> appStateRepository.setCurrentState(
+            UserStatus.NOT_VERIFIED -> appStateRepository.setState(
                 appStateRepository.getCurrentState()
                     .copy(approvalState = ApprovalState.NOT_VERIFIED)
             )
             // Both FORBIDDEN and TERMINATED reset the approval state to ANONYMOUS.
             UserStatus.FORBIDDEN,
-            UserStatus.TERMINATED -> appStateRepository.setCurrentState(
+            UserStatus.TERMINATED -> appStateRepository.setState(
                 appStateRepository.getCurrentState()
                     .copy(approvalState = ApprovalState.ANONYMOUS)
             )

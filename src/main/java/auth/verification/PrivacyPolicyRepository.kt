@@ -36,7 +36,7 @@ object PrivacyPolicyCodec : Converter<PrivacyPolicy, AgreementJson> {
  */
 class PrivacyPolicyRepository(private val authApi: AuthApi) : BaseFetchRepository<PrivacyPolicy>(PrivacyPolicyCodec) {
     private val loading = MutableLiveData(false)
-    private val failed = MutableLiveData<Boolean?>()
+    private val failed = MutableLiveData<Boolean>()
 
     /** The company and floor whose policy is fetched (0 when not known yet: the building's policy). */
     var content: privacy.PrivacyPolicyContent = privacy.PrivacyPolicyContent(0L, 0L)
@@ -44,7 +44,7 @@ class PrivacyPolicyRepository(private val authApi: AuthApi) : BaseFetchRepositor
     fun privacyPolicy(): LiveData<PrivacyPolicy?> = liveData
 
     /** True when the last fetch failed (the policy could not be shown), false once it is loaded. */
-    fun isAccepted(): LiveData<Boolean?> = failed
+    fun isAccepted(): LiveData<Boolean> = failed
 
     fun loading(): LiveData<Boolean> = loading
 

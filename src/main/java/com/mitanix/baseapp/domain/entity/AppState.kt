@@ -14,9 +14,9 @@ data class AppState @JvmOverloads constructor(
     /** Where the signed-in user stands in the approval flow. */
     val approvalState: ApprovalState = ApprovalState.DEFAULT,
 ) {
-    /** The session as the UI sees it: signed in while a token is held. */
-    data class Session(val isLoggedIn: Boolean)
+    /** The session as the UI sees it: signed in while a token is held; expired once the token's expiry has passed. */
+    data class Session(val isLoggedIn: Boolean, val isExpired: Boolean = false)
 
     val session: Session
-        get() = Session(token != null)
+        get() = Session(token != null, token?.expires?.let { runCatching { java.time.Instant.parse(it).isBefore(java.time.Instant.now()) }.getOrNull() } == true)
 }

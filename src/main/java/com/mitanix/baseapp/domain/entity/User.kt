@@ -15,6 +15,9 @@ data class User(
     val geofencingToken: String? = null,
     val permissions: UserPermissions? = null,
     val uuid: String? = null,
+    /** Whether the user has accepted the current terms and conditions and privacy policy. */
+    val isTermsAccepted: Boolean = true,
+    val isPrivacyPolicyAccepted: Boolean = true,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import authnavigation.AuthNavigator
+import navigation.AuthNavigator
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import markdown.MarkdownRenderer
 import termsdata.TermsAndConditionsRepository

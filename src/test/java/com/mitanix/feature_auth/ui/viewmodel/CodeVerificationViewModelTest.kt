@@ -49,6 +49,12 @@ class CodeVerificationViewModelTest {
         override fun onPrivacyPolicyAccepted(email: String) { steps += "privacyAccepted" }
         override fun onPrivacyPolicyUpdateAccepted() { steps += "privacyUpdateAccepted" }
         override fun openMain() { steps += "main" }
+        override fun toCodeVerification(email: String) { steps += "code" }
+        override fun toSsoWebView(url: String) { steps += "sso" }
+        override fun toForbiddenEmail() { steps += "forbidden" }
+        override fun toTermsAndConditions() { steps += "terms" }
+        override fun toPrivacyPolicy() { steps += "privacy" }
+        override fun toSignIn() { steps += "signIn" }
     }
 
     @Before

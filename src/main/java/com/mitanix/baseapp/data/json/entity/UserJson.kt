@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-data class UserJson(
+data class UserJson @JvmOverloads constructor(
     val id: Long? = null,
     val uuid: String? = null,
     val email: String? = null,
@@ -20,4 +20,6 @@ data class UserJson(
     val language: String? = null,
     val geofencingToken: String? = null,
     val permissions: Map<String, Boolean>? = null,
+    /** The agreements (terms, privacy) and whether the user's acceptance is valid: {type, is_valid}. */
+    val agreements: List<Map<String, Any?>>? = null,
 )

@@ -10,12 +10,14 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
     override fun toString(): String = "GeneratedJsonAdapter(UserJson)"
 
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions")
+        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions", "agreements")
 
     private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uuid")
     private val permissionsAdapter: JsonAdapter<Map<String, Boolean>?> = moshi.adapter(
         Types.newParameterizedType(Map::class.java, String::class.java, Boolean::class.javaObjectType), emptySet(), "permissions")
+    private val agreementsAdapter: JsonAdapter<List<Map<String, Any?>>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)), emptySet(), "agreements")
 
     /** Every key is optional and may be null; unknown keys are skipped. Keys are snake_case on the wire. */
     override fun fromJson(reader: JsonReader): UserJson {
@@ -29,6 +31,7 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         var language: String? = null
         var geofencingToken: String? = null
         var permissions: Map<String, Boolean>? = null
+        var agreements: List<Map<String, Any?>>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -46,10 +49,11 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
                 7 -> language = stringAdapter.fromJson(reader)
                 8 -> geofencingToken = stringAdapter.fromJson(reader)
                 9 -> permissions = permissionsAdapter.fromJson(reader)
+                10 -> agreements = agreementsAdapter.fromJson(reader)
             }
         }
         reader.endObject()
-        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions)
+        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions, agreements)
     }
 
     override fun toJson(writer: JsonWriter, value_: UserJson?) {
@@ -67,6 +71,7 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         writer.name("language"); stringAdapter.toJson(writer, value_.language)
         writer.name("geofencing_token"); stringAdapter.toJson(writer, value_.geofencingToken)
         writer.name("permissions"); permissionsAdapter.toJson(writer, value_.permissions)
+        writer.name("agreements"); agreementsAdapter.toJson(writer, value_.agreements)
         writer.endObject()
     }
 }

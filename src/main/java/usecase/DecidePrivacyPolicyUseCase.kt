@@ -1,0 +1,28 @@
+package usecase
+
+import app.auth.api.AuthApi
+import app.compose.slot.BaseUseCase
+import app.viewmodel.SignOutUseCase
+
+/**
+ * The privacy policy accepted (or refused) during the sign-in of [Input.email]: agreements/privacy
+ * is accepted, or withdrawn and the user signed out.
+ */
+class DecidePrivacyPolicyUseCase(
+    private val authApi: AuthApi,
+    private val signOutUseCase: SignOutUseCase,
+) : BaseUseCase<DecidePrivacyPolicyUseCase.Input, DecidePrivacyPolicyUseCase.Result>() {
+
+    data class Input(val accepted: Boolean, val email: String, val policyId: Long?, val policyVersion: Int?)
+
+    sealed class Result {
+        object Success : Result()
+        data class Error(val exception: Exception) : Result()
+    }
+
+    override val action: (Input, ((Result) -> Unit)?) -> Unit = { input, callback ->
+        decideAgreement(input.accepted, authApi::acceptPrivacyAgreement, authApi::revokePrivacyAgreement, signOutUseCase) {
+            callback?.invoke(if (it == null) Result.Success else Result.Error(it))
+        }
+    }
+}

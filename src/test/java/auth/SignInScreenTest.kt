@@ -1,0 +1,88 @@
+package auth
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mitanix.swp.R
+import com.mitanix.swp.device.App
+import com.mitanix.swp.ui.activity.AppActivity
+import model.PreferenceKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import repository.AppStateRepository
+
+/**
+ * Signing in from the program's start, on its screens: signed out, the profile tab opens the
+ * sign-in screen; a malformed address is refused there; a good one opens the code screen, and the
+ * code the back-end stand-in e-mailed signs in and opens home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
+        stopKoin()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theProfileTabSignsInWithTheMailedCode() {
+        val appState = GlobalContext.get().get<AppStateRepository>()
+        appState.writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        val email = "first.day@parkview.example"
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
+
+        root.findViewById<EditText>(R.id.sign_in_email_input).setText("first.day at parkview")
+        root.findViewById<Button>(R.id.sign_in_continue).performClick()
+        ShadowLooper.idleMainLooper()
+        val error = root.findViewById<TextView>(R.id.sign_in_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(activity.getString(R.string.sign_in_email_invalid), error.text.toString())
+
+        root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
+        root.findViewById<Button>(R.id.sign_in_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
+        assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
+
+        root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
+        root.findViewById<Button>(R.id.code_verify).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.navigation_home }
+
+        assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
+        assertNotNull(appState.currentState.token)
+    }
+}
