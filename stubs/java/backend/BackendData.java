@@ -34,7 +34,7 @@ final class BackendData {
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
-                "permissions", map("access_allowed", true, "booking_allowed", true),
+                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true),
                 "geofencing_token", "geo-1-parkview", "precall_elevators", true);
         s.users.put(1L, jana);
         s.acceptedAgreements.put(1L, new ArrayList<>(List.of("terms", "privacy")));
@@ -136,6 +136,10 @@ final class BackendData {
         s.notificationPermissions.add(map("uuid", "np-events", "name", "Events", "state", true));
         s.notificationPermissions.add(map("uuid", "np-offers", "name", "Special offers", "state", false));
         s.locations.addAll(List.of(99L, 100L, 101L, 102L, 103L));
+        s.reportLocations.add(map("id", 100L, "name", "Parkview Offices", "type", "building", "children", List.of(
+                map("id", 101L, "name", "Reception", "type", "floor"), map("id", 102L, "name", "2nd floor", "type", "floor"),
+                map("id", 103L, "name", "3rd floor", "type", "floor"))));
+        s.reportLocations.add(map("id", 99L, "name", "Garage -1", "type", "building", "children", List.of()));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");

@@ -788,6 +788,9 @@ public final class BackendServer extends Dispatcher {
             store.reports.add(report);
             return json(201, map("report", report));
         }
+        if (c.segments.length == 2 && c.segments[1].equals("locations") && c.method.equals("GET")) {
+            return json(200, page(c, "locations", store.reportLocations));
+        }
         if (c.segments.length == 1 && c.method.equals("GET")) {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> r : store.reports) if (r.get("user_id").equals(me.get("id"))) mine.add(r);
@@ -1229,6 +1232,8 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> cardFormats = new ArrayList<>();
         final Map<Long, List<Map<String, Object>>> badges = new HashMap<>();
         final List<Long> locations = new ArrayList<>();
+        /** The buildings a report can be about, each with its locations under "children". */
+        final List<Map<String, Object>> reportLocations = new ArrayList<>();
         final List<Map<String, Object>> notificationPermissions = new ArrayList<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();

@@ -150,4 +150,4 @@ val viewModelModule = module {
 
 /** Every Koin module of the app, for startKoin in App. */
 fun appModules(): List<Module> =
-    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, featuresModule)

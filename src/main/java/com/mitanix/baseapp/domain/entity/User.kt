@@ -24,5 +24,7 @@ data class User(
 data class UserPermissions(val granted: Map<String, Boolean>) {
     val accessAllowed: Boolean get() = granted["access_allowed"] == true
 
+    val canReport: Boolean get() = granted["report_allowed"] == true
+
     fun canUseLicensePlates(): Boolean = granted["license_plates_allowed"] == true
 }

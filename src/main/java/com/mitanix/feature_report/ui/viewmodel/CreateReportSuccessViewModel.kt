@@ -3,7 +3,7 @@ package com.mitanix.feature_report.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
-import navigation.ReportRepository
+import report.ReportRepository
 
 class CreateReportSuccessViewModel(private val reportNavigator: ReportRepository) : ViewModel(), ProgressViewModel {
 

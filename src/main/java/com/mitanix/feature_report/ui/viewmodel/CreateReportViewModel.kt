@@ -16,16 +16,16 @@ import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.feature_report.R
 import events.MessageQueue
 import lifecycle.LifecycleAwareViewModel
-import locations.ReportFormStore
-import messages.MessageCenter
-import navigation.ReportRepository
+import reportform.ReportFormStore
+import message.MessagePresenter as MessageCenter
+import report.ReportRepository
 import photo.PhotoPickerViewModel
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import state.ApprovalState
 import tracking.trackEvent
 import app.report.submit.ReportSubmitter
-import app.report.submit.ReportSubmitter.ReportInput
+import app.report.submit.ReportSubmitter.Input
 import app.report.submit.ReportSubmitter.SubmitResult
 
 class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUserRepository: SignedInUserRepository, private val reportNavigator: ReportRepository, private val createReportUseCase: ReportSubmitter, private val firebaseAnalytics: FirebaseAnalytics,
@@ -49,7 +49,7 @@ class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUser
   // Both interfaces share the same queue instance.
   override val messages = messageQueue
 
-  val appState: MutableLiveData<AppState> = appStateRepository.appState
+  val appState: MutableLiveData<AppState?> = appStateRepository.liveData
 
   override val formChanged = MutableLiveData(false)
 
@@ -59,17 +59,17 @@ class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUser
   val selectedSiteId = MutableLiveData<Long?>()
 
   // Evaluated once, from the user known at construction time.
-  private val canReport = signedInUserRepository.observeUser().value?.permissions?.canReport ?: false
+  private val canReport = signedInUserRepository.liveData.value?.permissions?.canReport ?: false
 
   val canSubmit: LiveData<Boolean> = appState.map { state ->
-    when (state.approvalState) {
+    when (state?.approvalState) {
       ApprovalState.SIGNED_IN, ApprovalState.VERIFIED -> canReport
       else -> false
     }
   }
 
   init {
-    addSources(createReportUseCase.buildingsAndLocations, reportLocationRepository.observeLocationsAll())
+    addSources(createReportUseCase.inProgress(), reportLocationRepository.observeLocationsAll())
     firebaseAnalytics.trackEvent(event = ReportEvents.Start, feature = AnalyticsFeature.Report, screen = ScreenKey.CreateReport)
   }
 
@@ -85,7 +85,7 @@ class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUser
 
   fun submit() {
     status.value = null
-    createReportUseCase.submit(ReportInput(selectedLocationId.value, selectedSiteId.value, description.value ?: "", images.value)) { result ->
+    createReportUseCase.execute(Input(selectedSiteId.value, selectedLocationId.value, description.value ?: "", images.value)) { result ->
       when (result) {
         is SubmitResult.EmptyDescription -> {
           status.postValue(R.string.empty_description)
@@ -94,7 +94,7 @@ class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUser
           MessageCenter.showMessage(R.string.building_not_selected)
         }
         is SubmitResult.ErrorMessage -> {
-          MessageCenter.showText(result.errorMessage)
+          MessageCenter.showMessage(result.errorMessage, 0)
         }
         is SubmitResult.Success -> {
           reportNavigator.navigateToSuccess()
@@ -123,7 +123,7 @@ class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUser
   }
 
   override fun onResume(owner: LifecycleOwner) {
-    super.onResume(owner)
+    super<LifecycleAwareViewModel>.onResume(owner)
     reportLocationRepository.markFinished()
   }
 }

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class GetLocationsResponseJson(
+data class GetLocationsResponseJson(
     val locations: List<LocationJson>,
     val paging: PagingJson
 )
