@@ -18,12 +18,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
-import app.theme.AppColorKey
 import app.theme.AppTheme
-import app.theme.getAppColors
+import app.theme.swpColors
+import androidx.compose.runtime.currentComposer
+import com.mitanix.component_booking.data.json.entity.Tag
+import org.joda.time.MutableInterval
 import app.ui.builders.baseComposeLayout
-import booking.ui.components.ChipList
-import booking.ui.components.timeSelector
+import booking.ui.components.SwpChipComposeKt
+import booking.ui.components.SwpTimeSelectorComposeKt
 import com.mitanix.baseapp.ui.activity.BaseActivity
 import com.mitanix.feature_booking.R
 import com.mitanix.feature_booking.ui.viewmodel.BookingAssetDetailViewModel
@@ -60,22 +62,22 @@ class BookingAssetDetailFragment : Fragment() {
     private fun composeScreen(view: View) {
         // Each getter is wrapped in remember so the same flow is collected across recompositions
         // instead of a new one being requested and subscribed on every pass.
-        val availableTags by remember { viewModel.getAvailableTags() }.collectAsState(emptyList())
-        val availableAssets by remember { viewModel.getFilteredInstances() }.collectAsState(emptyList())
-        val selectedTime by remember { viewModel.getSelectedTime() }.collectAsState()
-        val asset by remember { viewModel.getAsset() }.collectAsState()
-        val selectedTags by remember { viewModel.getSelectedTags() }.collectAsState()
-        val selectedAsset by remember { viewModel.getSelectedAsset() }.collectAsState()
-        val selectedSlot by remember { viewModel.getSelectedSlot() }.collectAsState()
+        val availableTags by remember { viewModel.availableTags }.collectAsState(emptyList())
+        val availableAssets by remember { viewModel.filteredInstances }.collectAsState(emptyList())
+        val selectedTime by remember { viewModel.selectedTime }.collectAsState()
+        val asset by remember { viewModel.asset }.collectAsState()
+        val selectedTags by remember { viewModel.selectedTags }.collectAsState()
+        val selectedAsset by remember { viewModel.selectedAsset }.collectAsState()
+        val selectedSlot by remember { viewModel.selectedSlot }.collectAsState()
         // Compared against true and false explicitly because the state is nullable, so while it is
         // still null neither the tag chips nor the timeslots or asset list are shown.
-        val isSingleInstance by remember { viewModel.isSingleInstance() }.collectAsState()
-        val booking by remember { viewModel.getBooking() }.collectAsState()
-        val occupancies by remember { viewModel.getOccupancyRanges() }.collectAsState()
+        val isSingleInstance by remember { viewModel.singleInstance }.collectAsState()
+        val booking by remember { viewModel.booking }.collectAsState()
+        val occupancies by remember { viewModel.occupancyRanges }.collectAsState()
 
         // Null until the LiveData has a value, and the activity is only updated once a value
         // arrives.
-        val isLoading by viewModel.getIsLoading().observeAsState()
+        val isLoading by viewModel.progress.observeAsState()
         // Forward the loading state to the hosting activity
         isLoading?.let { (requireActivity() as BaseActivity).showProgress(it) }
         baseComposeLayout(
@@ -90,28 +92,28 @@ class BookingAssetDetailFragment : Fragment() {
             ),
             onBackClick = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
             onAction = {
-                timeSelector(
-                    selectedTime = selectedTime,
-                    defaultTime = asset?.settings?.timeConstraints?.default,
-                    siteZone = viewModel.getSiteZone(asset),
-                    onChange ={
+                SwpTimeSelectorComposeKt.SwpTimeSelectorCompose(this,
+                    selectedTime,
+                    asset?.settings?.timeConstraints?.default,
+                    viewModel.siteZone(asset),
+                    { it: MutableInterval ->
                         viewModel.updateSelectedTime(it)
                         viewModel.selectSlot(it)
-                    }
+                    }, currentComposer, 0, 0
                 )
                 Divider(
                     modifier = Modifier.padding(16.dp),
-                    color = getAppColors().resolve(AppColorKey.DIVIDER)
+                    color = swpColors.colorDivider
                 )
                 if(isSingleInstance == false)
-                    ChipList(availableTags, selectedTags, { tag -> viewModel.toggleTag(tag) })
-                TimezoneLabel()
+                    SwpChipComposeKt.SwpChipCompose(availableTags, selectedTags, { tag: Tag -> viewModel.toggleTag(tag) }, currentComposer, 0)
+                BookingAssetListFragmentKt.TimezoneLabel(currentComposer, 0)
 
                 if(isSingleInstance == true)
-                    renderTimeslots(
-                        interval = selectedSlot,
-                        reservations = occupancies?.associate { it.fromDate.toDateTime() to it.toDate.toDateTime() }?.toList() ?: emptyList(),
-                        onClick = { viewModel.selectSlot(it) }
+                    TimeslotManager(
+                        selectedSlot = selectedSlot!!,
+                        occupiedSlots = occupancies?.associate { it.fromDate.toLocalTime() to it.toDate.toLocalTime() }?.toList() ?: emptyList(),
+                        onSelectedSlotChanged = { viewModel.selectSlot(it) }
                     )
                 else
                     availableAssets?.let {  showAssetItemList(it, selectedAsset, onSelect = { asset ->  viewModel.selectAsset(asset)})}

@@ -18,12 +18,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import app.booking.R
-import app.theme.SwpColorToken
 import app.theme.SwpTheme
 import app.theme.swpColors
+import androidx.compose.runtime.currentComposer
 import app.ui.builders.BaseComposeLayout
-import booking.ui.components.ChipList
-import booking.ui.components.swpTimeSelector
+import booking.ui.components.SwpChipComposeKt
+import booking.ui.components.SwpTimeSelectorComposeKt
+import com.mitanix.component_booking.data.json.entity.Tag
+import org.joda.time.MutableInterval
 import com.mitanix.baseapp.ui.activity.BaseActivity
 import com.mitanix.feature_booking.ui.viewmodel.BookingAssetListViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +48,7 @@ class BookingAssetListFragment : Fragment() {
                 val tags by remember { viewModel.tags }.collectAsState(initial = listOf())
                 val filteredAssets by remember { viewModel.assets }.collectAsState(initial = listOf())
                 val time by remember { viewModel.selectedTimeState }.collectAsState()
-                val selectedTags by remember { viewModel.selectedTags }.collectAsState()
+                val selectedTags by remember { viewModel.selectedTagsState }.collectAsState()
                 val isLoading by viewModel.progress.observeAsState()
 
                 // Runs during composition, so the activity's progress indicator is updated on
@@ -62,26 +64,26 @@ class BookingAssetListFragment : Fragment() {
                         view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed()
                     }
                 ) {
-                    ChipList(
-                        chipList = tags,
-                        selectedChipList = selectedTags
-                    ) { selectedTag -> viewModel.toggleTag(selectedTag) }
+                    SwpChipComposeKt.SwpChipCompose(
+                        tags,
+                        selectedTags,
+                        { selectedTag: Tag -> viewModel.toggleTag(selectedTag) }, currentComposer, 0)
 
                     Divider(
                         modifier = Modifier.padding(16.dp),
-                        color = swpColors().color(SwpColorToken.Divider)
+                        color = swpColors.colorDivider
                     )
 
-                    swpTimeSelector(
-                        interval = time,
-                        onChange = { newSelectedTime -> viewModel.updateSelectedTime(newSelectedTime) }
+                    SwpTimeSelectorComposeKt.SwpTimeSelectorCompose(this,
+                        time, null, null,
+                        { newSelectedTime: MutableInterval -> viewModel.updateSelectedTime(newSelectedTime) }, currentComposer, 0, 6
                     )
 
-                    TimezoneLabel()
+                    BookingAssetListFragmentKt.TimezoneLabel(currentComposer, 0)
 
                     // Tapping an asset hands its booking id to the view model, which handles
                     // navigation to the detail screen.
-                    showAssetItemList(assets = filteredAssets) { bookingId -> viewModel.openBookingDetail(bookingId) }
+                    BookingAssetListFragmentKt.accessShowAssetItemList(filteredAssets, { bookingId: String -> viewModel.openBookingDetail(bookingId) }, currentComposer, 0)
                 }
 
                 // Keyed on the view model, so refresh runs once on first composition and again

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import app.booking.icons.BookingIcons
 import app.theme.SwpTheme
-import app.theme.getSwpColors
+import app.theme.swpColors
 import app.ui.builders.BaseComposeLayout
 import app.work.DateTimeUtils
 import com.mitanix.baseapp.ui.activity.BaseActivity
@@ -90,7 +90,7 @@ class BookingDetailFragment : Fragment() {
                             )
                             Divider(
                                 Modifier.height(16.dp),
-                                color = getSwpColors().colorTransparent
+                                color = swpColors.colorTransparent
                             )
                         }
                         // A delegated state value cannot be smart cast, so the null check is

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -51,9 +52,9 @@ class BookingListFragment : Fragment() {
                     onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
                     content = {
                         stateBookings.value?.let { bookingsData ->
-                            bookingItemList(bookingsData) { bookingId ->
+                            BookingListFragmentKt.bookingItemList(bookingsData, { bookingId: String ->
                                 viewModel.openBookingDetail(bookingId)
-                            }
+                            }, currentComposer, 0)
                         }
                     }
                 )
