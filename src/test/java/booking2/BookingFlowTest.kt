@@ -1,64 +1,64 @@
 package booking2
 
-import android.app.Application
-import android.os.Looper
 import app.booking.BookingApi
 import backend.BackendServer
 import booking.BookingDetailRepository
-import com.google.firebase.analytics.FirebaseAnalytics
+import booking.endApp
+import booking.signedInApp
+import booking.waitFor
 import com.mitanix.component_booking.data.json.request.BookingUser
 import com.mitanix.component_booking.data.json.request.CreateBookingRequest
 import com.mitanix.component_booking.data.json.request.Participants
-import com.squareup.moshi.Moshi
-import okhttp3.OkHttpClient
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import repository.SignedInUserRepository
 
-/** Booking, listing and cancelling through the use cases against the back-end stand-in. */
+/** Booking, listing and cancelling through the use cases of the app's Koin against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BookingFlowTest {
-    private val backend = BackendServer()
-    private val api: BookingApi = Retrofit.Builder()
-        .baseUrl(backend.url())
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + backend.accessToken()).build())
-        }.build())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
-        .build()
-        .create(BookingApi::class.java)
-    private val analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
-    private val me = "a1b2c3d4-0000-4000-8000-000000000001"
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    private lateinit var koin: Koin
+    private lateinit var api: BookingApi
+    private lateinit var me: String
     private val tomorrow = DateTime.now(DateTimeZone.forID("Europe/Prague")).plusDays(1).withTimeAtStartOfDay()
 
+    @Before
+    fun signIn() {
+        koin = signedInApp()
+        api = koin.get()
+        me = koin.get<SignedInUserRepository>().userName!!
+    }
+
     @After
-    fun stop() = backend.stop()
+    fun tearDown() = endApp()
 
     /** Runs the use case and waits on the main looper for its result. */
     private fun <I, R> BaseUseCaseRun(useCase: app.compose.slot.BaseUseCase<I, R>, input: I): R {
         var result: R? = null
         useCase.execute(input) { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { result != null }
         return result!!
     }
 
-    private fun request(fromHour: Int, toHour: Int) = CreateBookingRequest(
-        tomorrow.withHourOfDay(fromHour).toString(), tomorrow.withHourOfDay(toHour).toString(), "in-desk-302",
+    private fun request(fromHour: Int, toHour: Int, instance: String = "in-desk-302") = CreateBookingRequest(
+        tomorrow.withHourOfDay(fromHour).toString(), tomorrow.withHourOfDay(toHour).toString(), instance,
         Participants(listOf(BookingUser(me, true))),
     )
 
@@ -68,42 +68,38 @@ class BookingFlowTest {
 
     @Test
     fun aBookingMadeIsListedAndGoneOnceCancelled() {
-        val made = BaseUseCaseRun(CreateBookingUseCase(api), CreateBookingUseCase.Input(request(10, 11)))
+        val made = BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(10, 11)))
         val booking = (made as CreateBookingUseCase.Result.Success).booking
         assertEquals(10, booking.fromDate.withZone(tomorrow.zone).hourOfDay)
         assertTrue(booking.id in myBookingIds())
 
-        val edited = BookingDetailRepository(api, booking.id)
-        val end = System.currentTimeMillis() + 10_000
-        while (edited.booking().value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        val edited = koin.get<BookingDetailRepository> { parametersOf(booking.id) }
+        waitFor { edited.booking().value != null }
         assertEquals("in-desk-302", edited.booking().value!!.instanceId)
 
-        val cancelled = BaseUseCaseRun(CancelBooking(api, analytics), CancelBooking.Input(booking.id))
+        val cancelled = BaseUseCaseRun(koin.get<CancelBooking>(), CancelBooking.Input(booking.id))
         assertEquals(CancelBooking.Result.Success, cancelled)
         assertTrue(booking.id !in myBookingIds())
     }
 
     @Test
     fun anOverlappingTimeIsRefusedWithTheServersMessage() {
-        BaseUseCaseRun(CreateBookingUseCase(api), CreateBookingUseCase.Input(request(10, 12)))
+        BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(10, 12, "in-desk-303")))
 
-        val refused = BaseUseCaseRun(CreateBookingUseCase(api), CreateBookingUseCase.Input(request(11, 13)))
+        val refused = BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(11, 13, "in-desk-303")))
 
         assertTrue((refused as CreateBookingUseCase.Result.Error).exception.message!!.startsWith("Already booked"))
     }
 
     @Test
     fun anUpdateMovesTheBookingAndAnUnknownOneIsAnError() {
-        val booking = (BaseUseCaseRun(CreateBookingUseCase(api), CreateBookingUseCase.Input(request(8, 9)))
+        val booking = (BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(8, 9, "in-room-vltava")))
             as CreateBookingUseCase.Result.Success).booking
 
-        val moved = BaseUseCaseRun(UpdateBooking(api, analytics), UpdateBooking.Input(booking.id, request(14, 15)))
+        val moved = BaseUseCaseRun(koin.get<UpdateBooking>(), UpdateBooking.Input(booking.id, request(14, 15, "in-room-vltava")))
         assertEquals(14, (moved as UpdateBooking.Result.Success).bookingResponse.fromDate.withZone(tomorrow.zone).hourOfDay)
 
-        val missing = BaseUseCaseRun(CancelBooking(api, analytics), CancelBooking.Input("no-such-booking"))
+        val missing = BaseUseCaseRun(koin.get<CancelBooking>(), CancelBooking.Input("no-such-booking"))
         assertTrue(missing is CancelBooking.Result.Error)
     }
 }
