@@ -118,52 +118,7 @@ public final class BookingListViewModel2 extends BaseListViewModel {
                 // Reports the page size received before the bookings are enriched.
                 BookingListViewModel2.this.onLoaded(true, response.size());
 
-                // Attaches the matching asset and shifts both dates into the asset's site zone,
-                // mutating the response objects in place.
-                for (Booking booking : response) {
-
-                    BookingAsset asset = null;
-
-                    // With no cached assets every booking gets a null asset.
-                    if (assets != null) {
-                        Iterator iterator = assets.iterator();
-                        while (true) {
-                            if (!iterator.hasNext()) {
-                                break;
-                            }
-                            Object element = iterator.next();
-                            // The first asset whose id equals the booking's asset id wins;
-                            // duplicates after it are ignored.
-                            if (Intrinsics.areEqual(((BookingAsset) element).getId(), booking.getAssetId())) {
-                                asset = (BookingAsset) element;
-                                break;
-                            }
-                        }
-                    }
-
-                    booking.setBookingAsset(asset);
-
-                    DateTime fromDate = booking.getFromDate();
-                    BookingAsset bookingAsset = booking.getBookingAsset();
-                    // With no asset the zone stays null, and withZone(null) uses the JVM default
-                    // zone.
-                    DateTimeZone zone = null;
-                    if (bookingAsset != null) {
-                        zone = findZone(bookingAsset);
-                    }
-                    fromDate = fromDate.withZone(zone);
-                    Intrinsics.checkNotNullExpressionValue(fromDate, "withZone(...)");
-                    booking.setFromDate(fromDate);
-                    DateTime toDate = booking.getToDate();
-                    BookingAsset bookingAsset2 = booking.getBookingAsset();
-                    zone = null;
-                    if (bookingAsset2 != null) {
-                        zone = findZone(bookingAsset2);
-                    }
-                    toDate = toDate.withZone(zone);
-                    Intrinsics.checkNotNullExpressionValue(toDate, "withZone(...)");
-                    booking.setToDate(toDate);
-                }
+                joinAssets(response, assets);
                 result.element = response;
             }
 
@@ -185,13 +140,14 @@ public final class BookingListViewModel2 extends BaseListViewModel {
     }
 
     /**
-     * Next page from getOffset(); unlike load, these bookings get no asset and keep their server
-     * zones.
+     * Next page from getOffset(), its bookings joined to their assets and site zones as in load.
      */
     @Override
     public List loadMore() {
 
         final Ref.ObjectRef<List<Booking>> result = new Ref.ObjectRef<>();
+
+        final List<BookingAsset> assets = this.bookingAssetListRepository.getBookingAssets();
 
         final String userName = this.signedInUserRepository.getUserName();
         Intrinsics.checkNotNull(userName);
@@ -212,6 +168,7 @@ public final class BookingListViewModel2 extends BaseListViewModel {
                 Intrinsics.checkNotNullParameter(response, "response");
 
                 BookingListViewModel2.this.onLoaded(true, response.size());
+                joinAssets(response, assets);
                 result.element = response;
             }
 
@@ -234,6 +191,57 @@ public final class BookingListViewModel2 extends BaseListViewModel {
     @Override
     public Integer getPageSize() {
         return pageSize;
+    }
+
+    // Both pages get their assets and site zones (loadMore used to skip this, so later pages
+    // showed no asset and server-zone times).
+    private void joinAssets(List<Booking> response, List<BookingAsset> assets) {
+        // Attaches the matching asset and shifts both dates into the asset's site zone,
+        // mutating the response objects in place.
+        for (Booking booking : response) {
+
+            BookingAsset asset = null;
+
+            // With no cached assets every booking gets a null asset.
+            if (assets != null) {
+                Iterator iterator = assets.iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    Object element = iterator.next();
+                    // The first asset whose id equals the booking's asset id wins;
+                    // duplicates after it are ignored.
+                    if (Intrinsics.areEqual(((BookingAsset) element).getId(), booking.getAssetId())) {
+                        asset = (BookingAsset) element;
+                        break;
+                    }
+                }
+            }
+
+            booking.setBookingAsset(asset);
+
+            DateTime fromDate = booking.getFromDate();
+            BookingAsset bookingAsset = booking.getBookingAsset();
+            // With no asset the zone stays null, and withZone(null) uses the JVM default
+            // zone.
+            DateTimeZone zone = null;
+            if (bookingAsset != null) {
+                zone = findZone(bookingAsset);
+            }
+            fromDate = fromDate.withZone(zone);
+            Intrinsics.checkNotNullExpressionValue(fromDate, "withZone(...)");
+            booking.setFromDate(fromDate);
+            DateTime toDate = booking.getToDate();
+            BookingAsset bookingAsset2 = booking.getBookingAsset();
+            zone = null;
+            if (bookingAsset2 != null) {
+                zone = findZone(bookingAsset2);
+            }
+            toDate = toDate.withZone(zone);
+            Intrinsics.checkNotNullExpressionValue(toDate, "withZone(...)");
+            booking.setToDate(toDate);
+        }
     }
 
     // Uses the time zone of the asset's site, or the default zone if it has none.
