@@ -27,7 +27,7 @@ public final class AvailableCardsLoader extends base.BaseSingleViewModel {
         localResultRef.element = new AvailableCards(null, null, null, 0, null, null, null, null, null, 511, null);
         // The user comes from live data; any missing link in user, company or uuid skips the
         // request.
-        User user = (User) signedInRepository.getUserLiveData().getValue();
+        User user = (User) signedInRepository.getLiveData().getValue();
         Company company = user != null ? user.getCompany() : null;
         String uuid = company != null ? company.getUuid() : null;
         if (uuid != null) {

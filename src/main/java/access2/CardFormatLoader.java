@@ -23,7 +23,7 @@ public final class CardFormatLoader extends base.BaseSingleViewModel {
         this.accessSdkApi = badgeAccessApi;
         // cardType is fixed at VIRTUAL, so the WALLET suffix branch in the callback never applies
         // for this loader.
-        this.cardType = app.card2.CardManager.CardProvider.VIRTUAL;
+        this.cardType = app.card2.CardManager.CardType.VIRTUAL;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class CardFormatLoader extends base.BaseSingleViewModel {
                 // would match. For example, override "ABC.example" gives expected provider
                 // "abc.example".
                 String lowerCaseBase = baseUrl != null ? baseUrl.toLowerCase(Locale.ROOT) : null;
-                String suffix = (CardFormatLoader.getCardType(loader) == app.card2.CardManager.CardProvider.WALLET) ? "-google-wallet" : "";
+                String suffix = (CardFormatLoader.getCardType(loader) == app.card2.CardManager.CardType.WALLET) ? "-google-wallet" : "";
                 String expectedProvider = lowerCaseBase + suffix;
                 if (Intrinsics.areEqual(dashGhost, expectedProvider)) {
                     String type = format.getType();
@@ -109,20 +109,20 @@ public final class CardFormatLoader extends base.BaseSingleViewModel {
         }
 
         @Override
-        public Object toDomain(Object p1) {
+        public Object fromJson(Object p1) {
             return toDomain((CardFormatJson) p1);
         }
 
         @Override
-        public Object toEntity(Object p1) {
+        public Object toJson(Object p1) {
             return toEntity((CardFormatJson) p1);
         }
     }
 
-    public static final app.card2.CardManager.CardProvider getCardType(CardFormatLoader loader) {
+    public static final app.card2.CardManager.CardType getCardType(CardFormatLoader loader) {
         return loader.cardType;
     }
 
     private final qe.BadgeAccessApi accessSdkApi;
-    private final app.card2.CardManager.CardProvider cardType;
+    private final app.card2.CardManager.CardType cardType;
 }

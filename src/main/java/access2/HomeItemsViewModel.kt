@@ -3,6 +3,7 @@ package access2
 import app.cards.CardCommand
 import app.cards.CardIssuingState
 import app.cards.CardProvider
+import app.cards.scanner
 import app.config.BuildingConfig
 import com.mitanix.component_settings.domain.entity.Settings
 import com.mitanix.library_access.SharryAccess
@@ -16,7 +17,7 @@ class HomeItemsViewModel(
     private val signedInUserRepository: SignedInUserRepository,
     private val parkingRepository: ParkingRepository,
     private val plasticCardListRepository: PlasticCardUseCase,
-    private val availableCardsRepository: AccessCardProvider
+    private val availableCardsRepository: AvailableCardsLoader
 ) : BaseViewModel() {
     companion object {
         enum class Destination {
@@ -39,22 +40,22 @@ class HomeItemsViewModel(
     private val card by lazy { signedInUserRepository.getStoredEntity() }
 
     private fun hasParking(): Boolean {
-        val settings = settingsRepository.settings.value as Settings?
-        return settings?.parkingEnabled == true && signedInUserRepository.user.value?.permissions
+        val settings = settingsRepository.liveData.value as Settings?
+        return settings?.parkingEnabled == true && signedInUserRepository.liveData.value?.permissions
             ?.parkingAllowed == true
     }
 
     private fun refreshAccess() {
         val card = signedInUserRepository.getStoredEntity()
-        card?.let { SharryAccess.performAccessAction(it, CardCommand.ForceRunRevokeCommand.instance) }
+        card?.let { SharryAccess.performAccessAction(it, CardCommand.ForceRunRevokeCommand) }
         if (hasParking()) parkingRepository.refresh()
         // Records the refresh time only after the revoke command and parking refresh have been
         // issued.
-        lastRefreshTime.n(System.currentTimeMillis())
+        lastRefreshTime.postValue(System.currentTimeMillis())
     }
 
     private fun canUsePlastic(): Boolean {
-        return signedInUserRepository.user.value?.permissions?.plasticCardsAllowed == true
+        return signedInUserRepository.liveData.value?.permissions?.plasticCardsAllowed == true
     }
 
     override fun getMenuItems(): List<Destination> {
@@ -65,18 +66,18 @@ class HomeItemsViewModel(
                 refreshAccess()
             }
         } ?: refreshAccess()
-        val isResident = signedInUserRepository.user.value?.permissions?.accessAllowed == true
+        val isResident = signedInUserRepository.liveData.value?.permissions?.accessAllowed == true
         var igloohomeAvailable = false
         var plasticCards: List<*>? = null
-        settingsRepository.settings.value?.let {
+        settingsRepository.liveData.value?.let {
             // Plastic cards are loaded and stored only when access is enabled and the feature is
             // available; otherwise plasticCards stays null.
-            if (it.accessEnabled && BuildingConfig.getAccessFeatureAvailable2()) {
+            if (it.accessEnabled && BuildingConfig.accessFeatureAvailable) {
                 val cards = plasticCardListRepository.loadCards()
                 plasticCardListRepository.setCards(cards)
                 plasticCards = cards
 
-                availableCardsRepository.findAvailableCards()?.let {
+                availableCardsRepository.load()?.let {
                     if (it.count > 0) igloohomeAvailable = true
                 }
             }
@@ -86,7 +87,7 @@ class HomeItemsViewModel(
         val items = ArrayList<Destination>()
 
         // Wallet needs the same access condition as the access item plus its own feature flag.
-        if ((isResident || igloohomeAvailable) && BuildingConfig.getAccessGoogleWalletFeatureAvailable2()) {
+        if ((isResident || igloohomeAvailable) && BuildingConfig.accessGoogleWalletFeatureAvailable) {
             items.add(Destination.WALLET_COMPOSE)
         }
 
@@ -117,7 +118,7 @@ class HomeItemsViewModel(
         // the salto provider; all others sort last.
         if (!BuildingConfig.isPartnerFlavor() &&
             card != CardProvider.salto &&
-            card?.cardAccess?.cardState?.value is CardIssuingState.CardDefault
+            card?.scanner?.cardState?.value is CardIssuingState.CardDefault
         ) {
             return Int.MIN_VALUE
         }

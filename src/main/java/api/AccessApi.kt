@@ -2,6 +2,7 @@ package api
 
 import com.mitanix.component_access.data.json.request.UpdateUserAcsPhotoRequestJson
 import com.mitanix.component_access.data.json.response.GetAcsUserPhotoJson
+import com.mitanix.component_access.data.json.response.GetAvailableCardsResponseJson
 import com.mitanix.component_access.data.json.response.GetBlacklistedDevicesJson
 import com.mitanix.component_access.data.json.response.GetCardProvidersJson
 import retrofit2.Call
@@ -23,6 +24,10 @@ interface AccessApi {
         @Path("user") sessionKey: String,
         @Body updateUserAcsPhotoRequest: UpdateUserAcsPhotoRequestJson,
     ): Call<Any>
+
+    /** The cards that the company [companyUuid] may still hand out. */
+    @GET("access/companies/{company}/available-cards")
+    fun getAvailableCards(@Path("company") companyUuid: String): Call<GetAvailableCardsResponseJson>
 
     @GET("access/users/{user}/card-providers")
     fun getCardProviders(@Path("user") userName: String): Call<GetCardProvidersJson>

@@ -1,8 +1,10 @@
 package app.cards
 
 /**
- * Kind of badge on the server; virtual badges live in the phone's access SDK.
+ * Kind of badge on the server; virtual badges live in the phone's access SDK, plastic ones are
+ * physical cards.
  */
 enum class BadgeType {
-    virtual
+    virtual,
+    plastic
 }

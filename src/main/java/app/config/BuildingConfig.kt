@@ -108,6 +108,9 @@ object BuildingConfig {
     /**
      * Matches on the building name, not the app name, unlike isOneMadison and isOneVanderbilt.
      */
+    /** A partner build (distributed by a partner, not the app's own store listing). */
+    fun isPartnerFlavor(): Boolean = appDistribution == "partner"
+
     fun isTestingClone(): Boolean = buildingName == "testing-clone"
 
     // The null check covers the argument only; a null assets root is appended as the text "null".

@@ -8,6 +8,7 @@ import access2.CardLimitsRepository
 import access2.ParkingRepository
 import access2.UserPhotoLoader
 import android.content.SharedPreferences
+import access2.accessModule
 import api.AccessApi
 import app.api.CustomerLinkApi
 import app.api.DeviceTokenApi
@@ -150,4 +151,4 @@ val viewModelModule = module {
 
 /** Every Koin module of the app, for startKoin in App. */
 fun appModules(): List<Module> =
-    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule)
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, accessModule)

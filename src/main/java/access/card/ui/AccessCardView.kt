@@ -39,7 +39,7 @@ import imageloading.ImageScale
 import imageloading.ImageShape
 import reservation3.AccessItem
 import reservation3.AccessItemAction
-import messages.AvailableCards
+import entity.AvailableCards
 import reservation3.ItemCategory
 import org.koin.core.component.inject
 import permissions.SystemServiceChecks

@@ -11,7 +11,7 @@ import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import reservation3.AccessItemAction;
-import app.access.model.AvailableCards;
+import entity.AvailableCards;
 import reservation3.ItemCategory;
 import app.cards.AccessCardProvider;
 import app.cards.CardCommand;

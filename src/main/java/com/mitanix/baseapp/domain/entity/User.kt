@@ -15,6 +15,7 @@ data class User(
     val geofencingToken: String? = null,
     val permissions: UserPermissions? = null,
     val uuid: String? = null,
+    val company: Company? = null,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
@@ -23,6 +24,8 @@ data class User(
 /** What the user may do, by the back end's permission names. */
 data class UserPermissions(val granted: Map<String, Boolean>) {
     val accessAllowed: Boolean get() = granted["access_allowed"] == true
+    val parkingAllowed: Boolean get() = granted["parking_allowed"] == true
+    val plasticCardsAllowed: Boolean get() = granted["plastic_cards_allowed"] == true
 
     fun canUseLicensePlates(): Boolean = granted["license_plates_allowed"] == true
 }
