@@ -18,6 +18,7 @@ data class User(
     /** Whether the user has accepted the current terms and conditions and privacy policy. */
     val isTermsAccepted: Boolean = true,
     val isPrivacyPolicyAccepted: Boolean = true,
+    val company: Company? = null,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
@@ -29,6 +30,8 @@ data class User(
 /** What the user may do, by the back end's permission names. */
 data class UserPermissions(val granted: Map<String, Boolean>) {
     val accessAllowed: Boolean get() = granted["access_allowed"] == true
+    val parkingAllowed: Boolean get() = granted["parking_allowed"] == true
+    val plasticCardsAllowed: Boolean get() = granted["plastic_cards_allowed"] == true
 
     val canReport: Boolean get() = granted["report_allowed"] == true
 
