@@ -2,11 +2,11 @@ package app.di
 
 import access2.UserPhotoLoader
 import com.mitanix.component_access.ui.viewmodel.ProfileCameraDialogViewModel
-import photo.AcsUserPhotoRepository
+import api.AccessApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository
-import favorites.FavoritesRepository
+import androidx.work.WorkManager
 
 /**
  * Factory-Class für [ProfileCameraDialogViewModel].
@@ -18,12 +18,12 @@ object ProfileCameraDialogViewModelFactory : Function2<Scope, ParametersHolder, 
      */
     override operator fun invoke(viewModelScope: Scope, params: ParametersHolder): ProfileCameraDialogViewModel {
         val signedInUserRepository: SignedInUserRepository = viewModelScope.get<SignedInUserRepository>()
-        val favoritesRepository: FavoritesRepository = viewModelScope.get<FavoritesRepository>()
-        val userPhotoRepository: AcsUserPhotoRepository = viewModelScope.get<AcsUserPhotoRepository>()
+        val workManager: WorkManager = viewModelScope.get<WorkManager>()
+        val accessApi: AccessApi = viewModelScope.get<AccessApi>()
         val userPhotoLoader: UserPhotoLoader = viewModelScope.get<UserPhotoLoader>()
         return ProfileCameraDialogViewModel(
-            signedInUserRepository, favoritesRepository,
-            userPhotoRepository, userPhotoLoader
+            signedInUserRepository, workManager,
+            accessApi, userPhotoLoader
         )
     }
 }

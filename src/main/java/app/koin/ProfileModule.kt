@@ -1,6 +1,8 @@
 package app.koin
 
 import androidx.work.WorkManager
+import app.di.ProfileCameraDialogViewModelFactory
+import org.koin.core.module.dsl.viewModel
 import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
 import org.koin.android.ext.koin.androidContext
@@ -12,7 +14,7 @@ import viewmodel.PhotoUploadViewModel
 import viewmodel.ProfileEditViewModel
 
 /** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
- * notification permissions (special offers). */
+ * notification permissions (special offers), the profile camera's upload. */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }
@@ -21,4 +23,5 @@ val profileModule = module {
     factory { PhotoUploadViewModel(get(), get()) }
     factory { ChangeNotificationStatusUseCase(get()) }
     single { NotificationPermissionsRepository(get(), get()) }
+    viewModel(definition = ProfileCameraDialogViewModelFactory)
 }

@@ -14,7 +14,7 @@ import com.mitanix.component_access.data.json.request.UpdateUserAcsPhotoRequestJ
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.SignedInUserRepository
-import work.launchWorkOnIo
+import app.work.WorkLauncher.launchWorkOnIo
 
 class ProfileCameraDialogViewModel(
   signedInUserRepository: SignedInUserRepository,
@@ -58,9 +58,9 @@ class ProfileCameraDialogViewModel(
               // The cache refresh is started as separate work on IO, so the progress flag is
               // cleared without waiting for it.
               launchWorkOnIo {
-                acsUserPhotoRepository.refreshCache()
+                acsUserPhotoRepository.refresh()
               }
-              uploadingState.value = false
+              uploadingState.postValue(false)
               onFinished()
             }
           }
@@ -74,5 +74,5 @@ class ProfileCameraDialogViewModel(
     }
   }
 
-  override fun getProgress(): MutableLiveData<Boolean> = uploadingState
+  override val progress: MutableLiveData<Boolean> get() = uploadingState
 }
