@@ -240,7 +240,6 @@ public final class BackendServer extends Dispatcher {
             case "reservations":
                 return reservations(c);
             case "access":
-                { MockResponse photo = acsPhotoRoute(c); if (photo != null) return photo; }
                 if (p.length >= 4 && p[1].equals("users")) return access(c);
                 break;
             case "reports":
@@ -986,26 +985,6 @@ public final class BackendServer extends Dispatcher {
         if (userId != null && me != null && String.valueOf(me.get("id")).equals(userId)) {
             me.put("image", image);
         }
-    }
-
-    // ---------------------------------------------------------------- access photo (issue 12)
-    // GET|PUT access/users/{user}/photo ({image_id}: an uploaded file becomes the user's access photo).
-
-    /** Access (ACS) photos by user id, as {imageId, url, uri}. */
-    private final Map<Long, Map<String, Object>> acsPhotos = new HashMap<>();
-
-    /** The access-photo routes, or null for the other access/ routes. */
-    private MockResponse acsPhotoRoute(Call c) {
-        String[] p = c.segments;
-        if (p.length != 4 || !p[1].equals("users") || !p[3].equals("photo")) return null;
-        Long id = (Long) pathUser(c, p[2]).get("id");
-        if (c.method.equals("GET")) return json(200, map("data", acsPhotos.get(id)));
-        if (!c.method.equals("PUT")) return null;
-        long imageId = parseLong(required(str(c.body(), "image_id"), "image_id"));
-        found(store.files.get(imageId), "image");
-        Map<String, Object> photo = map("imageId", imageId, "url", url() + "files/" + imageId, "uri", "files/" + imageId);
-        acsPhotos.put(id, photo);
-        return json(200, map("data", photo));
     }
 
     // ---------------------------------------------------------------- JSON of the stored things
