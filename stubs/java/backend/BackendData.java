@@ -140,6 +140,18 @@ final class BackendData {
                 map("id", 101L, "name", "Reception", "type", "floor"), map("id", 102L, "name", "2nd floor", "type", "floor"),
                 map("id", 103L, "name", "3rd floor", "type", "floor"))));
         s.reportLocations.add(map("id", 99L, "name", "Garage -1", "type", "building", "children", List.of()));
+        OffsetDateTime today = LocalDate.now(ZoneId.of(TIMEZONE)).atTime(18, 0).atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
+        s.events.add(map("id", 30L, "title", "Spring clean-up", "description", "Thanks to **all** who helped.",
+                "date_from", iso(today.minusDays(40)), "date_to", iso(today.minusDays(40).plusHours(3)), "location", "Courtyard",
+                "registered_by", new ArrayList<>(List.of(1L))));
+        s.events.add(map("id", 31L, "title", "Summer party", "description", "Music, food and drinks on the **roof garden**.",
+                "date_from", iso(today.plusDays(10)), "date_to", iso(today.plusDays(10).plusHours(5)), "location", "Roof garden",
+                "registered_by", new ArrayList<>()));
+        s.events.add(map("id", 32L, "title", "Yoga before work", "description", "Bring your own mat.",
+                "date_from", iso(today.plusDays(3).minusHours(11)), "date_to", iso(today.plusDays(3).minusHours(10)), "location", "Gym, 1st floor",
+                "registered_by", new ArrayList<>()));
+        s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
+                "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");
@@ -161,6 +173,10 @@ final class BackendData {
     }
 
     /** A mutable JSON object from alternating keys and values. */
+    private static String iso(OffsetDateTime d) {
+        return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(d);
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {

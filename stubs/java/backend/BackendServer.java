@@ -244,6 +244,8 @@ public final class BackendServer extends Dispatcher {
                 break;
             case "reports":
                 return reports(c);
+            case "events":
+                return events(c);
             case "forum":
                 return forum(c);
             case "invitations":
@@ -799,6 +801,44 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
     }
 
+    /**
+     * Events: GET events?filter=upcoming|past|registered (by their start against now; registered =
+     * the caller's), GET events/{id}, POST|DELETE events/{id}/registration (past events refuse it).
+     */
+    private MockResponse events(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        if (p.length == 1 && c.method.equals("GET")) {
+            String filter = c.query("filter") == null ? "upcoming" : c.query("filter");
+            OffsetDateTime now = OffsetDateTime.now();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : store.events) {
+                boolean past = date((String) e.get("date_from")).isBefore(now);
+                boolean mine = cast3(e.get("registered_by")).contains(me.get("id"));
+                if (filter.equals("past") ? past : filter.equals("registered") ? mine : !past) out.add(eventJson(e, me));
+            }
+            return json(200, map("events", out));
+        }
+        if (p.length < 2) throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+        Map<String, Object> event = found(byId(store.events, parseLong(p[1])), "event");
+        if (p.length == 2 && c.method.equals("GET")) return json(200, map("event", eventJson(event, me)));
+        if (p.length == 3 && p[2].equals("registration") && (c.method.equals("POST") || c.method.equals("DELETE"))) {
+            if (date((String) event.get("date_from")).isBefore(OffsetDateTime.now())) throw new HttpError(422, 422, "The event is over");
+            List<Object> registered = cast3(event.get("registered_by"));
+            registered.remove(me.get("id"));
+            if (c.method.equals("POST")) registered.add(me.get("id"));
+            return json(200, map("event", eventJson(event, me)));
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+    }
+
+    private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(event);
+        out.remove("registered_by");
+        out.put("registered", cast3(event.get("registered_by")).contains(me.get("id")));
+        return out;
+    }
+
     /** Forum items by type (posts, markets, special-offers, news, ...): create, read, edit, end, redeem, comment. */
     private MockResponse forum(Call c) {
         Map<String, Object> me = c.user();
@@ -1237,6 +1277,7 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> notificationPermissions = new ArrayList<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
+        final List<Map<String, Object>> events = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
         long nextId = 1000;
 
