@@ -2,17 +2,36 @@ package app.koin
 
 import app.di.CreateReportSuccessViewModelFactory
 import app.di.CreateReportViewModelFactory
+import app.di.EventDetailViewModelFactory
+import app.di.EventListViewModelFactory
+import com.mitanix.feature_event.ui.viewmodel.EventListsViewModel
+import event.model.EventListType
+import event.repository.EventDetailRepository
+import event.repository.EventListRepository
+import event.service.EventService
+import markdown.MarkdownRenderer
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import report.AppReportNavigator
 import report.ReportRepository
 import reportform.ReportFormStore
+import retrofit2.Retrofit
 
-/** The feature screens (facility report, ...): their stores, navigators and view models. */
+/** The feature screens (facility report, events, ...): their APIs, stores, navigators and view models. */
 val featuresModule = module {
     // the report form: the places to report about, its steps, the form and the success screen
     single { ReportFormStore(get()) }
     single<ReportRepository> { AppReportNavigator() }
     viewModel(definition = CreateReportViewModelFactory)
     viewModel(definition = CreateReportSuccessViewModelFactory)
+
+    // events: one list per type (named by it), one event by its id, the tabs, a list, the detail
+    single { get<Retrofit>().create(EventService::class.java) }
+    EventListType.entries.forEach { type -> single(named(type.toString())) { EventListRepository(type, get()) } }
+    factory { params -> EventDetailRepository(params.get(), get()) }
+    factory { MarkdownRenderer() }
+    viewModel { EventListsViewModel(get()) }
+    viewModel(definition = EventListViewModelFactory)
+    viewModel(definition = EventDetailViewModelFactory)
 }

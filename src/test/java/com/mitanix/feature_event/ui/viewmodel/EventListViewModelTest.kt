@@ -1,89 +1,105 @@
 package com.mitanix.feature_event.ui.viewmodel
 
-import android.os.Looper
 import androidx.core.os.bundleOf
-import app.di.EventListViewModelFactory
-import base.RepositoryExecutor
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.squareup.moshi.Moshi
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
+import com.mitanix.swp.device.App
 import event.model.EventListType
-import event.repository.EventListRepository
-import event.service.EventService
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import org.robolectric.shadows.ShadowLooper
+import repository.AppStateRepository
 
-/** An event list, made by its Koin factory from the screen's arguments, loads its events from the server. */
+/** The events screens' view models, as App's Koin makes them from the screens' arguments, on the back-end stand-in's events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class EventListViewModelTest {
-    private val server = MockWebServer()
-    private val koin = koinApplication {
-        modules(module {
-            single<EventService> {
-                Retrofit.Builder().baseUrl(server.url("/api/"))
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
-                    .build().create(EventService::class.java)
-            }
-            EventListType.entries.forEach { type -> single(named(type.toString())) { EventListRepository(type, get()) } }
-            single { FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()) }
-        })
-    }.koin
-    private val scope = koin.createScope("events", named("events"))
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun signIn() {
+        val backend = BackendServer.shared()
+        koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+    }
 
     @After
-    fun tearDown() = server.shutdown()
-
-    private fun open(type: EventListType): EventListViewModel {
-        val viewModel = EventListViewModelFactory(scope, parametersOf(bundleOf("eventListType" to type.name)))
-        viewModel.listState.events.observeForever { }
-        RepositoryExecutor.executor.submit {}.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return viewModel
+    fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
+        stopKoin()
     }
 
+    private fun list(type: EventListType): EventListViewModel =
+        koin.get<EventListViewModel> { parametersOf(bundleOf("eventListType" to type.name)) }.also { vm ->
+            vm.listState.events.observeForever { }
+            waitFor { vm.progress.value == false && vm.listState.events.value?.isNotEmpty() == true }
+        }
+
     @Test
-    fun theUpcomingEventsAreListedAndOneCanBeChosen() {
-        server.enqueue(MockResponse().setBody(
-            """{"events":[{"id":7,"title":"Summer party","date_from":"2026-06-20T18:00:00Z","location":"Roof garden"},
-               {"id":8,"title":"Yoga","registered":true}]}"""))
+    fun anUpcomingEventOpenedFromItsListIsRegisteredForAndThenListedAsTheUsers() {
+        // a signed-in user has the tab of their own events
+        val tabs = koin.get<EventListsViewModel>().pages.also { it.observeForever { } }
+        assertEquals(listOf(EventListType.UPCOMING, EventListType.REGISTERED, EventListType.PAST), tabs.value!!.map { it.screen })
 
-        val viewModel = open(EventListType.UPCOMING)
-
-        assertEquals("/api/events?filter=upcoming", server.takeRequest().path)
-        val events = viewModel.listState.events.value!!
-        assertEquals(listOf(7L, 8L), events.map { it.id })
-        assertEquals("Roof garden", events[0].location)
-        assertTrue(events[1].registered)
-        assertEquals(false, viewModel.progress.value)
-
+        val upcoming = list(EventListType.UPCOMING)
+        assertEquals(listOf("Summer party", "Yoga before work"), upcoming.listState.events.value!!.map { it.title })
         var chosen: Long? = null
-        viewModel.selectedEvent.observeForever { chosen = it.id }
-        viewModel.onItemSelected(events[0])
-        assertEquals(7L, chosen)
+        upcoming.selectedEvent.observeForever { chosen = it.id }
+        upcoming.onItemSelected(upcoming.listState.events.value!![0])
+
+        val detail = koin.get<EventDetailViewModel> { parametersOf(bundleOf("eventItemId" to chosen)) }
+        detail.event.observeForever { }
+        detail.description.observeForever { }
+        detail.links.observeForever { }
+        waitFor { detail.event.value != null && detail.links.value != null }
+        assertEquals("Music, food and drinks on the roof garden.", detail.description.value.toString())
+        assertEquals(listOf("Summer party menu"), detail.links.value!!.map { it.title })
+        assertTrue(detail.event.value!!.registered.not())
+
+        detail.toggleRegistration()
+        waitFor { detail.event.value!!.registered }
+        assertTrue(detail.event.value!!.registered)
+        val mine = list(EventListType.REGISTERED).listState.events.value!!.map { it.title }
+        assertTrue(mine.toString(), "Summer party" in mine)
     }
 
     @Test
-    fun aListWithoutEventsIsShownEmpty() {
-        server.enqueue(MockResponse().setBody("""{"events":[]}"""))
+    fun anUnknownEventShowsNothingAndStopsLoading() {
+        val detail = koin.get<EventDetailViewModel> { parametersOf(bundleOf("eventItemId" to 4242L)) }
+        detail.event.observeForever { }
+        waitFor { detail.progress.value == false }
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
 
-        val viewModel = open(EventListType.PAST)
+        assertNull(detail.event.value)
+        assertEquals(false, detail.progress.value)
+    }
 
-        assertEquals("/api/events?filter=past", server.takeRequest().path)
-        assertEquals(emptyList<Any>(), viewModel.listState.events.value)
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
     }
 }
