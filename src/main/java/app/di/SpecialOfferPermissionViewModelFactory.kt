@@ -1,13 +1,13 @@
 package app.di
 
 import com.mitanix.feature_profile.ui.viewmodel.SpecialOfferPermissionViewModel
-import company.CompanyRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import profile.NotificationPermissionsRepository
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import specialoffer.SpecialOfferRepository
+import domain.ChangeNotificationStatusUseCase
+import navigation.ProfileNavigator
 
 // Factory for SpecialOfferPermissionViewModel that injects its dependencies from the Koin scope
 object SpecialOfferPermissionViewModelFactory : (Scope, ParametersHolder) -> SpecialOfferPermissionViewModel {
@@ -17,9 +17,9 @@ object SpecialOfferPermissionViewModelFactory : (Scope, ParametersHolder) -> Spe
      */
     override fun invoke(scope: Scope, params: ParametersHolder): SpecialOfferPermissionViewModel {
         return SpecialOfferPermissionViewModel(
-            specialOfferRepository = scope.get<SpecialOfferRepository>(),
-            notificationPermissionsRepository = scope.get<NotificationPermissionsRepository>(),
-            companyRepository = scope.get<CompanyRepository>(),
+            profileNavigator = scope.get<ProfileNavigator>(),
+            notificationConfigRepository = scope.get<NotificationPermissionsRepository>(),
+            changeNotificationStatusUseCase = scope.get<ChangeNotificationStatusUseCase>(),
             signedInUserRepository = scope.get<SignedInUserRepository>(),
             appStateRepository = scope.get<AppStateRepository>()
         )

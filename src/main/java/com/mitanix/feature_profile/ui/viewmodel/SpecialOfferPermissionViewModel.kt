@@ -6,23 +6,23 @@ import androidx.lifecycle.ViewModel
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import domain.ChangeNotificationStatusUseCase
 import messages.Messages
-import model.NotificationPermission
+import notification.NotificationPermission
 import navigation.ProfileNavigator
-import profile.NotificationConfigRepository
+import profile.NotificationPermissionsRepository
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import resources.ErrorMessage
 import state.ApprovalState
-import state.PreferenceKey
+import model.PreferenceKey
 import utils.safeRun
 
 /**
  * Screen that records the user's choice on the special offer notification permission, then moves
  * on in the profile flow.
  */
-internal class SpecialOfferPermissionViewModel(
+class SpecialOfferPermissionViewModel(
     private val profileNavigator: ProfileNavigator,
-    private val notificationConfigRepository: NotificationConfigRepository,
+    private val notificationConfigRepository: NotificationPermissionsRepository,
     private val changeNotificationStatusUseCase: ChangeNotificationStatusUseCase,
     private val signedInUserRepository: SignedInUserRepository,
     private val appStateRepository: AppStateRepository
@@ -43,7 +43,7 @@ internal class SpecialOfferPermissionViewModel(
     }
 
     fun submitPermission() {
-        val permissions = notificationConfigRepository.getPermissions().value
+        val permissions = notificationConfigRepository.liveData.value as List<NotificationPermission>?
         val firstPermission = permissions?.firstOrNull()
 
         // Only the first configured notification permission is submitted
@@ -62,7 +62,7 @@ internal class SpecialOfferPermissionViewModel(
         checked: Boolean
     ) {
         // Runs only when both the user UUID and the permission UUID are present.
-        safeRun(signedInUserRepository.getUserUuid(), notificationPermission.uuid) { safeUserUuid, notificationPermissionUuid ->
+        safeRun(signedInUserRepository.liveData.value?.uuid, notificationPermission.uuid) { safeUserUuid, notificationPermissionUuid ->
             changeNotificationStatusUseCase.execute(
                 ChangeNotificationStatusUseCase.ChangeStatusParams(safeUserUuid, notificationPermissionUuid, checked)
             ) { result ->
@@ -70,7 +70,7 @@ internal class SpecialOfferPermissionViewModel(
                     is ChangeNotificationStatusUseCase.ChangeStatusResult.Success -> {
                         // After a successful change, manual verification takes precedence over the
                         // normal next step.
-                        when (appStateRepository.getCurrentState().value) {
+                        when (appStateRepository.getCurrentState().approvalState) {
                             ApprovalState.MANUAL_VERIFICATION_REQUIRED -> profileNavigator.navigateToManualVerification()
                             else -> profileNavigator.navigateNext()
                         }
