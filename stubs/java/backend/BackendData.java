@@ -15,6 +15,9 @@ final class BackendData {
 
     static final String TIMEZONE = "Europe/Prague";
     static final String SIGNED_IN_EMAIL = "jana.novakova@parkview.example";
+    /** The BioStar cloud's administrator account (its "login" endpoint). */
+    static final String BIOSTAR_ADMIN = "admin@parkview.example";
+    static final String BIOSTAR_ADMIN_PASSWORD = "biostar-admin-1";
 
     private BackendData() {
     }
@@ -34,7 +37,7 @@ final class BackendData {
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
-                "permissions", map("access_allowed", true, "booking_allowed", true),
+                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true),
                 "geofencing_token", "geo-1-parkview", "precall_elevators", true);
         s.users.put(1L, jana);
         s.acceptedAgreements.put(1L, new ArrayList<>(List.of("terms", "privacy")));
@@ -136,6 +139,22 @@ final class BackendData {
         s.notificationPermissions.add(map("uuid", "np-events", "name", "Events", "state", true));
         s.notificationPermissions.add(map("uuid", "np-offers", "name", "Special offers", "state", false));
         s.locations.addAll(List.of(99L, 100L, 101L, 102L, 103L));
+        s.reportLocations.add(map("id", 100L, "name", "Parkview Offices", "type", "building", "children", List.of(
+                map("id", 101L, "name", "Reception", "type", "floor"), map("id", 102L, "name", "2nd floor", "type", "floor"),
+                map("id", 103L, "name", "3rd floor", "type", "floor"))));
+        s.reportLocations.add(map("id", 99L, "name", "Garage -1", "type", "building", "children", List.of()));
+        OffsetDateTime today = LocalDate.now(ZoneId.of(TIMEZONE)).atTime(18, 0).atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
+        s.events.add(map("id", 30L, "title", "Spring clean-up", "description", "Thanks to **all** who helped.",
+                "date_from", iso(today.minusDays(40)), "date_to", iso(today.minusDays(40).plusHours(3)), "location", "Courtyard",
+                "registered_by", new ArrayList<>(List.of(1L))));
+        s.events.add(map("id", 31L, "title", "Summer party", "description", "Music, food and drinks on the **roof garden**.",
+                "date_from", iso(today.plusDays(10)), "date_to", iso(today.plusDays(10).plusHours(5)), "location", "Roof garden",
+                "registered_by", new ArrayList<>()));
+        s.events.add(map("id", 32L, "title", "Yoga before work", "description", "Bring your own mat.",
+                "date_from", iso(today.plusDays(3).minusHours(11)), "date_to", iso(today.plusDays(3).minusHours(10)), "location", "Gym, 1st floor",
+                "registered_by", new ArrayList<>()));
+        s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
+                "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");
@@ -143,11 +162,50 @@ final class BackendData {
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
 
+        // access: the card providers, one blacklisted device, the sites' access-photo rule
+        s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));
+        s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000002", "name", "biostar", "type", "plastic", "company_id", "10"));
+        s.blacklistedDevices.put("cp000000-0000-4000-8000-000000000001", new ArrayList<>(List.of(
+                map("id", 1L, "type", "nfc", "device_id", "android-0000-lost-phone", "created_at", "2026-11-02T10:00:00+01:00"))));
+        s.siteAccessPhoto.put("5f0c1d2e-0000-4000-8000-000000000001", map("mode", "required"));
+        s.siteAccessPhoto.put("5f0c1d2e-0000-4000-8000-000000000002", map("mode", "optional"));
+
+        // parking: two garage levels with their spots, the company's allowance, the user's plate
+        s.parkingLocations.add(map("id", 99L, "uuid", "pl000000-0000-4000-8000-000000000099", "name", "Garage -1", "type", "garage",
+                "children", List.of()));
+        s.parkingLocations.add(map("id", 98L, "uuid", "pl000000-0000-4000-8000-000000000098", "name", "Garage -2", "type", "garage",
+                "children", List.of()));
+        String parkview = "c0a80001-0000-4000-8000-000000000010";
+        String[][] spots = {{"17", "99"}, {"18", "99"}, {"19", "99"}, {"41", "98"}};
+        for (String[] spot : spots) {
+            s.parkingSpots.add(map("uuid", "sp000000-0000-4000-8000-0000000000" + spot[0], "number", spot[0],
+                    "company_uuid", parkview, "location_id", Long.parseLong(spot[1])));
+        }
+        s.parkingAllowances.put(parkview, 3);
+        s.licensePlates.put(1L, new ArrayList<>(List.of(map("id", "lp-1", "license_plate", "1AB 2345", "default", true))));
+
+        // BioStar cloud: Jana's card holder, her card and its access levels (door groups of the site)
+        s.holders.put("H-0001", map("holder_pw", "holder-pass-1", "user_id", 1L, "card_id", "C-0001", "fcm_token", null));
+        s.accessLevels.put("AL-1", accessLevel("AL-1", "Main entrance", "dev-entrance", "BS2-ENTRANCE"));
+        s.accessLevels.put("AL-2", accessLevel("AL-2", "Garage gate", "dev-garage", "BS2-GARAGE"));
+        s.accessLevels.put("AL-3", accessLevel("AL-3", "Server room", "dev-server", "BS2-SERVER"));
+        s.holderCards.put("C-0001", map("holder_id", "H-0001", "last_modified_at", 1764576000000L,
+                "access_levels", new ArrayList<>(List.of("AL-1", "AL-2"))));
+
         // one booking of the signed-in user tomorrow morning, so the list is not empty at start
         OffsetDateTime from = LocalDate.now(ZoneId.of(TIMEZONE)).plusDays(1).atTime(9, 0)
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
         s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
+    }
+
+    /** An access level as the BioStar cloud sends it (AccessManager.setAccessLevel reads these keys). */
+    private static Map<String, Object> accessLevel(String id, String name, String deviceId, String serial) {
+        return map("id", id, "name", name, "lastModifiedAt", 1764576000000L, "siteId", "5f0c1d2e-0000-4000-8000-000000000001",
+                "weekLimitation", 0, "type", 1, "startDate", -1, "endDate", -1, "component", "DOOR",
+                "devices", List.of(map("id", deviceId, "serial", serial, "model", "XP2-MDB", "name", name,
+                        "timeZone", TIMEZONE, "devicePublicKey", "")),
+                "weekSchedules", List.of(), "timeZones", List.of());
     }
 
     private static Map<String, Object> forumItem(long id, String type, String title, String description, String author) {
@@ -157,6 +215,10 @@ final class BackendData {
     }
 
     /** A mutable JSON object from alternating keys and values. */
+    private static String iso(OffsetDateTime d) {
+        return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(d);
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {

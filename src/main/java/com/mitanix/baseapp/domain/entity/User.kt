@@ -15,14 +15,25 @@ data class User(
     val geofencingToken: String? = null,
     val permissions: UserPermissions? = null,
     val uuid: String? = null,
+    /** Whether the user has accepted the current terms and conditions and privacy policy. */
+    val isTermsAccepted: Boolean = true,
+    val isPrivacyPolicyAccepted: Boolean = true,
+    val company: Company? = null,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
+    /** Whether the account is verified (status VERIFIED); null when the status is unknown. */
+    val isVerified: Boolean? get() = status?.let { it == "VERIFIED" }
 }
 
 /** What the user may do, by the back end's permission names. */
 data class UserPermissions(val granted: Map<String, Boolean>) {
     val accessAllowed: Boolean get() = granted["access_allowed"] == true
+    val parkingAllowed: Boolean get() = granted["parking_allowed"] == true
+    val plasticCardsAllowed: Boolean get() = granted["plastic_cards_allowed"] == true
+
+    val canReport: Boolean get() = granted["report_allowed"] == true
 
     fun canUseLicensePlates(): Boolean = granted["license_plates_allowed"] == true
 }
