@@ -39,7 +39,7 @@ import parkings.ParkingsNavigator
 import places.PlacesNavigator
 import poll.PollListAdapter
 import polls.PollsNavigator
-import profile.ProfileNavigator
+import navigation.ProfileNavigator
 import quickaccess.QuickAccessNavigator
 import reservation.ProductReservation
 import reservation.ReservationProduct

@@ -23,7 +23,7 @@ class BookingListViewModel(
      * repository delivers bookings.
      */
     val bookings = bookingListRepository
-        .bookings().asFlow().stateIn(
+        .items.asFlow().stateIn(
             viewModelScope,
             started = SharingStarted.Eagerly,
             emptyList(),

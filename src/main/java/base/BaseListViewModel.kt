@@ -1,0 +1,53 @@
+package base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import converter.Converter
+
+/**
+ * A repository of a paged list (of the items that [codec] converts). [refresh] loads the first page
+ * again on the repository thread ([load]; the subclass reports each page it received with
+ * [onLoaded], which moves [offset] past it, so [loadMore] asks from there) and publishes it in
+ * [items]; [loadingState] is true meanwhile.
+ */
+abstract class BaseListViewModel(codec: Converter<*, *>) {
+
+    /** The loaded list; null until a page was loaded. */
+    val items = MutableLiveData<List<Any?>?>()
+
+    private val loading = MutableLiveData(false)
+
+    /** How many items the pages loaded so far held: where the next page starts. */
+    var offset = 0
+        private set
+
+    /** Loads the first page (network calls run synchronously here); null when nothing was loaded. */
+    abstract fun load(): List<Any?>?
+
+    /** Loads the page that starts at [offset]; null when nothing was loaded. */
+    abstract fun loadMore(): List<Any?>?
+
+    /** How many items a page asks for. */
+    abstract fun getPageSize(): Int?
+
+    /** A page arrived ([success]) with [count] items: the next page starts after them. */
+    protected fun onLoaded(success: Boolean, count: Int) {
+        if (success) offset += count
+    }
+
+    /** True while a page is being loaded. */
+    fun loadingState(): LiveData<Boolean> = loading
+
+    /** Loads the list again from its first page. */
+    fun refresh() {
+        loading.postValue(true)
+        RepositoryExecutor.executor.execute {
+            try {
+                offset = 0
+                load()?.let { items.postValue(it) }
+            } finally {
+                loading.postValue(false)
+            }
+        }
+    }
+}
