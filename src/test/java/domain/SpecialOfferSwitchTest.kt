@@ -1,10 +1,11 @@
 package domain
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
-import com.mitanix.swp.ui.activity.StartTestApplication
 import domain.ChangeNotificationStatusUseCase.ChangeStatusParams
 import domain.ChangeNotificationStatusUseCase.ChangeStatusResult
 import org.junit.After
@@ -17,7 +18,6 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import notification.NotificationPermission
 import profile.NotificationPermissionsRepository
@@ -27,16 +27,23 @@ import repository.AppStateRepository
 
 /** The special-offer notification switch is sent through the use case from the app's Koin modules. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class SpecialOfferSwitchTest {
-    private val backend = BackendServer()
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    private val backend = BackendServer.shared()
     private lateinit var koin: Koin
     private val jana = "a1b2c3d4-0000-4000-8000-000000000001"
     private val specialOffers = "n0000001-0000-4000-8000-000000000001"
 
     @Before
     fun signIn() {
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
         koin = GlobalContext.get()
         koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
         val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
@@ -47,11 +54,12 @@ class SpecialOfferSwitchTest {
         }
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
     fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
-        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
-        backend.stop()
+        BackendServer.restart()
     }
 
     private fun change(params: ChangeStatusParams): ChangeStatusResult {

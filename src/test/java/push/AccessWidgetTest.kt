@@ -1,5 +1,8 @@
 package push
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import backend.BackendServer
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -15,7 +18,6 @@ import com.mitanix.component_access.data.provider.AccessWidgetProvider
 import com.mitanix.library_access_biostar.BiostarAccessManager
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
-import com.mitanix.swp.ui.activity.StartTestApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,21 +26,30 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import repository.AppStateRepository
 import widget.WidgetUpdater
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class AccessWidgetTest {
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops. */
     @After
     fun tearDown() {
         BuildingConfig.currentUrlOverride = null
         BiostarAccessManager.cardState.value = CardIssuingState.Unknown
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
     }
 

@@ -1,5 +1,8 @@
 package push
 
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
@@ -17,7 +20,6 @@ import com.mitanix.library_logger.entity.KibanaMessageType
 import com.mitanix.swp.device.ActionService
 import com.mitanix.swp.device.PushMessageService
 import com.mitanix.swp.ui.activity.AppActivity
-import com.mitanix.swp.ui.activity.StartTestApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,33 +31,50 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import repository.AppStateRepository
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class PushMessageServiceTest {
+    companion object {
+        /** The recording back end; the app's base-URL setting points at it before Robolectric creates the manifest's App, whose Retrofit client reads it. */
+        private lateinit var server: RecordingBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = RecordingBackend()
+            System.setProperty(BackendServer.BASE_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            server.stop()
+            System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+        }
+    }
+
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private lateinit var server: RecordingBackend
     private lateinit var service: PushMessageService
 
     @Before
     fun setUp() {
-        server = RecordingBackend()
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.url)
         GlobalContext.get().get<AppStateRepository>()
             .setState(AppState(Token(server.backend.accessToken(), server.backend.refreshToken())))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         service = Robolectric.buildService(PushMessageService::class.java).create().get()
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh back end serves the next test's App. */
     @After
     fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
-        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
         server.stop()
+        server = RecordingBackend()
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.url)
     }
 
     private fun message(vararg data: Pair<String, String>) =

@@ -1,23 +1,24 @@
 package push
 
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import androidx.test.core.app.ApplicationProvider
 import app.session.PushTokenManager
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
-import com.mitanix.swp.ui.activity.StartTestApplication
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import repository.AppStateRepository
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,22 +54,34 @@ class RecordingBackend {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class PushTokenRegistrationTest {
-    private lateinit var server: RecordingBackend
+    companion object {
+        /** The recording back end; the app's base-URL setting points at it before Robolectric creates the manifest's App, whose Retrofit client reads it. */
+        private lateinit var server: RecordingBackend
 
-    @Before
-    fun setUp() {
-        server = RecordingBackend()
-        // read when the Retrofit client is first made
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.url)
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = RecordingBackend()
+            System.setProperty(BackendServer.BASE_URL_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            server.stop()
+            System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+        }
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh back end serves the next test's App. */
     @After
     fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
-        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
         server.stop()
+        server = RecordingBackend()
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.url)
     }
 
     @Test

@@ -1,5 +1,8 @@
 package push
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import backend.BackendServer
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -9,7 +12,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.mitanix.swp.device.ActionService
 import com.mitanix.swp.ui.activity.AppActivity
-import com.mitanix.swp.ui.activity.StartTestApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,18 +22,30 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class ReservationNotificationActionTest {
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
+        stopKoin()
+        BackendServer.restart()
+    }
 
     private fun post(id: Int) = NotificationManagerCompat.from(app).notify(
         id, NotificationCompat.Builder(app, "SWP notifications").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Room 3").build()

@@ -1,5 +1,7 @@
 package viewmodel
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -11,7 +13,6 @@ import app.compose.slot.BaseUseCase
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
-import com.mitanix.swp.ui.activity.StartTestApplication
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -26,7 +27,6 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -38,15 +38,22 @@ import java.util.concurrent.Executors
 
 /** Profile save and the user's photo upload, through the app's Koin modules against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class ProfileEditAndPhotoTest {
-    private val backend = BackendServer()
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    private val backend = BackendServer.shared()
     private lateinit var koin: Koin
     private val janaUuid = "a1b2c3d4-0000-4000-8000-000000000001"
 
     @Before
     fun signIn() {
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
         val app = ApplicationProvider.getApplicationContext<Application>()
         // A fresh WorkManager on this test's application (the last test's stays in the static).
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
@@ -57,11 +64,12 @@ class ProfileEditAndPhotoTest {
         waitFor { user.value != null }
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
     fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
-        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
-        backend.stop()
+        BackendServer.restart()
     }
 
     private fun waitFor(condition: () -> Boolean) {

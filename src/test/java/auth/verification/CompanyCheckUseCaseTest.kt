@@ -1,32 +1,37 @@
 package auth.verification
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import backend.BackendServer
-import com.mitanix.swp.ui.activity.StartTestApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The sign-in's company check of an e-mail address, from the app's Koin modules, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class CompanyCheckUseCaseTest {
-    @Before
-    fun start() {
-        BackendServer.restart()
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops. */
     @After
     fun stop() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
         // a running stand-in for the tests that follow
         BackendServer.restart()

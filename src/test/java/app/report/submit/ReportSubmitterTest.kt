@@ -1,11 +1,13 @@
 package app.report.submit
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.Token
-import com.mitanix.swp.ui.activity.StartTestApplication
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -19,18 +21,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
-import org.robolectric.annotation.Config
 import repository.AppStateRepository
 
 /** The report form's submit, from the app's Koin modules, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class ReportSubmitterTest {
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
     private lateinit var backend: BackendServer
 
     @Before
     fun start() {
-        BackendServer.restart()
         backend = BackendServer.shared()
         // the app's manifest starts WorkManager itself; here it is started as App would have it
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
@@ -39,8 +47,13 @@ class ReportSubmitterTest {
         appState.updateState(appState.currentState.copy(token = Token(accessToken = backend.accessToken(), refreshToken = backend.refreshToken(), expires = null)))
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
+        stopKoin()
+        BackendServer.restart()
+    }
 
     private fun submit(input: ReportSubmitter.Input): ReportSubmitter.SubmitResult {
         var result: ReportSubmitter.SubmitResult? = null

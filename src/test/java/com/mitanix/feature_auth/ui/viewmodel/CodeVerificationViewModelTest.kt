@@ -1,10 +1,12 @@
 package com.mitanix.feature_auth.ui.viewmodel
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import androidx.core.os.bundleOf
 import app.auth.api.AuthApi
 import backend.BackendServer
-import com.mitanix.swp.ui.activity.StartTestApplication
 import com.mitanix.feature_auth.data.json.request.ChallengeCodeRequestJson
 import localization.Texts
 import model.PreferenceKey
@@ -24,7 +26,6 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import state.ApprovalState
@@ -35,8 +36,16 @@ import state.ApprovalState
  * message, a resend mails a new code. Only the navigator is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class CodeVerificationViewModelTest {
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
     private val email = "new.colleague@parkview.example"
     private val steps = mutableListOf<String>()
     private lateinit var backend: BackendServer
@@ -59,14 +68,18 @@ class CodeVerificationViewModelTest {
 
     @Before
     fun start() {
-        BackendServer.restart()
         backend = BackendServer.shared()
-        // the test application started Koin with the app's modules, as App does
+        // App (from the manifest) started Koin with the app's modules
         loadKoinModules(module { single<AuthNavigator> { navigator } })
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
+        stopKoin()
+        BackendServer.restart()
+    }
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 

@@ -1,5 +1,8 @@
 package com.mitanix.feature_dashboard.ui.viewmodel
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
+import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import app.ui.builders.NavRequest
 import backend.BackendServer
@@ -7,7 +10,6 @@ import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
-import com.mitanix.swp.ui.activity.StartTestApplication
 import entity.DashboardType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,26 +20,33 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import presentation.DashboardPresenter
 import repository.AppStateRepository
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class ContentBlockListViewModelTest {
-    private val backend = BackendServer()
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
 
+    private val backend = BackendServer.shared()
+
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
     fun tearDown() {
-        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
-        backend.shutdown()
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
+        BackendServer.restart()
     }
 
     @Test
     fun aCategoryOpensWithItsBlocksAndATappedBlockShowsItsDetail() {
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
         val koin = GlobalContext.get()
         koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
