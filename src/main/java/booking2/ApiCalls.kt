@@ -29,7 +29,7 @@ private fun apiError(response: Response<*>): ApiError {
         null
     }
     return ApiError(
-        error = body?.get("error")?.toString() ?: response.message(),
+        error = body?.get("message")?.toString() ?: response.message(),
         code = (body?.get("code") as? Number)?.toInt(),
         user_message = body?.get("user_message") as? String,
         httpResponseCode = response.code(),

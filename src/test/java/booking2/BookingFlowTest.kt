@@ -92,6 +92,17 @@ class BookingFlowTest {
     }
 
     @Test
+    fun anUpdateOntoAnotherBookingIsRefusedWithTheServersMessage() {
+        BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(10, 12, "in-desk-303")))
+        val later = (BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(13, 14, "in-desk-303")))
+            as CreateBookingUseCase.Result.Success).booking
+
+        val refused = BaseUseCaseRun(koin.get<UpdateBooking>(), UpdateBooking.Input(later.id, request(11, 14, "in-desk-303")))
+
+        assertTrue((refused as UpdateBooking.Result.Error).exception.message!!.startsWith("Already booked"))
+    }
+
+    @Test
     fun anUpdateMovesTheBookingAndAnUnknownOneIsAnError() {
         val booking = (BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(8, 9, "in-room-vltava")))
             as CreateBookingUseCase.Result.Success).booking
