@@ -65,11 +65,16 @@ public final class BackendServer extends Dispatcher {
     /** The system property that holds the app's base-URL setting (read by app.koin's Retrofit client). */
     public static final String BASE_URL_PROPERTY = "swp.baseUrl";
 
-    /** Starts (once) the shared server, points the app's base-URL setting at it and gives that URL. */
+    /**
+     * Starts (once) the shared server, points the app's base-URL setting (and the access library's
+     * card-holder API address, app.device.BuildConfig.ACCESS_API_URL) at it and gives that URL.
+     */
     public static synchronized String start() {
         if (shared == null) {
             shared = new BackendServer();
             System.setProperty(BASE_URL_PROPERTY, shared.url());
+            // the access library's card-holder API setting (BioStar cloud) points here too
+            app.device.BuildConfig.ACCESS_API_URL = shared.holderApiUrl();
         }
         return shared.url();
     }
@@ -791,11 +796,15 @@ public final class BackendServer extends Dispatcher {
         String[] p = c.segments;
         if (p.length != 4) return null;
         if (p[3].equals("card-providers") && c.method.equals("GET")) {
-            Map<String, Object> me = pathUser(c, p[2]);
+            // the path names the signed-in user, or (as the blacklist check sends it) one card provider of theirs
+            Map<String, Object> me = c.user();
+            String provider = byKey(store.cardProviders, "name", p[2]) != null ? p[2] : null;
+            if (provider == null) pathUser(c, p[2]);
             String company = String.valueOf(me.get("company_id"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> cp : store.cardProviders) {
-                if (cp.get("company_id") == null || cp.get("company_id").equals(company)) out.add(cp);
+                if ((cp.get("company_id") == null || cp.get("company_id").equals(company))
+                        && (provider == null || provider.equals(cp.get("name")))) out.add(cp);
             }
             return json(200, map("data", out));
         }

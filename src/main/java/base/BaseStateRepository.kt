@@ -37,6 +37,13 @@ abstract class BaseStateRepository<T : Any>(
         else liveData.postValue(state)
     }
 
+    /** Forgets the state (a signed-out user); observers get null. */
+    fun clear() {
+        lastFetch = 0L
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = null
+        else liveData.postValue(null)
+    }
+
     fun refresh() {
         val now = System.currentTimeMillis()
         if (lastFetch != 0L && now - lastFetch < getCacheDuration()) return

@@ -113,6 +113,8 @@ val appModule = module {
     factory { ResendVerificationCodeUseCase(get()) }
     factory { ContinueAnonymouslyUseCase(get()) }
     single<AuthNavigator> { AppAuthNavigator() }
+    // signing out: the back end ends the session, the app forgets it
+    factory { session.SignOutUseCase(get(), get(), get(), get()) }
     // the report form's submit (its photos are uploaded through WorkManager)
     factory { ReportSubmitter(get(), get(), get()) }
     single { LoggerConfig() }

@@ -11,6 +11,7 @@ import com.mitanix.swp.device.App
 import app.settings.SettingsRepository
 import backend.BackendServer
 import org.junit.After
+import session.SignOutUseCase
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
+import repository.AppStateRepository
 import repository.SignedInUserRepository
 import repository.SiteRepository
 import org.robolectric.Robolectric
@@ -82,17 +84,11 @@ class AppActivityTest {
 
     @Test
     fun signingInWithTheEmailedCodeLoadsTheUserSitesAndSettings() {
-        val backend = BackendServer.shared()
         val koin = GlobalContext.get()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
 
-        // The code-verification screen's view model asks for a code and enters the e-mailed one.
-        val email = BackendServer.SEEDED_USER_EMAIL
-        val verification = koin.get<CodeVerificationViewModel> { parametersOf(bundleOf("userEmail" to email)) }
-        verification.resendCode()
-        waitFor { backend.lastCodeFor(email) != null }
-        verification.verifyCode(backend.lastCodeFor(email)!!)
+        signIn()
 
         // Signed in, the main screen loads the user's sites (each with its site settings) and the settings.
         val sites = koin.get<SiteRepository>().liveData
@@ -103,6 +99,39 @@ class AppActivityTest {
         assertEquals(listOf("Parkview Offices", "Parkview Garden"), sites.value?.map { it.name })
         assertEquals("Europe/Prague", sites.value?.first()?.timezone)
         assertEquals(listOf("parkview-main"), settings.value?.siteUserKeys)
+    }
+
+    @Test
+    fun signingOutEndsTheSessionOnTheBackEndAndInTheApp() {
+        val koin = GlobalContext.get()
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        signIn()
+        val state = koin.get<AppStateRepository>().liveData
+        waitFor { state.value?.session?.isLoggedIn == true }
+        val token = state.value!!.token!!.accessToken
+
+        var result: SignOutUseCase.Result? = null
+        koin.get<SignOutUseCase>().execute(null) { result = it }
+        waitFor { result != null }
+        assertEquals(SignOutUseCase.Result.SignedOut, result)
+        assertNull(state.value?.token)
+        assertNull(koin.get<SignedInUserRepository>().liveData.value)
+        assertEquals("Sign in", bottomNav.menu.findItem(R.id.navigation_profile).title.toString())
+        // the back end no longer knows the session's token
+        val me = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(BackendServer.shared().url() + "users/me")
+            .header("Authorization", "Bearer $token").build()).execute()
+        assertEquals(401, me.code)
+    }
+
+    /** Signs in as the code-verification screen does: asks for a code and enters the e-mailed one. */
+    private fun signIn() {
+        val backend = BackendServer.shared()
+        val email = BackendServer.SEEDED_USER_EMAIL
+        val verification = GlobalContext.get().get<CodeVerificationViewModel> { parametersOf(bundleOf("userEmail" to email)) }
+        verification.resendCode()
+        waitFor { backend.lastCodeFor(email) != null }
+        verification.verifyCode(backend.lastCodeFor(email)!!)
     }
 
     private fun waitFor(condition: () -> Boolean) {
