@@ -20,7 +20,9 @@ import com.mitanix.component_access.ui.viewmodel.AccessCardViewModel
 import com.mitanix.component_access.ui.viewmodel.ParkingViewModel
 import com.mitanix.component_access.ui.viewmodel.PlasticCardViewModel
 import nfc.AccessCardActionListener
-import repository.AccessRepository.Companion.AccessCardType
+import org.koin.core.parameter.parametersOf
+import org.koin.mp.KoinPlatformTools
+import access2.HomeItemsViewModel.Companion.Destination as AccessCardType
 import wallet.ConfigViewModel
 import widget.WidgetType
 import android.view.View
@@ -41,19 +43,19 @@ class AccessCardWidgetPagerAdapter(
     )
 
     // View models are resolved from the root Koin scope on first access
-    private val accessCardViewModel: AccessCardViewModel by lazy(si.b_2.b()) {
-        getKoin().e().c().e<AccessCardViewModel>(AccessCardViewModel::class, null, null)
+    private val accessCardViewModel: AccessCardViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<AccessCardViewModel>(AccessCardViewModel::class, null, null)
     }
-    private val walletCardViewModel: ConfigViewModel by lazy(si.b_2.b()) {
-        getKoin().e().c().e<ConfigViewModel>(ConfigViewModel::class, null, null)
+    private val walletCardViewModel: ConfigViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<ConfigViewModel>(ConfigViewModel::class, null, null)
     }
-    private val plasticCardViewModel: PlasticCardViewModel by lazy(si.b_2.b()) {
-        getKoin().e().c().e<PlasticCardViewModel>(PlasticCardViewModel::class, null, null)
+    private val plasticCardViewModel: PlasticCardViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<PlasticCardViewModel>(PlasticCardViewModel::class, null, null)
     }
-    private val parkingViewModel: ParkingViewModel by lazy(si.b_2.b()) {
-        getKoin().e().c().e<ParkingViewModel>(ParkingViewModel::class, null) {
+    private val parkingViewModel: ParkingViewModel by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<ParkingViewModel>(ParkingViewModel::class, null) {
             // ParkingViewModel is the only view model built with parameters, here an empty Bundle.
-            li.b_2.b(bundleOf())
+            parametersOf(bundleOf())
         }
     }
     /**
@@ -154,7 +156,7 @@ class AccessCardWidgetPagerAdapter(
             // Replaced on every bind, so a recycled view only reports to the current listener. The
             // view must pass a non-null session or the callback throws.
             walletCardView?.onCardClicked = { accessSession, navDirections ->
-                onActionClickListener.onActionRequested(j()) {
+                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                     // Opens the card with the session the view reported, not the one held by
                     // accessCardViewModel.
                     onActionClickListener.onAccessCardOpened(accessSession!!, navDirections)
@@ -174,7 +176,7 @@ class AccessCardWidgetPagerAdapter(
                     // The Compose cards get a fixed 260dp height inside the full-size ComposeView.
                     Box(modifier = Modifier.height(260.dp)) {
                         WalletCardViewCompose(walletCardViewModel) {
-                            onActionClickListener.onActionRequested(j()) {
+                            onActionClickListener.onActionRequested(bindingAdapterPosition) {
                                 // Unlike the XML wallet holder, the session comes from
                                 // accessCardViewModel, not from the card.
                                 onActionClickListener.onAccessCardOpened(
@@ -199,13 +201,13 @@ class AccessCardWidgetPagerAdapter(
             // current data.
             cardView?.refreshAll()
             cardView?.onCardClicked = { accessSession, navDirections ->
-                onActionClickListener.onActionRequested(j()) {
+                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                     // The card must report a non-null session, or this throws.
                     onActionClickListener.onGeneratedCardAccess(accessSession!!, navDirections)
                 }
             }
             cardView?.onIssueCardClicked = {
-                onActionClickListener.onActionRequested(j()) {
+                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                     onActionClickListener.onCardSelected(it)
                 }
             }
@@ -228,14 +230,14 @@ class AccessCardWidgetPagerAdapter(
                             accessCardViewModel,
                             startScanning = false,
                             onIssueCardClicked = {
-                                onActionClickListener.onActionRequested(j()) {
+                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                                     // Uses the view model's session, whereas the XML holder passes
                                     // on what the card reports.
                                     onActionClickListener.onCardSelected(accessCardViewModel.accessSession)
                                 }
                             },
                             onCardClicked = {
-                                onActionClickListener.onActionRequested(j()) {
+                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                                     onActionClickListener.onGeneratedCardAccess(
                                         accessCardViewModel.accessSession,
                                         it
@@ -258,7 +260,7 @@ class AccessCardWidgetPagerAdapter(
         override fun bind(accessItem: AccessCardType) {
             // The first callback argument is ignored. Only the destination provider is forwarded.
             plasticCardView?.onCardClicked = { _, navigationDestinationProvider ->
-                onActionClickListener.onActionRequested(j()) {
+                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                     onActionClickListener.onExtrasPicked(navigationDestinationProvider)
                 }
             }
@@ -273,7 +275,7 @@ class AccessCardWidgetPagerAdapter(
                 SwpTheme {
                     Box(modifier = Modifier.height(260.dp)) {
                         PlasticCardViewCompose(plasticCardViewModel) {
-                            onActionClickListener.onActionRequested(j()) {
+                            onActionClickListener.onActionRequested(bindingAdapterPosition) {
                                 onActionClickListener.onExtrasPicked(it)
                             }
                         }
@@ -291,15 +293,15 @@ class AccessCardWidgetPagerAdapter(
         private val parkingCardView = item as ParkingCardView
 
         override fun bind(accessItem: AccessCardType) {
-            // The XML parking card reports the position from k() rather than j()
+            // The XML parking card reports the layout position rather than the adapter position
             parkingCardView.onCardClicked = { _, _ ->
-                onActionClickListener.onActionRequested(k()) {
+                onActionClickListener.onActionRequested(layoutPosition) {
                     onActionClickListener.onParkingCardClicked()
                 }
             }
-            // Both parking actions use the same position source, k().
+            // Both parking actions use the same position source, the layout position.
             parkingCardView.onIssueCardClicked = {
-                onActionClickListener.onActionRequested(k()) { onActionClickListener.onAddLicensePlateClicked() }
+                onActionClickListener.onActionRequested(layoutPosition) { onActionClickListener.onAddLicensePlateClicked() }
             }
         }
     }
@@ -317,12 +319,12 @@ class AccessCardWidgetPagerAdapter(
                         ParkingCardViewCompose(
                             parkingViewModel,
                             onCardClicked = {
-                                onActionClickListener.onActionRequested(j()) {
+                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                                     onActionClickListener.onParkingCardClicked()
                                 }
                             },
                             onIssueCardClicked = {
-                                onActionClickListener.onActionRequested(j()) {
+                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
                                     onActionClickListener.onAddLicensePlateClicked()
                                 }
                             })
