@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import app.core.AppContext
 import canteen.Card
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.domain.entity.Image
@@ -62,7 +62,6 @@ import restauranttracking.RestaurantCategory
 import restauranttracking.RestaurantEvent
 import restauranttracking.RestaurantScreen
 import app.settings.SettingsRepository
-import tracking.AnalyticsAction
 import tracking.ScreenView
 import tracking.logAction
 import tracking.logInteraction
@@ -242,8 +241,8 @@ internal class DashboardAdapter(
             // Falls back to the bundled default address when settings are not loaded yet or carry
             // no feedback email.
             onSendFeedbackClicked.invoke(
-                settingsRepository.settings.value?.feedbackEmail
-                    ?: AppContext.context.getString(R.string.default_feedback_email),
+                settingsRepository.liveData.value?.feedbackEmail
+                    ?: AppContext.context().getString(R.string.default_feedback_email),
             )
         }
 
@@ -600,7 +599,7 @@ internal class DashboardAdapter(
         LayoutInflater.from(this.context).inflate(layout, this, false)
 
     // Logs a dashboard action event carrying the action's value under the "action" key.
-    private fun trackAction(action: AnalyticsAction) {
+    private fun trackAction(action: DashboardAction) {
         firebaseAnalytics.logAction(
             DashboardEvent.Action,
             dashboardType.analyticsValue,
