@@ -34,7 +34,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>(R.layout.fragment_sig
         // One listener is shared by both inputs, and it only reacts when a view gains focus.
         val listener = View.OnFocusChangeListener(::onFocusChanged)
         binding.emailInput.onFocusChangeListener = listener
-        binding.passwordInputLayout.onFocusChangeListener = listener
+        binding.passwordInput.onFocusChangeListener = listener
     }
 
     private fun onContinueClicked(view: View) {
