@@ -26,7 +26,8 @@ import repository.AppStateRepository
 
 /**
  * Signing in from the program's start, on its screens: signed out, the profile tab opens the
- * sign-in screen; a malformed address is refused there; a good one opens the code screen, and the
+ * sign-in screen; a malformed address is refused there, one of a forbidden domain opens its screen
+ * (back returns to sign-in); a good one opens the code screen, and the
  * code the back-end stand-in e-mailed signs in and opens home.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,15 @@ class SignInScreenTest {
         val error = root.findViewById<TextView>(R.id.sign_in_error)
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(activity.getString(R.string.sign_in_email_invalid), error.text.toString())
+
+        // an address of a forbidden domain: its screen, and back to sign-in
+        root.findViewById<EditText>(R.id.sign_in_email_input).setText("first.day@disposable.example")
+        root.findViewById<Button>(R.id.sign_in_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.forbidden_email }
+        assertEquals(R.id.forbidden_email, activity.navController.currentDestination?.id)
+        root.findViewById<Button>(R.id.forbidden_email_back).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
 
         root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
         root.findViewById<Button>(R.id.sign_in_continue).performClick()
