@@ -10,7 +10,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mitanix.swp.R
 import com.mitanix.swp.device.App
 import com.mitanix.swp.ui.activity.AppActivity
+import com.google.android.material.textfield.TextInputLayout
 import model.PreferenceKey
+import navigation.AuthNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -94,5 +96,26 @@ class SignInScreenTest {
 
         assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
         assertNotNull(appState.currentState.token)
+    }
+
+    @Test
+    fun theSignUpScreenRefusesAnEmptyAddressAndSendsACodeToAGoodOne() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        GlobalContext.get().get<AuthNavigator>().toSignUp()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.sign_up, activity.navController.currentDestination?.id)
+
+        root.findViewById<Button>(R.id.btn_continue).performClick()
+        waitFor { root.findViewById<TextInputLayout>(R.id.email_input_layout).error != null }
+        assertEquals(activity.getString(R.string.sign_in_email_empty), root.findViewById<TextInputLayout>(R.id.email_input_layout).error.toString())
+
+        root.findViewById<EditText>(R.id.email_input).setText("joiner@northwind.example")
+        root.findViewById<EditText>(R.id.password_input).setText("secret")
+        root.findViewById<Button>(R.id.btn_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
+
+        assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
+        assertNotNull(BackendServer.shared().lastCodeFor("joiner@northwind.example"))
     }
 }
