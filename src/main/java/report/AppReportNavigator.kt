@@ -23,7 +23,8 @@ class AppReportNavigator : BaseNavigator(), ReportRepository {
     }
 
     override fun navigateToSuccess() {
-        activityNavigator.navController?.popBackStack()
+        // the sent form leaves the back stack; closing the success screen returns to where it was opened
+        activityNavigator.navController?.popBackStack(R.id.createReportFragment, true)
         navigateTo(R.id.createReportSuccessFragment)
     }
 

@@ -12,6 +12,8 @@ import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.feature_report.ui.viewmodel.CreateReportViewModel
 import com.mitanix.swp.device.App
+import com.mitanix.swp.ui.activity.AppActivity
+import org.robolectric.Robolectric
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -78,13 +80,20 @@ class CreateReportTest {
         viewModel.onDescriptionChanged("The blinds on the 2nd floor are stuck", 0, 0, 0)
         viewModel.onPhotoSelected("file:///photos/blinds.jpg")
         ShadowLooper.idleMainLooper()
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         viewModel.submit()
-        waitFor { viewModel.progress.value == false && reports().contains("blinds") }
+        waitFor { activity.navController.currentDestination?.id == R.id.createReportSuccessFragment }
 
         val stored = reports()
         assertTrue(stored, stored.contains("The blinds on the 2nd floor are stuck"))
         assertTrue(stored, stored.contains("\"location_id\":102") && stored.contains("\"number_of_files\":1"))
         assertEquals(null, viewModel.status.value)
+
+        // the success screen is shown; its close button leaves it
+        assertEquals(R.id.createReportSuccessFragment, activity.navController.currentDestination?.id)
+        activity.findViewById<android.view.View>(R.id.btn_close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
     }
 
     @Test

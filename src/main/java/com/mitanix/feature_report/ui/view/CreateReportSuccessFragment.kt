@@ -1,6 +1,8 @@
 package com.mitanix.feature_report.ui.view
 
 import analytics.ScreenKey
+import android.os.Bundle
+import android.view.View
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.feature_report.R
 import com.mitanix.feature_report.databinding.CreateReportSuccessBinding
@@ -13,5 +15,10 @@ class CreateReportSuccessFragment : BaseFragment<CreateReportSuccessBinding>(R.l
   override val screen = ScreenKey.CreateReportSuccess
   // The fragment arguments, if any, are handed to the view model as parameters.
   override val viewModel: CreateReportSuccessViewModel by viewModel { arguments?.let { parametersOf(it) } ?: parametersOf() }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding.viewModel = viewModel
+  }
 
 }
