@@ -91,3 +91,19 @@ fun <T> ApiCallHelper.call(
     error: (ApiError) -> Unit,
     failed: () -> Unit,
 ) = execute(call, success = success, error = error, failed = failed)
+
+/** Success gets the body as [ApiResult.body]; onConnectionFailed runs when no usable answer came. */
+fun <T> execute(
+    call: Call<T>,
+    onSuccess: (ApiResult<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onConnectionFailed: () -> Unit,
+) = runCall(call, { onSuccess(ApiResult(it.body(), it.code())) }, onError, { onConnectionFailed() })
+
+/** Success gets the Retrofit response; the last callback runs when no usable answer came. */
+fun <T> executeRequest(
+    call: Call<T>,
+    onSuccess: (Response<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onFail: () -> Unit,
+) = runCall(call, onSuccess, onError, { onFail() })

@@ -1,6 +1,6 @@
 package app.forum
 
-import app.api.ApiCallHelper
+import network.execute
 import api.ForumApi
 import app.compose.slot.BaseUseCase
 import app.forum.model.ForumItemType
@@ -22,7 +22,7 @@ class LoadForumItemAction(private val api: ForumApi) : BaseUseCase<LoadForumItem
         if (listOf(ForumItemType.MARKET, ForumItemType.POST, ForumItemType.SPECIAL_OFFER).contains(input.forumItemType)) {
             // The type's apiName goes into the request together with the id; the response body is
             // never read.
-            ApiCallHelper.execute(
+            execute(
                 call = api.getItem(input.forumItemType.apiName, input.forumItemId),
                 onSuccess = { response ->
                     callback?.invoke(Result.Success())

@@ -1,6 +1,6 @@
 package app.forum
 
-import app.api.ApiCallHelper
+import network.execute
 import api.MarketApi
 import app.compose.slot.BaseUseCase
 import app.forum.mapper.ForumItemMapper
@@ -20,7 +20,7 @@ class MarkMarketEndedAction(private val marketApi: MarketApi) : BaseUseCase<Mark
     }
 
     override val action: UseCaseFunc<Input, Result> = { input, callback ->
-        ApiCallHelper.execute(
+        execute(
             call = marketApi.markAsEnded(input.itemId),
             onSuccess = { response ->
                 val body = response.body as MarkMarketAsEndedResponseJson?

@@ -3,7 +3,7 @@ package app.forum
 import app.analytics.AnalyticsEvent
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import app.api.ApiCallHelper
+import network.execute
 import api.SpecialOfferApi
 import app.compose.slot.BaseUseCase
 import app.forum.mapper.ForumItemMapper
@@ -32,7 +32,7 @@ class RedeemSpecialOfferAction(private val specialOfferApi: SpecialOfferApi, pri
      * is given.
      */
     override val action: UseCaseFunc<Input, Result> = { input, callback ->
-        ApiCallHelper.execute(
+        execute(
             call = specialOfferApi.redeem(input.itemId),
             onSuccess = { response ->
                 AnalyticsLogger.logEvent(analytics, AnalyticsEvent.REDEEM_SUCCESS, input.itemId.toString(), AnalyticsParams.Screen.FORUM_ITEM, AnalyticsParams.Source.SPECIAL_OFFER, AnalyticsParams.Action.REDEEM, AnalyticsParams.Location.FORUM)

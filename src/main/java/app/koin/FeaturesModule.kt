@@ -4,6 +4,14 @@ import app.di.CreateReportSuccessViewModelFactory
 import app.di.CreateReportViewModelFactory
 import app.di.EventDetailViewModelFactory
 import app.di.EventListViewModelFactory
+import api.ForumApi
+import api.MarketApi
+import api.PostApi
+import api.SpecialOfferApi
+import app.forum.CreateForumCommentUseCase
+import app.forum.LoadForumItemAction
+import app.forum.MarkMarketEndedAction
+import app.forum.RedeemSpecialOfferAction
 import com.mitanix.feature_event.ui.viewmodel.EventListsViewModel
 import event.model.EventListType
 import event.repository.EventDetailRepository
@@ -34,4 +42,14 @@ val featuresModule = module {
     viewModel { EventListsViewModel(get()) }
     viewModel(definition = EventListViewModelFactory)
     viewModel(definition = EventDetailViewModelFactory)
+
+    // forum: one API per item kind and the item actions (load, comment, end a market item, redeem an offer)
+    single { get<Retrofit>().create(ForumApi::class.java) }
+    single { get<Retrofit>().create(MarketApi::class.java) }
+    single { get<Retrofit>().create(PostApi::class.java) }
+    single { get<Retrofit>().create(SpecialOfferApi::class.java) }
+    factory { LoadForumItemAction(get()) }
+    factory { CreateForumCommentUseCase(get(), get()) }
+    factory { MarkMarketEndedAction(get()) }
+    factory { RedeemSpecialOfferAction(get(), get()) }
 }
