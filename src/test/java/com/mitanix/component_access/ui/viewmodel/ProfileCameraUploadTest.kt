@@ -1,0 +1,99 @@
+package com.mitanix.component_access.ui.viewmodel
+
+import access2.UserPhotoLoader
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.config.BuildingConfig
+import backend.BackendServer
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.Token
+import com.mitanix.swp.ui.activity.StartTestApplication
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import repository.AppStateRepository
+import repository.SignedInUserRepository
+import java.io.File
+import java.util.concurrent.Executors
+
+/** The profile camera's confirmed photo: uploaded through WorkManager, made the access photo and shown, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class ProfileCameraUploadTest {
+    private val backend = BackendServer()
+    private lateinit var koin: Koin
+
+    @Before
+    fun signIn() {
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
+        BuildingConfig.isSampleApp = false
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        koin = GlobalContext.get()
+        koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+        val user = koin.get<SignedInUserRepository>().also { it.refresh() }.liveData
+        waitFor { user.value != null }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
+        backend.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue("timed out", condition())
+    }
+
+    private fun upload(photo: Uri): ProfileCameraDialogViewModel {
+        val viewModel = koin.get<ProfileCameraDialogViewModel>()
+        var finished = false
+        viewModel.uploadPhoto(photo) { finished = true }
+        assertEquals(true, viewModel.progress.value)
+        waitFor { finished && viewModel.progress.value == false }
+        return viewModel
+    }
+
+    @Test
+    fun theConfirmedPhotoBecomesTheAccessPhotoThatIsShown() {
+        val photo = File.createTempFile("capture", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 7, 8, 9)) }
+        upload(Uri.fromFile(photo))
+
+        val shown = koin.get<UserPhotoLoader>().liveData
+        waitFor { shown.value != null }
+        val stored = koin.get<OkHttpClient>().newCall(Request.Builder().url(shown.value!!.url!!).build()).execute().body!!.bytes()
+        assertArrayEquals(photo.readBytes(), stored)
+    }
+
+    @Test
+    fun aFailedUploadEndsWithoutAnAccessPhoto() {
+        upload(Uri.fromFile(File("/nonexistent/capture.jpg")))
+
+        val loader = koin.get<UserPhotoLoader>()
+        assertNull(loader.fetchData())
+    }
+}
