@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,7 +65,12 @@ class AccessWidgetTest {
         assertEquals(View.VISIBLE, message.visibility)
         assertEquals("Sign in to open doors", message.text.toString())
         assertEquals(View.GONE, widget.findViewById<View>(R.id.widget_open_door).visibility)
-        assertEquals("vendor-parkview-in://login?widgetAction=OpenApp&widgetType=Access", tap(message).dataString)
+        val signIn = tap(message)
+        assertEquals("vendor-parkview-in://login?widgetAction=OpenApp&widgetType=Access", signIn.dataString)
+        // The main activity opens on the sign-in screen (as in the task that Navigation restarts for a NEW_TASK link).
+        val activity = Robolectric.buildActivity(AppActivity::class.java, signIn.setFlags(0)).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
 
         // Signed in with a usable card: the open-door button, which asks the app to open the door.
         appState.setState(AppState(Token("access", "refresh")))
