@@ -129,6 +129,12 @@ final class BackendData {
                 "has_facility_code", true, "facility_code", 42, "facility_code_format", "decimal", "facility_code_min", 0,
                 "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
                 "is_default", true, "pin", map("length", 4, "required", false)));
+        // the building's access system is BioStar (App's access provider key): its mobile credential
+        s.cardFormats.add(map("id", "cf-biostar-mobile", "name", "BioStar mobile card", "type", "virtual", "provider", "biostar",
+                "code", "BIO", "company_id", null, "description", "Phone as your BioStar card", "bits", 32,
+                "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
+                "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
+                "is_default", false, "pin", map("length", 4, "required", false)));
         s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "biostar",
                 "code", "BIO", "company_id", "10", "description", "Card picked up at reception", "bits", 34,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
@@ -145,6 +151,16 @@ final class BackendData {
         bike.put("ended", false);
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
+
+        // events: two to come (Jana signed up for the party), one that is over
+        ZoneId zone = ZoneId.of(TIMEZONE);
+        LocalDate today = LocalDate.now(zone);
+        s.events.add(event(1L, "Summer party on the roof", "Music, drinks and the best view of Prague.", "Roof terrace",
+                today.plusDays(7).atTime(18, 0).atZone(zone).toOffsetDateTime(), 5, List.of(1L)));
+        s.events.add(event(2L, "Yoga before work", "Bring your own mat.", "Gym, 1st floor",
+                today.plusDays(2).atTime(7, 30).atZone(zone).toOffsetDateTime(), 1, List.of()));
+        s.events.add(event(3L, "Christmas market", "Mulled wine in the atrium.", "Atrium",
+                today.minusDays(10).atTime(16, 0).atZone(zone).toOffsetDateTime(), 4, List.of(1L)));
 
         // access: the card providers, one blacklisted device, the sites' access-photo rule
         s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));
@@ -181,6 +197,14 @@ final class BackendData {
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
         s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
+    }
+
+    private static Map<String, Object> event(long id, String title, String description, String location, OffsetDateTime from,
+            int hours, List<Long> registered) {
+        return map("id", id, "title", title, "description", description, "location", location,
+                "date_from", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from),
+                "date_to", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from.plusHours(hours)), "image", null,
+                "registered_users", new ArrayList<>(registered));
     }
 
     /** An access level as the BioStar cloud sends it (AccessManager.setAccessLevel reads these keys). */
