@@ -56,8 +56,16 @@ object BuildingConfig {
     /** Whether this build always opens doors over BLE (App does not set it: off). */
     var forcesBleAccess: Boolean = false
 
-    /** The name of the access-control back end (App sets it; the access cards read it). */
-    var buildingName2: String by Delegates.notNull()
+    /**
+     * The name of the access-control back end (App sets it; the access cards show it). It is the
+     * access provider's key that the readers take as [currentUrlOverride] (a CardProvider name, the
+     * card formats' provider in lower case): one value under two names.
+     */
+    var buildingName2: String
+        get() = checkNotNull(currentUrlOverride) { "Property buildingName2 should be initialized before get." }
+        set(value) {
+            currentUrlOverride = value
+        }
 
     /** The app's identity as the access library and its notifications name it: the app name. */
     val appIdentifier: String

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -53,6 +54,11 @@ class ProgramRun {
     fun run() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("Application: ${context.javaClass.name}")
+        // Robolectric has no AndroidKeyStore, so the access library's encrypted store is a plain
+        // preferences file here.
+        GlobalContext.get().loadModules(listOf(module {
+            single<android.content.SharedPreferences> { context.getSharedPreferences("access", android.content.Context.MODE_PRIVATE) }
+        }), allowOverride = true)
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
         println("Launcher activity: ${launch.component?.className}")
@@ -89,6 +95,8 @@ class ProgramRun {
         println("Sites (users/{uuid}/sites, sites/{uuid}/settings):")
         sites.value.orEmpty().forEach { println("  ${it.name}${if (it.isDefault) " (default)" else ""}, ${it.timezone}") }
         println("Settings (settings): access ${settings.value?.accessEnabled}, site user keys ${settings.value?.siteUserKeys}, forum ${settings.value?.forumEnabled}")
+
+        println("Access library: card provider ${koin.get<SignedInUserRepository>().storedEntity}, started ${com.mitanix.library_access.SharryAccess.isAccessInitialized()}")
 
         println("Visible texts:")
         visibleTexts(root).forEach { println("  $it") }

@@ -11,6 +11,8 @@ import com.mitanix.swp.device.App
 import app.settings.SettingsRepository
 import backend.BackendServer
 import org.junit.After
+import org.junit.Before
+import org.koin.dsl.module
 import session.SignOutUseCase
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -39,6 +41,16 @@ class AppActivityTest {
         fun startBackend() {
             BackendServer.restart()
         }
+    }
+
+    /** Robolectric has no AndroidKeyStore: the access library's encrypted store (used once a signed-in user's access starts) is a plain preferences file here. */
+    @Before
+    fun plainAccessStore() {
+        GlobalContext.get().loadModules(listOf(module {
+            single<android.content.SharedPreferences> {
+                ApplicationProvider.getApplicationContext<App>().getSharedPreferences("access", android.content.Context.MODE_PRIVATE)
+            }
+        }), allowOverride = true)
     }
 
     /** App.onTerminate still uses Koin, so the app is terminated before Koin stops (App.onCreate starts it again for the next test). */
