@@ -30,6 +30,12 @@ sealed class WidgetContent {
         override val contentId: Long get() = card.id
     }
 
+    /** One of the user's bookings (the BOOKINGS widget). */
+    class BookingItem(val data: com.mitanix.component_booking.data.json.response.Booking) : WidgetContent()
+
+    /** One bookable asset (the BOOKING_ASSETS widget). */
+    class BookingAssetItem(val data: com.mitanix.component_booking.data.json.entity.BookingAsset) : WidgetContent()
+
     /** One content block of a CONTENT_BLOCK widget (the widget stands for the block's category). */
     class ContentBlock(val block: entity.ContentBlock) : WidgetContent() {
         override val contentId: Long get() = block.id

@@ -53,7 +53,7 @@ public final class AssetViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
-        BookingAsset content = ((WidgetContent.Asset) CollectionsKt.first(data)).getData();
+        BookingAsset content = ((WidgetContent.BookingAssetItem) CollectionsKt.first(data)).getData();
 
         List<GalleryJson> images = content.getImages();
         GalleryJson json;

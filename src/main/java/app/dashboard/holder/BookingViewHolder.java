@@ -55,7 +55,7 @@ public final class BookingViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // Reads only the first entry; an empty list or a different content type throws.
-        Booking content = ((WidgetContent.BookingEntry) CollectionsKt.first(data)).getData();
+        Booking content = ((WidgetContent.BookingItem) CollectionsKt.first(data)).getData();
 
         BookingAsset bookingAsset = content.getBookingAsset();
         List<GalleryJson> images;
