@@ -58,4 +58,8 @@ class AppAuthNavigator : BaseNavigator(), AuthNavigator {
     override fun toSignIn() {
         navigateTo(R.id.sign_in)
     }
+
+    override fun onSsoSignInResult(uuid: String) {
+        navigateTo(R.id.sign_in, bundleOf("ssoUuidResult" to uuid))
+    }
 }

@@ -40,4 +40,7 @@ interface AuthNavigator {
 
     /** The sign-in screen, after signing out. */
     fun toSignIn()
+
+    /** The sign-in screen with the SSO page's result, which ends that sign-in. */
+    fun onSsoSignInResult(uuid: String)
 }

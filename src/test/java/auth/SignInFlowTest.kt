@@ -70,6 +70,7 @@ class SignInFlowTest {
         override fun toTermsAndConditions() { steps += "terms" }
         override fun toPrivacyPolicy() { steps += "privacy" }
         override fun toSignIn() { steps += "signIn" }
+        override fun onSsoSignInResult(uuid: String) { steps += "ssoResult" }
     }
 
     @Before

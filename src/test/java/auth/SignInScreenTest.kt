@@ -11,7 +11,12 @@ import com.mitanix.swp.R
 import com.mitanix.swp.device.App
 import com.mitanix.swp.ui.activity.AppActivity
 import com.google.android.material.textfield.TextInputLayout
+import android.webkit.WebView
+import app.auth.api.AuthApi
+import com.mitanix.feature_auth.data.json.request.ChallengeCodeRequestJson
 import model.PreferenceKey
+import org.robolectric.Shadows.shadowOf
+import repository.SignedInUserRepository
 import navigation.AuthNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,5 +122,36 @@ class SignInScreenTest {
 
         assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
         assertNotNull(BackendServer.shared().lastCodeFor("joiner@northwind.example"))
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun anSsoCompanySignsInOnItsPageInTheWebView() {
+        val koin = GlobalContext.get()
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        val email = "partner@northwind.example"
+        koin.get<AuthApi>().requestChallengeCode(ChallengeCodeRequestJson(email)).execute()
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
+        ShadowLooper.idleMainLooper()
+        root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
+        root.findViewById<Button>(R.id.sign_in_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.web_view }
+        assertEquals(R.id.web_view, activity.navController.currentDestination?.id)
+        val webView = root.findViewById<WebView>(R.id.web_view_content)
+        val page = shadowOf(webView).lastLoadedUrl
+        assertEquals(BackendServer.shared().url() + "external-auths/start?company_id=11", page)
+
+        // the page signs the user in and ends on its result, which the app takes instead of loading it
+        val uuid = BackendServer.shared().completeExternalAuth(email)
+        val result = BackendServer.shared().url() + "external-auths/response?uuid=" + uuid
+        assertEquals(true, shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, result))
+        val appState = koin.get<AppStateRepository>()
+        waitFor { koin.get<SignedInUserRepository>().liveData.value?.email == email }
+
+        assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
+        assertNotNull(appState.currentState.token)
+        assertEquals(email, koin.get<SignedInUserRepository>().liveData.value?.email)
     }
 }

@@ -55,6 +55,7 @@ class CodeVerificationViewModelTest {
         override fun toTermsAndConditions() { steps += "terms" }
         override fun toPrivacyPolicy() { steps += "privacy" }
         override fun toSignIn() { steps += "signIn" }
+        override fun onSsoSignInResult(uuid: String) { steps += "ssoResult" }
     }
 
     @Before
