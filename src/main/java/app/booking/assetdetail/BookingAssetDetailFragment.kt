@@ -18,12 +18,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
-import app.theme.AppTheme
+import app.theme.SwpTheme as AppTheme
 import app.theme.swpColors
 import androidx.compose.runtime.currentComposer
 import com.mitanix.component_booking.data.json.entity.Tag
 import org.joda.time.MutableInterval
-import app.ui.builders.baseComposeLayout
+import app.ui.builders.BaseComposeLayout
 import booking.ui.components.SwpChipComposeKt
 import booking.ui.components.SwpTimeSelectorComposeKt
 import com.mitanix.baseapp.ui.activity.BaseActivity
@@ -80,7 +80,7 @@ class BookingAssetDetailFragment : Fragment() {
         val isLoading by viewModel.progress.observeAsState()
         // Forward the loading state to the hosting activity
         isLoading?.let { (requireActivity() as BaseActivity).showProgress(it) }
-        baseComposeLayout(
+        BaseComposeLayout(
             title = asset?.name ?: "",
             appbarIconDrawable = asset?.images?.firstOrNull()?.file,
             actions = listOf(
@@ -90,8 +90,8 @@ class BookingAssetDetailFragment : Fragment() {
                     { viewModel.submit()}
                 )
             ),
-            onBackClick = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
-            onAction = {
+            onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
+            content = {
                 SwpTimeSelectorComposeKt.SwpTimeSelectorCompose(this,
                     selectedTime,
                     asset?.settings?.timeConstraints?.default,
