@@ -5,7 +5,6 @@ import app.di.PrivacyPolicyViewModelFactory
 import app.di.SignInViewModelFactory
 import app.di.SignUpViewModelFactory
 import app.viewmodel.SessionViewModel
-import app.viewmodel.SignOutUseCase
 import auth.verification.PrivacyPolicyRepository
 import auth.verification.SignInCompletionUseCase
 import auth.verification.SignInUseCase
@@ -33,7 +32,6 @@ val authModule = module {
     factory { SignInUseCase(get()) }
     factory { SignUpUseCase(get()) }
     factory { SignInCompletionUseCase(get(), get()) }
-    factory { SignOutUseCase(get(), get(), get()) }
     factory { SessionViewModel(get(), get(), get(), get()) }
     factory { DecidePrivacyPolicyUseCase(get(), get()) }
     factory { DecideUpdatePrivacyPolicyUseCase(get(), get()) }

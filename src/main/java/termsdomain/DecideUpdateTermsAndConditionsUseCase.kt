@@ -3,7 +3,7 @@ package termsdomain
 import androidx.lifecycle.LiveData
 import app.auth.api.AuthApi
 import app.compose.slot.BaseUseCase
-import app.viewmodel.SignOutUseCase
+import session.SignOutUseCase
 import usecase.decideAgreement
 
 /** The terms and conditions accepted (or refused) by the signed-in user: agreements/terms. */

@@ -1,6 +1,6 @@
 package usecase
 
-import app.viewmodel.SignOutUseCase
+import session.SignOutUseCase
 import network.runCall
 import retrofit2.Call
 

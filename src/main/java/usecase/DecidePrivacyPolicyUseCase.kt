@@ -2,7 +2,7 @@ package usecase
 
 import app.auth.api.AuthApi
 import app.compose.slot.BaseUseCase
-import app.viewmodel.SignOutUseCase
+import session.SignOutUseCase
 
 /**
  * The privacy policy accepted (or refused) during the sign-in of [Input.email]: agreements/privacy

@@ -2,7 +2,7 @@ package usecase
 
 import app.auth.api.AuthApi
 import app.compose.slot.BaseUseCase
-import app.viewmodel.SignOutUseCase
+import session.SignOutUseCase
 
 /** An updated privacy policy accepted (or refused) by the signed-in user: agreements/privacy. */
 class DecideUpdatePrivacyPolicyUseCase(

@@ -11,6 +11,7 @@ import utils.parseEnum
 import com.mitanix.baseapp.data.json.entity.UserJson
 import repository.AppStateRepository
 import repository.SignedInUserRepository
+import session.SignOutUseCase
 
 /**
  * Refreshes the signed-in user from the server and reports the outcome as SessionEvent values
@@ -81,7 +82,7 @@ class SessionViewModel(
                 // SignedOut.
                 if (it.httpResponseCode == 401) {
                     signOutUseCase.execute(null) { signOutResult ->
-                        if (signOutResult is SignOutUseCase.SignOutResult.SignedOut) {
+                        if (signOutResult is SignOutUseCase.Result.SignedOut) {
                             success?.invoke(SessionEvent.UserLoggedOut)
                         }
                     }
