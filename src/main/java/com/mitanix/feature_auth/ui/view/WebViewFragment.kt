@@ -8,7 +8,8 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.fragment.app.Fragment
+import com.mitanix.baseapp.ui.view.fragment.BaseFragment
+import com.mitanix.feature_auth.databinding.FragmentWebViewBinding
 import com.mitanix.feature_auth.ui.viewmodel.WebViewViewModel
 import com.mitanix.swp.R
 import navigation.AuthNavigator
@@ -17,19 +18,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * A web page (arguments `webUrl`, `isSsoWebView`), with the progress shown while it loads. On the
+ * A web page (arguments `webUrl`, `isSsoWebView`), with the host's progress shown while it loads. On the
  * company's SSO page, the page's last step (external-auths/response?uuid=...) is not loaded: its
  * uuid goes back to the sign-in screen, which redeems it for the session.
  */
-class WebViewFragment : Fragment(R.layout.fragment_web_view) {
+class WebViewFragment : BaseFragment<FragmentWebViewBinding>(R.layout.fragment_web_view) {
 
-    private val viewModel: WebViewViewModel by viewModel(parameters = { parametersOf(requireArguments()) })
+    override val viewModel: WebViewViewModel by viewModel(parameters = { parametersOf(requireArguments()) })
     private val authNavigator: AuthNavigator by inject()
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val webView = view.findViewById<WebView>(R.id.web_view_content)
+        val webView = binding.root
         // sign-in pages need their scripts
         webView.settings.javaScriptEnabled = viewModel.isSsoWebView
         webView.webViewClient = object : WebViewClient() {
