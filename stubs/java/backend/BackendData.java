@@ -155,6 +155,12 @@ final class BackendData {
                 "registered_by", new ArrayList<>()));
         s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
                 "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
+        s.transportLines.add(map("id", 1L, "name", "22", "type", "tram", "direction", "Bila Hora", "first_minute", 4 * 60 + 30,
+                "headway_minutes", 8, "delay", 0));
+        s.transportLines.add(map("id", 2L, "name", "135", "type", "bus", "direction", "Florenc", "first_minute", 5 * 60,
+                "headway_minutes", 15, "delay", 2));
+        s.transportLines.add(map("id", 3L, "name", "A", "type", "metro", "direction", "Depo Hostivar", "first_minute", 5 * 60 + 2,
+                "headway_minutes", 4, "delay", 0));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");

@@ -257,6 +257,9 @@ public final class BackendServer extends Dispatcher {
                 return reports(c);
             case "events":
                 return events(c);
+            case "transports":
+                if (p.length == 1 && m.equals("GET")) return transports(c);
+                break;
             case "forum":
                 return forum(c);
             case "invitations":
@@ -1171,6 +1174,27 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
     }
 
+    /**
+     * GET transports: each line's next departure from now (building time), from its first departure
+     * of the day and its headway, plus its current delay; the soonest first.
+     */
+    private MockResponse transports(Call c) {
+        c.user();
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(ZoneId.of(BackendData.TIMEZONE));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> line : store.transportLines) {
+            int first = ((Number) line.get("first_minute")).intValue();
+            int headway = ((Number) line.get("headway_minutes")).intValue();
+            int minute = now.getHour() * 60 + now.getMinute() + 1;
+            int next = minute <= first ? first : first + ((minute - first + headway - 1) / headway) * headway;
+            java.time.ZonedDateTime departure = now.toLocalDate().atStartOfDay(now.getZone()).plusMinutes(next);
+            out.add(map("id", line.get("id"), "name", line.get("name"), "type", line.get("type"),
+                    "direction", line.get("direction"), "departure", iso(departure.toOffsetDateTime()), "delay", line.get("delay")));
+        }
+        out.sort(java.util.Comparator.comparing(t -> (String) t.get("departure")));
+        return json(200, map("transports", out));
+    }
+
     private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(event);
         out.remove("registered_by");
@@ -1630,6 +1654,8 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
         final List<Map<String, Object>> events = new ArrayList<>();
+        /** Lines near the building: first departure (minute of the day), headway and current delay. */
+        final List<Map<String, Object>> transportLines = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
         final Map<Long, Map<String, Object>> images = new HashMap<>();
         final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
