@@ -8,6 +8,9 @@ import api.ForumApi
 import api.MarketApi
 import api.PostApi
 import api.SpecialOfferApi
+import api.TransportApi
+import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
+import repository.TransportRepository
 import app.forum.CreateForumCommentUseCase
 import app.forum.LoadForumItemAction
 import app.forum.MarkMarketEndedAction
@@ -52,4 +55,9 @@ val featuresModule = module {
     factory { CreateForumCommentUseCase(get(), get()) }
     factory { MarkMarketEndedAction(get()) }
     factory { RedeemSpecialOfferAction(get(), get()) }
+
+    // public transport: the dashboard widget's departures (its holder takes the view model from the root scope)
+    single { get<Retrofit>().create(TransportApi::class.java) }
+    single { TransportRepository(get()) }
+    single { PublicTransportViewModel(get()) }
 }
