@@ -5,6 +5,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     FabMenuShown("fab_menu_shown"),
     Success("success"),
     Failure("failure"),
+    Error("error"),
     VERIFY_CODE_INVALID("verify_code_invalid"),
     VERIFY_CODE_FAILED("verify_code_failed"),
     VERIFY_CODE_SUCCESS("verify_code_success"),

@@ -1,5 +1,8 @@
 package app.core
 
+import com.mitanix.baseapp.domain.entity.User
+import repository.SignedInUserRepository
+
 import android.content.Context
 import org.koin.core.context.GlobalContext
 import java.util.UUID
@@ -25,6 +28,10 @@ object AppContext {
     fun instance(): AppContext = this
 
     fun getString(resId: Int): String = context().getString(resId)
+
+    /** The signed-in user (invitations are sent in their language). */
+    val user: User
+        get() = checkNotNull(GlobalContext.get().get<SignedInUserRepository>().liveData.value) { "No signed-in user" }
 
     /** What the server is told about this client: the system and the app's package and version. */
     fun clientInfo(): String {

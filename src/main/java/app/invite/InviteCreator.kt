@@ -8,7 +8,7 @@ import events.AnalyticsEvent
 import tracking.AnalyticsAction
 import tracking.AnalyticsSource
 import tracking.AnalyticsStatus
-import core.AppContext
+import app.core.AppContext
 import api.InviteApi
 import mapper.GuestMapper
 import guest.Guest
@@ -25,7 +25,7 @@ class InviteCreator(
      * Every outcome logs one analytics event before the callback runs; a null callback still sends
      * the request and logs.
      */
-    override val submitAction = { input: Input, callback: ((Result) -> Unit)? ->
+    override val action = { input: Input, callback: ((Result) -> Unit)? ->
         val dateFrom = DateTimeUtils.format(input.dateFrom)
         val dateTo = DateTimeUtils.format(input.dateTo)
         val guests = input.guests.map { guest ->
@@ -49,7 +49,7 @@ class InviteCreator(
             allowParking = input.allowParking
         )
         execute(
-            apiCall = inviteApi.createInvite(json),
+            call = inviteApi.createInvite(json),
             onSuccess = {
                 firebaseAnalytics.logAppEvent(
                     event = AnalyticsEvent.Success,

@@ -9,6 +9,8 @@ import api.MarketApi
 import api.PostApi
 import api.SpecialOfferApi
 import api.TransportApi
+import api.InviteApi
+import app.invite.InviteCreator
 import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
 import repository.TransportRepository
 import app.forum.CreateForumCommentUseCase
@@ -60,4 +62,8 @@ val featuresModule = module {
     single { get<Retrofit>().create(TransportApi::class.java) }
     single { TransportRepository(get()) }
     single { PublicTransportViewModel(get()) }
+
+    // guest invitations: sending one
+    single { get<Retrofit>().create(InviteApi::class.java) }
+    factory { InviteCreator(get(), get()) }
 }
