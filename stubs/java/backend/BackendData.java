@@ -155,6 +155,17 @@ final class BackendData {
                 "registered_by", new ArrayList<>()));
         s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
                 "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
+        s.canteens.add(map("id", 1L, "name", "Parkview Bistro", "opening_hours", "11:00-14:30"));
+        s.canteens.add(map("id", 2L, "name", "Garden Cafe", "opening_hours", "8:00-16:00"));
+        List<Integer> everyDay = List.of(1, 2, 3, 4, 5, 6, 7);
+        s.lunchMenus.add(map("id", 501L, "canteen_id", 1L, "days", everyDay, "title", "Lentil soup",
+                "description", "With lemon and parsley", "price", 45.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 502L, "canteen_id", 1L, "days", List.of(1, 3, 5), "title", "Chicken schnitzel",
+                "description", "Potato salad", "price", 159.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 503L, "canteen_id", 1L, "days", List.of(2, 4, 6, 7), "title", "Vegetable curry",
+                "description", "Basmati rice", "price", 139.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 511L, "canteen_id", 2L, "days", List.of(1, 2, 3, 4, 5), "title", "Quiche of the day",
+                "description", "Side salad", "price", 119.0, "images", List.of()));
         s.transportLines.add(map("id", 1L, "name", "22", "type", "tram", "direction", "Bila Hora", "first_minute", 4 * 60 + 30,
                 "headway_minutes", 8, "delay", 0));
         s.transportLines.add(map("id", 2L, "name", "135", "type", "bus", "direction", "Florenc", "first_minute", 5 * 60,

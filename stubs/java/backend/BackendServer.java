@@ -262,6 +262,13 @@ public final class BackendServer extends Dispatcher {
                 return reports(c);
             case "events":
                 return events(c);
+            case "canteens":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("canteens", store.canteens));
+                }
+                if (p.length == 3 && p[2].equals("menus") && m.equals("GET")) return lunchMenus(c, parseLong(p[1]));
+                break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
                 break;
@@ -1204,6 +1211,28 @@ public final class BackendServer extends Dispatcher {
         return json(200, map("transports", out));
     }
 
+    /** GET canteens/{id}/menus?date=yyyy-MM-dd: the canteen's meals served on that day of the week. */
+    private MockResponse lunchMenus(Call c, long canteenId) {
+        c.user();
+        found(byId(store.canteens, canteenId), "canteen");
+        String date = required(c.query("date"), "date");
+        int day;
+        try {
+            day = java.time.LocalDate.parse(date).getDayOfWeek().getValue();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new HttpError(422, 422, "Not a date: " + date);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> menu : store.lunchMenus) {
+            if (((Number) menu.get("canteen_id")).longValue() == canteenId && cast3(menu.get("days")).contains(day)) {
+                Map<String, Object> item = new java.util.LinkedHashMap<>(menu);
+                item.remove("days");
+                out.add(item);
+            }
+        }
+        return json(200, map("menus", out));
+    }
+
     private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(event);
         out.remove("registered_by");
@@ -1663,6 +1692,9 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
         final List<Map<String, Object>> events = new ArrayList<>();
+        final List<Map<String, Object>> canteens = new ArrayList<>();
+        /** Meals by canteen_id, each served on the listed days of the week (1 = Monday). */
+        final List<Map<String, Object>> lunchMenus = new ArrayList<>();
         /** Lines near the building: first departure (minute of the day), headway and current delay. */
         final List<Map<String, Object>> transportLines = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
