@@ -10,6 +10,10 @@ import api.PostApi
 import api.SpecialOfferApi
 import api.TransportApi
 import api.InviteApi
+import api.CanteenApi
+import app.di.CanteenListViewModelFactory
+import canteen.CanteenRepository
+import menu.CanteenMenuRepository
 import app.invite.InviteCreator
 import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
 import repository.TransportRepository
@@ -66,4 +70,10 @@ val featuresModule = module {
     // guest invitations: sending one
     single { get<Retrofit>().create(InviteApi::class.java) }
     factory { InviteCreator(get(), get()) }
+
+    // canteens: the list and today's lunch menus
+    single { get<Retrofit>().create(CanteenApi::class.java) }
+    single { CanteenRepository(get()) }
+    single { CanteenMenuRepository(get()) }
+    viewModel(definition = CanteenListViewModelFactory)
 }
