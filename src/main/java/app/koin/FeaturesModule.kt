@@ -8,6 +8,15 @@ import api.ForumApi
 import api.MarketApi
 import api.PostApi
 import api.SpecialOfferApi
+import api.TransportApi
+import api.InviteApi
+import api.CanteenApi
+import app.di.CanteenListViewModelFactory
+import canteen.CanteenRepository
+import menu.CanteenMenuRepository
+import app.invite.InviteCreator
+import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
+import repository.TransportRepository
 import app.forum.CreateForumCommentUseCase
 import app.forum.LoadForumItemAction
 import app.forum.MarkMarketEndedAction
@@ -52,4 +61,19 @@ val featuresModule = module {
     factory { CreateForumCommentUseCase(get(), get()) }
     factory { MarkMarketEndedAction(get()) }
     factory { RedeemSpecialOfferAction(get(), get()) }
+
+    // public transport: the dashboard widget's departures (its holder takes the view model from the root scope)
+    single { get<Retrofit>().create(TransportApi::class.java) }
+    single { TransportRepository(get()) }
+    single { PublicTransportViewModel(get()) }
+
+    // guest invitations: sending one
+    single { get<Retrofit>().create(InviteApi::class.java) }
+    factory { InviteCreator(get(), get()) }
+
+    // canteens: the list and today's lunch menus
+    single { get<Retrofit>().create(CanteenApi::class.java) }
+    single { CanteenRepository(get()) }
+    single { CanteenMenuRepository(get()) }
+    viewModel(definition = CanteenListViewModelFactory)
 }
