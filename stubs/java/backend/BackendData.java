@@ -61,7 +61,7 @@ final class BackendData {
         s.tutorials.add(map("name", "access", "enabled", true));
         s.tutorials.add(map("name", "booking", "enabled", false));
 
-        s.settings.putAll(map("access_enabled", true, "site_user_keys", List.of("parkview-main"),
+        s.settings.putAll(map("access_enabled", true, "card_provider", "biostar", "site_user_keys", List.of("parkview-main"),
                 "feedback_email", "feedback@parkview.example",
                 "modules", map("access", map("enabled", true), "community", map("enabled", true, "posting_enabled", true),
                         "facility_reports", map("enabled", true), "guest_invitations", map("enabled", true),
@@ -126,6 +126,11 @@ final class BackendData {
                 "has_facility_code", true, "facility_code", 42, "facility_code_format", "decimal", "facility_code_min", 0,
                 "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
                 "is_default", true, "pin", map("length", 4, "required", false)));
+        s.cardFormats.add(map("id", "cf-biostar-mobile", "name", "BioStar mobile card", "type", "virtual", "provider", "biostar",
+                "code", "BIOM", "company_id", null, "description", "Phone as your BioStar card", "bits", 32,
+                "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
+                "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
+                "is_default", false, "pin", map("length", 4, "required", false)));
         s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "biostar",
                 "code", "BIO", "company_id", "10", "description", "Card picked up at reception", "bits", 34,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,

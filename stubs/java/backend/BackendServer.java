@@ -750,6 +750,7 @@ public final class BackendServer extends Dispatcher {
             Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "name", format.get("name"), "state", "active",
                     "type", "virtual", "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
                     "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
+                    "invitation_code", invitationCode(format, number, now),
                     "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),
                     "cards", List.of(map("card_number", number, "state", "active")));
             badges.add(badge);
@@ -770,6 +771,19 @@ public final class BackendServer extends Dispatcher {
             return json(200, badge);
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    /**
+     * The code the phone's access SDK is set up with: for BioStar cards the card data itself
+     * (Base64 of the JSON card list that SupremaAc.setCardDataCustom reads), else a plain code.
+     */
+    private static String invitationCode(Map<String, Object> format, String number, String now) {
+        if (!"biostar".equals(format.get("provider"))) return "INV-" + number;
+        long start = OffsetDateTime.now().toEpochSecond();
+        String cards = "[{\"cardData\":{\"cardNumber\":\"" + number + "\",\"startDate\":" + start + ",\"endDate\":"
+                + (start + 365L * 24 * 3600) + ",\"refresh\":86400,\"formatCode\":\"" + format.get("bits")
+                + "\",\"signature\":\"3045022100aa\",\"cardNumberBit\":" + format.get("bits") + ",\"encType\":\"0\"}}]";
+        return java.util.Base64.getEncoder().encodeToString(cards.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- reports, forum, guest invitations

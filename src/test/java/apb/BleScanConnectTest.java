@@ -61,7 +61,7 @@ public class BleScanConnectTest {
         return r;
     }
 
-    static ScanResult advert(BluetoothDevice device, int rssi) {
+    public static ScanResult advert(BluetoothDevice device, int rssi) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(record(0x03, (byte) 0xdd, (byte) 0xa9));
         out.writeBytes(record(0x16, (byte) 0xdd, (byte) 0xa9, (byte) 5, (byte) 1, (byte) 0, (byte) 0x1b));

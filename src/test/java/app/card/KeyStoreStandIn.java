@@ -17,18 +17,25 @@ import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.Date;
 import java.util.Enumeration;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for Android's "AndroidKeyStore" JCA provider, which Robolectric lacks: an RSA-2048
- * pair generator that keeps each pair under the alias of its KeyGenParameterSpec, and a key store
- * that hands the pair back (private key, certificate with the public key), as the real one does
- * across restarts. CryptoHelper.initKeyStore runs its own two paths on it.
+ * pair generator and an AES key generator that keep each key under the alias of its
+ * KeyGenParameterSpec, and a key store that hands the key back (private or secret key,
+ * certificate with the public key), as the real one does across restarts. CryptoHelper.initKeyStore
+ * runs its own two paths on it, and the access library's encrypted preferences (Jetpack Security's
+ * MasterKey, AES-256-GCM) keep their key in it. KeyStoreStandInPlugin installs it before each
+ * test's application is created.
  */
 public final class KeyStoreStandIn extends Provider {
     public KeyStoreStandIn() {
         super("AndroidKeyStore", "1.0", "in-memory stand-in for tests");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", Generator.class.getName());
+        put("KeyGenerator.AES", SecretGenerator.class.getName());
     }
 
     public static void install() {
@@ -38,6 +45,43 @@ public final class KeyStoreStandIn extends Provider {
     }
 
     public static final ConcurrentHashMap<String, KeyPair> KEYS = new ConcurrentHashMap<>();
+
+    public static final ConcurrentHashMap<String, SecretKey> SECRETS = new ConcurrentHashMap<>();
+
+    public static final class SecretGenerator extends KeyGeneratorSpi {
+        String alias = "default";
+        int size = 256;
+        SecureRandom random = new SecureRandom();
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            if (params instanceof android.security.keystore.KeyGenParameterSpec) {
+                android.security.keystore.KeyGenParameterSpec spec = (android.security.keystore.KeyGenParameterSpec) params;
+                alias = spec.getKeystoreAlias();
+                if (spec.getKeySize() > 0) {
+                    size = spec.getKeySize();
+                }
+            }
+        }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) {
+            size = keysize;
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[size / 8];
+            random.nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            SECRETS.put(alias, key);
+            return key;
+        }
+    }
 
     public static final class Generator extends KeyPairGeneratorSpi {
         String alias = "default";
@@ -69,6 +113,9 @@ public final class KeyStoreStandIn extends Provider {
 
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) {
+            if (SECRETS.containsKey(alias)) {
+                return SECRETS.get(alias);
+            }
             return KEYS.containsKey(alias) ? KEYS.get(alias).getPrivate() : null;
         }
         @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
@@ -89,11 +136,15 @@ public final class KeyStoreStandIn extends Provider {
         @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
         @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) { }
-        @Override public void engineDeleteEntry(String alias) { }
-        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
-        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
-        @Override public int engineSize() { return KEYS.size(); }
-        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); SECRETS.remove(alias); }
+        @Override public Enumeration<String> engineAliases() {
+            java.util.Set<String> aliases = new java.util.HashSet<>(KEYS.keySet());
+            aliases.addAll(SECRETS.keySet());
+            return Collections.enumeration(aliases);
+        }
+        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias) || SECRETS.containsKey(alias); }
+        @Override public int engineSize() { return KEYS.size() + SECRETS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return engineContainsAlias(alias); }
         @Override public boolean engineIsCertificateEntry(String alias) { return false; }
         @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
         @Override public void engineStore(OutputStream stream, char[] password) { }

@@ -13,6 +13,8 @@ data class Settings @JvmOverloads constructor(
     @SerializedName("feedback_email") val feedbackEmail: String? = null,
     @SerializedName("modules") val modules: SettingsModules? = null,
     @SerializedName("access_enabled") val accessEnabled: Boolean = false,
+    /** The access-control vendor of the site's cards (a [app.cards.CardProvider] name); null = none. */
+    @SerializedName("card_provider") val cardProvider: String? = null,
 ) {
     val forumEnabled: Boolean get() = modules?.community?.enabled == true
     val forumPostingEnabled: Boolean get() = modules?.community?.postingEnabled == true
