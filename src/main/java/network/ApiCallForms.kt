@@ -83,3 +83,27 @@ fun <T> ApiCallHelper.execute(
     onError: (ApiError) -> Unit,
     onException: (Exception) -> Unit,
 ) = runCall(call, { onSuccess(ApiResult(it.body(), it.code())) }, onError, onException)
+
+/** The same as execute(call, success, error, failed), under the name the session refresh uses. */
+fun <T> ApiCallHelper.call(
+    call: Call<T>,
+    success: (ApiResult<T>) -> Unit,
+    error: (ApiError) -> Unit,
+    failed: () -> Unit,
+) = execute(call, success = success, error = error, failed = failed)
+
+/** Success gets the body as [ApiResult.body]; onConnectionFailed runs when no usable answer came. */
+fun <T> execute(
+    call: Call<T>,
+    onSuccess: (ApiResult<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onConnectionFailed: () -> Unit,
+) = runCall(call, { onSuccess(ApiResult(it.body(), it.code())) }, onError, { onConnectionFailed() })
+
+/** Success gets the Retrofit response; the last callback runs when no usable answer came. */
+fun <T> executeRequest(
+    call: Call<T>,
+    onSuccess: (Response<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onFail: () -> Unit,
+) = runCall(call, onSuccess, onError, { onFail() })

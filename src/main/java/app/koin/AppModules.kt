@@ -114,6 +114,8 @@ val appModule = module {
     factory { ResendVerificationCodeUseCase(get()) }
     factory { ContinueAnonymouslyUseCase(get()) }
     single<AuthNavigator> { AppAuthNavigator() }
+    // signing out: the back end ends the session, the app forgets it
+    factory { session.SignOutUseCase(get(), get(), get(), get()) }
     // the report form's submit (its photos are uploaded through WorkManager)
     factory { ReportSubmitter(get(), get(), get()) }
     single { LoggerConfig() }
@@ -151,4 +153,4 @@ val viewModelModule = module {
 
 /** Every Koin module of the app, for startKoin in App. */
 fun appModules(): List<Module> =
-    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, accessModule)
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, auth.authModule, featuresModule, accessModule)
