@@ -64,7 +64,7 @@ final class BackendData {
         s.tutorials.add(map("name", "access", "enabled", true));
         s.tutorials.add(map("name", "booking", "enabled", false));
 
-        s.settings.putAll(map("access_enabled", true, "site_user_keys", List.of("parkview-main"),
+        s.settings.putAll(map("access_enabled", true, "card_provider", "biostar", "site_user_keys", List.of("parkview-main"),
                 "feedback_email", "feedback@parkview.example",
                 "modules", map("access", map("enabled", true), "community", map("enabled", true, "posting_enabled", true),
                         "facility_reports", map("enabled", true), "guest_invitations", map("enabled", true),
@@ -131,7 +131,7 @@ final class BackendData {
                 "is_default", true, "pin", map("length", 4, "required", false)));
         // the building's access system is BioStar (App's access provider key): its mobile credential
         s.cardFormats.add(map("id", "cf-biostar-mobile", "name", "BioStar mobile card", "type", "virtual", "provider", "biostar",
-                "code", "BIO", "company_id", null, "description", "Phone as your BioStar card", "bits", 32,
+                "code", "BIOM", "company_id", null, "description", "Phone as your BioStar card", "bits", 32,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
                 "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
                 "is_default", false, "pin", map("length", 4, "required", false)));
