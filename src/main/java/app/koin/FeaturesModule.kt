@@ -11,6 +11,7 @@ import api.SpecialOfferApi
 import api.TransportApi
 import api.InviteApi
 import api.CanteenApi
+import app.tutorial.api.TutorialApi
 import app.di.CanteenListViewModelFactory
 import canteen.CanteenRepository
 import menu.CanteenMenuRepository
@@ -76,4 +77,7 @@ val featuresModule = module {
     single { CanteenRepository(get()) }
     single { CanteenMenuRepository(get()) }
     viewModel(definition = CanteenListViewModelFactory)
+
+    // tutorials: which are switched on
+    single { get<Retrofit>().create(TutorialApi::class.java) }
 }

@@ -30,7 +30,7 @@ public final class TutorialConfigMapper implements Converter<TutorialConfigJson,
     public TutorialConfig toEntity(@NotNull TutorialConfigJson json) {
         Intrinsics.checkNotNullParameter(json, "json");
         // The name string is turned into a TutorialName through PermissionChecks.parseEnum.
-        TutorialName name = (TutorialName) PermissionChecks.parseEnum(Reflection.getOrCreateKotlinClass(TutorialName.class), json.getName(), null, 2, null);
+        TutorialName name = (TutorialName) PermissionChecks.parseEnum(Reflection.getOrCreateKotlinClass(TutorialName.class), json.getName(), null);
         // A missing enabled flag counts as disabled.
         boolean enabled = json.getEnabled() != null ? json.getEnabled() : false;
         return new TutorialConfig(name, enabled);
