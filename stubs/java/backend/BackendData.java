@@ -129,6 +129,12 @@ final class BackendData {
                 "has_facility_code", true, "facility_code", 42, "facility_code_format", "decimal", "facility_code_min", 0,
                 "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
                 "is_default", true, "pin", map("length", 4, "required", false)));
+        // the building's access system is BioStar (App's access provider key): its mobile credential
+        s.cardFormats.add(map("id", "cf-biostar-mobile", "name", "BioStar mobile card", "type", "virtual", "provider", "biostar",
+                "code", "BIO", "company_id", null, "description", "Phone as your BioStar card", "bits", 32,
+                "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
+                "facility_code_max", null, "number_format", "decimal", "number_min", 1, "number_max", 99999999,
+                "is_default", false, "pin", map("length", 4, "required", false)));
         s.cardFormats.add(map("id", "cf-plastic", "name", "Plastic card", "type", "plastic", "provider", "biostar",
                 "code", "BIO", "company_id", "10", "description", "Card picked up at reception", "bits", 34,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
@@ -155,12 +161,39 @@ final class BackendData {
                 "registered_by", new ArrayList<>()));
         s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
                 "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
+        s.canteens.add(map("id", 1L, "name", "Parkview Bistro", "opening_hours", "11:00-14:30"));
+        s.canteens.add(map("id", 2L, "name", "Garden Cafe", "opening_hours", "8:00-16:00"));
+        List<Integer> everyDay = List.of(1, 2, 3, 4, 5, 6, 7);
+        s.lunchMenus.add(map("id", 501L, "canteen_id", 1L, "days", everyDay, "title", "Lentil soup",
+                "description", "With lemon and parsley", "price", 45.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 502L, "canteen_id", 1L, "days", List.of(1, 3, 5), "title", "Chicken schnitzel",
+                "description", "Potato salad", "price", 159.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 503L, "canteen_id", 1L, "days", List.of(2, 4, 6, 7), "title", "Vegetable curry",
+                "description", "Basmati rice", "price", 139.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 511L, "canteen_id", 2L, "days", List.of(1, 2, 3, 4, 5), "title", "Quiche of the day",
+                "description", "Side salad", "price", 119.0, "images", List.of()));
+        s.transportLines.add(map("id", 1L, "name", "22", "type", "tram", "direction", "Bila Hora", "first_minute", 4 * 60 + 30,
+                "headway_minutes", 8, "delay", 0));
+        s.transportLines.add(map("id", 2L, "name", "135", "type", "bus", "direction", "Florenc", "first_minute", 5 * 60,
+                "headway_minutes", 15, "delay", 2));
+        s.transportLines.add(map("id", 3L, "name", "A", "type", "metro", "direction", "Depo Hostivar", "first_minute", 5 * 60 + 2,
+                "headway_minutes", 4, "delay", 0));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");
         bike.put("ended", false);
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
+
+        // events: two to come (Jana signed up for the party), one that is over
+        ZoneId zone = ZoneId.of(TIMEZONE);
+        LocalDate today = LocalDate.now(zone);
+        s.events.add(event(1L, "Summer party on the roof", "Music, drinks and the best view of Prague.", "Roof terrace",
+                today.plusDays(7).atTime(18, 0).atZone(zone).toOffsetDateTime(), 5, List.of(1L)));
+        s.events.add(event(2L, "Yoga before work", "Bring your own mat.", "Gym, 1st floor",
+                today.plusDays(2).atTime(7, 30).atZone(zone).toOffsetDateTime(), 1, List.of()));
+        s.events.add(event(3L, "Christmas market", "Mulled wine in the atrium.", "Atrium",
+                today.minusDays(10).atTime(16, 0).atZone(zone).toOffsetDateTime(), 4, List.of(1L)));
 
         // access: the card providers, one blacklisted device, the sites' access-photo rule
         s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));
@@ -197,6 +230,14 @@ final class BackendData {
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
         s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
+    }
+
+    private static Map<String, Object> event(long id, String title, String description, String location, OffsetDateTime from,
+            int hours, List<Long> registered) {
+        return map("id", id, "title", title, "description", description, "location", location,
+                "date_from", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from),
+                "date_to", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from.plusHours(hours)), "image", null,
+                "registered_users", new ArrayList<>(registered));
     }
 
     /** An access level as the BioStar cloud sends it (AccessManager.setAccessLevel reads these keys). */
