@@ -185,16 +185,6 @@ final class BackendData {
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
 
-        // events: two to come (Jana signed up for the party), one that is over
-        ZoneId zone = ZoneId.of(TIMEZONE);
-        LocalDate today = LocalDate.now(zone);
-        s.events.add(event(1L, "Summer party on the roof", "Music, drinks and the best view of Prague.", "Roof terrace",
-                today.plusDays(7).atTime(18, 0).atZone(zone).toOffsetDateTime(), 5, List.of(1L)));
-        s.events.add(event(2L, "Yoga before work", "Bring your own mat.", "Gym, 1st floor",
-                today.plusDays(2).atTime(7, 30).atZone(zone).toOffsetDateTime(), 1, List.of()));
-        s.events.add(event(3L, "Christmas market", "Mulled wine in the atrium.", "Atrium",
-                today.minusDays(10).atTime(16, 0).atZone(zone).toOffsetDateTime(), 4, List.of(1L)));
-
         // access: the card providers, one blacklisted device, the sites' access-photo rule
         s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));
         s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000002", "name", "biostar", "type", "plastic", "company_id", "10"));
@@ -230,14 +220,6 @@ final class BackendData {
                 .atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
         s.addBooking(1L, "as-desk", "in-desk-301", from, from.plusHours(8),
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
-    }
-
-    private static Map<String, Object> event(long id, String title, String description, String location, OffsetDateTime from,
-            int hours, List<Long> registered) {
-        return map("id", id, "title", title, "description", description, "location", location,
-                "date_from", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from),
-                "date_to", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from.plusHours(hours)), "image", null,
-                "registered_users", new ArrayList<>(registered));
     }
 
     /** An access level as the BioStar cloud sends it (AccessManager.setAccessLevel reads these keys). */

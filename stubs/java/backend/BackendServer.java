@@ -254,9 +254,6 @@ public final class BackendServer extends Dispatcher {
                 }
                 if (p.length >= 3 && p[1].equals("card-providers")) return blacklistedDevices(c);
                 break;
-            case "events":
-                if (p.length == 1 && m.equals("GET")) return events(c);
-                break;
             case "parking":
                 return parking(c);
             case "biostar":
@@ -807,30 +804,6 @@ public final class BackendServer extends Dispatcher {
             return json(200, badge);
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
-    }
-
-    // ---------------------------------------------------------------- events
-
-    /** GET events?filter=upcoming|registered|past: upcoming = not over yet, past = over, registered = upcoming ones the user signed up for. */
-    private MockResponse events(Call c) {
-        Map<String, Object> me = c.user();
-        String filter = required(c.query("filter"), "filter").toLowerCase(Locale.ROOT);
-        if (!List.of("upcoming", "registered", "past").contains(filter)) throw new HttpError(422, 422, "Unknown filter " + filter);
-        OffsetDateTime now = OffsetDateTime.now();
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> e : store.events) {
-            boolean over = !OffsetDateTime.parse((String) e.get("date_to")).isAfter(now);
-            boolean registered = cast3(e.get("registered_users")).contains(me.get("id"));
-            if (filter.equals("past") ? over : !over && (filter.equals("upcoming") || registered)) {
-                Map<String, Object> json = new java.util.LinkedHashMap<>(e);
-                json.remove("registered_users");
-                json.put("registered", registered);
-                out.add(json);
-            }
-        }
-        out.sort((x, y) -> filter.equals("past") ? ((String) y.get("date_from")).compareTo((String) x.get("date_from"))
-                : ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
-        return json(200, map("events", out));
     }
 
     /**
@@ -1740,7 +1713,6 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> transportLines = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
         final Map<Long, Map<String, Object>> images = new HashMap<>();
-        final List<Map<String, Object>> events = new ArrayList<>();
         final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
         final Map<Long, Map<String, Object>> accessPhotos = new HashMap<>();
         final List<Map<String, Object>> cardProviders = new ArrayList<>();

@@ -23,8 +23,6 @@ import app.dashboard.dashboardModule
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.di.CodeVerificationViewModelFactory
-import app.di.EventListViewModelFactory
-import app.di.EventListsViewModelFactory
 import app.di.QrCodeViewModelFactory
 import app.di.UpdatedAppViewModelFactory
 import app.di.WebViewViewModelFactory
@@ -37,9 +35,6 @@ import navigation.IntentFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.swp.R
 import com.squareup.moshi.Moshi
-import event.model.EventListType
-import event.repository.EventListRepository
-import event.service.EventService
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import qe.BadgeAccessApi
@@ -157,14 +152,6 @@ val viewModelModule = module {
     viewModel(definition = UpdatedAppViewModelFactory)
 }
 
-/** Events: the event lists (one repository per list type, named by the type) and their screens. */
-val eventModule = module {
-    single { get<Retrofit>().create(EventService::class.java) }
-    EventListType.entries.forEach { type -> single(named(type.toString())) { EventListRepository(type, get()) } }
-    viewModel(definition = EventListViewModelFactory)
-    viewModel(definition = EventListsViewModelFactory)
-}
-
 /** Every Koin module of the app, for startKoin in App. */
 fun appModules(): List<Module> =
-    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, auth.authModule, featuresModule, accessModule, eventModule)
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, auth.authModule, featuresModule, accessModule)

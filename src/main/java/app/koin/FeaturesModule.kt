@@ -4,6 +4,7 @@ import app.di.CreateReportSuccessViewModelFactory
 import app.di.CreateReportViewModelFactory
 import app.di.EventDetailViewModelFactory
 import app.di.EventListViewModelFactory
+import app.di.EventListsViewModelFactory
 import api.ForumApi
 import api.MarketApi
 import api.PostApi
@@ -51,6 +52,7 @@ val featuresModule = module {
     factory { MarkdownRenderer() }
     viewModel { EventListsViewModel(get()) }
     viewModel(definition = EventListViewModelFactory)
+    viewModel(definition = EventListsViewModelFactory)
     viewModel(definition = EventDetailViewModelFactory)
 
     // forum: one API per item kind and the item actions (load, comment, end a market item, redeem an offer)
