@@ -40,6 +40,7 @@ import org.koin.android.ext.koin.androidContext
 import qe.BadgeAccessApi
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import repository.AppStateRepository
 import repository.CustomLinkListRepository
@@ -114,6 +115,8 @@ val appModule = module {
     factory { ResendVerificationCodeUseCase(get()) }
     factory { ContinueAnonymouslyUseCase(get()) }
     single<AuthNavigator> { AppAuthNavigator() }
+    // signing out: the back end ends the session, the app forgets it
+    factory { session.SignOutUseCase(get(), get(), get(), get()) }
     // the report form's submit (its photos are uploaded through WorkManager)
     factory { ReportSubmitter(get(), get(), get()) }
     single { LoggerConfig() }
