@@ -1,5 +1,7 @@
 package com.mitanix.component_access.ui.viewmodel
 
+import org.junit.BeforeClass
+import com.mitanix.swp.device.App
 import access2.UserPhotoLoader
 import android.app.Application
 import android.net.Uri
@@ -10,7 +12,6 @@ import app.config.BuildingConfig
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
-import com.mitanix.swp.ui.activity.StartTestApplication
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -25,7 +26,6 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import repository.AppStateRepository
 import repository.SignedInUserRepository
@@ -34,14 +34,21 @@ import java.util.concurrent.Executors
 
 /** The profile camera's confirmed photo: uploaded through WorkManager, made the access photo and shown, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartTestApplication::class)
 class ProfileCameraUploadTest {
-    private val backend = BackendServer()
+    companion object {
+        /** The back-end stand-in runs before Robolectric creates the manifest's App, whose Retrofit client reads its URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    private val backend = BackendServer.shared()
     private lateinit var koin: Koin
 
     @Before
     fun signIn() {
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.url())
         BuildingConfig.isSampleApp = false
         val app = ApplicationProvider.getApplicationContext<Application>()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
@@ -52,11 +59,12 @@ class ProfileCameraUploadTest {
         waitFor { user.value != null }
     }
 
+    /** App.onTerminate still uses Koin, so the app is terminated before Koin stops; a fresh stand-in serves the next test's App. */
     @After
     fun tearDown() {
+        ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
-        System.clearProperty(BackendServer.BASE_URL_PROPERTY)
-        backend.stop()
+        BackendServer.restart()
     }
 
     private fun waitFor(condition: () -> Boolean) {
