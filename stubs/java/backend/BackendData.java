@@ -37,7 +37,7 @@ final class BackendData {
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
-                "permissions", map("access_allowed", true, "booking_allowed", true),
+                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true),
                 "geofencing_token", "geo-1-parkview", "precall_elevators", true);
         s.users.put(1L, jana);
         s.acceptedAgreements.put(1L, new ArrayList<>(List.of("terms", "privacy")));
@@ -145,22 +145,28 @@ final class BackendData {
         s.notificationPermissions.add(map("uuid", "np-events", "name", "Events", "state", true));
         s.notificationPermissions.add(map("uuid", "np-offers", "name", "Special offers", "state", false));
         s.locations.addAll(List.of(99L, 100L, 101L, 102L, 103L));
+        s.reportLocations.add(map("id", 100L, "name", "Parkview Offices", "type", "building", "children", List.of(
+                map("id", 101L, "name", "Reception", "type", "floor"), map("id", 102L, "name", "2nd floor", "type", "floor"),
+                map("id", 103L, "name", "3rd floor", "type", "floor"))));
+        s.reportLocations.add(map("id", 99L, "name", "Garage -1", "type", "building", "children", List.of()));
+        OffsetDateTime today = LocalDate.now(ZoneId.of(TIMEZONE)).atTime(18, 0).atZone(ZoneId.of(TIMEZONE)).toOffsetDateTime();
+        s.events.add(map("id", 30L, "title", "Spring clean-up", "description", "Thanks to **all** who helped.",
+                "date_from", iso(today.minusDays(40)), "date_to", iso(today.minusDays(40).plusHours(3)), "location", "Courtyard",
+                "registered_by", new ArrayList<>(List.of(1L))));
+        s.events.add(map("id", 31L, "title", "Summer party", "description", "Music, food and drinks on the **roof garden**.",
+                "date_from", iso(today.plusDays(10)), "date_to", iso(today.plusDays(10).plusHours(5)), "location", "Roof garden",
+                "registered_by", new ArrayList<>()));
+        s.events.add(map("id", 32L, "title", "Yoga before work", "description", "Bring your own mat.",
+                "date_from", iso(today.plusDays(3).minusHours(11)), "date_to", iso(today.plusDays(3).minusHours(10)), "location", "Gym, 1st floor",
+                "registered_by", new ArrayList<>()));
+        s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
+                "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");
         bike.put("ended", false);
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
-
-        // events: two to come (Jana signed up for the party), one that is over
-        ZoneId zone = ZoneId.of(TIMEZONE);
-        LocalDate today = LocalDate.now(zone);
-        s.events.add(event(1L, "Summer party on the roof", "Music, drinks and the best view of Prague.", "Roof terrace",
-                today.plusDays(7).atTime(18, 0).atZone(zone).toOffsetDateTime(), 5, List.of(1L)));
-        s.events.add(event(2L, "Yoga before work", "Bring your own mat.", "Gym, 1st floor",
-                today.plusDays(2).atTime(7, 30).atZone(zone).toOffsetDateTime(), 1, List.of()));
-        s.events.add(event(3L, "Christmas market", "Mulled wine in the atrium.", "Atrium",
-                today.minusDays(10).atTime(16, 0).atZone(zone).toOffsetDateTime(), 4, List.of(1L)));
 
         // access: the card providers, one blacklisted device, the sites' access-photo rule
         s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));
@@ -199,14 +205,6 @@ final class BackendData {
                 map("users", List.of(map("user_name", "Jana Novakova", "owner", true))));
     }
 
-    private static Map<String, Object> event(long id, String title, String description, String location, OffsetDateTime from,
-            int hours, List<Long> registered) {
-        return map("id", id, "title", title, "description", description, "location", location,
-                "date_from", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from),
-                "date_to", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(from.plusHours(hours)), "image", null,
-                "registered_users", new ArrayList<>(registered));
-    }
-
     /** An access level as the BioStar cloud sends it (AccessManager.setAccessLevel reads these keys). */
     private static Map<String, Object> accessLevel(String id, String name, String deviceId, String serial) {
         return map("id", id, "name", name, "lastModifiedAt", 1764576000000L, "siteId", "5f0c1d2e-0000-4000-8000-000000000001",
@@ -223,6 +221,10 @@ final class BackendData {
     }
 
     /** A mutable JSON object from alternating keys and values. */
+    private static String iso(OffsetDateTime d) {
+        return java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(d);
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {

@@ -254,15 +254,14 @@ public final class BackendServer extends Dispatcher {
                 }
                 if (p.length >= 3 && p[1].equals("card-providers")) return blacklistedDevices(c);
                 break;
-            case "events":
-                if (p.length == 1 && m.equals("GET")) return events(c);
-                break;
             case "parking":
                 return parking(c);
             case "biostar":
                 return biostar(c);
             case "reports":
                 return reports(c);
+            case "events":
+                return events(c);
             case "forum":
                 return forum(c);
             case "invitations":
@@ -314,6 +313,10 @@ public final class BackendServer extends Dispatcher {
             return json(200, out);
         }
         // ChallengeCodeRequestJson {user_email, client_info}: send a sign-in code to the address
+        String domain = email.substring(email.indexOf('@') + 1);
+        if (store.forbiddenDomains.contains(domain)) {
+            throw new HttpError(422, 123, "E-mail addresses of " + domain + " cannot sign in");
+        }
         Map<String, Object> company = store.companyForEmail(email);
         if (store.userByEmail(email) == null) {
             // a new address signs up: the user exists from now on and is not verified yet
@@ -792,30 +795,6 @@ public final class BackendServer extends Dispatcher {
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
     }
 
-    // ---------------------------------------------------------------- events
-
-    /** GET events?filter=upcoming|registered|past: upcoming = not over yet, past = over, registered = upcoming ones the user signed up for. */
-    private MockResponse events(Call c) {
-        Map<String, Object> me = c.user();
-        String filter = required(c.query("filter"), "filter").toLowerCase(Locale.ROOT);
-        if (!List.of("upcoming", "registered", "past").contains(filter)) throw new HttpError(422, 422, "Unknown filter " + filter);
-        OffsetDateTime now = OffsetDateTime.now();
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> e : store.events) {
-            boolean over = !OffsetDateTime.parse((String) e.get("date_to")).isAfter(now);
-            boolean registered = cast3(e.get("registered_users")).contains(me.get("id"));
-            if (filter.equals("past") ? over : !over && (filter.equals("upcoming") || registered)) {
-                Map<String, Object> json = new java.util.LinkedHashMap<>(e);
-                json.remove("registered_users");
-                json.put("registered", registered);
-                out.add(json);
-            }
-        }
-        out.sort((x, y) -> filter.equals("past") ? ((String) y.get("date_from")).compareTo((String) x.get("date_from"))
-                : ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
-        return json(200, map("events", out));
-    }
-
     // ---------------------------------------------------------------- access: card providers, blacklist, access photo
 
     /** access/users/{user}/card-providers and access/users/{user}/photo; null for the other access/users routes. */
@@ -1159,12 +1138,53 @@ public final class BackendServer extends Dispatcher {
             store.reports.add(report);
             return json(201, map("report", report));
         }
+        if (c.segments.length == 2 && c.segments[1].equals("locations") && c.method.equals("GET")) {
+            return json(200, page(c, "locations", store.reportLocations));
+        }
         if (c.segments.length == 1 && c.method.equals("GET")) {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> r : store.reports) if (r.get("user_id").equals(me.get("id"))) mine.add(r);
             return json(200, page(c, "reports", mine));
         }
         throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", c.segments));
+    }
+
+    /**
+     * Events: GET events?filter=upcoming|past|registered (by their start against now; registered =
+     * the caller's), GET events/{id}, POST|DELETE events/{id}/registration (past events refuse it).
+     */
+    private MockResponse events(Call c) {
+        Map<String, Object> me = c.user();
+        String[] p = c.segments;
+        if (p.length == 1 && c.method.equals("GET")) {
+            String filter = c.query("filter") == null ? "upcoming" : c.query("filter");
+            OffsetDateTime now = OffsetDateTime.now();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : store.events) {
+                boolean past = date((String) e.get("date_from")).isBefore(now);
+                boolean mine = cast3(e.get("registered_by")).contains(me.get("id"));
+                if (filter.equals("past") ? past : filter.equals("registered") ? mine : !past) out.add(eventJson(e, me));
+            }
+            return json(200, map("events", out));
+        }
+        if (p.length < 2) throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+        Map<String, Object> event = found(byId(store.events, parseLong(p[1])), "event");
+        if (p.length == 2 && c.method.equals("GET")) return json(200, map("event", eventJson(event, me)));
+        if (p.length == 3 && p[2].equals("registration") && (c.method.equals("POST") || c.method.equals("DELETE"))) {
+            if (date((String) event.get("date_from")).isBefore(OffsetDateTime.now())) throw new HttpError(422, 422, "The event is over");
+            List<Object> registered = cast3(event.get("registered_by"));
+            registered.remove(me.get("id"));
+            if (c.method.equals("POST")) registered.add(me.get("id"));
+            return json(200, map("event", eventJson(event, me)));
+        }
+        throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+    }
+
+    private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(event);
+        out.remove("registered_by");
+        out.put("registered", cast3(event.get("registered_by")).contains(me.get("id")));
+        return out;
     }
 
     /** Forum items by type (posts, markets, special-offers, news, ...): create, read, edit, end, redeem, comment. */
@@ -1604,6 +1624,8 @@ public final class BackendServer extends Dispatcher {
         final Map<String, Session> sessions = new HashMap<>();
         final Map<String, Challenge> challenges = new HashMap<>();
         final Map<String, Long> externalAuths = new HashMap<>();
+        /** Domains whose addresses may not sign in (a code request answers 422, code 123). */
+        final java.util.Set<String> forbiddenDomains = new java.util.HashSet<>(List.of("disposable.example"));
         final Map<String, Map<String, Object>> devices = new HashMap<>();
         final Map<Long, StoredFile> files = new HashMap<>();
         final Map<Long, Map<String, Object>> products = new java.util.LinkedHashMap<>();
@@ -1611,12 +1633,14 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> cardFormats = new ArrayList<>();
         final Map<Long, List<Map<String, Object>>> badges = new HashMap<>();
         final List<Long> locations = new ArrayList<>();
+        /** The buildings a report can be about, each with its locations under "children". */
+        final List<Map<String, Object>> reportLocations = new ArrayList<>();
         final List<Map<String, Object>> notificationPermissions = new ArrayList<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
+        final List<Map<String, Object>> events = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
         final Map<Long, Map<String, Object>> images = new HashMap<>();
-        final List<Map<String, Object>> events = new ArrayList<>();
         final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
         final Map<Long, Map<String, Object>> accessPhotos = new HashMap<>();
         final List<Map<String, Object>> cardProviders = new ArrayList<>();

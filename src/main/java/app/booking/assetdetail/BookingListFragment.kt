@@ -8,17 +8,18 @@ import android.view.ViewGroup
 import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import com.mitanix.feature_booking.ui.viewmodel.BookingListViewModel
-import layout.BaseComposeLayout
+import app.ui.builders.BaseComposeLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.R
-import theme.AppTheme
+import app.theme.SwpTheme as AppTheme
 
 /**
  * Shows the booking list in Compose and sends a tapped booking's id to the view model to open its
@@ -51,9 +52,9 @@ class BookingListFragment : Fragment() {
                     onBackButton = { view.findViewTreeOnBackPressedDispatcherOwner()?.onBackPressedDispatcher?.onBackPressed() },
                     content = {
                         stateBookings.value?.let { bookingsData ->
-                            bookingItemList(bookingsData) { bookingId ->
+                            BookingListFragmentKt.bookingItemList(bookingsData, { bookingId: String ->
                                 viewModel.openBookingDetail(bookingId)
-                            }
+                            }, currentComposer, 0)
                         }
                     }
                 )
