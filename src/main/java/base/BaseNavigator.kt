@@ -39,6 +39,9 @@ abstract class BaseNavigator : KoinComponent {
             // dashboard: a content-block category's list and one content block
             71 to R.id.contentBlockListFragment,
             52 to R.id.contentBlockFragment,
+            // a web page and an address's QR code (argument webUrl)
+            70 to R.id.web_view,
+            74 to R.id.qr_code,
         )
     }
 }
