@@ -254,6 +254,9 @@ public final class BackendServer extends Dispatcher {
                 }
                 if (p.length >= 3 && p[1].equals("card-providers")) return blacklistedDevices(c);
                 break;
+            case "events":
+                if (p.length == 1 && m.equals("GET")) return events(c);
+                break;
             case "parking":
                 return parking(c);
             case "biostar":
@@ -262,6 +265,16 @@ public final class BackendServer extends Dispatcher {
                 return reports(c);
             case "events":
                 return events(c);
+            case "canteens":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("canteens", store.canteens));
+                }
+                if (p.length == 3 && p[2].equals("menus") && m.equals("GET")) return lunchMenus(c, parseLong(p[1]));
+                break;
+            case "transports":
+                if (p.length == 1 && m.equals("GET")) return transports(c);
+                break;
             case "forum":
                 return forum(c);
             case "invitations":
@@ -773,6 +786,7 @@ public final class BackendServer extends Dispatcher {
             Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "name", format.get("name"), "state", "active",
                     "type", "virtual", "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
                     "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
+                    "invitation_code", invitationCode(format, number, now),
                     "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),
                     "cards", List.of(map("card_number", number, "state", "active")));
             badges.add(badge);
@@ -793,6 +807,43 @@ public final class BackendServer extends Dispatcher {
             return json(200, badge);
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    // ---------------------------------------------------------------- events
+
+    /** GET events?filter=upcoming|registered|past: upcoming = not over yet, past = over, registered = upcoming ones the user signed up for. */
+    private MockResponse events(Call c) {
+        Map<String, Object> me = c.user();
+        String filter = required(c.query("filter"), "filter").toLowerCase(Locale.ROOT);
+        if (!List.of("upcoming", "registered", "past").contains(filter)) throw new HttpError(422, 422, "Unknown filter " + filter);
+        OffsetDateTime now = OffsetDateTime.now();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : store.events) {
+            boolean over = !OffsetDateTime.parse((String) e.get("date_to")).isAfter(now);
+            boolean registered = cast3(e.get("registered_users")).contains(me.get("id"));
+            if (filter.equals("past") ? over : !over && (filter.equals("upcoming") || registered)) {
+                Map<String, Object> json = new java.util.LinkedHashMap<>(e);
+                json.remove("registered_users");
+                json.put("registered", registered);
+                out.add(json);
+            }
+        }
+        out.sort((x, y) -> filter.equals("past") ? ((String) y.get("date_from")).compareTo((String) x.get("date_from"))
+                : ((String) x.get("date_from")).compareTo((String) y.get("date_from")));
+        return json(200, map("events", out));
+    }
+
+    /**
+     * The code the phone's access SDK is set up with: for BioStar cards the card data itself
+     * (Base64 of the JSON card list that SupremaAc.setCardDataCustom reads), else a plain code.
+     */
+    private static String invitationCode(Map<String, Object> format, String number, String now) {
+        if (!"biostar".equals(format.get("provider"))) return "INV-" + number;
+        long start = OffsetDateTime.now().toEpochSecond();
+        String cards = "[{\"cardData\":{\"cardNumber\":\"" + number + "\",\"startDate\":" + start + ",\"endDate\":"
+                + (start + 365L * 24 * 3600) + ",\"refresh\":86400,\"formatCode\":\"" + format.get("bits")
+                + "\",\"signature\":\"3045022100aa\",\"cardNumberBit\":" + format.get("bits") + ",\"encType\":\"0\"}}]";
+        return java.util.Base64.getEncoder().encodeToString(cards.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- access: card providers, blacklist, access photo
@@ -1178,6 +1229,49 @@ public final class BackendServer extends Dispatcher {
             return json(200, map("event", eventJson(event, me)));
         }
         throw new HttpError(404, 404, "No route " + c.method + " /" + String.join("/", p));
+    }
+
+    /**
+     * GET transports: each line's next departure from now (building time), from its first departure
+     * of the day and its headway, plus its current delay; the soonest first.
+     */
+    private MockResponse transports(Call c) {
+        c.user();
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(ZoneId.of(BackendData.TIMEZONE));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> line : store.transportLines) {
+            int first = ((Number) line.get("first_minute")).intValue();
+            int headway = ((Number) line.get("headway_minutes")).intValue();
+            int minute = now.getHour() * 60 + now.getMinute() + 1;
+            int next = minute <= first ? first : first + ((minute - first + headway - 1) / headway) * headway;
+            java.time.ZonedDateTime departure = now.toLocalDate().atStartOfDay(now.getZone()).plusMinutes(next);
+            out.add(map("id", line.get("id"), "name", line.get("name"), "type", line.get("type"),
+                    "direction", line.get("direction"), "departure", iso(departure.toOffsetDateTime()), "delay", line.get("delay")));
+        }
+        out.sort(java.util.Comparator.comparing(t -> (String) t.get("departure")));
+        return json(200, map("transports", out));
+    }
+
+    /** GET canteens/{id}/menus?date=yyyy-MM-dd: the canteen's meals served on that day of the week. */
+    private MockResponse lunchMenus(Call c, long canteenId) {
+        c.user();
+        found(byId(store.canteens, canteenId), "canteen");
+        String date = required(c.query("date"), "date");
+        int day;
+        try {
+            day = java.time.LocalDate.parse(date).getDayOfWeek().getValue();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new HttpError(422, 422, "Not a date: " + date);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> menu : store.lunchMenus) {
+            if (((Number) menu.get("canteen_id")).longValue() == canteenId && cast3(menu.get("days")).contains(day)) {
+                Map<String, Object> item = new java.util.LinkedHashMap<>(menu);
+                item.remove("days");
+                out.add(item);
+            }
+        }
+        return json(200, map("menus", out));
     }
 
     private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
@@ -1639,8 +1733,14 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> reports = new ArrayList<>();
         final List<Map<String, Object>> forumItems = new ArrayList<>();
         final List<Map<String, Object>> events = new ArrayList<>();
+        final List<Map<String, Object>> canteens = new ArrayList<>();
+        /** Meals by canteen_id, each served on the listed days of the week (1 = Monday). */
+        final List<Map<String, Object>> lunchMenus = new ArrayList<>();
+        /** Lines near the building: first departure (minute of the day), headway and current delay. */
+        final List<Map<String, Object>> transportLines = new ArrayList<>();
         final List<Map<String, Object>> invitations = new ArrayList<>();
         final Map<Long, Map<String, Object>> images = new HashMap<>();
+        final List<Map<String, Object>> events = new ArrayList<>();
         final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
         final Map<Long, Map<String, Object>> accessPhotos = new HashMap<>();
         final List<Map<String, Object>> cardProviders = new ArrayList<>();
