@@ -17,6 +17,10 @@ import app.di.CanteenListViewModelFactory
 import canteen.CanteenRepository
 import menu.CanteenMenuRepository
 import app.invite.InviteCreator
+import app.di.AddGuestViewModelFactory
+import guest.GuestInviteTracker
+import guest.GuestValidator
+import guest.InvitationRepository
 import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
 import repository.TransportRepository
 import app.forum.CreateForumCommentUseCase
@@ -70,9 +74,13 @@ val featuresModule = module {
     single { TransportRepository(get()) }
     single { PublicTransportViewModel(get()) }
 
-    // guest invitations: sending one
+    // guest invitations: the guests of the invitation being made, the add-guest form, sending it
     single { get<Retrofit>().create(InviteApi::class.java) }
     factory { InviteCreator(get(), get()) }
+    single { InvitationRepository() }
+    factory { GuestValidator() }
+    factory { GuestInviteTracker(get()) }
+    viewModel(definition = AddGuestViewModelFactory)
 
     // canteens: the list and today's lunch menus
     single { get<Retrofit>().create(CanteenApi::class.java) }

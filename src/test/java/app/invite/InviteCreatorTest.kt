@@ -7,6 +7,9 @@ import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.swp.device.App
 import guest.Guest
+import guest.InvitationRepository
+import com.mitanix.feature_invite.ui.viewmodel.AddGuestViewModel
+import com.mitanix.swp.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.joda.time.DateTime
@@ -82,6 +85,28 @@ class InviteCreatorTest {
         assertEquals("en", (result as InviteCreator.Result.Success).inviteRequest.language)
         val listed = invitations()
         assertTrue(listed, listed.contains("tomas.horak@client.example") && listed.contains("\"trusted\":true"))
+    }
+
+    @Test
+    fun guestsAddedOnTheFormAreCheckedAndTheirInvitationIsSent() {
+        val form = koin.get<AddGuestViewModel>()
+        fun add(name: String?, email: String?): Int? {
+            form.name.value = name
+            form.email.value = email
+            form.onAddClicked()
+            return form.errorMessage.value
+        }
+
+        assertEquals(null, add("Eva", "eva.mala@client.example"))
+        assertEquals(R.string.guest_email_invalid, add("Petr", "petr.at.client"))
+        assertEquals(R.string.guest_name_missing, add(" ", "petr@client.example"))
+        assertEquals(R.string.guest_already_invited, add("Eva M.", "EVA.MALA@client.example"))
+        assertEquals(R.string.guest_email_own, add("Jana", "jana.novakova@parkview.example"))
+        val guests = koin.get<InvitationRepository>().guests().value!!
+        assertEquals(listOf("eva.mala@client.example"), guests.map { it.email })
+
+        assertTrue(invite(*guests.toTypedArray()) is InviteCreator.Result.Success)
+        assertTrue(invitations().contains("eva.mala@client.example"))
     }
 
     @Test
