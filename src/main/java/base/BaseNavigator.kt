@@ -39,6 +39,15 @@ abstract class BaseNavigator : KoinComponent {
             // dashboard: a content-block category's list and one content block
             71 to R.id.contentBlockListFragment,
             52 to R.id.contentBlockFragment,
+            // booking: asset list, asset detail (new, edit, from the dashboard), success, my bookings, booking detail
+            2002 to R.id.bookingAssetListFragment,
+            2000 to R.id.bookingAssetDetailFragment,
+            2004 to R.id.bookingAssetDetailFragment,
+            77 to R.id.bookingAssetDetailFragment,
+            2001 to R.id.bookingSuccessFragment,
+            2005 to R.id.bookingListFragment,
+            2003 to R.id.bookingDetailFragment,
+            81 to R.id.bookingDetailFragment,
         )
     }
 }

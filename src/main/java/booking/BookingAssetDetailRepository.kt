@@ -28,7 +28,9 @@ class BookingAssetDetailRepository(
         bookingApi.getBookingAsset(bookingAssetId).load(loadingState) { assetDetails.postValue(it) }
     }
 
+    /** Drops what an earlier screen left and loads the asset again. */
     fun clear() {
         assetDetails.postValue(null)
+        refresh()
     }
 }

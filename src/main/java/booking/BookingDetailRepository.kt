@@ -33,7 +33,9 @@ class BookingDetailRepository(
         }
     }
 
+    /** Drops what an earlier screen left and loads the booking again. */
     fun clear() {
         booking.postValue(null)
+        refresh()
     }
 }

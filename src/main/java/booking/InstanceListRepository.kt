@@ -15,6 +15,7 @@ class InstanceListRepository(
 
     private val instances = MutableLiveData<List<AssetInstance>?>(null)
     private val loading = MutableLiveData(false)
+    private var filter: Triple<String?, String?, String?> = Triple(null, null, null)
 
     init {
         load(null, null, null)
@@ -25,10 +26,13 @@ class InstanceListRepository(
     fun loading(): LiveData<Boolean> = loading
 
     fun load(tagIds: String?, from: String?, to: String?) {
+        filter = Triple(tagIds, from, to)
         bookingApi.getAssetInstanceList(bookingAssetId, tagIds, from, to).load(loading) { instances.postValue(it) }
     }
 
+    /** Drops what an earlier screen left and loads the instances of the last window again. */
     fun clear() {
         instances.postValue(null)
+        load(filter.first, filter.second, filter.third)
     }
 }

@@ -5,6 +5,7 @@ import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.swp.device.App
+import java.util.concurrent.TimeUnit
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -31,12 +32,12 @@ fun endApp() {
     stopKoin()
 }
 
-/** Runs the main looper until [condition] holds (10 s at most). */
+/** Runs the main looper, a frame at a time, until [condition] holds (10 s at most). */
 fun waitFor(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!condition() && System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(10)
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
     }
-    ShadowLooper.idleMainLooper()
+    ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
 }
