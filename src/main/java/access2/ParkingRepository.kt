@@ -23,10 +23,10 @@ class ParkingRepository : KoinComponent {
 
     /** Loads the signed-in user's plates off the main thread; a failed call keeps the old list. */
     fun refresh() {
-        val userUuid = signedInUserRepository.liveData.value?.uuid ?: return
+        if (signedInUserRepository.liveData.value == null) return
         loading.value = true
         executor.execute {
-            ApiCallHelper.execute(parkingApi.getLicensePlates(userUuid)) { body ->
+            ApiCallHelper.execute(parkingApi.getLicensePlates()) { body ->
                 licensePlates.postValue((body["data"] as List<*>?)?.filterIsInstance<Map<*, *>>()?.map {
                     LicensePlate(it["id"]?.toString(), it["license_plate"] as String?, it["default"] as Boolean?)
                 })
