@@ -9,5 +9,6 @@ val accessModule = module {
     single { get<Retrofit>().create(ParkingApi::class.java) }
     single { PlasticCardUseCase(get(), get()) }
     single { AvailableCardsLoader(get(), get()) }
+    single { ParkingSpotsLoader(get(), get()) }
     single { HomeItemsViewModel(get(), get(), get(), get(), get()) }
 }

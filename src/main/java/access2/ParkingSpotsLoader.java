@@ -24,7 +24,7 @@ public final class ParkingSpotsLoader extends base.BaseSingleViewModel {
     @Override
     public ParkingSpots load() {
         Ref.ObjectRef localResultRef = new Ref.ObjectRef();
-        User user = (User) signedInRepository.getUserLiveData().getValue();
+        User user = (User) signedInRepository.getLiveData().getValue();
         Company company = user != null ? user.getCompany() : null;
         String uuid = company != null ? company.getUuid() : null;
         if (uuid != null) {

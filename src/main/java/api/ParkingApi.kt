@@ -1,7 +1,9 @@
 package api
 
+import com.mitanix.component_access.data.json.response.GetParkingSpotsResponseJson
 import retrofit2.Call
 import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * The parking side of the app's back end. Answers come as JSON maps whose "data" holds the items.
@@ -10,4 +12,8 @@ interface ParkingApi {
     /** The signed-in user's licence plates: {data: [{id, license_plate, default}]}. */
     @GET("parking/license-plates")
     fun getLicensePlates(): Call<Map<String, @JvmSuppressWildcards Any?>>
+
+    /** The parking spot counts of the company [companyUuid]. */
+    @GET("parking/companies/{company}/spots")
+    fun getParkingSpots(@Path("company") companyUuid: String): Call<GetParkingSpotsResponseJson>
 }

@@ -1,0 +1,8 @@
+package entity
+
+/** The parking spots of the user's company: all of them, those reserved now and those free now. */
+data class ParkingSpots(
+    val total: Int,
+    val reserved: Int,
+    val free: Int,
+)
