@@ -129,6 +129,7 @@ final class BackendData {
                 "has_facility_code", true, "facility_code", 42, "facility_code_format", "decimal", "facility_code_min", 0,
                 "facility_code_max", 255, "number_format", "decimal", "number_min", 1, "number_max", 65535,
                 "is_default", true, "pin", map("length", 4, "required", false)));
+        // the building's access system is BioStar (App's access provider key): its mobile credential
         s.cardFormats.add(map("id", "cf-biostar-mobile", "name", "BioStar mobile card", "type", "virtual", "provider", "biostar",
                 "code", "BIOM", "company_id", null, "description", "Phone as your BioStar card", "bits", 32,
                 "has_facility_code", false, "facility_code", null, "facility_code_format", null, "facility_code_min", null,
@@ -160,6 +161,23 @@ final class BackendData {
                 "registered_by", new ArrayList<>()));
         s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
                 "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
+        s.canteens.add(map("id", 1L, "name", "Parkview Bistro", "opening_hours", "11:00-14:30"));
+        s.canteens.add(map("id", 2L, "name", "Garden Cafe", "opening_hours", "8:00-16:00"));
+        List<Integer> everyDay = List.of(1, 2, 3, 4, 5, 6, 7);
+        s.lunchMenus.add(map("id", 501L, "canteen_id", 1L, "days", everyDay, "title", "Lentil soup",
+                "description", "With lemon and parsley", "price", 45.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 502L, "canteen_id", 1L, "days", List.of(1, 3, 5), "title", "Chicken schnitzel",
+                "description", "Potato salad", "price", 159.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 503L, "canteen_id", 1L, "days", List.of(2, 4, 6, 7), "title", "Vegetable curry",
+                "description", "Basmati rice", "price", 139.0, "images", List.of()));
+        s.lunchMenus.add(map("id", 511L, "canteen_id", 2L, "days", List.of(1, 2, 3, 4, 5), "title", "Quiche of the day",
+                "description", "Side salad", "price", 119.0, "images", List.of()));
+        s.transportLines.add(map("id", 1L, "name", "22", "type", "tram", "direction", "Bila Hora", "first_minute", 4 * 60 + 30,
+                "headway_minutes", 8, "delay", 0));
+        s.transportLines.add(map("id", 2L, "name", "135", "type", "bus", "direction", "Florenc", "first_minute", 5 * 60,
+                "headway_minutes", 15, "delay", 2));
+        s.transportLines.add(map("id", 3L, "name", "A", "type", "metro", "direction", "Depo Hostivar", "first_minute", 5 * 60 + 2,
+                "headway_minutes", 4, "delay", 0));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");

@@ -40,6 +40,7 @@ import org.koin.android.ext.koin.androidContext
 import qe.BadgeAccessApi
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import repository.AppStateRepository
 import repository.CustomLinkListRepository
