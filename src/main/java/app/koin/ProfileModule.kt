@@ -2,6 +2,9 @@ package app.koin
 
 import androidx.work.WorkManager
 import app.di.ProfileCameraDialogViewModelFactory
+import app.di.SpecialOfferPermissionViewModelFactory
+import navigation.AppProfileNavigator
+import navigation.ProfileNavigator
 import org.koin.core.module.dsl.viewModel
 import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
@@ -14,7 +17,8 @@ import viewmodel.PhotoUploadViewModel
 import viewmodel.ProfileEditViewModel
 
 /** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
- * notification permissions (special offers), the profile camera's upload. */
+ * notification permissions (special offers), the profile camera's upload, the special-offer opt-in and
+ * the profile flow's navigator. */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }
@@ -24,4 +28,6 @@ val profileModule = module {
     factory { ChangeNotificationStatusUseCase(get()) }
     single { NotificationPermissionsRepository(get(), get()) }
     viewModel(definition = ProfileCameraDialogViewModelFactory)
+    single<ProfileNavigator> { AppProfileNavigator() }
+    viewModel(definition = SpecialOfferPermissionViewModelFactory)
 }
