@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.tracking.AnalyticsScreen
+import analytics.AnalyticsScreen
 
 /**
  * Screen names are prefixed with the feature, as "Neighbours_".

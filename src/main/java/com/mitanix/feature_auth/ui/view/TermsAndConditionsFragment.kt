@@ -33,12 +33,12 @@ class TermsAndConditionsFragment :
      * Lazy, so view is read on first use and stays that first view even if the fragment's view is
      * recreated.
      */
-    override val offlineScreenRoot by lazy { view }
+    override val rootView by lazy { view }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setUpOfflineScreen(
+        setupOfflineScreen(
             lifecycleOwner = viewLifecycleOwner,
             offlineMode = OfflineScreenView.Mode.ONLY_OFFLINE_SCREEN,
             screenType = ScreenType.TERMS_AND_CONDITIONS,

@@ -24,7 +24,7 @@ internal class ContentBlockListFragment :
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
 
-    override val analyticsHelper = DashboardScreen.ContentBlockList
+    override val screen = DashboardScreen.ContentBlockList
     /**
      * The view is read on first access and kept, so this must not be touched before the view
      * exists.

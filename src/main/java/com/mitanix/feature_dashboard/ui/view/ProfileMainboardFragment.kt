@@ -42,7 +42,7 @@ internal class ProfileMainboardFragment :
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
 
-    override val analyticsHelper: AnalyticsScreen = DashboardSection.ProfileScreen
+    override val screen: AnalyticsScreen = DashboardSection.ProfileScreen
     override val defaultTabIndex: Int? = 0 // a tab index (the one PROFILE section), not a string id
     override val sectionAdapterHelper by lazy {
         SectionPagerAdapter(
@@ -73,7 +73,7 @@ internal class ProfileMainboardFragment :
                 override fun onProfileDetailsClicked(extras: FragmentNavigator.Extras) {
                     // The open event is tracked before navigating, so it is recorded even when the
                     // navigation leaves this screen.
-                    analyticsEventTracker.trackEvent(DashboardEvent.OpenProfile, analyticsHelper, bundleOf(
+                    firebaseAnalytics.trackEvent(DashboardEvent.OpenProfile, screen, bundleOf(
                         "action" to EventAction.Open.value,
                         "context" to EventContext.Profile.value
                     ))

@@ -19,7 +19,7 @@ import res.PacketUtils
 import usecase.DecidePrivacyPolicyUseCase
 
 class ProfileFragment : BaseFragment<ProfileBinding>(Layouts.fragment_profile), Card{
-    override val config = DecidePrivacyPolicyUseCase.Profile
+    override val screen = DecidePrivacyPolicyUseCase.Profile
     override val viewModel by ProgressViewModel.viewModelWithArguments<ProfileViewModel>(this)
     override val cardViews: List<View>? = null
 

@@ -13,6 +13,6 @@ import usecase.DecidePrivacyPolicyUseCase
  * the base fragment.
  */
 class SpecialOfferPermissionFragment : BaseFragment<SpecialOfferPermissionBinding>(Layouts.fragment_special_offer_permission) {
-    override val config: ScreenConfig = DecidePrivacyPolicyUseCase.SpecialOfferPermission
+    override val screen: ScreenConfig = DecidePrivacyPolicyUseCase.SpecialOfferPermission
     override val viewModel by ProgressViewModel.viewModelWithArguments<SpecialOfferPermissionViewModel>(this)
 }

@@ -69,7 +69,7 @@ class ParkingCustomReleaseFragment :
     override val viewModel: ParkingCustomReleaseViewModel by viewModel {
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
-    override val screenConfig: ScreenConfig = AccessScreenConfig.ParkingCustomRelease
+    override val screen: ScreenConfig = AccessScreenConfig.ParkingCustomRelease
     override val titleResId: Int = R.string.parking_custom_release_title
     /**
      * Lazily takes the fragment's view the first time it is read, so it stays null if read before
