@@ -5,6 +5,7 @@ import app.compose.slot.BaseUseCase
 import com.mitanix.component_booking.data.json.request.CreateBookingRequest
 import com.mitanix.component_booking.data.json.response.Booking
 import network.ApiCallHelper
+import network.handle
 
 /**
  * Books an instance of an asset for a time and returns the booking the server made.

@@ -3,6 +3,7 @@ package booking2
 import app.booking.BookingApi
 import app.compose.slot.BaseUseCase
 import network.ApiCallHelper
+import network.handle
 import tracking.logAnalytics
 import analytics.AnalyticsCategory
 import analytics.BookingAction

@@ -5,10 +5,12 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
 import timber.log.Timber
+import ui.ApiResponse
 import java.io.IOException
 
 /*
- * The forms in which the sign-in, report, forum and invite use cases run their calls. Like
+ * The forms in which the use cases (sign-in, reports, forum, invites, bookings, reservations,
+ * push tokens, profile) run their calls. Like
  * ApiCallHelper.execute, each runs the call on the calling thread (a use case's worker thread) and
  * sends its outcome to one callback: a 2xx response to the success callback, an error status to the
  * error callback with the server's error body (`{"code", "message", "user_message"}`), and a call
@@ -28,7 +30,7 @@ fun apiErrorOf(response: Response<*>): ApiError {
         null
     }
     return ApiError(
-        error = json?.optString("message")?.takeIf { json.has("message") } ?: response.message(),
+        error = if (json != null && !json.isNull("message")) json.getString("message") else response.message(),
         code = if (json != null && json.has("code")) json.optInt("code") else response.code(),
         user_message = if (json != null && json.has("user_message") && !json.isNull("user_message")) json.getString("user_message") else null,
         httpResponseCode = response.code(),
@@ -66,14 +68,34 @@ fun <T> ApiCallHelper.execute(
     failed: () -> Unit,
 ) = runCall(call, { success(ApiResult(it.body(), it.code())) }, error, { failed() })
 
-/** Success gets the Retrofit response; onError runs when no answer came. */
+/** Success gets the Retrofit response; onShouldRetry runs when no answer came. */
 @JvmName("executeForResponse")
 fun <T> ApiCallHelper.execute(
     call: Call<T>,
-    onSuccessCallback: (Response<T>) -> Unit,
-    onFailure: (ApiError) -> Unit,
-    onError: () -> Unit,
-) = runCall(call, onSuccessCallback, onFailure, { onError() })
+    onSuccess: (Response<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onShouldRetry: () -> Unit,
+) = runCall(call, onSuccess, onError, { onShouldRetry() })
+
+/** Success gets the body as [ApiResponse.data] and the status text; onConnectionFailed runs when no answer came. */
+@JvmName("executeForApiResponse")
+fun <T> ApiCallHelper.execute(
+    call: Call<T>,
+    onSuccess: (ApiResponse) -> Unit,
+    onError: (ApiError) -> Unit,
+    onConnectionFailed: () -> Unit,
+) = runCall(call, { onSuccess(ApiResponse(it.body(), it.message())) }, onError, { onConnectionFailed() })
+
+/** Success gets the Retrofit response; onConnectionFailed runs when no answer came. */
+fun <T> ApiCallHelper.handle(
+    apiCall: Call<T>,
+    onSuccess: (Response<T>) -> Unit,
+    onError: (ApiError) -> Unit,
+    onConnectionFailed: () -> Unit,
+) = runCall(apiCall, onSuccess, onError, { onConnectionFailed() })
+
+/** Runs [call] and hands a successful response's body to onSuccess; anything else is skipped. */
+fun <T> ApiCallHelper.executeForBody(call: Call<T>, onSuccess: (T) -> Unit) = execute(call, onSuccess)
 
 /** Success gets the body as [ApiResult.body]; onException runs when no usable answer came. */
 @JvmName("executeWithException")

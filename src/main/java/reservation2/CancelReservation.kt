@@ -7,7 +7,7 @@ import analytics.param.EventType
 import analytics.param.ScreenName
 import app.compose.slot.BaseUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
-import booking2.execute
+import network.execute
 import network.ApiCallHelper
 import reservation.ReservationApi
 
@@ -64,7 +64,7 @@ class CancelReservation(
                     // errors.user_message as is.
                     action?.invoke(CancelResult.Error(Exception(errors.user_message)))
                 },
-                {
+                onConnectionFailed = {
                     // A connection failure logs the same FAILED event as a server error, so
                     // analytics cannot tell the two apart.
                     firebaseAnalytics.logEvent(

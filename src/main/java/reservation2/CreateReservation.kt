@@ -11,7 +11,7 @@ import com.mitanix.component_reservation.data.json.entity.ReservationJson
 import com.mitanix.component_reservation.data.json.request.ReservationRequestJson
 import com.mitanix.component_reservation.data.json.response.CreateReservationResponseJson
 import java.io.Serializable
-import booking2.execute
+import network.execute
 import network.ApiCallHelper
 import reservation.ReservationApi
 
@@ -90,7 +90,7 @@ class CreateReservation(
                         )
                         action?.invoke(CreateResult.Error(Exception(errors.user_message)))
                     },
-                    {
+                    onConnectionFailed = {
                         // Connection failures log FAILED, the same status as server errors, and
                         // differ only in the result delivered.
                         firebaseAnalytics.logEvent(

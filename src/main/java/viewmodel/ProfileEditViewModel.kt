@@ -9,6 +9,8 @@ import com.mitanix.baseapp.data.json.entity.UserJson
 import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
 
 import network.ApiCallHelper
+import network.execute
+import network.executeForBody
 
 import utils.safeRun
 

@@ -12,7 +12,7 @@ import com.mitanix.baseapp.domain.entity.Token
 import com.mitanix.library_logger.SharryLogger
 import com.mitanix.library_logger.entity.KibanaMessageType
 import app.config.BuildingConfig
-import booking2.execute
+import network.execute
 import timber.log.Timber
 import logging.LogCategory
 import logging.LogLevel

@@ -24,7 +24,7 @@ class CompanyCheckUseCase(private val authApi: AuthApi): BaseUseCase<CompanyChec
                 AppContext.instance().clientInfo())
         ApiCallHelper.execute(
                 authApi.checkCompany(request),
-                onSuccessCallback = { result ->
+                onSuccess = { result ->
                     output?.let{
                         // The success callback assumes a non-null body; a null body throws here
                         // instead of reaching the error path.
@@ -32,14 +32,14 @@ class CompanyCheckUseCase(private val authApi: AuthApi): BaseUseCase<CompanyChec
                         it.invoke(CompanyCheckOutput.Success(companyCheck))
                     }
                 },
-                onFailure = { result ->
+                onError = { result ->
                     output?.let{
                         // Prefer the server's user_message, falling back to the result's string
                         // form when it is absent.
                         it.invoke(CompanyCheckOutput.ErrorMessage(result.user_message?:
                         result.toString()))
                     }
-                },onError = {
+                },onShouldRetry = {
             output?.let{
                 // Errors with no server result show the generic localized message.
                 val string = AppContext.instance().getString(R.string.generic_error)

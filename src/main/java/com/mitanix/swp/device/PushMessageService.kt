@@ -24,7 +24,7 @@ import com.mitanix.swp.R
 import app.work.WorkLauncher
 import app.ipc.PendingFlags
 import base.BaseApplication
-import booking2.execute
+import network.execute
 import forum.ForumType
 import imageloading.CardImageLoader
 import logging.LogCategory
