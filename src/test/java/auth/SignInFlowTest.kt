@@ -120,6 +120,24 @@ class SignInFlowTest {
 
         assertNotNull(get<AppStateRepository>().currentState.token)
         assertEquals(email, get<SignedInUserRepository>().liveData.value?.email)
+        // the sign-in screen starts with the last address
+        assertEquals(email, signInViewModel().email.value)
+    }
+
+    @Test
+    fun theSessionRefreshRunsOnceTheSessionHasExpired() {
+        fun session(expires: java.time.Instant?) = AppState(Token(backend.accessToken(), backend.refreshToken(), expires?.toString())).session
+        assertFalse(session(java.time.Instant.now().plusSeconds(600)).isExpired)
+        assertFalse(session(null).isExpired)
+        assertTrue(session(java.time.Instant.now().minusSeconds(60)).isExpired)
+
+        val events = mutableListOf<SessionViewModel.SessionEvent>()
+        get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken(), java.time.Instant.now().minusSeconds(60).toString())))
+        get<SessionViewModel>().execute(SessionViewModel.Input(ignoreLogin = false)) { events += it }
+        waitFor { events.isNotEmpty() }
+
+        assertEquals(listOf(SessionViewModel.SessionEvent.UserUpdated), events)
+        assertEquals("jana.novakova@parkview.example", get<SignedInUserRepository>().liveData.value?.email)
     }
 
     @Test
