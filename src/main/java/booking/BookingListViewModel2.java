@@ -1,6 +1,6 @@
 package booking;
 
-import apicall.ApiCallHelper;
+import network.ApiCallHelper;
 import base.BaseListViewModel;
 import app.booking.BookingApi;
 import com.mitanix.baseapp.domain.entity.Site;
@@ -42,7 +42,7 @@ public final class BookingListViewModel2 extends BaseListViewModel {
         }
 
         @Override
-        public Object fromEntity(Object o) {
+        public Object toJson(Object o) {
             return toBookingEntity((Booking) o);
         }
 

@@ -7,6 +7,7 @@ import bookings.BookingsNavigator
 import app.di.BookingAssetDetailViewModelFactory
 import app.di.BookingAssetListViewModelFactory
 import app.di.BookingDetailViewModelFactory
+import app.di.BookingListViewModelFactory
 import app.di.BookingSuccessViewModelFactory
 import booking2.CancelBooking
 import booking2.CreateBookingUseCase
@@ -30,6 +31,8 @@ val bookingModule = module {
     single { get<Retrofit>().create(BookingApi::class.java) }
     single { get<Retrofit>().create(ReservationApi::class.java) }
     single { BookingAssetListRepository(get()) }
+    // the signed-in user's bookings, ten a page (the booking list and the dashboard's bookings widget)
+    single { BookingListViewModel2(get(), get(), get(), get()) }
     factory { (bookingAssetId: String) -> BookingAssetDetailRepository(get(), bookingAssetId) }
     factory { (bookingAssetId: String) -> InstanceListRepository(get(), bookingAssetId) }
     factory { (bookingAssetId: String) -> InstanceOccupancyListRepository(get(), bookingAssetId) }
@@ -46,6 +49,7 @@ val bookingModule = module {
     viewModel { params -> BookingAssetListViewModelFactory(this, params) }
     viewModel { params -> BookingSuccessViewModelFactory(this, params) }
     viewModel { params -> BookingDetailViewModelFactory(this, params) }
+    viewModel { params -> BookingListViewModelFactory(this, params) }
     viewModel { params -> BookingAssetDetailViewModelFactory(this, params) }
 }
 

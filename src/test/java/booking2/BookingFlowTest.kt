@@ -2,7 +2,10 @@ package booking2
 
 import app.booking.BookingApi
 import backend.BackendServer
+import app.config.BuildingConfig
 import booking.BookingDetailRepository
+import booking.BookingListViewModel2
+import com.mitanix.component_booking.data.json.response.Booking
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
@@ -101,5 +104,22 @@ class BookingFlowTest {
 
         val missing = BaseUseCaseRun(koin.get<CancelBooking>(), CancelBooking.Input("no-such-booking"))
         assertTrue(missing is CancelBooking.Result.Error)
+    }
+
+    @Test
+    fun laterPagesOfMyBookingsAreJoinedToTheirAssetsInTheSiteZoneAsTheFirst() {
+        BuildingConfig.timezone = "Europe/Prague"
+        val utc = DateTime.now(DateTimeZone.UTC).plusDays(20).withTimeAtStartOfDay().withHourOfDay(8)
+        repeat(11) { day ->
+            api.createBooking(CreateBookingRequest(utc.plusDays(day).toString(), utc.plusDays(day).plusHours(1).toString(),
+                "in-park-17", Participants(listOf(BookingUser(me, true))))).execute()
+        }
+        val pages = koin.get<BookingListViewModel2>().also { it.refresh() }
+        waitFor { pages.items.value != null }
+        assertEquals(10, pages.items.value!!.size)
+
+        val second = pages.loadMore()!!.map { it as Booking }
+        assertTrue(second.isNotEmpty())
+        assertTrue(second.all { it.bookingAsset?.name != null && it.fromDate.zone == DateTimeZone.forID("Europe/Prague") })
     }
 }

@@ -123,7 +123,9 @@ class BookingScreensTest {
         assertEquals(time.end.millis, made.toDate.millis)
 
         success.click("Finish")
-        at(R.id.bookingListFragment)
+        val bookings = screen(R.id.bookingListFragment)
+        waitFor { "Meeting room Vltava" in bookings.texts() }
+        assertTrue("Meeting room Vltava" in bookings.texts())
 
         koin.get<BookingsNavigator>().navigateToBookingAsset2000("as-room", MutableInterval(day.withHourOfDay(10).plusMinutes(30), day.withHourOfDay(12)))
         val again = screen(R.id.bookingAssetDetailFragment)
@@ -136,10 +138,13 @@ class BookingScreensTest {
     }
 
     @Test
-    fun theBookingDetailEditsWithThePencilAndCancelsWithTheCross() {
+    fun myBookingsOpenADetailThatEditsWithThePencilAndCancelsWithTheCross() {
         start()
         val seeded = myBookings().single { it.instanceId == "in-desk-301" }
-        koin.get<BookingsNavigator>().navigateToBooking2003(seeded.id)
+        koin.get<BookingsNavigator>().navigateTo2005()
+        val list = screen(R.id.bookingListFragment)
+        waitFor { "Hot desk, 3rd floor" in list.texts() }
+        list.click("Hot desk, 3rd floor")
         val detail = screen(R.id.bookingDetailFragment)
         waitFor { "Hot desk, 3rd floor" in detail.texts() }
         assertTrue(detail.texts().toString(), "Desk 301" in detail.texts())
@@ -152,7 +157,9 @@ class BookingScreensTest {
         activity.navController.popBackStack()
         val back = screen(R.id.bookingDetailFragment)
         back.clickAction(2)
-        at(R.id.bookingListFragment)
+        val after = screen(R.id.bookingListFragment)
         assertFalse(myBookings().any { it.id == seeded.id })
+        waitFor { "Hot desk, 3rd floor" !in after.texts() }
+        assertFalse("Hot desk, 3rd floor" in after.texts())
     }
 }
