@@ -1,5 +1,6 @@
 package api
 
+import com.mitanix.component_access.data.json.response.GetParkingSpotsResponseJson
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -8,7 +9,11 @@ import retrofit2.http.Path
  * The parking side of the app's back end. Answers come as JSON maps whose "data" holds the items.
  */
 interface ParkingApi {
-    /** The licence plates of the user [userUuid]: {data: [{id, license_plate, default}]}. */
-    @GET("parking/users/{user}/license-plates")
-    fun getLicensePlates(@Path("user") userUuid: String): Call<Map<String, @JvmSuppressWildcards Any?>>
+    /** The signed-in user's licence plates: {data: [{id, license_plate, default}]}. */
+    @GET("parking/license-plates")
+    fun getLicensePlates(): Call<Map<String, @JvmSuppressWildcards Any?>>
+
+    /** The parking spot counts of the company [companyUuid]. */
+    @GET("parking/companies/{company}/spots")
+    fun getParkingSpots(@Path("company") companyUuid: String): Call<GetParkingSpotsResponseJson>
 }
