@@ -3,13 +3,14 @@ package app.access.cardissue
 import app.action.ActionType
 import app.cards.CardStatus
 import app.compose.slot.BaseUseCase
-import B9.log
-import E9.enqueue
-import M9.AnalyticsEvent
+import analytics.log
+import events.AnalyticsEvent
+import network.ApiCallHelper
+import viewmodel.execute
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import qe.BadgeAccessApi
-import I9.SignedInUserRepository
+import repository.SignedInUserRepository
 
 /**
  * Sends a badge state change for the signed-in user and reports the outcome through the optional
@@ -40,13 +41,12 @@ class CardIssueAction(
            * The CardStatus enum name is lowercased to form the last path segment, so a value named
            * ACTIVE would send "active".
            */
-          accessApi.updateBadgeState(userName, input.cardUuid, input.cardState.name.lowercase())
-              .enqueue(
+          ApiCallHelper.execute(accessApi.updateBadgeState(userName, input.cardUuid, input.cardState.name.lowercase()),
                   {
                       firebaseAnalytics.log(AnalyticsEvent.Success, actionType = ActionType.CardIssue)
                       // Even on the success path a null body is reported as ConnectionFailed
                       // rather than Success, though analytics has already logged Success.
-                      if (it.a() != null)
+                      if (it.body() != null)
                           onResult?.invoke(Result.Success)
                       else
                           onResult?.invoke(Result.ConnectionFailed())

@@ -1,9 +1,10 @@
 package app.access.cardissue
 
-import B9.trackEvent
-import E9.ApiCallHelper
-import I9.SignedInUserRepository
-import M9.AnalyticsEvent
+import analytics.trackEvent
+import events.AnalyticsEvent
+import network.ApiCallHelper
+import repository.SignedInUserRepository
+import viewmodel.execute
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import app.action.PlasticCardAction
@@ -20,13 +21,13 @@ class DeactivatePlasticCardUseCase(
    * The callback is only ever invoked after the request; with no signed-in user name nothing is
    * sent, no analytics event is logged and the callback is never called.
    */
-  override val handler: (Input, ((DeactivateResult) -> Unit)?) -> Unit = { input, callback ->
+  override val action: (Input, ((DeactivateResult) -> Unit)?) -> Unit = { input, callback ->
     val userName = signedInUserRepository.getUserName()
     if (userName != null) {
       ApiCallHelper.execute(
-        request = accessApi.updateBadgeState(
-          userName = userName,
-          badgeNumber = input.plasticCardNumber,
+        call = accessApi.updateBadgeState(
+          userUuid = userName,
+          badge = input.plasticCardNumber,
           state = "deactivated"
         ),
         onSuccess = {
@@ -35,7 +36,7 @@ class DeactivatePlasticCardUseCase(
             destinationScreen = PlasticCardAction.DeactivatePlasticCard
           )
 
-          if (it.data != null) {
+          if (it.body() != null) {
             // The request counts as a success for analytics even when the body has no data, but
             // then the caller is told the connection failed.
             callback?.invoke(DeactivateResult.Success)
@@ -51,7 +52,7 @@ class DeactivatePlasticCardUseCase(
 
           callback?.invoke(DeactivateResult.Error(it))
         },
-        onConnectionFailed = {
+        onShouldRetry = {
           firebaseAnalytics.trackEvent(
             AnalyticsEvent.Failure,
             destinationScreen = PlasticCardAction.DeactivatePlasticCard
