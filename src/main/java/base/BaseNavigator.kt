@@ -39,6 +39,18 @@ abstract class BaseNavigator : KoinComponent {
             // dashboard: a content-block category's list and one content block
             71 to R.id.contentBlockListFragment,
             52 to R.id.contentBlockFragment,
+            // a web page and an address's QR code (argument webUrl)
+            70 to R.id.web_view,
+            74 to R.id.qr_code,
+            // booking: asset list, asset detail (new, edit, from the dashboard), success, my bookings, booking detail
+            2002 to R.id.bookingAssetListFragment,
+            2000 to R.id.bookingAssetDetailFragment,
+            2004 to R.id.bookingAssetDetailFragment,
+            77 to R.id.bookingAssetDetailFragment,
+            2001 to R.id.bookingSuccessFragment,
+            2005 to R.id.bookingListFragment,
+            2003 to R.id.bookingDetailFragment,
+            81 to R.id.bookingDetailFragment,
         )
     }
 }
