@@ -1,7 +1,7 @@
 package app.di
 
 import access.AccessStatusRepository
-import accesscard.AccessCardProvider
+import app.cards.CardProvider as AccessCardProvider
 import app.access.cardissue.ReleaseParkingReservationUseCase
 import android.os.Bundle
 import app.dashboard.DashboardItemRepository

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import reservation3.AccessItemAction;
 import reservation3.ItemCategory;
-import app.cards.AccessCardProvider;
+import app.cards.CardProvider;
 import app.resources.AccessIcons;
 import app.resources.ActionIcons;
 import app.resources.StringIds;
@@ -92,7 +92,7 @@ public abstract class AccessCardNotGrantedKt {
         }
         Integer title = (Integer) pairTo.getFirst();
         Integer summary = (Integer) pairTo.getSecond();
-        AccessCardProvider accessSession = viewModel.getAccessSession();
+        CardProvider accessSession = viewModel.getAccessSession();
         // The header pairs the warning icon with the card icon; the trailing 4 marks the third
         // argument as defaulted.
         ItemCategory.Header header = new ItemCategory.Header(ActionIcons.warning, Integer.valueOf(AccessIcons.card), null, 4, null);

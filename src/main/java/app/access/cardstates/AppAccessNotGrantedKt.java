@@ -14,7 +14,7 @@ import androidx.compose.ui.text.SpanStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
 import reservation3.ItemCategory;
-import app.cards.AccessCardProvider;
+import app.cards.CardProvider;
 import app.resources.ActionIcons;
 import app.resources.StringIds;
 
@@ -52,7 +52,7 @@ public abstract class AppAccessNotGrantedKt {
         // so it must come from the same branch as the message.
         String string = context.getString(hasApps ? StringIds.appAccessHighlight : StringIds.noAppAccessHighlight);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        AccessCardProvider accessSession = viewModel.getAccessSession();
+        CardProvider accessSession = viewModel.getAccessSession();
         // The notice icon is used when apps exist and the warning icon otherwise; the trailing 6
         // marks the second and third arguments as defaulted.
         ItemCategory.Header header = new ItemCategory.Header(hasApps ? ActionIcons.notice : ActionIcons.warning, null, null, 6, null);

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import reservation3.AccessItemAction;
 import entity.AvailableCards;
 import reservation3.ItemCategory;
-import app.cards.AccessCardProvider;
+import app.cards.CardProvider;
 import app.cards.CardCommand;
 import app.cards.CardIssuingState;
 import app.resources.AccessIcons;
@@ -48,7 +48,7 @@ public abstract class RequestAccessCardKt {
         AvailableCards cardStatus = getCardStatus(LiveDataAdapterKt.observeAsState(viewModel.getAvailableCards(), composerStartRestartGroup, 8));
         // A null value, before any is posted, is treated as no cards.
         boolean hasCards = cardStatus != null && cardStatus.getCount() > 0;
-        AccessCardProvider accessSession = viewModel.getAccessSession();
+        CardProvider accessSession = viewModel.getAccessSession();
         // The new-card icon appears only when cards are available.
         ItemCategory.Header header = new ItemCategory.Header(ActionIcons.warning, hasCards ? Integer.valueOf(AccessIcons.newCard) : null, null, 4, null);
         final class IssueCardClicked extends Lambda implements Function0 {

@@ -15,7 +15,7 @@ import reservation3.AccessItem;
 import reservation3.AccessItemAction;
 import reservation3.ItemCategory;
 import app.asset.model.AssetType;
-import app.cards.AccessCardProvider;
+import app.cards.CardProvider;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public abstract class SimpleActionCardLayoutKt {
      * summary, 16 text, 32 virtual flag, 64 actions; defaults are null, null, null, false and an
      * empty list.
      */
-    public static final void SimpleActionCardLayout(final AccessCardProvider accessCardProvider, final ItemCategory actionMessageState, Integer num, Integer num2, AnnotatedString annotatedString, boolean z, List<AccessItemAction> actions, Composer composer, final int i, final int i2) {
+    public static final void SimpleActionCardLayout(final CardProvider accessCardProvider, final ItemCategory actionMessageState, Integer num, Integer num2, AnnotatedString annotatedString, boolean z, List<AccessItemAction> actions, Composer composer, final int i, final int i2) {
         int i3;
         List<AccessItemAction> listEmptyList;
         Intrinsics.checkNotNullParameter(accessCardProvider, "accessCardProvider");

@@ -1,6 +1,6 @@
 package app.navigation
 
-import accesscard.AccessCardProvider
+import app.cards.CardProvider as AccessCardProvider
 import accesscards.AccessCardsNavigator
 import android.app.PendingIntent
 import android.content.Context

@@ -24,6 +24,7 @@ import app.cards.CardCommand
 import app.cards.CardIssuingState
 import app.cards.CardProvider
 import app.cards.CardSourceHolder
+import app.cards.scanner
 import app.cards.CardStatus
 import app.card2.CardManager
 import repository.SignedInUserRepository
@@ -68,7 +69,7 @@ class AccessCardViewModel(
         // Branches are tried top to bottom and the first match wins, so device, permission,
         // revoking and support checks override any card state. Reordering them changes which
         // screen a user sees when several conditions hold at once.
-        accessSession.cardSourceHolder.cardState.map { cardState ->
+        accessSession.scanner.cardState.map { cardState ->
             when {
                 getBlackListedDevices().value == true -> CardIssuingState.BlackListedDevice
                 !hasAdminPermission() -> CardIssuingState.AccessCardPermissionNotGranted
@@ -133,7 +134,7 @@ class AccessCardViewModel(
 
         if (SharryAccess.isAccessInitialized()) {
             // Re-emits the current card state so it is resolved again
-            SharryAccess.isCardRevoking().observeForever { accessSession.cardSourceHolder.cardState.value = accessSession.cardSourceHolder.cardState.value }
+            SharryAccess.isCardRevoking().observeForever { accessSession.scanner.cardState.value = accessSession.scanner.cardState.value }
         }
     }
 
@@ -160,7 +161,7 @@ class AccessCardViewModel(
         notRequired: () -> Unit
     ) {
         viewModelScope.launch(Dispatchers.Main) {
-            val holder = accessSession.cardSourceHolder
+            val holder = accessSession.scanner
             // The state is saved before switching to Issuing so every exit path below can restore
             // it; the early return restores it as well.
             val originalState = holder.cardState.value

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.cards.CardCommand
 import app.cards.CardProvider
+import app.cards.scanner
 import app.cards.CardIssuingState
 import app.cards.CardStatus
 import cards.RevokeState
@@ -52,7 +53,7 @@ class VirtualCardDialogViewModel(
             // The branch order matters: all-inactive is tested before any-inactive, so a fully
             // inactive card never reports as partially inactive. An empty badge card list counts
             // as all-inactive, because all() on an empty list is true.
-            accessCardProvider.accessHandler.cardState.map { cardStatus ->
+            accessCardProvider.scanner.cardState.map { cardStatus ->
                 when {
                     cardStatus is CardStatus.Active &&
                         cardStatus.badgeData?.cards?.all { it.state == CardIssuingState.inactive } == true ->
