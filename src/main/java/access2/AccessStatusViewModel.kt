@@ -46,7 +46,16 @@ class AccessStatusViewModel(
     private val cardListRepository: BadgeDataLoader,
     private val acsUserPhotoRepository: UserPhotoLoader,
     private val siteSettingsRepository: CardLimitsRepository,
-) : BaseViewModel() {
+) : BaseViewModel(), widgetdata.WidgetRepository {
+    // the MESSAGE widget: a rebuild of the messages; loading ends after it
+    override val loading = androidx.lifecycle.MutableLiveData(false)
+
+    override fun refresh() {
+        loading.value = true
+        updateState()
+        loading.postValue(false)
+    }
+
 
     companion object {
         /**

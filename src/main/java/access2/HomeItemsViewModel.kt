@@ -18,7 +18,10 @@ class HomeItemsViewModel(
     private val parkingRepository: ParkingRepository,
     private val plasticCardListRepository: PlasticCardUseCase,
     private val availableCardsRepository: AvailableCardsLoader
-) : BaseViewModel() {
+) : BaseViewModel(), widgetdata.WidgetRepository {
+    // the ACCESS widget: refresh publishes the cards at once
+    override val loading = androidx.lifecycle.MutableLiveData(false)
+
     companion object {
         enum class Destination {
             WALLET,

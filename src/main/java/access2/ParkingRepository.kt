@@ -11,18 +11,18 @@ import repository.SignedInUserRepository
 import java.util.concurrent.Executors
 
 /** The user's licence plates for the parking; null until they are loaded. */
-class ParkingRepository : KoinComponent {
+class ParkingRepository : KoinComponent, widgetdata.WidgetRepository {
     private val parkingApi: ParkingApi by inject()
     private val signedInUserRepository: SignedInUserRepository by inject()
 
     val licensePlates = MutableLiveData<List<LicensePlate>?>()
 
-    val loading = MutableLiveData(false)
+    override val loading = MutableLiveData(false)
 
     fun parkingSpots(): LiveData<List<LicensePlate>?> = licensePlates
 
     /** Loads the signed-in user's plates off the main thread; a failed call keeps the old list. */
-    fun refresh() {
+    override fun refresh() {
         val userUuid = signedInUserRepository.liveData.value?.uuid ?: return
         loading.value = true
         executor.execute {

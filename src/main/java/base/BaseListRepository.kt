@@ -16,6 +16,9 @@ abstract class BaseListRepository<T : Any>(
 ) {
     val liveData = MutableLiveData<List<T>?>()
 
+    /** True while [refresh] fetches (false once its list is published). */
+    val loading = MutableLiveData(false)
+
     open fun getStorageKey(): String = jsonClass.simpleName
 
     open fun fetchData(): List<T>? = null
@@ -31,6 +34,7 @@ abstract class BaseListRepository<T : Any>(
         BaseApplication.instance.getSharedPreferences(getStorageKey(), Context.MODE_PRIVATE)
 
     fun refresh() {
+        loading.postValue(true)
         RepositoryExecutor.executor.execute {
             val list = fetchData()
             // An unchanged list ends here, so onSitesChanged -> refresh cannot loop.
@@ -38,6 +42,7 @@ abstract class BaseListRepository<T : Any>(
                 liveData.postValue(list)
                 onSitesChanged(list)
             }
+            loading.postValue(false)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.mitanix.component_booking.data.json.entity.BookingAsset
  */
 class BookingAssetListRepository(
     private val bookingApi: BookingApi,
-) {
+) : widgetdata.WidgetRepository {
 
     private val assets = MutableLiveData<List<BookingAsset>?>(null)
     private val loadingState = MutableLiveData(false)
@@ -35,7 +35,9 @@ class BookingAssetListRepository(
 
     fun loadingState(): LiveData<Boolean> = loadingState
 
-    fun refresh() {
+    override val loading: LiveData<Boolean> get() = loadingState
+
+    override fun refresh() {
         bookingApi.getAssetList(availableFrom, availableTo).load(loadingState) { assets.postValue(it) }
     }
 

@@ -1,6 +1,6 @@
 package booking;
 
-import apicall.ApiCallHelper;
+import network.ApiCallHelper;
 import base.BaseListViewModel;
 import app.booking.BookingApi;
 import com.mitanix.baseapp.domain.entity.Site;
@@ -27,7 +27,13 @@ import org.joda.time.DateTimeZone;
  * Paged list of the signed-in user's bookings from today's midnight to one year later, requested
  * ten at a time.
  */
-public final class BookingListViewModel2 extends BaseListViewModel {
+public final class BookingListViewModel2 extends BaseListViewModel implements widgetdata.WidgetRepository {
+
+    // the BOOKINGS widget
+    @Override
+    public androidx.lifecycle.LiveData<Boolean> getLoading() {
+        return loadingState();
+    }
 
     /**
      * Identity converter: bookings pass through unchanged in both directions, only checked for
@@ -42,7 +48,7 @@ public final class BookingListViewModel2 extends BaseListViewModel {
         }
 
         @Override
-        public Object fromEntity(Object o) {
+        public Object toJson(Object o) {
             return toBookingEntity((Booking) o);
         }
 

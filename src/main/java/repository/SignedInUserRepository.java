@@ -16,7 +16,16 @@ import util.PermissionChecks;
 import base.BaseStateRepository;
 
 /** Holds the signed-in [User]. */
-public final class SignedInUserRepository extends BaseStateRepository<User> {
+public final class SignedInUserRepository extends BaseStateRepository<User> implements widgetdata.WidgetRepository {
+
+    // the PROFILE widget (its content is the user, which refresh fetches again)
+    private final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>(false);
+
+    @Override
+    public androidx.lifecycle.LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
 
     public static final int CACHE_SIZE;
     private final UserApi authApi;

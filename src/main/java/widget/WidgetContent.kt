@@ -40,4 +40,88 @@ sealed class WidgetContent {
     class ContentBlock(val block: entity.ContentBlock) : WidgetContent() {
         override val contentId: Long get() = block.id
     }
+
+    // The kinds DashboardViewModel2 builds from its widget repositories' entries.
+    /** The ACCESS widget: the access cards to page through. */
+    class AccessItems(val items: List<*>) : WidgetContent()
+    /** A community item of the COMMUNITY widget. */
+    class CommunityPost(val entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : WidgetContent() {
+        override val contentId: Long? get() = entry.id
+    }
+    /** The LUNCHMENU widget: the canteens with their menus. */
+    class LunchMenus(val menus: List<*>) : WidgetContent()
+    /** An upcoming event (EVENTS). */
+    class Event(val event: com.mitanix.feature_event.domain.entity.Event) : WidgetContent() {
+        override val contentId: Long get() = event.id
+    }
+    /** One of the user's reservations (RESERVATIONS_ACTIVE). */
+    class ActiveReservation(val reservation: reservationdata.ReservationItem) : WidgetContent() {
+        override val contentId: Long? get() = reservation.id
+    }
+    /** A company of the building (COMPANIES). */
+    class CompanyItem(val company: com.mitanix.baseapp.domain.entity.Company) : WidgetContent()
+    /** The POLLS widget's polls. */
+    class Polls(val polls: List<*>) : WidgetContent()
+    /** A reservable product (RESERVATION_PRODUCTS). */
+    class ReservationProduct(val product: reservationdata.ReservationProductEntry) : WidgetContent() {
+        override val contentId: Long? get() = product.id
+    }
+    /** A building metric (METRICS). */
+    class Metric(val metric: metricdata.MetricEntry) : WidgetContent() {
+        override val contentId: Long? get() = metric.id
+    }
+    /** The ONBOARDING widget's guides. */
+    class Onboarding(val guides: List<*>) : WidgetContent()
+    /** A departure (TRANSPORTS). */
+    class PublicTransport(val departure: com.mitanix.component_transport.data.json.entity.PublicTransportJson) : WidgetContent() {
+        override val contentId: Long get() = departure.id
+    }
+    /** A suggestion of WHAT_NOW. */
+    class WhatNow(val entry: whatnowdata.WhatNowEntry) : WidgetContent() {
+        val action: String? get() = entry.action
+    }
+    /** A parking reservation of the user (PARKING_USER_RESERVATIONS). */
+    class ParkingReservationItem(val reservation: reservation3.ParkingReservation) : WidgetContent()
+    /** A restaurant (RESTAURANTS). */
+    class Restaurant(val restaurant: restaurantdata.RestaurantEntry) : WidgetContent() {
+        override val contentId: Long? get() = restaurant.id
+    }
+    /** A building document (ABOUT_DOCUMENTS). */
+    class Document(val document: aboutdata.DocumentEntry) : WidgetContent()
+    /** The building's GALLERY. */
+    class Gallery(val images: List<*>) : WidgetContent()
+    /** A building contact (ABOUT_CONTACTS). */
+    class Contact(val contact: aboutdata.ContactEntry) : WidgetContent()
+    /** A place near the building (NEIGHBORHOOD_RETAILERS). */
+    class Place(val place: aboutdata.PlaceEntry) : WidgetContent() {
+        override val contentId: Long? get() = place.id
+    }
+    /** A guest invitation of the user (INVITATIONS). */
+    class Invitation(val invitation: guest.GuestEntry) : WidgetContent() {
+        override val contentId: Long? get() = invitation.id
+    }
+    /** The ABOUT_GUIDES widget's guides. */
+    class Guides(val guides: List<*>) : WidgetContent()
+    /** A news item (NEWS). */
+    class News(val entry: postdata.ContentEntry) : WidgetContent() {
+        override val contentId: Long? get() = entry.id
+    }
+    /** A forum post (FORUM). */
+    class ForumPost(val entry: postdata.ContentEntry) : WidgetContent() {
+        override val contentId: Long? get() = entry.id
+    }
+    /** A market item (MARKET). */
+    class MarketPost(val entry: postdata.ContentEntry) : WidgetContent() {
+        override val contentId: Long? get() = entry.id
+    }
+    /** A special offer (SPECIAL_OFFERS). */
+    class SpecialOffer(val entry: postdata.ContentEntry) : WidgetContent() {
+        override val contentId: Long? get() = entry.id
+    }
+    /** The building's about page (ABOUT_BUILDINGS). */
+    class AboutBuildings(val about: aboutdata.AboutInfo) : WidgetContent()
+    /** The app's about page (ABOUT_APP). */
+    class AboutApp(val about: aboutdata.AboutInfo) : WidgetContent()
+    /** An access message (MESSAGE): a card with its text, style and actions. */
+    class Message(val item: reservation3.AccessItem) : WidgetContent()
 }

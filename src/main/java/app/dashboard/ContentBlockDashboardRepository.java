@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the content blocks whose dashboard key equals this repository's dashboard type key.
  */
-public final class ContentBlockDashboardRepository extends BaseListRepository {
+public final class ContentBlockDashboardRepository extends BaseListRepository implements widgetdata.WidgetRepository {
   private final DashboardApi dashboardApi;
   private final DashboardType dashboardType;
 

@@ -14,14 +14,14 @@ import app.settings.SettingsRepository;
 import restaurants.RestaurantListRepository;
 import restaurantdata.RestaurantEntry;
 
-import events.EventListRepository;
-import eventdata.EventEntry;
+import event.repository.EventListRepository;
+import com.mitanix.feature_event.domain.entity.Event;
 
 import polls.PollListRepository;
 import postdata.ContentEntry;
 
 import transport.PublicTransportRepository;
-import transportdata.TransportEntry;
+import com.mitanix.component_transport.data.json.entity.PublicTransportJson;
 
 import whatnow.WhatNowRepository;
 import whatnowdata.WhatNowEntry;
@@ -353,12 +353,12 @@ public final class DashboardViewModel2 {
                 break;
             case EVENTS:
                 if (repository != null) {
-                    LiveData data = ((EventListRepository) repository).getItems();
+                    LiveData data = ((EventListRepository) repository).events();
                     if (data != null) {
                         List source = (List) data.getValue();
                         if (source != null) {
                             ArrayList<WidgetContent> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
-                            for (EventEntry entry : (List<EventEntry>) source) {
+                            for (Event entry : (List<Event>) source) {
                                 mapped.add(new WidgetContent.Event(entry));
                             }
                             items = mapped;
@@ -455,7 +455,7 @@ public final class DashboardViewModel2 {
                         List source = (List) data.getValue();
                         if (source != null) {
                             ArrayList<WidgetContent> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
-                            for (TransportEntry entry : (List<TransportEntry>) source) {
+                            for (PublicTransportJson entry : (List<PublicTransportJson>) source) {
                                 mapped.add(new WidgetContent.PublicTransport(entry));
                             }
                             items = mapped;
@@ -764,7 +764,7 @@ public final class DashboardViewModel2 {
                 break;
             case CONTENT_BLOCK:
                 if (repository != null) {
-                    LiveData data = ((ContentBlockDashboardRepository) repository).getItems();
+                    LiveData data = ((ContentBlockDashboardRepository) repository).getLiveData();
                     if (data != null) {
                         List source = (List) data.getValue();
                         if (source != null) {
@@ -805,7 +805,7 @@ public final class DashboardViewModel2 {
         // Content-block widgets are generated from the distinct trimmed titles of the
         // content-block entries. Configured CONTENT_BLOCK widgets are dropped below and replaced
         // by these. Null titles are skipped.
-        List<ContentBlock> itemsOrDefault = (List<ContentBlock>) this.contentBlockRepository.getItems().getValue();
+        List<ContentBlock> itemsOrDefault = (List<ContentBlock>) this.contentBlockRepository.getLiveData().getValue();
         Object accessEntry = null;
         if (itemsOrDefault != null) {
             List<ContentBlock> list = itemsOrDefault;
@@ -1039,7 +1039,7 @@ public final class DashboardViewModel2 {
                 // the loading observer.
                 WidgetRepository widgetRepository = this.widgetRepositories.get(it.next().getType());
                 if (widgetRepository != null) {
-                    widgetRepository.load();
+                    widgetRepository.refresh();
                 }
             }
             unit = Unit.INSTANCE;

@@ -30,8 +30,8 @@ object EventListCodec : Converter<List<Event>, GetEventListResponseJson> {
  * such; a failed load keeps the last list and only ends the loading state.
  */
 class EventListRepository(private val type: EventListType, private val service: EventService) :
-    BaseFetchRepository<List<Event>>(EventListCodec) {
-    private val loading = MutableLiveData(false)
+    BaseFetchRepository<List<Event>>(EventListCodec), widgetdata.WidgetRepository {
+    override val loading = MutableLiveData(false)
 
     fun events(): LiveData<List<Event>?> = liveData
 

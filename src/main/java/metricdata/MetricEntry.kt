@@ -1,0 +1,4 @@
+package metricdata
+
+/** One building metric of the METRICS widget. */
+data class MetricEntry(val id: Long?, val title: String?, val value: String?)

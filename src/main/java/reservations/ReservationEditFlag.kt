@@ -1,0 +1,14 @@
+package reservations
+
+import reservationdata.ReservationItem
+import widgetdata.ListWidgetRepository
+
+/** The signed-in user's reservations (the RESERVATIONS_ACTIVE widget). */
+class ReservationEditFlag : ListWidgetRepository<ReservationItem>("users/me/reservations", "reservations", mapOf("offset" to "0", "limit" to "20")) {
+    @Suppress("UNCHECKED_CAST")
+    override fun entry(json: Map<String, Any?>): ReservationItem {
+        val product = json["product"] as Map<String, Any?>?
+        return ReservationItem(json["id"].asLong(), (product?.get("id") ?: json["product_id"]).asLong(),
+            product?.get("name") as String?, json["from"] as String?, json["to"] as String?)
+    }
+}

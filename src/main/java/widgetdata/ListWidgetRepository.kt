@@ -1,0 +1,53 @@
+package widgetdata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import network.ApiCallHelper
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.util.concurrent.Executors
+
+/**
+ * A widget's list read from the back end: [refresh] asks [path] (with [query]) on a worker thread and
+ * publishes the entries of the answer's [key] array, each made by [entry], in [items]; [loading] is
+ * true meanwhile. When the back end cannot give the list, [items] keeps what it had (null at first:
+ * the dashboard leaves the widget out).
+ */
+abstract class ListWidgetRepository<T>(
+    private val path: String,
+    private val key: String,
+    private val query: Map<String, String> = emptyMap(),
+) : WidgetRepository, KoinComponent {
+
+    private val api: WidgetListApi by inject()
+
+    override val loading = MutableLiveData(false)
+
+    private val list = MutableLiveData<List<T>?>()
+
+    val items: LiveData<List<T>?> get() = list
+
+    /** One entry of the list from its JSON object. */
+    protected abstract fun entry(json: Map<String, Any?>): T
+
+    override fun refresh() {
+        loading.value = true
+        worker.execute {
+            try {
+                ApiCallHelper.execute(api.getList(path, query)) { answer ->
+                    @Suppress("UNCHECKED_CAST")
+                    (answer[key] as? List<Map<String, Any?>>)?.let { entries -> list.postValue(entries.map { entry(it) }) }
+                }
+            } finally {
+                loading.postValue(false)
+            }
+        }
+    }
+
+    companion object {
+        private val worker = Executors.newSingleThreadExecutor { Thread(it, "widgets").apply { isDaemon = true } }
+
+        /** A JSON number as a Long (Moshi reads numbers as Double). */
+        fun Any?.asLong(): Long? = (this as? Number)?.toLong()
+    }
+}
