@@ -51,6 +51,9 @@ abstract class BaseNavigator : KoinComponent {
             2005 to R.id.bookingListFragment,
             2003 to R.id.bookingDetailFragment,
             81 to R.id.bookingDetailFragment,
+            // events: one event, from an events list and from the dashboard widget (argument eventItemId)
+            1000 to R.id.eventDetailFragment,
+            20 to R.id.eventDetailFragment,
         )
     }
 }

@@ -1,6 +1,11 @@
 package com.mitanix.feature_event.ui.viewmodel
 
 import androidx.core.os.bundleOf
+import android.widget.Button
+import android.widget.TextView
+import base.BaseNavigator
+import com.mitanix.swp.ui.activity.AppActivity
+import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.mitanix.baseapp.domain.entity.AppState
@@ -80,6 +85,24 @@ class EventListViewModelTest {
         assertTrue(detail.event.value!!.registered)
         val mine = list(EventListType.REGISTERED).listState.events.value!!.map { it.title }
         assertTrue(mine.toString(), "Summer party" in mine)
+    }
+
+    @Test
+    fun theEventScreenOpenedByItsCodeShowsTheEventAndRegisters() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        assertTrue(object : BaseNavigator() {}.navigateTo(1000, bundleOf("eventItemId" to 32L)))
+        val title = { activity.findViewById<TextView>(com.mitanix.feature_event.R.id.txt_event_title)?.text?.toString() }
+        waitFor { title() == "Yoga before work" }
+        assertEquals("Yoga before work", title())
+        val button = activity.findViewById<Button>(com.mitanix.feature_event.R.id.btn_event_registration)
+        assertEquals("Register", button.text.toString())
+
+        button.performClick()
+        waitFor { button.text.toString() == "Cancel registration" }
+
+        assertEquals("Cancel registration", button.text.toString())
+        val mine = list(EventListType.REGISTERED).listState.events.value!!.map { it.title }
+        assertTrue(mine.toString(), "Yoga before work" in mine)
     }
 
     @Test
