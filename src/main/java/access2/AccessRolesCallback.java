@@ -33,7 +33,7 @@ final class AccessRolesCallback extends Lambda implements Function1 {
         base.BaseViewModel loaderRef = this.loader;
         Collection collection = new ArrayList();
         for (AccessRoleJson roleJson : (Iterable<AccessRoleJson>) iterable) {
-            entity.AccessRole role = (entity.AccessRole) loaderRef.mapItem(roleJson);
+            reservation3.AccessRole role = (reservation3.AccessRole) loaderRef.mapItem(roleJson);
             if (role != null) {
                 collection.add(role);
             }

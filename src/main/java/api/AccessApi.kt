@@ -1,5 +1,6 @@
 package api
 
+import com.mitanix.component_access.data.json.entity.AccessRoleJson
 import com.mitanix.component_access.data.json.request.UpdateUserAcsPhotoRequestJson
 import com.mitanix.component_access.data.json.response.GetAcsUserPhotoJson
 import com.mitanix.component_access.data.json.response.GetAvailableCardsResponseJson
@@ -24,6 +25,10 @@ interface AccessApi {
         @Path("user") sessionKey: String,
         @Body updateUserAcsPhotoRequest: UpdateUserAcsPhotoRequestJson,
     ): Call<Any>
+
+    /** The access roles of the user [userUuid]. */
+    @GET("users/{user}/access-roles")
+    fun getAccessRoles(@Path("user") userUuid: String): Call<List<AccessRoleJson>>
 
     /** The cards that the company [companyUuid] may still hand out. */
     @GET("access/companies/{company}/available-cards")

@@ -92,7 +92,7 @@ class AccessCardViewModel(
                     val roles = accessRoleRepository.observeRoles().value
                     // Roles not yet loaded (null) never mark a card active; only a loaded role
                     // list that lacks the card's destination does.
-                    roles != null && !roles.mapNotNull { it.detail?.id }.contains(card.destinationId)
+                    roles != null && !roles.mapNotNull { it.detail?.destinationId }.contains(card.destinationId)
                 } == true -> CardIssuingState.CardActive(cardState.card!!, cardState.badgeData)
                 // Suspended is compared by equality and maps to an expired state with no card or
                 // badge data.

@@ -53,7 +53,7 @@ internal class PlasticCardDialogViewModel(
      * Taken once at construction from the current roles value. It is null if the roles were not
      * loaded yet.
      */
-    val roleNames = accessRoleRepository.roles.value?.mapNotNull { accessRoleDataJson -> accessRoleDataJson.destination?.id }
+    val roleNames = accessRoleRepository.roles.value?.mapNotNull { accessRoleDataJson -> accessRoleDataJson.detail?.destinationId }
 
     // True when a card points to a destination that is not among the known roles
     val hasMatchingDestination = badgeData?.cards?.any { card -> roleNames?.contains(card.destinationId) == false } == true

@@ -66,7 +66,7 @@ class VirtualCardDialogViewModel(
                     cardStatus is CardStatus.Active &&
                         cardStatus.badgeData?.cards?.any { card ->
                             val roles = accessRoleRepository.getAccessRole().value
-                            roles != null && !roles.mapNotNull { it.destinations?.id }.contains(card.destinationId)
+                            roles != null && !roles.mapNotNull { it.detail?.destinationId }.contains(card.destinationId)
                         } == true ->
                         CardStatus.MissingRole(cardStatus.card!!, cardStatus.badgeData)
 
@@ -78,7 +78,7 @@ class VirtualCardDialogViewModel(
      * This is read once, at construction. It stays null if roles have not loaded yet, and later
      * role changes do not update it.
      */
-    private val destinationIds = accessRoleRepository.getAccessRole().value?.mapNotNull { it.destinations?.id }
+    private val destinationIds = accessRoleRepository.getAccessRole().value?.mapNotNull { it.detail?.destinationId }
 
     fun getAccessCardProvider() = accessCardProvider
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 @Suppress("unused") // Generated adapters
 class AccessRoleJsonJsonAdapter(moshi: Moshi) : JsonAdapter<AccessRoleJson>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "destination_id")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -16,11 +16,13 @@ class AccessRoleJsonJsonAdapter(moshi: Moshi) : JsonAdapter<AccessRoleJson>() {
   override fun fromJson(reader: JsonReader): AccessRoleJson {
     var id: String? = null
     var name: String? = null
+    var destinationId: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = stringAdapter.fromJson(reader)
         1 -> name = stringAdapter.fromJson(reader)
+        2 -> destinationId = stringAdapter.fromJson(reader)
         -1 -> {
           reader.skipName()
           reader.skipValue()
@@ -28,7 +30,7 @@ class AccessRoleJsonJsonAdapter(moshi: Moshi) : JsonAdapter<AccessRoleJson>() {
       }
     }
     reader.endObject()
-    return AccessRoleJson(id = id, name = name)
+    return AccessRoleJson(id = id, name = name, destinationId = destinationId)
   }
 
   override fun toJson(writer: JsonWriter, value_: AccessRoleJson?) {
@@ -40,6 +42,8 @@ class AccessRoleJsonJsonAdapter(moshi: Moshi) : JsonAdapter<AccessRoleJson>() {
     stringAdapter.toJson(writer, value_.id)
     writer.name("name")
     stringAdapter.toJson(writer, value_.name)
+    writer.name("destination_id")
+    stringAdapter.toJson(writer, value_.destinationId)
     writer.endObject()
   }
 }
