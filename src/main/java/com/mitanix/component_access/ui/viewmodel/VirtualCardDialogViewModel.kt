@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.cards.CardCommand
 import app.cards.CardProvider
+import app.cards.scanner
 import app.cards.CardIssuingState
 import app.cards.CardStatus
 import cards.RevokeState
@@ -52,7 +53,7 @@ class VirtualCardDialogViewModel(
             // The branch order matters: all-inactive is tested before any-inactive, so a fully
             // inactive card never reports as partially inactive. An empty badge card list counts
             // as all-inactive, because all() on an empty list is true.
-            accessCardProvider.accessHandler.cardState.map { cardStatus ->
+            accessCardProvider.scanner.cardState.map { cardStatus ->
                 when {
                     cardStatus is CardStatus.Active &&
                         cardStatus.badgeData?.cards?.all { it.state == CardIssuingState.inactive } == true ->
@@ -65,7 +66,7 @@ class VirtualCardDialogViewModel(
                     cardStatus is CardStatus.Active &&
                         cardStatus.badgeData?.cards?.any { card ->
                             val roles = accessRoleRepository.getAccessRole().value
-                            roles != null && !roles.mapNotNull { it.destinations?.id }.contains(card.destinationId)
+                            roles != null && !roles.mapNotNull { it.detail?.destinationId }.contains(card.destinationId)
                         } == true ->
                         CardStatus.MissingRole(cardStatus.card!!, cardStatus.badgeData)
 
@@ -77,7 +78,7 @@ class VirtualCardDialogViewModel(
      * This is read once, at construction. It stays null if roles have not loaded yet, and later
      * role changes do not update it.
      */
-    private val destinationIds = accessRoleRepository.getAccessRole().value?.mapNotNull { it.destinations?.id }
+    private val destinationIds = accessRoleRepository.getAccessRole().value?.mapNotNull { it.detail?.destinationId }
 
     fun getAccessCardProvider() = accessCardProvider
 
