@@ -6,7 +6,7 @@ import app.compose.slot.BaseUseCase
 import analytics.log
 import events.AnalyticsEvent
 import network.ApiCallHelper
-import viewmodel.execute
+import network.execute
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import qe.BadgeAccessApi
@@ -55,7 +55,7 @@ class CardIssueAction(
                       firebaseAnalytics.log(AnalyticsEvent.Failure, actionType = ActionType.CardIssue)
                       onResult?.invoke(Result.Error(apiError))
                   },
-                  {
+                  onShouldRetry = {
                       // This third branch logs Failure but carries no ApiError, so it maps to
                       // ConnectionFailed.
                       firebaseAnalytics.log(AnalyticsEvent.Failure, actionType = ActionType.CardIssue)

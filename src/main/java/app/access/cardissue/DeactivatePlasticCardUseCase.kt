@@ -4,7 +4,7 @@ import analytics.trackEvent
 import events.AnalyticsEvent
 import network.ApiCallHelper
 import repository.SignedInUserRepository
-import viewmodel.execute
+import network.execute
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import app.action.PlasticCardAction
