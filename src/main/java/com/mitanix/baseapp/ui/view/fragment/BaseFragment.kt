@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import analytics.AnalyticsName
 import analytics.log
 import app.resources.BindingIds
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,6 +36,10 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
 
     /** The screen's identity for analytics (its screen enum or screen config); null logs no screen view. */
     open val screen: Any? = null
+
+    /** The name [screen] is logged under: an analytics screen's own name, else its string form. */
+    private val screenName: Any?
+        get() = screen.let { (it as? AnalyticsName)?.screenName() ?: it }
 
     protected val firebaseAnalytics: FirebaseAnalytics by inject()
 
@@ -72,14 +77,14 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
 
     override fun onResume() {
         super.onResume()
-        screen?.let { firebaseAnalytics.log(SCREEN_VIEW, it, Bundle().apply { putString("screen_class", this@BaseFragment.javaClass.simpleName) }) }
+        screenName?.let { firebaseAnalytics.log(SCREEN_VIEW, it, Bundle().apply { putString("screen_class", this@BaseFragment.javaClass.simpleName) }) }
     }
 
     override fun onPause() {
         super.onPause()
         val viewed = synchronized(viewedWidgets) { viewedWidgets.toList().also { viewedWidgets.clear() } }
         viewed.forEach { (type, id) ->
-            firebaseAnalytics.log(WIDGET_VIEW, screen, Bundle().apply {
+            firebaseAnalytics.log(WIDGET_VIEW, screenName, Bundle().apply {
                 putString("widget_type", type.name.lowercase())
                 putLong("item_id", id)
             })
