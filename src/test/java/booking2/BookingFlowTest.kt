@@ -2,7 +2,10 @@ package booking2
 
 import app.booking.BookingApi
 import backend.BackendServer
+import app.config.BuildingConfig
 import booking.BookingDetailRepository
+import booking.BookingListViewModel2
+import com.mitanix.component_booking.data.json.response.Booking
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
@@ -92,6 +95,17 @@ class BookingFlowTest {
     }
 
     @Test
+    fun anUpdateOntoAnotherBookingIsRefusedWithTheServersMessage() {
+        BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(10, 12, "in-desk-303")))
+        val later = (BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(13, 14, "in-desk-303")))
+            as CreateBookingUseCase.Result.Success).booking
+
+        val refused = BaseUseCaseRun(koin.get<UpdateBooking>(), UpdateBooking.Input(later.id, request(11, 14, "in-desk-303")))
+
+        assertTrue((refused as UpdateBooking.Result.Error).exception.message!!.startsWith("Already booked"))
+    }
+
+    @Test
     fun anUpdateMovesTheBookingAndAnUnknownOneIsAnError() {
         val booking = (BaseUseCaseRun(koin.get<CreateBookingUseCase>(), CreateBookingUseCase.Input(request(8, 9, "in-room-vltava")))
             as CreateBookingUseCase.Result.Success).booking
@@ -101,5 +115,22 @@ class BookingFlowTest {
 
         val missing = BaseUseCaseRun(koin.get<CancelBooking>(), CancelBooking.Input("no-such-booking"))
         assertTrue(missing is CancelBooking.Result.Error)
+    }
+
+    @Test
+    fun laterPagesOfMyBookingsAreJoinedToTheirAssetsInTheSiteZoneAsTheFirst() {
+        BuildingConfig.timezone = "Europe/Prague"
+        val utc = DateTime.now(DateTimeZone.UTC).plusDays(20).withTimeAtStartOfDay().withHourOfDay(8)
+        repeat(11) { day ->
+            api.createBooking(CreateBookingRequest(utc.plusDays(day).toString(), utc.plusDays(day).plusHours(1).toString(),
+                "in-park-17", Participants(listOf(BookingUser(me, true))))).execute()
+        }
+        val pages = koin.get<BookingListViewModel2>().also { it.refresh() }
+        waitFor { pages.items.value != null }
+        assertEquals(10, pages.items.value!!.size)
+
+        val second = pages.loadMore()!!.map { it as Booking }
+        assertTrue(second.isNotEmpty())
+        assertTrue(second.all { it.bookingAsset?.name != null && it.fromDate.zone == DateTimeZone.forID("Europe/Prague") })
     }
 }

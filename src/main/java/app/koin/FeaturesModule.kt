@@ -4,10 +4,25 @@ import app.di.CreateReportSuccessViewModelFactory
 import app.di.CreateReportViewModelFactory
 import app.di.EventDetailViewModelFactory
 import app.di.EventListViewModelFactory
+import app.di.EventListsViewModelFactory
 import api.ForumApi
 import api.MarketApi
 import api.PostApi
 import api.SpecialOfferApi
+import api.TransportApi
+import api.InviteApi
+import api.CanteenApi
+import app.tutorial.api.TutorialApi
+import app.di.CanteenListViewModelFactory
+import canteen.CanteenRepository
+import menu.CanteenMenuRepository
+import app.invite.InviteCreator
+import app.di.AddGuestViewModelFactory
+import guest.GuestInviteTracker
+import guest.GuestValidator
+import guest.InvitationRepository
+import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
+import repository.TransportRepository
 import app.forum.CreateForumCommentUseCase
 import app.forum.LoadForumItemAction
 import app.forum.MarkMarketEndedAction
@@ -41,6 +56,7 @@ val featuresModule = module {
     factory { MarkdownRenderer() }
     viewModel { EventListsViewModel(get()) }
     viewModel(definition = EventListViewModelFactory)
+    viewModel(definition = EventListsViewModelFactory)
     viewModel(definition = EventDetailViewModelFactory)
 
     // forum: one API per item kind and the item actions (load, comment, end a market item, redeem an offer)
@@ -52,4 +68,26 @@ val featuresModule = module {
     factory { CreateForumCommentUseCase(get(), get()) }
     factory { MarkMarketEndedAction(get()) }
     factory { RedeemSpecialOfferAction(get(), get()) }
+
+    // public transport: the dashboard widget's departures (its holder takes the view model from the root scope)
+    single { get<Retrofit>().create(TransportApi::class.java) }
+    single { TransportRepository(get()) }
+    single { PublicTransportViewModel(get()) }
+
+    // guest invitations: the guests of the invitation being made, the add-guest form, sending it
+    single { get<Retrofit>().create(InviteApi::class.java) }
+    factory { InviteCreator(get(), get()) }
+    single { InvitationRepository() }
+    factory { GuestValidator() }
+    factory { GuestInviteTracker(get()) }
+    viewModel(definition = AddGuestViewModelFactory)
+
+    // canteens: the list and today's lunch menus
+    single { get<Retrofit>().create(CanteenApi::class.java) }
+    single { CanteenRepository(get()) }
+    single { CanteenMenuRepository(get()) }
+    viewModel(definition = CanteenListViewModelFactory)
+
+    // tutorials: which are switched on
+    single { get<Retrofit>().create(TutorialApi::class.java) }
 }
