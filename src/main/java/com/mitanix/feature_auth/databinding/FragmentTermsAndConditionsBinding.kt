@@ -3,7 +3,9 @@ package com.mitanix.feature_auth.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.mitanix.feature_auth.R
 
 /**
@@ -12,6 +14,9 @@ import com.mitanix.feature_auth.R
  */
 class FragmentTermsAndConditionsBinding private constructor(
     val root: FrameLayout,
+    val termsText: TextView,
+    val termsAccept: Button,
+    val termsDecline: Button,
 ) {
     companion object {
         @JvmStatic
@@ -22,7 +27,12 @@ class FragmentTermsAndConditionsBinding private constructor(
         @JvmStatic
         fun bind(view: View): FragmentTermsAndConditionsBinding {
             val root = view as FrameLayout
-            return FragmentTermsAndConditionsBinding(root)
+            return FragmentTermsAndConditionsBinding(
+                root,
+                root.findViewById(R.id.terms_text),
+                root.findViewById(R.id.terms_accept),
+                root.findViewById(R.id.terms_decline),
+            )
         }
     }
 }

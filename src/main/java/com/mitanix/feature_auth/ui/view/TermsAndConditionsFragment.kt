@@ -58,6 +58,11 @@ class TermsAndConditionsFragment :
     }
 
     private fun observeViewModel() {
+        // what the layout's data binding did: the terms text, accept, and decline while it may be shown
+        viewModel.termsSpanned.observe(viewLifecycleOwner) { binding.termsText.text = it }
+        viewModel.showDeclineButton.observe(viewLifecycleOwner) { binding.termsDecline.visibility = if (it) View.VISIBLE else View.GONE }
+        binding.termsAccept.setOnClickListener { viewModel.decideUpdateTerms() }
+        binding.termsDecline.setOnClickListener { viewModel.declineTerms() }
         viewModel.updateRequired.observe(viewLifecycleOwner) { showOffline ->
             showOfflineScreen(showOffline) {
                 // The retry action hides the offline screen before refreshing, so refreshTerms
@@ -71,7 +76,7 @@ class TermsAndConditionsFragment :
                 dialog = requireActivity().createActivityDialog(
                     webUrl = url,
                     termsDescription = text,
-                    false,
+                    isCancelable = false,
                     positiveButtonInput = Triple(
                         getString(R.string.terms_dialog_continue_button),
                         R.drawable.terms_dialog_continue_icon,

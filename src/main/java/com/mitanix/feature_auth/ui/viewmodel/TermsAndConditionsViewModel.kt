@@ -95,6 +95,18 @@ class TermsAndConditionsViewModel(
         }
     }
 
+    /** Refuses the terms (agreements/terms is revoked and the user signed out), then back to sign-in. */
+    fun declineTerms() {
+        decideUpdateTermsAndConditionsUseCase.execute(
+            DecideUpdateTermsAndConditionsUseCase.Input(accepted = false)
+        ) { result ->
+            when (result) {
+                is DecideUpdateTermsAndConditionsUseCase.Result.Error -> Toaster.show(result.message)
+                is DecideUpdateTermsAndConditionsUseCase.Result.Success -> authNavigator.toSignIn()
+            }
+        }
+    }
+
     fun refreshTerms() {
         termsAndConditionsRepository.refresh()
     }
