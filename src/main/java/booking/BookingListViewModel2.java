@@ -27,7 +27,13 @@ import org.joda.time.DateTimeZone;
  * Paged list of the signed-in user's bookings from today's midnight to one year later, requested
  * ten at a time.
  */
-public final class BookingListViewModel2 extends BaseListViewModel {
+public final class BookingListViewModel2 extends BaseListViewModel implements widgetdata.WidgetRepository {
+
+    // the BOOKINGS widget
+    @Override
+    public androidx.lifecycle.LiveData<Boolean> getLoading() {
+        return loadingState();
+    }
 
     /**
      * Identity converter: bookings pass through unchanged in both directions, only checked for
