@@ -13,6 +13,7 @@ val accessModule = module {
     single { AvailableCardsLoader(get(), get()) }
     single { ParkingSpotsLoader(get(), get()) }
     single { AccessRolesLoader(get(), get()) }
+    single { ParkingBookableSpotsLoader(get(), get()) }
     single { HomeItemsViewModel(get(), get(), get(), get(), get()) }
     // the card dialogs' badge state changes (single badge choice, plastic card deactivation)
     factory { CardIssueAction(get(), get(), get()) }

@@ -24,7 +24,7 @@ public final class ParkingBookableSpotsLoader extends base.BaseSingleViewModel {
     @Override
     public Integer load() {
         Ref.ObjectRef localResultRef = new Ref.ObjectRef();
-        User user = (User) signedInRepository.getUserLiveData().getValue();
+        User user = (User) signedInRepository.getLiveData().getValue();
         Company company = user != null ? user.getCompany() : null;
         String uuid = company != null ? company.getUuid() : null;
         if (uuid != null) {
@@ -41,20 +41,20 @@ public final class ParkingBookableSpotsLoader extends base.BaseSingleViewModel {
         public static final BookableSpotsMapper INSTANCE = new BookableSpotsMapper();
 
         public Integer toDomain(int jsonItem) {
-            throw new kotlin.NotImplementedError(null, 1, null);
+            throw new kotlin.NotImplementedError();
         }
 
         public Integer toEntity(int entity) {
-            throw new kotlin.NotImplementedError(null, 1, null);
+            throw new kotlin.NotImplementedError();
         }
 
         @Override
-        public Object toDomain(Object p1) {
+        public Object fromJson(Object p1) {
             return toDomain(((Number) p1).intValue());
         }
 
         @Override
-        public Object toEntity(Object p1) {
+        public Object toJson(Object p1) {
             return toEntity(((Number) p1).intValue());
         }
     }

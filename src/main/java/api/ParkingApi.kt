@@ -1,5 +1,6 @@
 package api
 
+import com.mitanix.component_access.data.json.response.GetCompanyParkingSpotsResponseJson
 import com.mitanix.component_access.data.json.response.GetParkingSpotsResponseJson
 import retrofit2.Call
 import retrofit2.http.GET
@@ -16,4 +17,8 @@ interface ParkingApi {
     /** The parking spot counts of the company [companyUuid]. */
     @GET("parking/companies/{company}/spots")
     fun getParkingSpots(@Path("company") companyUuid: String): Call<GetParkingSpotsResponseJson>
+
+    /** The parking spots the company [companyUuid] may still book. */
+    @GET("parking/companies/{company}/bookable-spots")
+    fun getBookableSpots(@Path("company") companyUuid: String): Call<GetCompanyParkingSpotsResponseJson>
 }
