@@ -30,7 +30,8 @@ final class BackendData {
         s.siteTimezones.put("5f0c1d2e-0000-4000-8000-000000000002", TIMEZONE);
 
         s.companies.put(10L, map("id", 10L, "uuid", "c0a80001-0000-4000-8000-000000000010", "name", "Parkview Services",
-                "email_domain", "parkview.example", "address", "Parkview 1, Praha", "sso", false));
+                "email_domain", "parkview.example", "address", "Parkview 1, Praha", "sso", false,
+                "logo", map("title", "Parkview Services", "url", "https://www.vendor.example/parkview/logo.png")));
         s.companies.put(11L, map("id", 11L, "uuid", "c0a80001-0000-4000-8000-000000000011", "name", "Northwind Legal",
                 "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true));
 
@@ -38,7 +39,8 @@ final class BackendData {
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
                 "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true),
-                "geofencing_token", "geo-1-parkview", "precall_elevators", true);
+                "geofencing_token", "geo-1-parkview", "precall_elevators", true,
+                "contact_link", "https://www.vendor.example/parkview/contacts");
         s.users.put(1L, jana);
         s.acceptedAgreements.put(1L, new ArrayList<>(List.of("terms", "privacy")));
 

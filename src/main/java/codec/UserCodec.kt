@@ -1,7 +1,10 @@
 package codec
 
+import com.mitanix.baseapp.data.json.entity.CompanyJson
 import com.mitanix.baseapp.data.json.entity.UserJson
+import com.mitanix.baseapp.domain.entity.Company
 import com.mitanix.baseapp.domain.entity.User
+import mapping.ImageMapper
 import com.mitanix.baseapp.domain.entity.UserPermissions
 import converter.Converter
 
@@ -17,6 +20,8 @@ object UserCodec : Converter<User, UserJson> {
         language = entity.language,
         geofencingToken = entity.geofencingToken,
         permissions = entity.permissions?.granted,
+        company = entity.company?.let { CompanyJson(it.id, it.uuid, it.name) },
+        contactLink = entity.contactLink,
     )
 
     override fun fromJson(json: UserJson): User = decode(json)
@@ -34,6 +39,9 @@ object UserCodec : Converter<User, UserJson> {
         uuid = json.uuid,
         isTermsAccepted = json.agreements.isAccepted("terms"),
         isPrivacyPolicyAccepted = json.agreements.isAccepted("privacy"),
+        company = json.company?.let { Company(it.uuid, it.id ?: 0L, it.name, it.logo?.let(ImageMapper::map)) },
+        image = json.image?.let { ImageMapper.map(it) },
+        contactLink = json.contactLink,
     )
 
     /** An agreement counts as accepted unless the server lists it with is_valid false. */

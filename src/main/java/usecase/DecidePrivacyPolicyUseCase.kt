@@ -25,4 +25,9 @@ class DecidePrivacyPolicyUseCase(
             callback?.invoke(if (it == null) Result.Success else Result.Error(it))
         }
     }
+
+    /** Screen configs (the analytics screen names) of the profile screens. */
+    data object Profile
+
+    data object SpecialOfferPermission
 }

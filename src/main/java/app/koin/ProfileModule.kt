@@ -3,6 +3,7 @@ package app.koin
 import androidx.work.WorkManager
 import app.di.ProfileCameraDialogViewModelFactory
 import app.di.SpecialOfferPermissionViewModelFactory
+import com.mitanix.feature_profile.ui.viewmodel.ProfileViewModel
 import navigation.AppProfileNavigator
 import navigation.ProfileNavigator
 import org.koin.core.module.dsl.viewModel
@@ -30,4 +31,5 @@ val profileModule = module {
     viewModel(definition = ProfileCameraDialogViewModelFactory)
     single<ProfileNavigator> { AppProfileNavigator() }
     viewModel(definition = SpecialOfferPermissionViewModelFactory)
+    viewModel { ProfileViewModel(get()) }
 }

@@ -19,6 +19,10 @@ data class User(
     val isTermsAccepted: Boolean = true,
     val isPrivacyPolicyAccepted: Boolean = true,
     val company: Company? = null,
+    /** The user's photo; null shows the initials. */
+    val image: Image? = null,
+    /** Where the profile's contact card leads. */
+    val contactLink: String? = null,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")

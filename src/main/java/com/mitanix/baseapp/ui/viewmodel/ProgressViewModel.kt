@@ -3,6 +3,10 @@ package com.mitanix.baseapp.ui.viewmodel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * A view model with one combined progress flag, fed by the loading flags of its sources.
@@ -34,4 +38,10 @@ interface ProgressViewModel : DefaultLifecycleObserver {
 
     /** The same as [observeSources]. */
     fun addSources(vararg progressLiveDataArgs: LiveData<Boolean>) = observeSources(*progressLiveDataArgs)
+
+    companion object {
+        /** The fragment's view model of type [T] from Koin, its factory given the fragment's arguments. */
+        inline fun <reified T : ViewModel> viewModelWithArguments(fragment: Fragment): Lazy<T> =
+            fragment.viewModel(parameters = { fragment.arguments?.let { parametersOf(it) } ?: parametersOf() })
+    }
 }

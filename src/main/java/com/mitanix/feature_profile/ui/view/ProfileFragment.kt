@@ -19,7 +19,7 @@ import res.PacketUtils
 import usecase.DecidePrivacyPolicyUseCase
 
 class ProfileFragment : BaseFragment<ProfileBinding>(Layouts.fragment_profile), Card{
-    override val config = DecidePrivacyPolicyUseCase.Profile
+    override val screen = DecidePrivacyPolicyUseCase.Profile
     override val viewModel by ProgressViewModel.viewModelWithArguments<ProfileViewModel>(this)
     override val cardViews: List<View>? = null
 
@@ -74,13 +74,13 @@ class ProfileFragment : BaseFragment<ProfileBinding>(Layouts.fragment_profile), 
         }
     }
 
-    override fun K1(savedInstanceState: Bundle?) {
-        super.K1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initCard()
     }
 
-    override fun k2(savedInstanceState: Bundle?) {
-        super.k2(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         restoreCard(savedInstanceState)
     }
 }

@@ -22,4 +22,7 @@ data class UserJson @JvmOverloads constructor(
     val permissions: Map<String, Boolean>? = null,
     /** The agreements (terms, privacy) and whether the user's acceptance is valid: {type, is_valid}. */
     val agreements: List<Map<String, Any?>>? = null,
+    val company: CompanyJson? = null,
+    val image: ImageJson? = null,
+    val contactLink: String? = null,
 )

@@ -10,7 +10,7 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
     override fun toString(): String = "GeneratedJsonAdapter(UserJson)"
 
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions", "agreements")
+        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions", "agreements", "company", "image", "contact_link")
 
     private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uuid")
@@ -18,6 +18,8 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         Types.newParameterizedType(Map::class.java, String::class.java, Boolean::class.javaObjectType), emptySet(), "permissions")
     private val agreementsAdapter: JsonAdapter<List<Map<String, Any?>>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)), emptySet(), "agreements")
+    private val companyAdapter: JsonAdapter<CompanyJson?> = moshi.adapter(CompanyJson::class.java, emptySet(), "company")
+    private val imageAdapter: JsonAdapter<ImageJson?> = moshi.adapter(ImageJson::class.java, emptySet(), "image")
 
     /** Every key is optional and may be null; unknown keys are skipped. Keys are snake_case on the wire. */
     override fun fromJson(reader: JsonReader): UserJson {
@@ -32,6 +34,9 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         var geofencingToken: String? = null
         var permissions: Map<String, Boolean>? = null
         var agreements: List<Map<String, Any?>>? = null
+        var company: CompanyJson? = null
+        var image: ImageJson? = null
+        var contactLink: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -50,10 +55,13 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
                 8 -> geofencingToken = stringAdapter.fromJson(reader)
                 9 -> permissions = permissionsAdapter.fromJson(reader)
                 10 -> agreements = agreementsAdapter.fromJson(reader)
+                11 -> company = companyAdapter.fromJson(reader)
+                12 -> image = imageAdapter.fromJson(reader)
+                13 -> contactLink = stringAdapter.fromJson(reader)
             }
         }
         reader.endObject()
-        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions, agreements)
+        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions, agreements, company, image, contactLink)
     }
 
     override fun toJson(writer: JsonWriter, value_: UserJson?) {
@@ -72,6 +80,9 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         writer.name("geofencing_token"); stringAdapter.toJson(writer, value_.geofencingToken)
         writer.name("permissions"); permissionsAdapter.toJson(writer, value_.permissions)
         writer.name("agreements"); agreementsAdapter.toJson(writer, value_.agreements)
+        writer.name("company"); companyAdapter.toJson(writer, value_.company)
+        writer.name("image"); imageAdapter.toJson(writer, value_.image)
+        writer.name("contact_link"); stringAdapter.toJson(writer, value_.contactLink)
         writer.endObject()
     }
 }
