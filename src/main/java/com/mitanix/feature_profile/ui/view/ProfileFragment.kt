@@ -74,13 +74,13 @@ class ProfileFragment : BaseFragment<ProfileBinding>(Layouts.fragment_profile), 
         }
     }
 
-    override fun K1(savedInstanceState: Bundle?) {
-        super.K1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initCard()
     }
 
-    override fun k2(savedInstanceState: Bundle?) {
-        super.k2(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         restoreCard(savedInstanceState)
     }
 }
