@@ -8,9 +8,12 @@ import converter.Converter
  * [E] are decoded from JSON by [codec]. [refresh] runs [fetchData] on the repository thread and
  * publishes a non-null result; subclasses override [fetchData] or [load] (the same step).
  */
-abstract class BaseViewModel<E : Any, R : Any>(private val codec: Converter<E, *>?) {
+abstract class BaseViewModel<E : Any, R : Any>(private val codec: Converter<E, *>?) : widgetdata.WidgetRepository {
 
     val liveData = MutableLiveData<R?>()
+
+    /** True while [refresh] fetches (false once its result is published). */
+    override val loading = MutableLiveData(false)
 
     /** Loads the result (network calls run synchronously here); null when nothing was loaded. */
     open fun fetchData(): R? = load()
@@ -25,7 +28,14 @@ abstract class BaseViewModel<E : Any, R : Any>(private val codec: Converter<E, *
     /** The same as [toEntityOrNull]. */
     fun mapItem(json: Any?): E? = toEntityOrNull(json)
 
-    fun refresh() {
-        RepositoryExecutor.executor.execute { fetchData()?.let { liveData.postValue(it) } }
+    override fun refresh() {
+        loading.postValue(true)
+        RepositoryExecutor.executor.execute {
+            try {
+                fetchData()?.let { liveData.postValue(it) }
+            } finally {
+                loading.postValue(false)
+            }
+        }
     }
 }

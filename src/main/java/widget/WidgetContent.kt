@@ -80,6 +80,8 @@ sealed class WidgetContent {
     class WhatNow(val entry: whatnowdata.WhatNowEntry) : WidgetContent() {
         val action: String? get() = entry.action
     }
+    /** The company's parking spots: free and reserved (PARKING_COUNTS). */
+    class ParkingCountsItem(val counts: entity.ParkingSpots) : WidgetContent()
     /** A parking reservation of the user (PARKING_USER_RESERVATIONS). */
     class ParkingReservationItem(val reservation: reservation3.ParkingReservation) : WidgetContent()
     /** A restaurant (RESTAURANTS). */

@@ -59,7 +59,6 @@ import booking.BookingListViewModel2;
 
 import reservation3.AccessItem;
 import reservation3.ItemCategory;
-import reservation3.ParkingCounts;
 import reservation3.ParkingReservation;
 
 import guest.GuestEntry;
@@ -480,9 +479,9 @@ public final class DashboardViewModel2 {
                 break;
             case PARKING_COUNTS:
                 if (repository != null) {
-                    LiveData data = ((ParkingSpotsLoader) repository).getParkingCounts();
+                    LiveData data = ((ParkingSpotsLoader) repository).getLiveData();
                     if (data != null) {
-                        ParkingCounts counts = (ParkingCounts) data.getValue();
+                        entity.ParkingSpots counts = (entity.ParkingSpots) data.getValue();
                         if (counts != null) {
                             items = CollectionsKt.listOf(new WidgetContent.ParkingCountsItem(counts));
                         }

@@ -9,14 +9,7 @@ import java.util.List;
 /**
  * Returns a list of exactly one empty string.
  */
-public final class EmptyDashboardRepository extends BaseViewModel<String, List<String>> implements widgetdata.WidgetRepository {
-  private final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>(false);
-
-  @Override
-  public androidx.lifecycle.LiveData<Boolean> getLoading() {
-    return loading;
-  }
-
+public final class EmptyDashboardRepository extends BaseViewModel<String, List<String>> {
   public EmptyDashboardRepository() {
     super(null);
   }
