@@ -33,12 +33,12 @@ class TermsAndConditionsFragment :
      * Lazy, so view is read on first use and stays that first view even if the fragment's view is
      * recreated.
      */
-    override val offlineScreenRoot by lazy { view }
+    override val rootView by lazy { view }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setUpOfflineScreen(
+        setupOfflineScreen(
             lifecycleOwner = viewLifecycleOwner,
             offlineMode = OfflineScreenView.Mode.ONLY_OFFLINE_SCREEN,
             screenType = ScreenType.TERMS_AND_CONDITIONS,
@@ -58,6 +58,11 @@ class TermsAndConditionsFragment :
     }
 
     private fun observeViewModel() {
+        // what the layout's data binding did: the terms text, accept, and decline while it may be shown
+        viewModel.termsSpanned.observe(viewLifecycleOwner) { binding.termsText.text = it }
+        viewModel.showDeclineButton.observe(viewLifecycleOwner) { binding.termsDecline.visibility = if (it) View.VISIBLE else View.GONE }
+        binding.termsAccept.setOnClickListener { viewModel.decideUpdateTerms() }
+        binding.termsDecline.setOnClickListener { viewModel.declineTerms() }
         viewModel.updateRequired.observe(viewLifecycleOwner) { showOffline ->
             showOfflineScreen(showOffline) {
                 // The retry action hides the offline screen before refreshing, so refreshTerms
@@ -71,7 +76,7 @@ class TermsAndConditionsFragment :
                 dialog = requireActivity().createActivityDialog(
                     webUrl = url,
                     termsDescription = text,
-                    false,
+                    isCancelable = false,
                     positiveButtonInput = Triple(
                         getString(R.string.terms_dialog_continue_button),
                         R.drawable.terms_dialog_continue_icon,
