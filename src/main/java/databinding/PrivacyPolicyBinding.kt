@@ -3,7 +3,9 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.mitanix.swp.R
 
 /**
@@ -12,6 +14,10 @@ import com.mitanix.swp.R
  */
 class PrivacyPolicyBinding private constructor(
     val root: FrameLayout,
+    val privacyText: TextView,
+    val privacyActions: View,
+    val privacyAccept: Button,
+    val privacyDecline: Button,
 ) {
     companion object {
         @JvmStatic
@@ -22,7 +28,13 @@ class PrivacyPolicyBinding private constructor(
         @JvmStatic
         fun bind(view: View): PrivacyPolicyBinding {
             val root = view as FrameLayout
-            return PrivacyPolicyBinding(root)
+            return PrivacyPolicyBinding(
+                root,
+                root.findViewById(R.id.privacy_text),
+                root.findViewById(R.id.privacy_actions),
+                root.findViewById(R.id.privacy_accept),
+                root.findViewById(R.id.privacy_decline),
+            )
         }
     }
 }

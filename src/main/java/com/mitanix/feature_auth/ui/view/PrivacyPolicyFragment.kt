@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.view.view.OfflineScreenView
-import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.feature_auth.ui.viewmodel.PrivacyPolicyViewModel
-import common.Screen
-import common.createActivityDialog
+import app.ui.builders.ScreenType
+import app.ui.builders.createActivityDialog
 import databinding.PrivacyPolicyBinding
-import dialog.DecidePrivacyPolicyUseCase
+import dialog.ActivityDialog
 import domain.ContinueAnonymouslyUseCase
 import offline.OfflineScreenHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,11 +19,7 @@ import res.Strings
 
 class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyBinding>(Layouts.fragmentPrivacyPolicy), OfflineScreenHandler {
 
-init {
-    ProgressViewModel
-}
-
-    private var privacyDialog: DecidePrivacyPolicyUseCase? = null
+    private var privacyDialog: ActivityDialog? = null
 
     // The fragment arguments, if any, are handed to the view model as parameters.
     override val viewModel: PrivacyPolicyViewModel by viewModel {
@@ -32,14 +27,14 @@ init {
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
 
-    override val rootView: View by lazy { o1() }
+    override val rootView: View by lazy { requireView() }
 
     /**
      * Any open privacy dialog is dismissed here; the reference is not cleared, so a later title
      * will not create a new dialog.
      */
-    override fun R1() {
-        super.R1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         privacyDialog?.dismiss()
     }
 
@@ -53,12 +48,17 @@ init {
         setupOfflineScreen(
             viewLifecycleOwner,
             OfflineScreenView.Mode.ONLY_OFFLINE_SCREEN,
-            Screen.PRIVACY_POLICY
+            ScreenType.PRIVACY_POLICY
         )
         observeDialogs()
     }
 
     private fun observeDialogs() {
+        // what the layout's data binding did: the policy text, accept, and decline while they may be shown
+        viewModel.policyContent.observe(viewLifecycleOwner) { binding.privacyText.text = it }
+        viewModel.popupVisible.observe(viewLifecycleOwner) { binding.privacyActions.visibility = if (it) View.VISIBLE else View.GONE }
+        binding.privacyAccept.setOnClickListener { viewModel.accept() }
+        binding.privacyDecline.setOnClickListener { viewModel.decline() }
         viewModel.actionButtons.observe(viewLifecycleOwner) { dialogActions ->
             // On retry the offline screen is hidden before the view model is asked again.
             showOfflineScreen(dialogActions) {

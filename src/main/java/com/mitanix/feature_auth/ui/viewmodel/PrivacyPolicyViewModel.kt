@@ -116,6 +116,19 @@ class PrivacyPolicyViewModel(
         )
     }
 
+    /** Refuses the policy (agreements/privacy is revoked and the user signed out), then back to sign-in. */
+    fun decline() {
+        decideUpdatePrivacyPolicyUseCase.execute(
+            DecideUpdatePrivacyPolicyUseCase.Input(false),
+            callback = { output ->
+                when (output) {
+                    is DecideUpdatePrivacyPolicyUseCase.Result.Error -> Logger.error(output.exception)
+                    is DecideUpdatePrivacyPolicyUseCase.Result.Success -> authNavigator.toSignIn()
+                }
+            }
+        )
+    }
+
     /**
      * Closing the popup triggers a new fetch, so the popup state is recomputed from fresh policy
      * data.

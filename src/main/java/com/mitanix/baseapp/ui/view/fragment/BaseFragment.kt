@@ -38,6 +38,9 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
 
     protected val firebaseAnalytics: FirebaseAnalytics by inject()
 
+    /** How the screen's failed HTTP calls are handled; null: the app's default. */
+    open fun httpCallback(): Any? = null
+
     private var _binding: B? = null
 
     /** The binding of the current view; only between onViewCreated and onDestroyView. */
