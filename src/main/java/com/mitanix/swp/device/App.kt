@@ -174,8 +174,8 @@ class App : BaseApplication(), CameraXConfig.Provider {
         initLogger()
         // observeForever delivers the current value right away, so shortcuts and access are set up
         // on launch as well as on every later change. A null settings value is skipped entirely.
-        // The site's card provider is the one the signed-in user's card is read from (SignedInUserRepository).
-        settingsStore.liveData.observeForever { settings -> settings?.let { BuildingConfig.currentUrlOverride = it.cardProvider; updateShortcuts(it); initAccess() } }
+        // The site's card provider, when the settings name one, is the one the signed-in user's card is read from (SignedInUserRepository).
+        settingsStore.liveData.observeForever { settings -> settings?.let { it.cardProvider?.let { provider -> BuildingConfig.currentUrlOverride = provider }; updateShortcuts(it); initAccess() } }
         // The user value is ignored here. initAccess re-reads every condition itself.
         userRepository.liveData.observeForever { initAccess() }
 
