@@ -1,7 +1,7 @@
 package profile;
 
-import accessmapping.AccessRolesDefault;
-import apicall.ApiCallHelper;
+import accessmapper.AccessRolesDefault;
+import network.ApiCallHelper;
 import base.BaseViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

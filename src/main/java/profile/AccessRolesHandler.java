@@ -35,7 +35,7 @@ final class AccessRolesHandler extends Lambda implements Function1 {
         // response.
         Collection roles = new ArrayList<>();
         for (AccessRoleJson json : response) {
-            AccessRole role = (AccessRole) repository.jsonToEntity(json);
+            AccessRole role = (AccessRole) repository.mapItem(json);
             if (role != null) {
                 roles.add(role);
             }

@@ -36,7 +36,7 @@ final class AccessRolesMapHandler extends Lambda implements Function1 {
         // list.
         Collection roles = new ArrayList<>();
         for (AccessRoleJson json : response) {
-            AccessRole role = (AccessRole) repository.jsonToEntity(json);
+            AccessRole role = (AccessRole) repository.mapItem(json);
             if (role != null) {
                 roles.add(role);
             }

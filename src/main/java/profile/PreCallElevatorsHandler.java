@@ -26,7 +26,7 @@ final class PreCallElevatorsHandler extends Lambda implements Function1 {
     public final void handle(final EnablePreCallElevatorsResponseJson response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // getData() must be an EnablePreCallElevators, since the converter casts it to that type.
-        result.element = repository.entityToJson(response.getData());
+        result.element = repository.jsonToEntity(response.getData());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package profile;
 
-import apicall.ApiCallHelper;
+import network.ApiCallHelper;
 import base.BaseLiveData;
 import com.mitanix.feature_profile.domain.entity.EnablePreCallElevators;
 import converter.Converter;
@@ -22,7 +22,7 @@ public final class PreCallElevatorsRepository extends BaseLiveData {
         }
 
         @Override
-        public Object fromEntity(Object o) {
+        public Object toJson(Object o) {
             return toPreCallElevatorsEntity((Boolean) o);
         }
 
@@ -63,6 +63,7 @@ public final class PreCallElevatorsRepository extends BaseLiveData {
         ApiCallHelper.execute(this.profileApi.getPreCallElevators(), new PreCallElevatorsHandler(result, this));
 
         // This value is not stored in preCallElevators.
+        if (result.element != null) preCallElevators = (Boolean) result.element;
         return (Boolean) result.element;
     }
 

@@ -31,6 +31,10 @@ interface ProfileApi {
     @GET("users/{userUuid}/access-roles")
     fun getAccessRoles(@Path("userUuid") userUuid: String): Call<List<AccessRoleJson>>
 
+    /** The same roles, which the edit screen matches by role id. */
+    @GET("users/{userUuid}/access-roles")
+    fun getAccessRolesById(@Path("userUuid") userUuid: String): Call<List<AccessRoleJson>>
+
     @POST("users/{userUuid}/access-roles/{accessRoleUuid}")
     fun assignAccessRole(@Path("userUuid") userUuid: String, @Path("accessRoleUuid") accessRoleUuid: String): Call<Unit>
 

@@ -1,6 +1,7 @@
 package usecase
 
 import app.auth.api.AuthApi
+import analytics.AnalyticsScreen
 import app.compose.slot.BaseUseCase
 import session.SignOutUseCase
 
@@ -27,7 +28,13 @@ class DecidePrivacyPolicyUseCase(
     }
 
     /** Screen configs (the analytics screen names) of the profile screens. */
-    data object Profile
+    data object Profile : AnalyticsScreen {
+        override fun screenName() = "profile"
+        override fun toString() = screenName()
+    }
 
-    data object SpecialOfferPermission
+    data object SpecialOfferPermission : AnalyticsScreen {
+        override fun screenName() = "special_offer_permission"
+        override fun toString() = screenName()
+    }
 }

@@ -11,7 +11,12 @@ import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import app.api.CompanyApi
+import profile.AccessRolesByIdRepository
+import profile.AccessRolesRepository
 import profile.NotificationPermissionsRepository
+import profile.PreCallElevatorsRepository
+import repository.CompanyDetailRepository
 import profileapi.ProfileApi
 import retrofit2.Retrofit
 import viewmodel.PhotoUploadViewModel
@@ -32,4 +37,9 @@ val profileModule = module {
     single<ProfileNavigator> { AppProfileNavigator() }
     viewModel(definition = SpecialOfferPermissionViewModelFactory)
     viewModel { ProfileViewModel(get()) }
+    single { PreCallElevatorsRepository(get()) }
+    single { AccessRolesRepository(get(), get()) }
+    single { AccessRolesByIdRepository(get(), get()) }
+    single { get<Retrofit>().create(CompanyApi::class.java) }
+    single { CompanyDetailRepository(get(), get()) }
 }

@@ -3,7 +3,7 @@ package com.mitanix.feature_profile.ui.view
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.feature_profile.ui.viewmodel.SpecialOfferPermissionViewModel
-import config.ScreenConfig
+import analytics.AnalyticsScreen
 import databinding.SpecialOfferPermissionBinding
 import res.Layouts
 import usecase.DecidePrivacyPolicyUseCase
@@ -13,6 +13,6 @@ import usecase.DecidePrivacyPolicyUseCase
  * the base fragment.
  */
 class SpecialOfferPermissionFragment : BaseFragment<SpecialOfferPermissionBinding>(Layouts.fragment_special_offer_permission) {
-    override val screen: ScreenConfig = DecidePrivacyPolicyUseCase.SpecialOfferPermission
+    override val screen: AnalyticsScreen = DecidePrivacyPolicyUseCase.SpecialOfferPermission
     override val viewModel by ProgressViewModel.viewModelWithArguments<SpecialOfferPermissionViewModel>(this)
 }
