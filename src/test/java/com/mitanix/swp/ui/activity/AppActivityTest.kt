@@ -121,6 +121,8 @@ class AppActivityTest {
         signIn()
         val state = koin.get<AppStateRepository>().liveData
         waitFor { state.value?.session?.isLoggedIn == true }
+        // the start's own loads of the signed-in user finish first (a late one would bring the user back)
+        waitFor { koin.get<SignedInUserRepository>().liveData.value != null }
         val token = state.value!!.token!!.accessToken
 
         var result: SignOutUseCase.Result? = null
