@@ -15,6 +15,9 @@ enum class ApprovalState {
 
     fun isVerified(): Boolean = this == VERIFIED
 
+    /** Whether widgets that need approval may be shown: the user is verified. */
+    fun isApproved(): Boolean = isVerified()
+
     /** Whether the user has signed in (anything past DEFAULT and ANONYMOUS). */
     fun isSignedIn(): Boolean = this != DEFAULT && this != ANONYMOUS
 }

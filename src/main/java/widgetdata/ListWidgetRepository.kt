@@ -30,11 +30,14 @@ abstract class ListWidgetRepository<T>(
     /** One entry of the list from its JSON object. */
     protected abstract fun entry(json: Map<String, Any?>): T
 
+    /** The address asked at each refresh (a list of the signed-in user's own builds it from the user). */
+    protected open fun path(): String = path
+
     override fun refresh() {
         loading.value = true
         worker.execute {
             try {
-                ApiCallHelper.execute(api.getList(path, query)) { answer ->
+                ApiCallHelper.execute(api.getList(path(), query)) { answer ->
                     @Suppress("UNCHECKED_CAST")
                     (answer[key] as? List<Map<String, Any?>>)?.let { entries -> list.postValue(entries.map { entry(it) }) }
                 }

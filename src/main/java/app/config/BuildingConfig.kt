@@ -121,6 +121,9 @@ object BuildingConfig {
 
     fun isTestingClone(): Boolean = buildingName == "testing-clone"
 
+    /** Whether the build offers mobile access at all. */
+    fun isAccessSupported(): Boolean = accessFeatureAvailable
+
     // The null check covers the argument only; a null assets root is appended as the text "null".
     fun buildAssetUrl(url: String): String = "$assetsRoot/$url"
 

@@ -11,6 +11,8 @@ import org.koin.dsl.module
 import presentation.DashboardPresenter
 import retrofit2.Retrofit
 import about.AboutRepository
+import access2.ParkingUserReservationListRepository
+import event.model.EventListType
 import about.ContactsRepository
 import about.DocumentsRepository
 import about.GalleryRepository
@@ -56,7 +58,19 @@ val dashboardModule = module {
     single { GalleryRepository() }
     single { ContactsRepository() }
     single { PlacesRepository() }
+    single { ParkingUserReservationListRepository(get()) }
+    single { EmptyDashboardRepository() }
     // one widget list per dashboard, named as the view models' factories ask for it
+    DashboardType.entries.forEach { type ->
+        single(named("DashboardItemRepository${type.name}")) {
+            DashboardViewModel2(type, get(), get(), get(), get(named("forumListRepository")), get(named("newsListRepository")),
+                get(named("postListRepository")), get(named("marketListRepository")), get(named("offersListRepository")),
+                get(named("restaurantListDashboardRepository")), get(named("lunchMenuListDashboardRepository")), get(),
+                ContentBlockDashboardRepository(type, get()), get(), get(named(EventListType.UPCOMING.toString())), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get())
+        }
+    }
     DashboardType.entries.forEach { type ->
         single(named("${DashboardRepository::class.java.simpleName}${type.name}")) {
             DashboardRepository(type, get(), get(), get(), get(), get())

@@ -40,4 +40,11 @@ data class UserPermissions(val granted: Map<String, Boolean>) {
     val canReport: Boolean get() = granted["report_allowed"] == true
 
     fun canUseLicensePlates(): Boolean = granted["license_plates_allowed"] == true
+
+    fun canUseCommunity(): Boolean = granted["community_allowed"] == true
+    fun canUseAccess(): Boolean = accessAllowed
+    fun canUseParking(): Boolean = parkingAllowed
+    fun canUseReservations(): Boolean = granted["reservations_allowed"] == true
+    fun canSeeBookingAssets(): Boolean = granted["booking_allowed"] == true
+    fun canSeeBookings(): Boolean = granted["booking_allowed"] == true
 }

@@ -22,6 +22,17 @@ data class Settings @JvmOverloads constructor(
     val guestInvitationsEnabled: Boolean get() = modules?.guestInvitations?.enabled == true
     val parkingEnabled: Boolean get() = modules?.parking?.enabled == true
     val isSpecialOfferEnabled: Boolean get() = modules?.specialOffers?.enabled == true
+    val isCommunityEnabled: Boolean get() = forumEnabled
+    val isForumEnabled: Boolean get() = forumEnabled
+    /** The market and the news are sections of the community. */
+    val isMarketEnabled: Boolean get() = forumEnabled
+    val isNewsEnabled: Boolean get() = forumEnabled
+    val isAccessEnabled: Boolean get() = accessEnabled
+    val isMobileAccessEnabled: Boolean get() = modules?.access?.enabled == true
+    val isParkingEnabled: Boolean get() = parkingEnabled
+    val isParkingCountsEnabled: Boolean get() = parkingEnabled
+    val isReservationsEnabled: Boolean get() = modules?.reservations?.enabled == true
+    val isPollsEnabled: Boolean get() = modules?.polls?.enabled == true
 
     fun isBadgeAllowed(): Boolean = modules?.badges?.enabled == true
 
