@@ -29,7 +29,7 @@ object PrivacyPolicyViewModelFactory : (Scope, ParametersHolder) -> PrivacyPolic
         
         // The content is resolved with the company and floor ids from the arguments
         val content = scope.get<PrivacyPolicyContent>(
-            parameters = { parametersOf(args.getLong("companyId"), args.getLong("floorId")) }
+            parameters = { parametersOf(args.get("companyId") as Long?, args.get("floorId") as Long?) }
         )
         
         return PrivacyPolicyViewModel(

@@ -73,8 +73,8 @@ interface AuthApi {
    */
   @GET("agreements/privacy")
   fun fetchPrivacyAgreement(
-    @Query("company_id") companyId: Long,
-    @Query("location_id") floorId: Long,
+    @Query("company_id") companyId: Long?,
+    @Query("location_id") floorId: Long?,
   ): Call<ShowAgreementResponseJson>
 
   @POST("agreements/privacy")
