@@ -101,7 +101,7 @@ class SignInFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Signs [email] in as the app does: the sign-in screen, then the code e-mailed to it. */
+    /** Signs [email] in as the app does: the sign-in screen, then the code e-mailed to it; a new user is asked for the terms first. */
     private fun signIn(email: String) {
         signInViewModel().signIn(email)
         waitFor { steps.isNotEmpty() }
@@ -109,7 +109,7 @@ class SignInFlowTest {
         val verification: CodeVerificationViewModel = GlobalContext.get().get { parametersOf(bundleOf("userEmail" to email)) }
         verification.verifyCode(backend.lastCodeFor(email))
         waitFor { steps.size == 2 }
-        assertEquals("home", steps[1])
+        assertEquals("terms", steps[1])
         steps.clear()
     }
 

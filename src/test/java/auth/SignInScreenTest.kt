@@ -63,7 +63,7 @@ class SignInScreenTest {
     }
 
     @Test
-    fun theProfileTabSignsInWithTheMailedCode() {
+    fun theProfileTabSignsInWithTheMailedCodeAndAsksForTheTerms() {
         val appState = GlobalContext.get().get<AppStateRepository>()
         appState.writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
@@ -97,9 +97,10 @@ class SignInScreenTest {
 
         root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
         root.findViewById<Button>(R.id.code_verify).performClick()
-        waitFor { activity.navController.currentDestination?.id == R.id.navigation_home }
+        // signed in: the new user has not accepted the terms yet, so they come first
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
 
-        assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
+        assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
         assertNotNull(appState.currentState.token)
     }
 

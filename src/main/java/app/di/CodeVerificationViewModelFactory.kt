@@ -30,7 +30,8 @@ object CodeVerificationViewModelFactory : (Scope, ParametersHolder) -> CodeVerif
             resendVerificationCodeUseCase = scope.get<ResendVerificationCodeUseCase>(),
             settingsRepository = scope.get<SettingsRepository>(),
             continueAnonymouslyUseCase = scope.get<ContinueAnonymouslyUseCase>(),
-            appStateRepository = scope.get<AppStateRepository>()
+            appStateRepository = scope.get<AppStateRepository>(),
+            sessionViewModel = scope.get()
         )
     }
 }

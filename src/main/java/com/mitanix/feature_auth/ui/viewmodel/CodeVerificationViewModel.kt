@@ -27,7 +27,8 @@ class CodeVerificationViewModel(
     private val resendVerificationCodeUseCase: ResendVerificationCodeUseCase,
     private val settingsRepository: SettingsRepository,
     private val continueAnonymouslyUseCase: ContinueAnonymouslyUseCase,
-    private val appStateRepository: AppStateRepository
+    private val appStateRepository: AppStateRepository,
+    private val sessionViewModel: app.viewmodel.SessionViewModel
 ) : ViewModel(), ProgressViewModel, DefaultLifecycleObserver {
 
     override val progress = MutableLiveData(false)
@@ -90,7 +91,7 @@ class CodeVerificationViewModel(
                         ) {
                             authNavigator.toSpecialOfferPermission()
                         } else {
-                            authNavigator.toHome()
+                            sessionViewModel.openSignedIn(authNavigator, appStateRepository, settingsRepository)
                         }
                     }
 

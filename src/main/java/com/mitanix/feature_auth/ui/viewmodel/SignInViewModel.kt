@@ -108,33 +108,33 @@ class SignInViewModel(
     private fun completeSsoSignIn(uuid: String) {
         signInCompletionUseCase.execute(SignInCompletionUseCase.Input(uuid)) { output ->
             when (output) {
-                SignInCompletionUseCase.Output.Success -> loadSession()
+                SignInCompletionUseCase.Output.Success -> sessionViewModel.openSignedIn(authNavigator, appStateRepository, settingsRepository)
                 is SignInCompletionUseCase.Output.Error -> errorMessage.value = output.message
                 SignInCompletionUseCase.Output.ConnectionFailed -> errorMessage.value = Texts.connectionError
             }
         }
     }
+}
 
-    /** Loads the signed-in user; an agreement to accept comes first, else home. */
-    private fun loadSession() {
-        settingsRepository.refresh()
-        var agreementShown = false
-        sessionViewModel.execute(SessionViewModel.Input(ignoreLogin = true)) { event ->
-            when (event) {
-                SessionViewModel.SessionEvent.UpdateTermsAndConditions -> {
-                    agreementShown = true
-                    authNavigator.toTermsAndConditions()
-                }
-                SessionViewModel.SessionEvent.UpdatePrivacyPolicy -> {
-                    agreementShown = true
-                    authNavigator.toPrivacyPolicy()
-                }
-                SessionViewModel.SessionEvent.UserLoggedOut -> {
-                    agreementShown = true
-                    authNavigator.toSignIn()
-                }
-                SessionViewModel.SessionEvent.UserUpdated -> if (!agreementShown && appStateRepository.currentState.session.isLoggedIn) authNavigator.toHome()
+/** Loads the signed-in user; an agreement to accept comes first, else home. */
+fun SessionViewModel.openSignedIn(authNavigator: AuthNavigator, appStateRepository: AppStateRepository, settingsRepository: SettingsRepository) {
+    settingsRepository.refresh()
+    var agreementShown = false
+    execute(SessionViewModel.Input(ignoreLogin = true)) { event ->
+        when (event) {
+            SessionViewModel.SessionEvent.UpdateTermsAndConditions -> {
+                agreementShown = true
+                authNavigator.toTermsAndConditions()
             }
+            SessionViewModel.SessionEvent.UpdatePrivacyPolicy -> {
+                agreementShown = true
+                authNavigator.toPrivacyPolicy()
+            }
+            SessionViewModel.SessionEvent.UserLoggedOut -> {
+                agreementShown = true
+                authNavigator.toSignIn()
+            }
+            SessionViewModel.SessionEvent.UserUpdated -> if (!agreementShown && appStateRepository.currentState.session.isLoggedIn) authNavigator.toHome()
         }
     }
 }

@@ -96,7 +96,7 @@ class CodeVerificationViewModelTest {
     }
 
     @Test
-    fun theMailedCodeSignsInAndGoesHome() {
+    fun theMailedCodeSignsInAndAsksForTheTerms() {
         // the special-offer opt-in was shown before
         get<AppStateRepository>().writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         get<AuthApi>().requestChallengeCode(ChallengeCodeRequestJson(email)).execute()
@@ -105,7 +105,7 @@ class CodeVerificationViewModelTest {
         viewModel.verifyCode(backend.lastCodeFor(email))
         waitFor { steps.isNotEmpty() }
 
-        assertEquals(listOf("home"), steps)
+        assertEquals(listOf("terms"), steps)
         assertNull(viewModel.errorMessage.value)
         assertNotNull(get<AppStateRepository>().currentState.token)
         assertEquals(ApprovalState.NOT_VERIFIED, get<AppStateRepository>().currentState.approvalState)
@@ -137,7 +137,7 @@ class CodeVerificationViewModelTest {
     }
 
     @Test
-    fun resendMailsANewCodeThatSignsInAndGoesHome() {
+    fun resendMailsANewCodeThatSignsIn() {
         get<AppStateRepository>().writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         get<AuthApi>().requestChallengeCode(ChallengeCodeRequestJson(email)).execute()
         val first = backend.lastCodeFor(email)
@@ -158,6 +158,6 @@ class CodeVerificationViewModelTest {
         assertTrue(resent)
         viewModel.verifyCode(newCode)
         waitFor { steps.isNotEmpty() }
-        assertEquals(listOf("home"), steps)
+        assertEquals(listOf("terms"), steps)
     }
 }
