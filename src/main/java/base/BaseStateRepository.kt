@@ -14,9 +14,18 @@ abstract class BaseStateRepository<T : Any>(
     protected val converter: Converter<T, *>,
     protected val entityClass: Class<T>,
 ) {
-    /** The state; starts as the default state. */
-    val liveData: MutableLiveData<T?> by lazy { MutableLiveData<T?>(getDefaultState()) }
+    /** The state; starts as the default state. Its value is the last one set, even while a worker's post is on its way. */
+    val liveData: MutableLiveData<T?> by lazy {
+        object : MutableLiveData<T?>(getDefaultState()) {
+            @Volatile private var latest: T? = getDefaultState()
+            override fun postValue(value: T?) { latest = value; super.postValue(value) }
+            override fun setValue(value: T?) { latest = value; super.setValue(value) }
+            override fun getValue(): T? = latest
+        }
+    }
     private var lastFetch = 0L
+    /** Counts the clears, so that a fetch started before one does not bring the old state back. */
+    @Volatile private var generation = 0
 
     open fun getStorageKey(): String = entityClass.simpleName
 
@@ -40,6 +49,7 @@ abstract class BaseStateRepository<T : Any>(
     /** Forgets the state (a signed-out user); observers get null. */
     fun clear() {
         lastFetch = 0L
+        generation++
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = null
         else liveData.postValue(null)
     }
@@ -48,6 +58,7 @@ abstract class BaseStateRepository<T : Any>(
         val now = System.currentTimeMillis()
         if (lastFetch != 0L && now - lastFetch < getCacheDuration()) return
         lastFetch = now
-        RepositoryExecutor.executor.execute { fetchData()?.let { setState(it) } }
+        val started = generation
+        RepositoryExecutor.executor.execute { fetchData()?.let { if (started == generation) setState(it) } }
     }
 }
