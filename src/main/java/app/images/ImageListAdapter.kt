@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.builders.ViewTracker
 import com.bumptech.glide.Glide
 import com.mitanix.baseapp.domain.entity.Image
-import db.ResourceIds
-import db.ResourceLayouts
+import resources.ResourceIds
+import resources.ResourceLayouts
 
 // 画像のリストを持つRecyclerViewの設定
 class ImageListAdapter(

@@ -10,12 +10,12 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.builders.BaseListAdapter
-import app.ui.extensions.setVisible
+import extensions.setVisible
 import app.ui.images.loadCardImage
 import com.google.android.material.card.MaterialCardView
 import com.mitanix.baseapp.domain.entity.Image
-import db.ResourceIds
-import db.ResourceLayouts
+import resources.ResourceIds
+import resources.ResourceLayouts
 
 /**
  * Shows images in cards; a progress bar marks those whose uri is in uploadingImageUri, which is

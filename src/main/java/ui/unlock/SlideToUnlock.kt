@@ -42,7 +42,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import app.resources.ColorIds
+import resources.ColorIds
 import app.resources.StringIds
 import kotlin.math.roundToInt
 

@@ -24,8 +24,8 @@ import reservation3.ItemCategory
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import app.resources.AccessIcons
-import res.ColorIds
-import res.LayoutIds
+import resources.ColorIds
+import resources.LayoutIds
 import app.resources.StringIds
 import app.resources.StyleIds
 import app.resources.ViewIds

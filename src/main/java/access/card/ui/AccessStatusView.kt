@@ -10,13 +10,13 @@ import android.widget.RelativeLayout
 import app.cards.IssuingProgress
 import app.cards.WalletCardCommand
 import app.resources.AccessIcons
-import app.resources.ColorIds
-import app.resources.LayoutIds
+import resources.ColorIds
+import resources.LayoutIds
 import app.resources.ViewIds
 import app.ui.resolveColor
 import app.viewmodel.ConfigViewModel
-import app.views.hide
-import app.views.show
+import extensions.hide
+import extensions.show
 import app.work.WorkLauncher
 import com.devs.vectorchildfinder.VectorChildFinder
 import com.google.android.material.button.MaterialButton

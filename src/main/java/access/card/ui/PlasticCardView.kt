@@ -17,12 +17,12 @@ import imageloading.ImageScale
 import imageloading.ImageShape
 import app.images.loadImage
 import app.images.loadUserAvatar
-import app.resources.ColorIds
-import app.resources.LayoutIds
+import resources.ColorIds
+import resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.ui.resolveColor
-import app.views.hide
+import extensions.hide
 import app.work.WorkLauncher
 import com.google.android.material.card.MaterialCardView
 import com.mitanix.component_access.ui.viewmodel.PlasticCardViewModel

@@ -14,9 +14,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.viewpager2.widget.ViewPager2
 import app.images.ImageListAdapter
 import viewext.blur
-import viewext.hide
+import extensions.hide
 import viewext.removeBlur
-import viewext.show
+import extensions.show
 import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.baseapp.ui.view.fragment.BaseDialogFragment
 import com.mitanix.baseapp.ui.view.view.realtimeblurview.RealtimeBlurView

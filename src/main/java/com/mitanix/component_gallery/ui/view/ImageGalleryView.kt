@@ -20,8 +20,8 @@ import com.mitanix.baseapp.ui.view.view.dotsindicator.SwpWormDotsIndicator
 import com.mitanix.component_gallery.ui.adapter.GalleryPagerAdapter
 import db.Card
 import db.ContinueAnonymouslyUseCase
-import db.ResourceIds
-import db.ResourceLayouts
+import resources.ResourceIds
+import resources.ResourceLayouts
 import imageloading.CardImageLoader
 import kotlin.properties.Delegates
 import kotlinx.coroutines.GlobalScope

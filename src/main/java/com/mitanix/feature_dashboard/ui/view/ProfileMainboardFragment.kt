@@ -18,7 +18,7 @@ import databinding.ProfileMainboardBinding
 import layout.LayoutMode
 import events.EventAction
 import events.EventContext
-import extensions.gone
+import extensions.hide as gone
 import extensions.invisible
 import extensions.visibleOrGone
 import app.dashboard.holder.ProfileViewHolder

@@ -21,7 +21,7 @@ import screen.AppScreen
 import tabs.AppBarFragment
 import tabs.TabbedFragment
 import viewbinding.FragmentEventListsBinding
-import views.setVisible
+import extensions.setVisible
 
 /**
  * A fragment that contains a ViewPager2 to display multiple event lists.

@@ -32,9 +32,9 @@ import resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
 import sharing.shareText
-import views.gone
-import views.hide
-import views.visibleIf
+import extensions.hide as gone
+import extensions.hide
+import extensions.setVisible as visibleIf
 
 class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDialogBinding>(LayoutIds.dialogPlasticCard), AccessAwareViewModel {
     override val viewModel: PlasticCardDialogViewModel by viewModel {

@@ -18,7 +18,7 @@ import resources.LayoutIds
 import app.resources.StringIds
 import usecase.ContinueAnonymouslyUseCase
 import utils.setDialogResult
-import utils.setVisible
+import extensions.setVisible
 
 class SettingsCardDialogFragment :
     BaseDialogFragment<AbstractSettingsCardDialogBinding>(LayoutIds.SETTINGS_CARD_DIALOG),

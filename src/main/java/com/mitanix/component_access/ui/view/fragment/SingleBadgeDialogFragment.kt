@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.LayoutIds
 import usecase.ContinueAnonymouslyUseCase
-import utils.setVisible
+import extensions.setVisible
 
 class SingleBadgeDialogFragment :
     BaseDialogFragment<AbstractSingleBadgeDialogBinding>(LayoutIds.SINGLE_BADGE_DIALOG) {

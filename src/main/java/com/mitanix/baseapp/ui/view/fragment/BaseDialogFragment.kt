@@ -1,0 +1,85 @@
+package com.mitanix.baseapp.ui.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import app.resources.BindingIds
+import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
+import dialogs.DialogConfig
+import java.lang.reflect.ParameterizedType
+
+/**
+ * The dialog fragment that the app's dialogs extend: the dialog counterpart of [BaseFragment]. It
+ * sets the style of [dialogConfig] when created, inflates [layoutResId] (the constructor's layout
+ * unless overridden) and binds it to [B]: a data binding gets [viewModel] as its `viewModel`
+ * variable and the view's lifecycle, a view binding is made by its static `bind(View)`; the
+ * [viewModel] follows the view's lifecycle.
+ */
+abstract class BaseDialogFragment<B : Any>(@LayoutRes private val layoutId: Int) : DialogFragment() {
+
+    abstract val viewModel: ProgressViewModel
+
+    /** The dialog's style and theme; null keeps DialogFragment's own. */
+    open val dialogConfig: DialogConfig? = null
+
+    @get:LayoutRes
+    open val layoutResId: Int get() = layoutId
+
+    private var _binding: B? = null
+
+    /** The binding of the current view; only between onCreateView and onDestroyView. */
+    val binding: B
+        get() = _binding ?: throw IllegalStateException("The binding of ${javaClass.simpleName} is read outside its view's lifetime")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dialogConfig?.let { setStyle(it.style, it.theme) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val type = bindingClass()
+        if (ViewDataBinding::class.java.isAssignableFrom(type)) {
+            val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutResId, container, false)
+                ?: throw IllegalStateException("No data binding for the layout of ${javaClass.simpleName}")
+            _binding = dataBinding as B
+            return dataBinding.root
+        }
+        val view = inflater.inflate(layoutResId, container, false)
+        _binding = type.getMethod("bind", View::class.java).invoke(null, view) as B
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (_binding as? ViewDataBinding)?.let {
+            it.lifecycleOwner = viewLifecycleOwner
+            it.setVariable(BindingIds.viewModel, viewModel)
+        }
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /** Shows the string [messageRes] as a short toast. */
+    open fun showMessage(@StringRes messageRes: Int) {
+        Toast.makeText(requireContext(), messageRes, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The binding class that the subclass names as [B]. */
+    private fun bindingClass(): Class<*> {
+        var type: Class<*> = javaClass
+        while (type.superclass != BaseDialogFragment::class.java) type = type.superclass
+        return (type.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+    }
+}
