@@ -27,6 +27,9 @@ data class User(
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
+    /** Whether the user tests the app (the back end's "tester" permission): feedback carries device details. */
+    val isTester: Boolean get() = permissions?.granted?.get("tester") == true
+
     /** Whether the account is verified (status VERIFIED); null when the status is unknown. */
     val isVerified: Boolean? get() = status?.let { it == "VERIFIED" }
 }

@@ -14,16 +14,15 @@ import common.isTrue
 import app.config.BuildingConfig
 import databinding.AboutAppBinding
 import dialogfactory.createActivityDialogWithDefaults
-import extensions.load
-import extensions.open
+import coil.load
+import links.openLink
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import permissions.init
 import screen.ScreenHost
 import sharing.share
 import toolbar.AppBar.ToolbarConfig
-import util.formatDate
-import util.launchWorkOnIo
+import app.work.DateTimeUtils.formatDate
+import app.work.WorkLauncher.launchWorkOnIo
 
 /**
  * About screen showing version, developer details, feedback, licences and the info text.
@@ -46,7 +45,7 @@ class AboutAppFragment : BaseFragment<AboutAppBinding>(R.layout.fragment_about_a
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before the view exists, so it must not touch the binding.
-        init()
+        initCard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,8 +90,8 @@ class AboutAppFragment : BaseFragment<AboutAppBinding>(R.layout.fragment_about_a
 
     private fun onLogoClick(view: View) {
         val c = binding.imgCompanyLogo.context
-        c.open(
-            BuildingConfig.websiteUrl
+        openLink(c,
+            BuildingConfig.sharryWebUrl
         )
     }
 

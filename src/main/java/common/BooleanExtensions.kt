@@ -1,0 +1,4 @@
+package common
+
+/** True only for true (null counts as false). */
+val Boolean?.isTrue: Boolean get() = this == true
