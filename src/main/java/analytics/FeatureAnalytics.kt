@@ -10,8 +10,17 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 
 internal fun FirebaseAnalytics.logWith(event: Any, params: Bundle, vararg values: Pair<String, Any?>) {
-    values.forEach { (key, value) -> if (value != null) params.putString(key, value.toString()) }
-    logEvent(event.toString(), params)
+    values.forEach { (key, value) -> if (value != null) params.putString(key, reportedName(value)) }
+    logEvent(reportedName(event), params)
+}
+
+/** The name [value] is reported under: a named analytics value's own name, else its string form. */
+internal fun reportedName(value: Any): String = when (value) {
+    is Named -> value.name
+    is app.tracking.AnalyticsEventGroup -> value.groupName()
+    is app.tracking.AnalyticsCategory -> value.categoryName()
+    is app.tracking.AnalyticsAction -> value.actionName()
+    else -> value.toString()
 }
 
 fun FirebaseAnalytics.logEvent(

@@ -1,6 +1,6 @@
 package qb
 
-import B9.AnalyticsEventSpec
+import analytics.Named as AnalyticsEventSpec
 
 /**
  * Each event's name is the value given to the constructor; toString returns a separate label.

@@ -1,6 +1,6 @@
 package qb
 
-import B9.ContentEventSpec
+import analytics.Named as ContentEventSpec
 
 sealed class ContentEvent(override val name: String) : ContentEventSpec {
     /**

@@ -1,6 +1,6 @@
 package qb
 
-import B9.MetricsDetailEventSpec
+import analytics.Named as MetricsDetailEventSpec
 
 sealed class MetricsDetailEvent(override val name: String) : MetricsDetailEventSpec {
     /**

@@ -1,6 +1,6 @@
 package qb
 
-import B9.MetricsEventSpec
+import analytics.Named as MetricsEventSpec
 
 sealed class MetricsEvent(override val name: String) : MetricsEventSpec {
     /**

@@ -6,7 +6,8 @@ import com.mitanix.swp.R;
  * Resource ids under the names the callers use.
  */
 public abstract class IdTokens {
-    public static final int bottomSheet = R.id.bottomSheet;
+    // the sheet container of material's BottomSheetDialog
+    public static final int bottomSheet = com.google.android.material.R.id.design_bottom_sheet;
     public static final int dropdownItemText = R.id.dropdownItemText;
     public static final int dropdownText = R.id.dropdownText;
     public static final int hintLabel = R.id.hintLabel;

@@ -7,20 +7,20 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import app.cards.UnlockState
-import base.AppContext
+import app.core.AppContext
 import com.mitanix.library_access.SharryAccess
-import device.PermissionChecks
+import app.platform.PermissionChecks
 import app.work.WorkLauncher
 
 fun getVibrator(): Vibrator {
     // VibratorManager exists from API 31 (S); older devices use the deprecated vibrator service.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val vibratorManager =
-            AppContext.getContext().getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+            AppContext.context().getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
         vibratorManager.defaultVibrator
     } else {
         @Suppress("DEPRECATION")
-        AppContext.getContext().getSystemService(
+        AppContext.context().getSystemService(
             Context.VIBRATOR_SERVICE
         ) as Vibrator
     }
@@ -29,7 +29,7 @@ fun getVibrator(): Vibrator {
 private val isSilentMode: Boolean
     get() {
         val audioManager =
-            AppContext.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            AppContext.context().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val ringerMode = audioManager.ringerMode
         return ringerMode == AudioManager.RINGER_MODE_SILENT
     }
@@ -47,7 +47,7 @@ fun vibrateOnUserMessage(userMessage: UnlockState) {
         }
         // The message is published after the vibration is started, which returns without waiting
         // for the pattern to end.
-        SharryAccess.userMessage.n(userMessage)
+        SharryAccess.userMessage.postValue(userMessage)
     }
 
 }
@@ -123,7 +123,7 @@ fun Vibrator.vibrateLong() {
 
 fun Vibrator.vibrateOpeningEvent() {
     // The opening event is reported even in silent mode, before the early return.
-    SharryAccess.onOpeningEventReceived(SharryAccess.OpeningEvent.OpeningStarted)
+    SharryAccess.onOpeningEventReceived(SharryAccess.OpeningState.OpeningStarted)
     if (isSilentMode) {
         return
     }

@@ -7,4 +7,7 @@ object PermissionChecks {
     fun isAndroid10OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     fun isAndroid12OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Whether vibration patterns with amplitudes (VibrationEffect, Android 8) can be played. */
+    fun canUseVibrationEffect(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

@@ -61,12 +61,12 @@ class FloorSelectionUseCase(private val analytics: FirebaseAnalytics): BaseUseCa
             }
             else->{
                 // Reaching this branch means all three fields are non-null, which lets smart casts
-                // read companyId and floor.locationId; the building is checked but not returned.
+                // read companyId and floor.id; the building is checked but not returned.
                 analytics.trackEvent(AnalyticsEvent.ProceedClick, category = AnalyticsCategory.PhoneNumberAuth,
                         flow = AnalyticsFlow.SignUp,
                         screen_name = AnalyticsScreen.AuthRequestLandingRepresentative)
                 output?.invoke(SelectionOutput.Success(
-                        input.company.companyId,input.floor.locationId))
+                        input.company.companyId,input.floor.id))
             }
         }
     }

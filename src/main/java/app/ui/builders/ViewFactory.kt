@@ -31,9 +31,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import pf.t_2
-import pf.y_2
-import utils.ViewUtils
+import util.ViewUtils
 
 // ======================== Dialog & Sheet Factory ========================
 
@@ -41,7 +39,7 @@ import utils.ViewUtils
  * Create and configure a [BottomSheetDialog] with rounded top corners, expanded when shown.
  */
 fun Fragment.createBottomSheet(contentView: View): BottomSheetDialog {
-    val dialog = BottomSheetDialog(P2(), StyleTokens.bottomSheetDialogTheme)
+    val dialog = BottomSheetDialog(requireContext(), StyleTokens.bottomSheetDialogTheme)
     dialog.setContentView(contentView)
     dialog.setCancelable(true)
 
@@ -63,7 +61,7 @@ fun Fragment.createBottomSheet(contentView: View): BottomSheetDialog {
         val bottomSheet = (dialogInterface as BottomSheetDialog)
             .findViewById<FrameLayout>(IdTokens.bottomSheet)
         bottomSheet?.let {
-            BottomSheetBehavior.from(it).W0(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -78,20 +76,20 @@ fun Activity.createActivityDialog(
     message: String?,
     isCancelable: Boolean = false,
     windowAnimations: Int = -111,
-    primaryAction: y_2? = null,
-    secondaryAction: y_2? = null,
+    primaryAction: Triple<*, *, *>? = null,
+    secondaryAction: Triple<*, *, *>? = null,
     customView: View? = null
 ): Card {
-    // The action's d() must be a String, e() a Number and f() a no-argument function, or these
+    // The action's first must be a String, second a Number and third a no-argument function, or these
     // casts throw when the dialog is built or clicked.
     val primaryCallback = primaryAction?.let {
         AppPreferences(
-            it.d() as String, (it.e() as Number).toInt(),
+            it.first as String, (it.second as Number).toInt(),
             object : DecidePrivacyPolicyUseCase.Callback {
                 // The action runs before the dismiss, so it can still read the dialog's content.
                 override fun onClick(dialog: Dst?, which: Int) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.f() as () -> Unit).invoke()
+                    (it.third as () -> Unit).invoke()
                     dialog?.dismiss()
                 }
             }
@@ -100,11 +98,11 @@ fun Activity.createActivityDialog(
 
     val secondaryCallback = secondaryAction?.let {
         AppPreferences(
-            it.d() as String, (it.e() as Number).toInt(),
+            it.first as String, (it.second as Number).toInt(),
             object : DecidePrivacyPolicyUseCase.Callback {
                 override fun onClick(dialog: Dst?, which: Int) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.f() as () -> Unit).invoke()
+                    (it.third as () -> Unit).invoke()
                     dialog?.dismiss()
                 }
             }
@@ -125,8 +123,8 @@ fun Context.createContextDialog(
     message: String?,
     isCancelable: Boolean = false,
     windowAnimations: Int = -111,
-    primaryAction: y_2? = null,
-    secondaryAction: y_2? = null,
+    primaryAction: Triple<*, *, *>? = null,
+    secondaryAction: Triple<*, *, *>? = null,
     customView: View? = null,
     onStateListener: GuestState? = null
 ): DstTime {
@@ -134,11 +132,11 @@ fun Context.createContextDialog(
     // closing is left to the action.
     val primaryCallback = primaryAction?.let {
         AppPreferences(
-            it.d() as String, (it.e() as Number).toInt(),
+            it.first as String, (it.second as Number).toInt(),
             object : DecidePrivacyPolicyUseCase.Callback {
                 override fun onClick(dialog: Dst?, which: Int) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.f() as (Dst?) -> Unit).invoke(dialog)
+                    (it.third as (Dst?) -> Unit).invoke(dialog)
                 }
             }
         )
@@ -146,11 +144,11 @@ fun Context.createContextDialog(
 
     val secondaryCallback = secondaryAction?.let {
         AppPreferences(
-            it.d() as String, (it.e() as Number).toInt(),
+            it.first as String, (it.second as Number).toInt(),
             object : DecidePrivacyPolicyUseCase.Callback {
                 override fun onClick(dialog: Dst?, which: Int) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.f() as (Dst?) -> Unit).invoke(dialog)
+                    (it.third as (Dst?) -> Unit).invoke(dialog)
                 }
             }
         )
@@ -215,7 +213,7 @@ fun createTextInputField(
 fun createDropdownField(
     context: Context,
     layoutID: Int,
-    dataList: List<t_2>,
+    dataList: List<Pair<*, *>>,
     hint: String?,
     defaultIndex: Int?,
     onSelect: ((Array<Int>) -> Unit)?
@@ -224,9 +222,9 @@ fun createDropdownField(
     view.bindHint(hint)
 
     val textView = view.findViewById<MaterialAutoCompleteTextView>(IdTokens.dropdownText)
-    // Each item's d() must be a String for the adapter titles, and selection also reads its c() as
+    // Each item's second must be a String for the adapter titles, and selection also reads its first as
     // an Int.
-    val titles = dataList.map { it.d() as String }
+    val titles = dataList.map { it.second as String }
     textView.setAdapter(ArrayAdapter(context, LayoutTokens.dropdownItem, IdTokens.dropdownItemText, titles))
 
     onSelect?.let { callback ->
@@ -248,16 +246,16 @@ fun createDropdownField(
 }
 
 private fun View.selectDropdownItem(
-    dataList: List<t_2>,
+    dataList: List<Pair<*, *>>,
     onSelect: ((Array<Int>) -> Unit)?,
     layoutID: Int,
     index: Int
 ) {
     val textView = findViewById<MaterialAutoCompleteTextView>(IdTokens.dropdownText)
     // Passing false stops the adapter's filter from narrowing the list to the selected title.
-    textView.setText(dataList[index].d() as CharSequence, false)
+    textView.setText(dataList[index].second as CharSequence, false)
     // The callback gets a one-element array holding the selected item's id.
-    onSelect?.invoke(arrayOf(dataList[index].c() as Int))
+    onSelect?.invoke(arrayOf(dataList[index].first as Int))
     findViewById<TextInputLayout>(layoutID).error = null
 }
 

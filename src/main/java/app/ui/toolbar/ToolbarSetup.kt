@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.mitanix.baseapp.ui.view.view.SwpDiagonalOvaIconOverlayLayout
+import com.mitanix.baseapp.ui.view.view.SwpDiagonalLayout as SwpDiagonalOvaIconOverlayLayout
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -36,7 +36,7 @@ fun Activity.enableHomeUp() {
 fun View.setupCustomToolbarTitleImage(visible: Boolean = BuildingConfig.brandPlus.type == BrandPlus.Type.CUSTOM || BuildingConfig.splashScreenType == "custom") {
     val titleImage = findViewById<ImageView>(DstTime.titleImage)
     titleImage?.setVisible(visible)
-    if (visible && !BuildingConfig.isSlgFamily) {
+    if (visible && !BuildingConfig.isSlgFamily()) {
         // Deferred until after layout so the measured height and margin are real.
         titleImage?.post {
             adjustTitleImageHeight()
@@ -81,7 +81,7 @@ fun Fragment.applyDetailToolbarColors() {
 }
 
 fun Fragment.setupDetailToolbar() {
-    val isSlg = BuildingConfig.isSlgFamily
+    val isSlg = BuildingConfig.isSlgFamily()
     // Lazy, so the dimension is read on the first offset callback, not at setup; context!! throws
     // if the fragment is detached by then.
     val diagonalFrameLayoutMaxHeight by lazy {
@@ -135,7 +135,7 @@ fun Fragment.setupToolbarBackendNavigation() {
             it.setNavigationOnClickListener {requireActivity().onBackPressedDispatcher.onBackPressed()}
         }
     }
-    if (BuildingConfig.isSlgFamily) {  // Back Arrow
+    if (BuildingConfig.isSlgFamily()) {  // Back Arrow
         requireActivity().enableHomeUp()
     }
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import params.ViewModelParams;
-import params.ViewModelParamsFactory;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 public final class FragmentArgsLoader extends Lambda implements Function0 {
     final Fragment fragment;
@@ -19,18 +19,18 @@ public final class FragmentArgsLoader extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModelParams invoke() {
+    public final ParametersHolder invoke() {
         // Prefer params built from the fragment arguments, fall back to default params.
-        Bundle args = fragment.F0();
+        Bundle args = fragment.getArguments();
         // A missing arguments bundle skips straight to the default params instead of reaching
-        // fromBundle.
+        // parametersOf(args).
         if (args != null) {
-            params.ViewModelParams p = ViewModelParamsFactory.fromBundle(args);
+            ParametersHolder p = ParametersHolderKt.parametersOf(args);
             // A bundle that yields no params also falls through to the default, so the loader
             // never returns null from this path.
             if (p != null) return p;
         }
 
-        return ViewModelParamsFactory.create();
+        return ParametersHolderKt.parametersOf();
     }
 }

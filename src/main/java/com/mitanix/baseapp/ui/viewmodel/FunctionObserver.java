@@ -12,7 +12,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
-        Intrinsics.h(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -34,7 +34,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     public final boolean equals(final Object other) {
         boolean result = false;
         if (other instanceof Observer && other instanceof FunctionAdapter) {
-            result = Intrinsics.c(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
 
         return result;

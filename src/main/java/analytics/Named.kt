@@ -1,0 +1,6 @@
+package analytics
+
+/** An analytics value reported under its [name] (not its string form). */
+interface Named {
+    val name: String
+}
