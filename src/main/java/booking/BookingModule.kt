@@ -1,9 +1,6 @@
 package booking
 
-import androidx.core.os.bundleOf
 import app.booking.BookingApi
-import base.BaseNavigator
-import bookings.BookingsNavigator
 import app.di.BookingAssetDetailViewModelFactory
 import app.di.BookingAssetListViewModelFactory
 import app.di.BookingDetailViewModelFactory
@@ -15,7 +12,6 @@ import booking2.UpdateBooking
 import bookingnavigation.BookingAssetUseCase
 import com.mitanix.component_booking.data.json.response.Booking
 import org.koin.core.module.dsl.viewModel
-import org.joda.time.MutableInterval
 import org.koin.dsl.module
 import reservation.ReservationApi
 import reservation2.CancelReservation
@@ -24,7 +20,7 @@ import retrofit2.Retrofit
 
 /**
  * What the booking screens and the reservation use cases take from Koin. The app's module list
- * adds it next to its own; BookingsNavigator (the app's navigator), FirebaseAnalytics and the user and
+ * adds it next to its own; BookingsNavigator (the app's navigator, app.navigation.DashboardNavigator), FirebaseAnalytics and the user and
  * site repositories come from there. Repositories of one asset or booking take its id as their parameter.
  */
 val bookingModule = module {
@@ -39,7 +35,6 @@ val bookingModule = module {
     factory { (bookingId: String) -> BookingDetailRepository(get(), bookingId) }
     // The success screen's booking comes through Koin as the parameter it was given.
     factory { (booking: Booking) -> booking }
-    single<BookingsNavigator> { BookingDestinations() }
     factory { BookingAssetUseCase(get()) }
     factory { CreateBookingUseCase(get()) }
     factory { UpdateBooking(get(), get()) }
@@ -53,33 +48,3 @@ val bookingModule = module {
     viewModel { params -> BookingAssetDetailViewModelFactory(this, params) }
 }
 
-/**
- * The booking screens of the main activity's graph, opened by their destination codes with the
- * arguments that app.navigation.DashboardNavigator gives them (that navigator implements every
- * feature's navigator interface and is not in the build yet; until then Koin gives this one).
- */
-class BookingDestinations : BaseNavigator(), BookingsNavigator {
-    override fun navigateToBookingAsset2000(bookingAssetId: String, selectedTime: MutableInterval?) {
-        navigateTo(2000, bundleOf("bookingAssetId" to bookingAssetId, "selectedTime" to selectedTime))
-    }
-
-    override fun navigateToBooking2001(booking: Booking, bookingAssetId: String) {
-        navigateTo(2001, bundleOf("booking" to booking, "bookingAssetId" to bookingAssetId))
-    }
-
-    override fun navigateTo2002() {
-        navigateTo(2002)
-    }
-
-    override fun navigateToBooking2003(bookingId: String) {
-        navigateTo(2003, bundleOf("bookingId" to bookingId))
-    }
-
-    override fun navigateToBookingAsset2004(bookingAssetId: String, bookingId: String) {
-        navigateTo(2004, bundleOf("bookingAssetId" to bookingAssetId, "bookingId" to bookingId))
-    }
-
-    override fun navigateTo2005() {
-        navigateTo(2005)
-    }
-}

@@ -12,3 +12,7 @@ interface NavigationRequest {
     fun getItem(): Any?
     fun getPosition(): Int?
 }
+
+/** The request's item as the type its destination reads (a request holding another type throws ClassCastException). */
+@Suppress("UNCHECKED_CAST")
+fun <T> NavigationRequest.getItem(): T = getItem() as T

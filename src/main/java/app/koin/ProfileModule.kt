@@ -4,8 +4,6 @@ import androidx.work.WorkManager
 import app.di.ProfileCameraDialogViewModelFactory
 import app.di.SpecialOfferPermissionViewModelFactory
 import com.mitanix.feature_profile.ui.viewmodel.ProfileViewModel
-import navigation.AppProfileNavigator
-import navigation.ProfileNavigator
 import org.koin.core.module.dsl.viewModel
 import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
@@ -34,7 +32,6 @@ val profileModule = module {
     factory { ChangeNotificationStatusUseCase(get()) }
     single { NotificationPermissionsRepository(get(), get()) }
     viewModel(definition = ProfileCameraDialogViewModelFactory)
-    single<ProfileNavigator> { AppProfileNavigator() }
     viewModel(definition = SpecialOfferPermissionViewModelFactory)
     viewModel { ProfileViewModel(get()) }
     single { PreCallElevatorsRepository(get()) }

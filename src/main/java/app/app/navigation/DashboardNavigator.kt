@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.FragmentNavigator
 import base.BaseNavigator
 import bookings.BookingsNavigator
-import canteen.CanteenItem
+import canteen.Card as CanteenItem
 import canteens.CanteensNavigator
 import com.mitanix.baseapp.domain.entity.Company
 import com.mitanix.baseapp.domain.entity.Image
@@ -16,37 +16,40 @@ import com.mitanix.component_booking.data.json.response.Booking
 import com.mitanix.component_gallery.domain.entity.Gallery
 import company.CompanyNavigator
 import entity.DashboardType
-import dashboard.SelectedItem
+import navigation.NavigationRequest as SelectedItem
+import navigation.getItem
 import deeplink.DeepLinks
 import economichub.EconomicHubNavigator
-import event.EventItem
+import com.mitanix.feature_event.domain.entity.Event as EventItem
 import events.EventsNavigator
-import forum.ForumItemType
-import forum.ForumListItem
-import forum.ForumListType
+import app.forum.model.ForumItemType
+import app.forum.model.ForumItem as ForumListItem
+import forum.ForumType as ForumListType
 import forums.ForumsNavigator
-import guide.GuideItem
-import guide.Place
+import about.GuideEntry as GuideItem
+import aboutdata.PlaceEntry as Place
 import invitations.InvitationsNavigator
-import json.JsonMapper
+import galleryjson.GalleryJsonConverter as JsonMapper
 import org.joda.time.MutableInterval
 import org.koin.core.component.KoinComponent
-import overview.InvitationListAdapter
-import overview.ReservationListAdapter
-import parking.LicensePlate
+import entity.LicensePlate
 import reservation3.ParkingReservation
 import parkings.ParkingsNavigator
 import places.PlacesNavigator
-import poll.PollListAdapter
 import polls.PollsNavigator
 import navigation.ProfileNavigator
 import quickaccess.QuickAccessNavigator
-import reservation.ProductReservation
-import reservation.ReservationProduct
+import reservationdata.ReservationItem as ProductReservation
+import reservationdata.ReservationProductEntry as ReservationProduct
 import spontaneousaccess.SpontaneousAccessNavigator
-import widget.ContentBlock
+import entity.ContentBlock
+import com.mitanix.swp.R
 import widget.WidgetContent
 import widgets.WidgetsNavigator
+import app.home.HomeNavigator
+import navigation.AuthNavigator
+import org.koin.core.component.get
+import timber.log.Timber
 
 /**
  * This single navigator implements every feature's navigator interface. Each method maps a call to
@@ -72,7 +75,8 @@ class DashboardNavigator : BaseNavigator(),
     EconomicHubNavigator,
     ParkingsNavigator,
     PollsNavigator,
-    ForumsNavigator {
+    ForumsNavigator,
+    HomeNavigator {
     /**
      * The path and parameter names must match what the deep link handler expects for the event
      * detail. A mismatch yields an intent that opens nothing useful.
@@ -113,7 +117,7 @@ class DashboardNavigator : BaseNavigator(),
         navigateWithItem(
             45,
             metrics,
-            "metricsId" to metrics.getItem<WidgetContent.Metrics>().id,
+            "metricsId" to metrics.getItem<WidgetContent.Metric>().contentId,
         )
     }
 
@@ -165,13 +169,13 @@ class DashboardNavigator : BaseNavigator(),
     }
 
     override fun navigateToPoll(poll: SelectedItem) {
-        // The item is cast explicitly to a poll list item. Any other item type throws
-        // ClassCastException here, before any navigation happens.
-        val pollItem = poll.getItem<Any?>() as PollListAdapter.PollAdapterItem.PollItem
+        // The poll travels as it is (no poll type is in the tree yet): an item that cannot go
+        // into a bundle throws ClassCastException here, before any navigation happens.
+        val pollItem = poll.getItem<Any?>() as java.io.Serializable
         navigateWithItem(
             1900,
             poll,
-            "pollItem" to pollItem.poll,
+            "pollItem" to pollItem,
         )
     }
 
@@ -188,7 +192,7 @@ class DashboardNavigator : BaseNavigator(),
     }
 
     override fun navigateToBookingAsset(bookingAsset: SelectedItem) {
-        val bookingAssetItemId = bookingAsset.getItem<WidgetContent.BookingAsset>().asset.id
+        val bookingAssetItemId = bookingAsset.getItem<WidgetContent.BookingAssetItem>().data.id
         navigateWithItem(
             77,
             bookingAsset,
@@ -343,7 +347,7 @@ class DashboardNavigator : BaseNavigator(),
     override fun navigateToPlace40(placeItem: SelectedItem?) {
         // A null item, or a null retailer inside it, is sent as place id 0L, so destination 40
         // must treat 0 as "no place selected" rather than a real id.
-        val placeId = placeItem?.getItem<WidgetContent.Retailer?>()?.id ?: 0L
+        val placeId = placeItem?.getItem<WidgetContent.Place?>()?.contentId ?: 0L
         navigateTo(
             40,
             bundleOf(
@@ -390,7 +394,7 @@ class DashboardNavigator : BaseNavigator(),
         navigateWithItem(
             53,
             retailer,
-            "placeId" to retailer.getItem<WidgetContent.Retailer>().id,
+            "placeId" to retailer.getItem<WidgetContent.Place>().contentId,
         )
     }
 
@@ -419,7 +423,7 @@ class DashboardNavigator : BaseNavigator(),
         // The canteen widget id is asserted non-null and throws if absent. The value still goes
         // under "canteenItemId", the key that navigateToCanteenItem also uses for destination
         // 1600.
-        val canteenId = canteen.getItem<WidgetContent.Canteen>().id!!
+        val canteenId = canteen.getItem<WidgetContent.Lunch>().contentId
         navigateWithItem(
             17,
             canteen,
@@ -456,11 +460,11 @@ class DashboardNavigator : BaseNavigator(),
     override fun navigateToReservationProduct1308(productReservation: SelectedItem) {
         // A reservation without a product is sent with product id 0L; the reservation id is always
         // sent as is.
-        val product = productReservation.getItem<ProductReservation>().product
+        val product = productReservation.getItem<ProductReservation>().productId
         navigateWithItem(
             1308,
             productReservation,
-            "productId" to (product?.id ?: 0L),
+            "productId" to (product ?: 0L),
             "reservationId" to productReservation.getItem<ProductReservation>().id,
         )
     }
@@ -533,8 +537,8 @@ class DashboardNavigator : BaseNavigator(),
         // The forum widget must carry a non-null item; otherwise the non-null assertion throws
         // before navigating. The type and id are read from the same item so both keys describe one
         // forum entry.
-        val forumType = forum.getItem<WidgetContent.Forum>().forum.item!!.type
-        val forumId = forum.getItem<WidgetContent.Forum>().forum.item!!.id
+        val forumType = forum.getItem<WidgetContent.ForumPost>().entry.kind!!
+        val forumId = forum.getItem<WidgetContent.ForumPost>().entry.id!!
         navigateWithItem(
             32,
             forum,
@@ -575,12 +579,12 @@ class DashboardNavigator : BaseNavigator(),
 
     override fun navigateToWidgetReservation28(productReservation: SelectedItem) {
         // Same rule as the other product reservations: a missing product becomes product id 0L.
-        val product = productReservation.getItem<WidgetContent.ProductReservation>().reservation.product
+        val product = productReservation.getItem<WidgetContent.ActiveReservation>().reservation.productId
         navigateWithItem(
             28,
             productReservation,
-            "productId" to (product?.id ?: 0L),
-            "reservationId" to productReservation.getItem<WidgetContent.ProductReservation>().reservation.id,
+            "productId" to (product ?: 0L),
+            "reservationId" to productReservation.getItem<WidgetContent.ActiveReservation>().reservation.id,
         )
     }
 
@@ -704,7 +708,7 @@ class DashboardNavigator : BaseNavigator(),
      * The company id comes from the widget, while the floor id comes from the caller.
      */
     override fun navigateToCompanyFloor15(company: SelectedItem, id: Long) {
-        val companyId = company.getItem<WidgetContent.Company>().id
+        val companyId = company.getItem<WidgetContent.CompanyItem>().company.id
         navigateWithItem(
             15,
             company,
@@ -717,7 +721,7 @@ class DashboardNavigator : BaseNavigator(),
         invitation: SelectedItem,
         showOnlyMode: Boolean,
     ) {
-        val invitationEntity = invitation.getItem<InvitationListAdapter.InvitationAdapterItem.InvitationItem>().invitation
+        val invitationEntity = invitation.getItem<WidgetContent.Invitation>().invitation
         navigateWithItem(
             42,
             invitation,
@@ -783,7 +787,7 @@ class DashboardNavigator : BaseNavigator(),
         navigateWithItem(
             63,
             parkingReservation,
-            "parkingReservation" to parkingReservation.getItem<WidgetContent.ParkingReservation>().reservation,
+            "parkingReservation" to parkingReservation.getItem<WidgetContent.ParkingReservationItem>().reservation,
         )
     }
 
@@ -805,12 +809,12 @@ class DashboardNavigator : BaseNavigator(),
      * navigateToWidgetReservation28.
      */
     override fun navigateToReservationProduct28(productReservation: SelectedItem) {
-        val reservationItem = productReservation.getItem<ReservationListAdapter.ReservationAdapterItem.ReservationItem>()
-        val product = reservationItem.reservation.product
+        val reservationItem = productReservation.getItem<WidgetContent.ActiveReservation>()
+        val product = reservationItem.reservation.productId
         navigateWithItem(
             28,
             productReservation,
-            "productId" to (product?.id ?: 0L),
+            "productId" to (product ?: 0L),
             "reservationId" to reservationItem.reservation.id,
         )
     }
@@ -895,7 +899,7 @@ class DashboardNavigator : BaseNavigator(),
         navigateWithItem(
             81,
             booking,
-            "bookingId" to booking.getItem<WidgetContent.Booking>().booking.id,
+            "bookingId" to booking.getItem<WidgetContent.BookingItem>().data.id,
         )
     }
 
@@ -1026,7 +1030,7 @@ class DashboardNavigator : BaseNavigator(),
     }
 
     override fun navigateToEvent20(event: SelectedItem) {
-        val eventId = event.getItem<WidgetContent.Event>().id
+        val eventId = event.getItem<WidgetContent.Event>().contentId
         navigateWithItem(
             20,
             event,
@@ -1075,7 +1079,7 @@ class DashboardNavigator : BaseNavigator(),
         navigateWithItem(
             26,
             reservationProductItem,
-            "productId" to reservationProduct.id,
+            "productId" to reservationProduct.contentId,
         )
     }
 
@@ -1127,5 +1131,40 @@ class DashboardNavigator : BaseNavigator(),
 
     override fun navigateTo702() {
         navigateTo(702)
+    }
+
+    // The dashboard view models' names for the screens above.
+    override fun openMyProfile(extras: FragmentNavigator.Extras?) = navigateBackTo24(extras)
+
+    override fun navigateToProfile() {
+        navigateTo(R.id.navigation_profile)
+    }
+
+    override fun navigateToSettings() = navigateTo25()
+
+    override fun navigateToReservations() = navigateTo1302()
+
+    override fun navigateWithExtras(extras: FragmentNavigator.Extras?) = navigateBackTo36(extras)
+
+    override fun navigateToAccessCard(accessCardProvider: AccessCardProvider) = navigateToAccessCard59(accessCardProvider)
+
+    override fun navigateToAccessCardWithExtras(accessCardProvider: AccessCardProvider, extras: FragmentNavigator.Extras?) =
+        navigateTo60(accessCardProvider, extras)
+
+    override fun navigateToAccessCardDetails(accessCardProvider: AccessCardProvider, extras: FragmentNavigator.Extras?) =
+        navigateToAccessCard75(accessCardProvider, extras)
+
+    // The agreements and the signed-out start are the sign-in flow's screens.
+    override fun navigatePrivacyPolicy() = get<AuthNavigator>().toPrivacyPolicy()
+
+    override fun navigateTermsAndConditions() = get<AuthNavigator>().toTermsAndConditions()
+
+    override fun navigateSignedOut() = get<AuthNavigator>().toSignIn()
+
+    // The profile flow: the manual verification screen is not in the graph yet; the flow ends on the home tab.
+    override fun navigateToManualVerification() = Timber.w("The manual verification screen is not in the graph yet")
+
+    override fun navigateNext() {
+        navigateTo(R.id.navigation_home)
     }
 }

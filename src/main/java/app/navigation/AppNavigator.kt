@@ -1,0 +1,30 @@
+package app.navigation
+
+/** The app-wide screens: sign-in and verification (3xx-5xx), edit profile (906), the SSO result (5) and the home tab; app.navigation.DashboardNavigator opens them by their destination codes. */
+interface AppNavigator {
+    fun navigateTo306()
+    fun navigateToUserEmail500(userEmail: String)
+    fun navigateToActionsHidden310()
+    fun navigateToDashboardAction()
+    fun navigateTo406()
+    fun navigateTo400()
+    fun navigateTo202()
+    fun navigateTo500()
+    fun navigateTo503()
+    fun navigateTo403()
+    fun navigateTo303()
+    fun navigateTo309()
+    fun navigateToSsoResult5(ssoUuidResult: String?)
+    fun navigateToUserEmail302(userEmail: String)
+    fun navigateTo308()
+    fun navigateTo401()
+    fun navigateTo307()
+    fun navigateToActionsHidden300()
+    fun navigateToUserEmail407(userEmail: String)
+    fun navigateTo301(userEmail: String)
+    fun navigateTo305()
+    fun navigateTo402()
+    fun navigateTo906(profileJson: String)
+    fun navigateTo304()
+    fun navigateTo501()
+}
