@@ -781,7 +781,7 @@ public final class BackendServer extends Dispatcher {
             String now = iso(OffsetDateTime.now());
             String number = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
             Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "name", format.get("name"), "state", "active",
-                    "type", "virtual", "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
+                    "type", format.get("type"), "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
                     "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
                     "invitation_code", invitationCode(format, number, now),
                     "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),

@@ -1,5 +1,6 @@
 package widgetdata
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import network.ApiCallHelper
@@ -33,8 +34,9 @@ abstract class ListWidgetRepository<T>(
     /** The address asked at each refresh (a list of the signed-in user's own builds it from the user). */
     protected open fun path(): String = path
 
+    /** May be asked from any thread (a use case refreshes the list from its worker). */
     override fun refresh() {
-        loading.value = true
+        if (Looper.myLooper() == Looper.getMainLooper()) loading.value = true else loading.postValue(true)
         worker.execute {
             try {
                 ApiCallHelper.execute(api.getList(path(), query)) { answer ->

@@ -3,8 +3,8 @@ package app.di
 import android.os.Bundle
 import app.access.cardissue.ReleaseParkingReservationUseCase
 import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
-import elevator.ElevatorRepository
-import entity.ParkingReservation
+import navigation.ElevatorRepository
+import reservation3.ParkingReservation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository

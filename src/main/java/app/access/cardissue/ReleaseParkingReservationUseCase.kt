@@ -1,22 +1,22 @@
 package app.access.cardissue
 
-import B9.trackEvent
-import E9.ApiCallHelper
-import H9.WidgetUpdater
-import M9.AnalyticsEvent
+import analytics.trackEvent
+import network.ApiCallHelper
+import network.execute
+import widget.WidgetUpdater
+import events.AnalyticsEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.component_access.data.provider.ParkingWidgetProvider
 import com.mitanix.component_access.data.json.request.ReleaseParkingReservationRequestJson
 import app.action.ParkingAction
 import app.action.ParkingDestination
 import app.action.ParkingScreen
-import ja.ParkingApi
-import ka.ParkingReservationMapper
+import api.ParkingApi
 import access2.ParkingUserReservationListRepository
 import reservation3.ParkingReservation
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
-import s9.AppContext
+import app.core.AppContext
 import app.work.toIsoString
 import app.work.toStartOfDay
 import app.compose.slot.BaseUseCase
@@ -27,7 +27,7 @@ class ReleaseParkingReservationUseCase(
   private val firebaseAnalytics: FirebaseAnalytics,
 ) : BaseUseCase<ReleaseParkingReservationUseCase.Input, ReleaseParkingReservationUseCase.ReleaseResult>() {
 
-  override val handler: (Input, ((result: ReleaseResult) -> Unit)?) -> Unit = { input, callback ->
+  override val action: (Input, ((result: ReleaseResult) -> Unit)?) -> Unit = { input, callback ->
     val releaseParkingRequest = ReleaseParkingReservationRequestJson(
       releasedFrom = toIsoString(input.releaseParkingTime.releaseFrom),
       releasedTo = toIsoString(input.releaseParkingTime.releaseTo)
@@ -39,13 +39,13 @@ class ReleaseParkingReservationUseCase(
         input.parkingReservationUuid,
         releaseParkingRequest
       ),
-      {
+      success = {
         // The reservation list and widgets are refreshed before the callback runs, so UI reacting
         // to Success already sees updated data.
         parkingUserReservationListRepository.refresh()
 
         WidgetUpdater.updateWidgets(
-          AppContext.getInstance(),
+          AppContext.context(),
           ParkingWidgetProvider::class.java
         )
 
@@ -58,10 +58,11 @@ class ReleaseParkingReservationUseCase(
         )
 
         callback?.invoke(
-          ReleaseResult.Success(it.data?.let { json -> ParkingReservationMapper.toParkingReservation(json) })
+          @Suppress("UNCHECKED_CAST")
+          ReleaseResult.Success((it.data?.get("data") as Map<String, Any?>?)?.let { json -> parkingUserReservationListRepository.entry(json) })
         )
       },
-      {
+      error = {
         firebaseAnalytics.trackEvent(
           AnalyticsEvent.Failure,
           input.parkingReservationUuid,
@@ -76,7 +77,7 @@ class ReleaseParkingReservationUseCase(
           )
         )
       },
-      {
+      failed = {
         firebaseAnalytics.trackEvent(
           AnalyticsEvent.Failure,
           input.parkingReservationUuid,
@@ -100,10 +101,10 @@ class ReleaseParkingReservationUseCase(
 
     companion object {
       /**
-       * Read once, when ReleaseTime is first loaded, so a later feature-flag change is not seen
-       * until the process restarts. When set, weekend ranges end one day earlier.
+       * A feature flag: when set, weekend ranges end one day earlier. No setting in this build
+       * carries it, so it is off.
        */
-      val isEnabled: Boolean = AppContext.getInstance().isFeatureEnabled()
+      val isEnabled: Boolean = false
     }
 
     /**

@@ -7,8 +7,8 @@ import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.baseapp.domain.entity.User
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.library_access.data.json.response.BadgeDataJson
-import eventbus.AnalyticsEventSender
-import notification.Messages
+import base.AnalyticsEventSender
+import toast.Toaster
 import observer.ObservingViewModel
 import access2.AccessRolesLoader
 import access2.AccessStatusViewModel
@@ -17,6 +17,7 @@ import access2.PlasticCardUseCase
 import access2.UserPhotoLoader
 import app.resources.AccessIcons
 import app.resources.StringIds
+import reservation3.AccessRole
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import app.access.cardissue.DeactivatePlasticCardUseCase
@@ -41,7 +42,7 @@ internal class PlasticCardDialogViewModel(
     override val progress: MutableLiveData<Boolean> get() = loadingState
     override val pendingEvents = AnalyticsEventSender()
 
-    val signInUser = signInUserRepository.user
+    val signInUser = signInUserRepository.liveData
 
     /**
      * Read once on first access from the current list value. Later updates to the card list are
@@ -53,7 +54,7 @@ internal class PlasticCardDialogViewModel(
      * Taken once at construction from the current roles value. It is null if the roles were not
      * loaded yet.
      */
-    val roleNames = accessRoleRepository.roles.value?.mapNotNull { accessRoleDataJson -> accessRoleDataJson.detail?.destinationId }
+    val roleNames = (accessRoleRepository.liveData.value as List<AccessRole>?)?.mapNotNull { accessRoleDataJson -> accessRoleDataJson.detail?.destinationId }
 
     // True when a card points to a destination that is not among the known roles
     val hasMatchingDestination = badgeData?.cards?.any { card -> roleNames?.contains(card.destinationId) == false } == true
@@ -61,17 +62,17 @@ internal class PlasticCardDialogViewModel(
     val processingState = MutableLiveData(false)
 
     init {
-        observeAll(markCardAsLostUseCase.loading)
+        observeAll(markCardAsLostUseCase.inProgress())
     }
 
     fun loadUserPhoto(userPhotoCallback: (Pair<Image?, Int>) -> Unit) {
-        val acsUserPhoto = this.acsUserPhotoRepository.userPhoto.value
+        val acsUserPhoto = this.acsUserPhotoRepository.liveData.value
         if (acsUserPhoto != null) {
             // The access-system photo wins over the profile image. The placeholder resource is
             // passed either way for the view to fall back on.
             userPhotoCallback(Pair(acsUserPhoto, AccessIcons.userPhotoPlaceholder))
         } else {
-            userPhotoCallback(Pair((this.signInUser.value as User?)?.profileImage, AccessIcons.userPhotoPlaceholder))
+            userPhotoCallback(Pair((this.signInUser.value as User?)?.image, AccessIcons.userPhotoPlaceholder))
         }
     }
 
@@ -81,11 +82,11 @@ internal class PlasticCardDialogViewModel(
         badgeDataJson?.id?.let {
             markCardAsLostUseCase.execute(DeactivatePlasticCardUseCase.Input(it)) {
                 when (it) {
-                    is DeactivatePlasticCardUseCase.Result.ConnectionFailed -> Messages.show(StringIds.connectionError)
-                    is DeactivatePlasticCardUseCase.Result.Error -> it.apiError.user_message?.let { message ->
-                        Messages.showText(message)
+                    is DeactivatePlasticCardUseCase.DeactivateResult.ConnectionFailed -> Toaster.show(StringIds.connectionError)
+                    is DeactivatePlasticCardUseCase.DeactivateResult.Error -> it.apiError.user_message?.let { message ->
+                        Toaster.showText(message)
                     }
-                    DeactivatePlasticCardUseCase.Result.Success -> {
+                    DeactivatePlasticCardUseCase.DeactivateResult.Success -> {
                         // Refreshes the home items before the callback, so the caller sees the
                         // card's new state after the dialog closes.
                         accessRepository.refresh()

@@ -24,11 +24,11 @@ class PlasticCardViewModel(
     private val loadingState = MutableLiveData(false)
     override val progress: MutableLiveData<Boolean> get() = loadingState
 
-    val signedInUser = signInUserRepository.user
+    val signedInUser = signInUserRepository.liveData
 
     val plasticCards = plasticCardListRepository.plasticCards
 
-    val accessRoles = accessRoleRepository.roles
+    val accessRoles = accessRoleRepository.liveData
 
     /**
      * Built once from current values at construction. Later photo or user updates do not change
@@ -36,14 +36,14 @@ class PlasticCardViewModel(
      */
     val userPhoto =
         MutableLiveData<Pair<Image?, Int>>(
-            acsUserPhotoRepository.userPhoto.value.let { acsUserPhoto ->
+            acsUserPhotoRepository.liveData.value.let { acsUserPhoto ->
                 if (acsUserPhoto != null) Pair(acsUserPhoto, AccessIcons.userPhotoPlaceholder)
-                else Pair((signedInUser.value as User?)?.profileImage, AccessIcons.userPhotoPlaceholder)
+                else Pair((signedInUser.value as User?)?.image, AccessIcons.userPhotoPlaceholder)
             }
         )
 
     init {
         // Mirrors the card list's loading flag into progress.
-        observeAll(plasticCardListRepository.loading)
+        observeSources(plasticCardListRepository.loading)
     }
 }

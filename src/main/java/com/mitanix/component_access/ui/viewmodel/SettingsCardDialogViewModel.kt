@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import binding.LifecycleBinder
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import access2.AccessStatusViewModel
-import events.AnalyticsEventSender
+import base.AnalyticsEventSender
 import app.settings.SettingsRepository
 import repository.AppStateRepository
 import repository.SignedInUserRepository
@@ -21,11 +21,11 @@ class SettingsCardDialogViewModel(
   private val loadingState = MutableLiveData(false)
 
   override val eventQueue= AnalyticsEventSender()
-  private val settingsLiveData = settingsRepository.settings
-  private val signedInUserLiveData = signInUserRepository.signedInUser
-  val accessMessages = accessMessageRepository.messages
+  private val settingsLiveData = settingsRepository.liveData
+  private val signedInUserLiveData = signInUserRepository.liveData
+  val accessMessages = accessMessageRepository.locationPermissionStateLiveData()
 
-  override fun getProgress(): MutableLiveData<Boolean> = loadingState
+  override val progress: MutableLiveData<Boolean> get() = loadingState
 
   override fun onPause(owner: LifecycleOwner) {
     // Both supertypes define onPause, so each one is named explicitly to run both implementations.
@@ -41,7 +41,7 @@ class SettingsCardDialogViewModel(
     super<LifecycleBinder>.onResume(owner)
     // While resumed, every emission of the app refresh trigger reloads the access messages.
     appStateRepository.refreshTrigger.observe(owner) {
-      accessMessageRepository.refreshMessages()
+      accessMessageRepository.updatePermissionStates()
     }
   }
 }

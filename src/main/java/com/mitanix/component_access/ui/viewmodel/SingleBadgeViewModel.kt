@@ -16,7 +16,8 @@ import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.library_access.data.json.response.BadgeDataJson
 import com.mitanix.library_access.domain.entity.SdkAccessCard
 import app.resources.StringIds
-import notification.ErrorNotifier
+import toast.Toaster
+import app.cards.scanner
 import app.settings.SettingsRepository
 import repository.SignedInUserRepository
 
@@ -29,12 +30,12 @@ class SingleBadgeViewModel(
   DefaultLifecycleObserver {
   private val loadingState = MutableLiveData(false)
 
-  val settingsFlag: LiveData<Boolean> = settingsRepository.settings.map {
-    it.isBadgeEnabled
+  val settingsFlag: LiveData<Boolean> = settingsRepository.liveData.map {
+    it?.isBadgeAllowed() == true
   }
 
   val cardListLiveData: LiveData<List<BadgeDataJson>> =
-    cardListRepository.cardList.map { list -> list!!.filter { it.type == BadgeType.virtual } }
+    cardListRepository.liveData.map { list -> list!!.filter { it.type == BadgeType.virtual } }
 
   /**
    * Only the first virtual badge is considered, and the state is null when there is none.
@@ -49,12 +50,12 @@ class SingleBadgeViewModel(
    * ACCESS is blocked on an active card, PLASTIC on an inactive one. The card state is read once,
    * when the selection changes, so a later state change does not update this.
    */
-  override val cardActionEnabled = selectedCardType.map { selection ->
+  val isButtonEnabled = selectedCardType.map { selection ->
     (selection != null) && (selection != Destination.ACCESS || cardStateLiveData.value != CardStatus.active) && (selection != Destination.PLASTIC || cardStateLiveData.value != CardStatus.inactive)
   }
 
   init {
-    observeAll(updateCardUseCase.action, cardListRepository.loadingState)
+    observeSources(updateCardUseCase.inProgress(), cardListRepository.loading)
   }
 
   /**
@@ -68,13 +69,13 @@ class SingleBadgeViewModel(
       Destination.PLASTIC -> CardStatus.inactive
       else -> null
     } ?: return
-    updateCardUseCase.updateCard(CardIssueAction.Input(cardId, cardState)) {
+    updateCardUseCase.execute(CardIssueAction.Input(cardId, cardState)) {
       when (it) {
         is CardIssueAction.Result.Success -> {
           // After a server success the cached card state is updated locally so the UI shows the
           // new status before the next refresh. A placeholder card is used when none is cached.
           signedInUserRepository.storedEntity?.apply {
-            cardHolder.cardState.apply {
+            scanner.cardState.apply {
               when (cardState) {
                 CardStatus.active -> value = CardIssuingState.CardDefault(
                   value?.card ?: SdkAccessCard("", null, null, null),
@@ -94,7 +95,7 @@ class SingleBadgeViewModel(
         }
 
         is CardIssueAction.Result.ConnectionFailed -> {
-          ErrorNotifier.showError(StringIds.connectionError)
+          Toaster.show(StringIds.connectionError)
         }
 
         is CardIssueAction.Result.Error -> {
@@ -102,7 +103,7 @@ class SingleBadgeViewModel(
           // shown.
           val message = it.apiError.user_message ?: it.apiError.error
           if (message != null) {
-            ErrorNotifier.showErrorMessage(message)
+            Toaster.show(message)
           }
         }
       }
@@ -110,11 +111,11 @@ class SingleBadgeViewModel(
   }
 
   override fun onResume(owner: LifecycleOwner) {
-    super.onResume(owner)
+    super<DefaultLifecycleObserver>.onResume(owner)
     // The badge list is reloaded on every resume.
     cardListRepository.refresh()
   }
 
 
-  override fun getProgress(): MutableLiveData<Boolean> = loadingState
+  override val progress: MutableLiveData<Boolean> get() = loadingState
 }

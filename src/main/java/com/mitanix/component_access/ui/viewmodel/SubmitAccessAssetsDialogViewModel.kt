@@ -19,7 +19,7 @@ class SubmitAccessAssetsDialogViewModel(
    * The PIN is kept in Compose state so that edits recompose the fields that read it.
    */
   private val pinState = mutableStateOf("")
-  val cardFormat = cardFormatRepository.cardFormat
+  val cardFormat = cardFormatRepository.liveData
     .asFlow()
     .stateIn(viewModelScope, SharingStarted.Lazily, null)
   var pin: String
@@ -30,13 +30,13 @@ class SubmitAccessAssetsDialogViewModel(
 
   private val loadingState = MutableLiveData(false)
 
-  override fun getProgress(): MutableLiveData<Boolean> = loadingState
+  override val progress: MutableLiveData<Boolean> get() = loadingState
 
   fun refresh() {
     cardFormatRepository.refresh()
   }
 
   fun setUserCardPin() {
-    SharryAccess.setUserCardPin(pin)
+    SharryAccess.userCardPin = pin
   }
 }

@@ -1,0 +1,8 @@
+package analytics
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** A parking use case's event: the reservation [id], the action and the screens it went from and to. */
+fun FirebaseAnalytics.trackEvent(event: Any, id: String, action: Any, sourceScreen: Any?, destinationScreen: Any?) =
+    logWith(event, Bundle(), "id" to id, "action" to action, "source_screen" to sourceScreen, "destination_screen" to destinationScreen)

@@ -1,0 +1,27 @@
+package com.mitanix.component_access.data.provider
+
+import access2.ParkingUserReservationListRepository
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.widget.RemoteViews
+import app.work.DateTimeUtils
+import com.mitanix.swp.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/** The home-screen parking widget: the user's next parking reservation (spot and time), or none. */
+class ParkingWidgetProvider : AppWidgetProvider(), KoinComponent {
+    private val reservations: ParkingUserReservationListRepository by inject()
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        val next = reservations.items.value?.minByOrNull { it.start }
+        val views = RemoteViews(context.packageName, R.layout.widget_default)
+        views.setTextViewText(R.id.widget_title, context.getString(R.string.widget_parking_reservations))
+        views.setTextViewText(
+            R.id.widget_value,
+            next?.let { "${it.spotNumber} ${DateTimeUtils.formatDateTime(it.start)}" } ?: context.getString(R.string.parkingEmptyMessage),
+        )
+        appWidgetIds.forEach { appWidgetManager.updateAppWidget(it, views) }
+    }
+}

@@ -1,0 +1,145 @@
+package dialogs
+
+import access2.CardTarget.Option.Destination
+import access2.AccessProcessReset
+import access2.BadgeDataLoader
+import access2.ParkingUserReservationListRepository
+import access2.PlasticCardUseCase
+import android.os.Bundle
+import app.cards.CardStatus
+import backend.BackendServer
+import booking.endApp
+import booking.signedInApp
+import booking.waitFor
+import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
+import com.mitanix.component_access.ui.viewmodel.PlasticCardDialogViewModel
+import com.mitanix.component_access.ui.viewmodel.SingleBadgeViewModel
+import com.mitanix.component_access.ui.viewmodel.SubmitAccessAssetsDialogViewModel
+import com.mitanix.library_access.SharryAccess
+import com.mitanix.library_access.data.json.request.IssueCardRequestJson
+import navigation.ElevatorRepository
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import qe.BadgeAccessApi
+import repository.SignedInUserRepository
+
+/** The card dialogs' and the parking release screen's view models from App's Koin, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardDialogsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        endApp()
+        AccessProcessReset.reset()
+    }
+
+    private fun Koin.badges(): BadgeAccessApi = get()
+
+    private fun Koin.userName() = get<SignedInUserRepository>().getUserName()!!
+
+    @Test
+    fun thePinSetUpIsKeptForTheNextCard() {
+        val koin = signedInApp()
+        val dialog = koin.get<SubmitAccessAssetsDialogViewModel>()
+        dialog.pin = "4821"
+        dialog.setUserCardPin()
+        assertEquals("4821", SharryAccess.userCardPin)
+    }
+
+    @Test
+    fun thePlasticCardDialogReportsTheCardLost() {
+        val koin = signedInApp()
+        val card = koin.badges().issueCard(koin.userName(), IssueCardRequestJson("cf-plastic", "1234")).execute().body()!!
+        koin.get<PlasticCardUseCase>().run { setCards(loadCards()) }
+        waitFor { koin.get<PlasticCardUseCase>().plasticCards.value != null }
+
+        val dialog = koin.get<PlasticCardDialogViewModel>()
+        assertEquals(card.id, dialog.badgeData?.id)
+        var closed = false
+        dialog.markCardAsLost { closed = true }
+        waitFor { closed }
+        assertEquals(CardStatus.deactivated, koin.badges().getBadges(koin.userName()).execute().body()!!.single { it.id == card.id }.state)
+    }
+
+    @Test
+    fun theSingleBadgeChoiceSwitchesTheBadge() {
+        val koin = signedInApp()
+        val card = koin.badges().issueCard(koin.userName(), IssueCardRequestJson("cf-biostar-mobile", null)).execute().body()!!
+        val dialog = koin.get<SingleBadgeViewModel>()
+        dialog.cardStateLiveData.observeForever {}
+        dialog.isButtonEnabled.observeForever {}
+        koin.get<BadgeDataLoader>().refresh()
+        waitFor { dialog.cardStateLiveData.value == CardStatus.active }
+
+        // the card's own state is no choice
+        dialog.selectedCardType.value = Destination.ACCESS
+        assertFalse(dialog.isButtonEnabled.value!!)
+        dialog.selectedCardType.value = Destination.PLASTIC
+        assertTrue(dialog.isButtonEnabled.value!!)
+        var closed = false
+        dialog.updateSelectedCard { closed = true }
+        waitFor { closed }
+        assertEquals(CardStatus.inactive, koin.badges().getBadges(koin.userName()).execute().body()!!.single { it.id == card.id }.state)
+    }
+
+    @Test
+    fun theCustomReleaseGivesThePickedDaysBack() {
+        val koin = signedInApp()
+        if (koin.getOrNull<ElevatorRepository>() == null) {
+            // the access area's navigator is not bound yet: the release screen does not navigate
+            koin.loadModules(listOf(module {
+                single<ElevatorRepository> {
+                    object : ElevatorRepository {
+                        override fun navigateToCardList() = Unit
+                        override fun navigateToSettings() = Unit
+                        override fun showLicensePlate(licensePlate: entity.LicensePlate?, preselectActive: Boolean) = Unit
+                    }
+                }
+            }))
+        }
+        val day = DateTime.now().plusDays(1).withTimeAtStartOfDay()
+        val backend = BackendServer.shared()
+        OkHttpClient().newCall(
+            Request.Builder().url(backend.url() + "parking/users/me/reservations")
+                .header("Authorization", "Bearer " + backend.accessToken())
+                .post("""{"spot_uuid":"sp000000-0000-4000-8000-000000000017","date_from":"$day","date_to":"${day.plusDays(3)}"}"""
+                    .toRequestBody("application/json".toMediaType()))
+                .build()
+        ).execute().use { assertEquals(201, it.code) }
+        val reservations = koin.get<ParkingUserReservationListRepository>().also { it.refresh() }
+        waitFor { reservations.items.value?.size == 1 }
+
+        val screen = koin.get<ParkingCustomReleaseViewModel> {
+            parametersOf(Bundle().apply { putSerializable("parkingReservation", reservations.items.value!!.single()) })
+        }
+        // the picker gives the first day (UTC midnight); the release runs to the start of the next day
+        val first = DateTime(day.year, day.monthOfYear, day.dayOfMonth, 0, 0, DateTimeZone.UTC).millis
+        screen.updateDateRange(first to first)
+        assertEquals(day to day.plusDays(1), screen.dateRange.value)
+        screen.onSendInvitationClick()
+        waitFor { reservations.items.value?.single()?.start?.millis == day.plusDays(1).millis }
+        assertEquals(day.plusDays(1).millis, reservations.items.value!!.single().start.millis)
+    }
+}
