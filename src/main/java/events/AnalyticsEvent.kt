@@ -1,6 +1,6 @@
 package events
 
-/** Analytics events of the main screen's chrome of the sign-in's code check and of the report form. */
+/** Analytics events of the main screen's chrome of the sign-in's code check of the report form and of the forum. */
 enum class AnalyticsEvent(private val eventName: String) {
     FabMenuShown("fab_menu_shown"),
     Success("success"),
@@ -11,7 +11,15 @@ enum class AnalyticsEvent(private val eventName: String) {
     VERIFY_CODE_SUCCESS("verify_code_success"),
     ReportInvalidBuilding("report_invalid_building"),
     ReportSucceeded("report_succeeded"),
-    ReportFailed("report_failed");
+    ReportFailed("report_failed"),
+    Validation("validation"),
+    Saved("saved"),
+    Failed("failed"),
+    SubmitFailed("submit_failed"),
+    Submitted("submitted"),
+    PostFailed("post_failed"),
+    ITEM_LOAD_SUCCESS("item_load_success"),
+    ITEM_LOAD_ERROR("item_load_error");
 
     override fun toString(): String = eventName
 }

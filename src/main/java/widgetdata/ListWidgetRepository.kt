@@ -47,6 +47,9 @@ abstract class ListWidgetRepository<T>(
         }
     }
 
+    /** Forgets the list (a forum item of it changed): null until the next [refresh]. */
+    fun clear() = list.postValue(null)
+
     companion object {
         private val worker = Executors.newSingleThreadExecutor { Thread(it, "widgets").apply { isDaemon = true } }
 

@@ -6,14 +6,15 @@ import params.Screen
 import params.Target
 import tracking.logEvent
 import network.ApiCallHelper
+import network.handle
 import events.AnalyticsEvent
 import api.MarketApi
 import api.PostApi
-import Z2.y_2
+import androidx.work.WorkManager
 import repository.RepositoryList
-import cache.ForumCacheUpdater
-import mapper.ForumMapper
-import model.ForumType
+import upload.ImageUploader
+import app.forum.mapper.ForumItemMapper as ForumMapper
+import app.forum.model.ForumItemType as ForumType
 import app.compose.slot.BaseUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.data.json.entity.ImageJson
@@ -29,7 +30,7 @@ import com.mitanix.component_forum.data.json.request.EditForumPostRequestJson
 class ForumEditor(
     private val marketApi: MarketApi,
     private val postApi: PostApi,
-    private val workManager: y_2,
+    private val workManager: WorkManager,
     private val firebaseAnalytics: FirebaseAnalytics,
     private val repositoryListAll: RepositoryList,
     private val repositoryListMarket: RepositoryList,
@@ -120,8 +121,8 @@ class ForumEditor(
                             )
                         )
 
-                        ApiCallHelper.call(
-                            call = call,
+                        ApiCallHelper.handle(
+                            apiCall = call,
                             onSuccess = { response ->
                                 if (response.body() == null) {
                                     // This result is not followed by a return, but the let below
@@ -131,14 +132,14 @@ class ForumEditor(
                                 }
 
                                 response.body()?.let {
-                                    val market = ForumMapper.toMarket(it.forum_market)
+                                    val market = ForumMapper.fromMarket(it.forum_market)
                                     // The cache update runs only when the input carried an image
                                     // list, and it uses the id and type from the server response
                                     // rather than input.itemId. If either is null, the !! throws
                                     // inside onSuccess before the lists are refreshed or a result
                                     // is reported.
                                     input.images?.let { images ->
-                                        ForumCacheUpdater.update(workManager, market.id!!, market.type!!, images)
+                                        ImageUploader.uploadImages(workManager, market.id!!, market.type!!, images)
                                     }
 
                                     // The market list is refreshed only when the response says the
@@ -167,7 +168,7 @@ class ForumEditor(
                                     onResult?.invoke(EditResult.Success())
                                 }
                             },
-                            onFailed = { error ->
+                            onError = { error ->
                                 firebaseAnalytics.logEvent(
                                     AnalyticsEvent.Failed,
                                     input.itemId.toString(),
@@ -211,17 +212,17 @@ class ForumEditor(
                             )
                         )
 
-                        ApiCallHelper.call(
-                            call = call,
+                        ApiCallHelper.handle(
+                            apiCall = call,
                             onSuccess = { response ->
                                 if (response.body() == null) {
                                     onResult?.invoke(EditResult.Error(Exception("body is null")))
                                 }
 
                                 response.body()?.let {
-                                    val post = ForumMapper.toPost(it.forum_post)
+                                    val post = ForumMapper.fromPost(it.forum_post)
                                     input.images?.let { images ->
-                                        ForumCacheUpdater.update(workManager, post.id!!, post.type!!, images)
+                                        ImageUploader.uploadImages(workManager, post.id!!, post.type!!, images)
                                     }
 
                                     // The post list is refreshed only when the response type is
@@ -245,7 +246,7 @@ class ForumEditor(
                                     onResult?.invoke(EditResult.Success())
                                 }
                             },
-                            onFailed = { error ->
+                            onError = { error ->
                                 firebaseAnalytics.logEvent(
                                     AnalyticsEvent.Failed,
                                     input.itemId.toString(),

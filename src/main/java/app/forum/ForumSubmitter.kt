@@ -11,9 +11,10 @@ import com.mitanix.component_forum.data.json.request.CreateForumItemRequestJson
 import com.mitanix.component_forum.data.json.response.CreateForumMarketResponseJson
 import com.mitanix.component_forum.data.json.response.CreateForumPostResponseJson
 import events.AnalyticsEvent
-import mapper.ForumMapper
-import model.ForumType
+import app.forum.mapper.ForumItemMapper as ForumMapper
+import app.forum.model.ForumItemType as ForumType
 import network.ApiCallHelper
+import network.handle
 import repository.RepositoryList
 import tracking.ItemKind
 import tracking.Module
@@ -42,7 +43,7 @@ internal class ForumSubmitter(
      * Every branch ends in at most one callback call, and a null callback still lets validation,
      * the request, the uploads, the refreshes and the analytics run.
      */
-    override val submitAction: (Input, ((Result) -> Unit)?) -> Unit = { input, callback ->
+    override val action: (Input, ((Result) -> Unit)?) -> Unit = { input, callback ->
         when {
             // Title is checked before description, so input where both are blank or
             // whitespace-only reports only EmptyTitle; no request is sent for either failure.
@@ -78,8 +79,8 @@ internal class ForumSubmitter(
                         // Exactly one of onSuccess, onFailure or onNetworkFailure decides the
                         // result: a server error becomes Error with the failure text, and a
                         // network failure becomes ConnectionFailed.
-                        ApiCallHelper.execute<CreateForumMarketResponseJson?>(
-                            call = marketApi.createMarket(json),
+                        ApiCallHelper.handle(
+                            apiCall = marketApi.createMarket(json),
                             onSuccess = { response ->
                                 // A successful response without a body is reported as an error
                                 if (response.body() == null) {
@@ -89,7 +90,7 @@ internal class ForumSubmitter(
                                     callback?.invoke(Result.Error(Exception("body is null")))
                                 }
                                 response.body()?.let { body ->
-                                    val forumItem = ForumMapper.marketItem(body.forum_market)
+                                    val forumItem = ForumMapper.fromMarket(body.forum_market)
                                     // Uploads start only when images is non-null; an empty list is
                                     // still handed over. The mapped item must carry an id and a
                                     // type, or the !! throws inside onSuccess before any refresh
@@ -119,7 +120,7 @@ internal class ForumSubmitter(
                                     callback?.invoke(Result.Success(forumItem.id!!))
                                 }
                             },
-                            onFailure = {
+                            onError = {
                                 firebaseAnalytics.trackEvent(
                                     event = AnalyticsEvent.SubmitFailed,
                                     eventId = null,
@@ -131,7 +132,7 @@ internal class ForumSubmitter(
 
                                 callback?.invoke(Result.Error(Exception(it.toString())))
                             },
-                            onNetworkFailure = {
+                            onConnectionFailed = {
                                 firebaseAnalytics.trackEvent(
                                     event = AnalyticsEvent.SubmitFailed,
                                     eventId = null,
@@ -151,15 +152,15 @@ internal class ForumSubmitter(
                             request_post_json = PostJson(id = 0L, title = input.title, description = input.description)
                         )
 
-                        ApiCallHelper.execute<CreateForumPostResponseJson?>(
-                            call = postApi.createPost(json),
+                        ApiCallHelper.handle(
+                            apiCall = postApi.createPost(json),
                             onSuccess = { response ->
                                 // A successful response without a body is reported as an error
                                 if (response.body() == null) {
                                     callback?.invoke(Result.Error(Exception("body is null")))
                                 }
                                 response.body()?.let { body ->
-                                    val forumItem = ForumMapper.postItem(body.forum_post)
+                                    val forumItem = ForumMapper.fromPost(body.forum_post)
                                     input.images?.let { images -> ImageUploader.uploadImages(workManager, forumItem.id!!, forumItem.type!!, images) }
                                     // Besides the shared lists, only the list of the created item's kind is refreshed
                                     if (forumItem.type == ForumType.POST) WorkLauncher.launchWorkOnIo { repositoryListPost.refresh() }
@@ -180,7 +181,7 @@ internal class ForumSubmitter(
                                     callback?.invoke(Result.Success(forumItem.id!!))
                                 }
                             },
-                            onFailure = {
+                            onError = {
                                 firebaseAnalytics.trackEvent(
                                     event = AnalyticsEvent.PostFailed,
                                     eventId = null,
@@ -192,7 +193,7 @@ internal class ForumSubmitter(
 
                                 callback?.invoke(Result.Error(Exception(it.toString())))
                             },
-                            onNetworkFailure = {
+                            onConnectionFailed = {
                                 firebaseAnalytics.trackEvent(
                                     event = AnalyticsEvent.PostFailed,
                                     eventId = null,

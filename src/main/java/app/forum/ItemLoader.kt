@@ -9,7 +9,7 @@ import tracking.Screen
 import tracking.Source
 import app.compose.slot.BaseUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
-import model.ItemType
+import app.forum.model.ForumItemType as ItemType
 import repository.RepositoryList
 import api.MarketApi
 import api.PostApi
@@ -103,7 +103,7 @@ class ItemLoader(
                                 it.toString()
                             )))
                         },
-                        onFail = {
+                        onConnectionFailed = {
                             firebaseAnalytics.log(
                                 event = AnalyticsEvent.ITEM_LOAD_ERROR,
                                 itemId = input.itemId.toString(),
@@ -153,7 +153,7 @@ class ItemLoader(
                                 it.toString()
                             )))
                         },
-                        onFail = {
+                        onConnectionFailed = {
                             firebaseAnalytics.log(
                                 event = AnalyticsEvent.ITEM_LOAD_ERROR,
                                 itemId = input.itemId.toString(),

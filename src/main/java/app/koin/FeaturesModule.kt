@@ -24,6 +24,10 @@ import guest.InvitationRepository
 import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
 import repository.TransportRepository
 import app.forum.CreateForumCommentUseCase
+import app.forum.ForumEditor
+import app.forum.ForumSubmitter
+import app.forum.ItemLoader
+import posts.ContentListRepository
 import app.forum.LoadForumItemAction
 import app.forum.MarkMarketEndedAction
 import app.forum.RedeemSpecialOfferAction
@@ -68,6 +72,11 @@ val featuresModule = module {
     factory { CreateForumCommentUseCase(get(), get()) }
     factory { MarkMarketEndedAction(get()) }
     factory { RedeemSpecialOfferAction(get(), get()) }
+    // creating, editing and loading a post or market item refresh or clear the dashboard's lists (all = the community list)
+    val list = { scope: org.koin.core.scope.Scope, name: String -> repository.RepositoryList(scope.get<ContentListRepository>(named(name))) }
+    factory { ItemLoader(get(), get(), get(), list(this, "marketListRepository"), list(this, "forumListRepository"), list(this, "postListRepository")) }
+    factory { ForumEditor(get(), get(), get(), get(), list(this, "forumListRepository"), list(this, "marketListRepository"), list(this, "postListRepository")) }
+    factory { ForumSubmitter(get(), get(), get(), get(), list(this, "forumListRepository"), list(this, "forumListRepository"), list(this, "marketListRepository"), list(this, "postListRepository")) }
 
     // public transport: the dashboard widget's departures (its holder takes the view model from the root scope)
     single { get<Retrofit>().create(TransportApi::class.java) }

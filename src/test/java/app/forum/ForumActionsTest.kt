@@ -79,6 +79,21 @@ class ForumActionsTest {
     }
 
     @Test
+    fun aPostIsCreatedLoadedAndEdited() {
+        // the editor and the submitter take App's WorkManager (for photos), which the manifest does not start here
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext(), androidx.work.Configuration.Builder().build())
+        val created = koin.get<ForumSubmitter>().run(ForumSubmitter.Input(ForumItemType.POST, "Lost keys", "Found by the lift", null))
+        val id = (created as ForumSubmitter.Result.Success).forumItemId
+        assertTrue(koin.get<ItemLoader>().run(ItemLoader.Input(ForumItemType.POST, id)) is ItemLoader.Result.Success)
+
+        val edited = koin.get<ForumEditor>().run(ForumEditor.Input(id, ForumItemType.POST, "Lost keys", "They are at the reception", null))
+        assertTrue(edited.toString(), edited is ForumEditor.EditResult.Success)
+        assertTrue(item("forum/posts/$id").contains("They are at the reception"))
+        assertTrue(koin.get<ForumEditor>().run(ForumEditor.Input(id, ForumItemType.POST, " ", "text", null)) is ForumEditor.EditResult.EmptyTitle)
+    }
+
+    @Test
     fun anEmptyCommentAndAnUnknownItemAreRefused() {
         assertTrue(koin.get<CreateForumCommentUseCase>().run(
             CreateForumCommentUseCase.Input(entity.ForumItemType.POST, 2L, "  ")) is CreateForumCommentUseCase.Result.Error)

@@ -18,7 +18,13 @@ data class Image(
     val width: Int? = null,
     val height: Int? = null,
     val blurHash: String? = null,
+    /** An image picked from Pixabay: its URL and Pixabay id (sent instead of an upload). */
+    val pixabayImageUrl: String? = null,
+    val pixabayId: Long? = null,
 ) : Serializable {
     /** Where a picked photo lies on the device (its uri), for its upload. */
     val path: String? get() = uri
+    val filePath: String? get() = uri
+
+    val id: Long? get() = imageId
 }
