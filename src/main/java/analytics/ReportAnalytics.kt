@@ -32,3 +32,8 @@ enum class ScreenKey(private val value: String) {
 
     override fun toString() = value
 }
+
+/** A screen was shown. */
+object ScreenViewEvent {
+    override fun toString() = "screen_view"
+}

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
@@ -14,6 +15,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.mitanix.swp.R
+import com.mitanix.feature_report.ui.viewmodel.CreateReportViewModel
 
 /**
  * View binding of layout fragment_create_report (written by hand: the data binding generator is not part of this
@@ -31,7 +33,16 @@ class CreateReportBinding private constructor(
     val inputDescription: TextInputEditText,
     val recyclerImages: RecyclerView,
     val btnAddPhoto: MaterialButton,
+    val btnSubmit: MaterialButton,
 ) {
+    /** Setting it binds the description and the send button to it, as the layout's data binding would. */
+    var viewModel: CreateReportViewModel? = null
+        set(value) {
+            field = value
+            inputDescription.doOnTextChanged { text, start, before, count -> value?.onDescriptionChanged(text ?: "", start, before, count) }
+            btnSubmit.setOnClickListener { value?.submit() }
+        }
+
     companion object {
         @JvmStatic
         @JvmOverloads
@@ -61,7 +72,9 @@ class CreateReportBinding private constructor(
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_images))
             val btnAddPhoto = view.findViewById<MaterialButton>(R.id.btn_add_photo)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_add_photo))
-            return CreateReportBinding(root, appBar, toolbar, scrollViewContent, chipGroupBuilding, txtLocation, chipGroupLocation, inputLayoutDescription, inputDescription, recyclerImages, btnAddPhoto)
+            val btnSubmit = view.findViewById<MaterialButton>(R.id.btn_submit)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_submit))
+            return CreateReportBinding(root, appBar, toolbar, scrollViewContent, chipGroupBuilding, txtLocation, chipGroupLocation, inputLayoutDescription, inputDescription, recyclerImages, btnAddPhoto, btnSubmit)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.builders.ViewTracker
 import com.bumptech.glide.Glide
@@ -15,7 +16,7 @@ import db.ResourceLayouts
 class ImageListAdapter(
   private val type: ImageSize,
   var images: List<Image>? = null,
-  val onItemClick: ((image: Image, imageView: ImageView?) -> Unit)? = null,
+  val onItemClick: ((image: Image, extras: FragmentNavigator.Extras) -> Unit)? = null,
   val onFirstBind: (() -> Unit)? = null,
 ) : RecyclerView.Adapter<ImageListAdapter.GalleryViewHolder>() {
   /**
@@ -80,10 +81,10 @@ class ImageListAdapter(
      */
     private fun handleClick(position: Int) {
       ViewTracker
-        .track(imageView, null, position)
+        .setViewNameWithSuffix(imageView, null, position)
       onItemClick?.invoke(
         images!![position],
-        ViewTracker.resolve(listOf(ResourceIds.imageView), imageView),
+        ViewTracker.buildTransitionExtras(listOf(ResourceIds.imageView), imageView),
       )
     }
   }

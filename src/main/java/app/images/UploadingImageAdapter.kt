@@ -30,7 +30,7 @@ class UploadingImageAdapter(
     val image = getItem(position)
 
     // プログレスバー
-    holder.progressBar.setVisible(uploadingImageUri.contains(image.uri))
+    holder.progressBar.setVisible(uploadingImageUri.any { it.toString() == image.uri })
 
     // 画像
     holder.imageView.loadCardImage(
@@ -76,16 +76,16 @@ class UploadingImageAdapter(
   private var selectedPosition: Int? = null
 
   /**
-   * Treats items as the same only when fully equal, and counts their contents as equal when ids
-   * match.
+   * Items are the same image when their ids (or, before the upload, their uris) match; their
+   * contents are the same when fully equal.
    */
   object ImageDiffCallback : DiffUtil.ItemCallback<Image>() {
     override fun areItemsTheSame(oldItem: Image, newItem: Image): Boolean {
-      return oldItem == newItem
+      return oldItem.id == newItem.id && oldItem.uri == newItem.uri
     }
 
     override fun areContentsTheSame(oldItem: Image, newItem: Image): Boolean {
-      return oldItem.id == newItem.id
+      return oldItem == newItem
     }
   }
 

@@ -23,6 +23,9 @@ import guest.GuestValidator
 import guest.InvitationRepository
 import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
 import repository.TransportRepository
+import android.os.Bundle
+import app.viewmodel.PhotoUploadViewModel
+import com.mitanix.component_gallery.ui.viewmodel.GalleryViewModel
 import app.forum.CreateForumCommentUseCase
 import app.forum.ForumEditor
 import app.forum.ForumSubmitter
@@ -52,6 +55,9 @@ val featuresModule = module {
     single<ReportRepository> { AppReportNavigator() }
     viewModel(definition = CreateReportViewModelFactory)
     viewModel(definition = CreateReportSuccessViewModelFactory)
+    // the gallery dialog (its argument galleryJson) and the uploads of an item's photos
+    viewModel { params -> GalleryViewModel(params.getOrNull<Bundle>()?.getString("galleryJson")) }
+    factory { PhotoUploadViewModel(get()) }
 
     // events: one list per type (named by it), one event by its id, the tabs, a list, the detail
     single { get<Retrofit>().create(EventService::class.java) }

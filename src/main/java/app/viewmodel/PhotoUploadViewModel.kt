@@ -6,14 +6,15 @@ import androidx.work.WorkContinuation
 import androidx.work.WorkManager
 import app.api.FileApi
 import app.compose.slot.BaseUseCase
-import app.work.WorkLauncher
+import android.os.Handler
+import android.os.Looper
 import com.mitanix.baseapp.data.worker.PhotoUploadWorker
 import com.mitanix.baseapp.domain.entity.Image
 import java.util.UUID
 
 class PhotoUploadViewModel(
     private val workManager: WorkManager
-) : BaseUseCase() {
+) : BaseUseCase<PhotoUploadViewModel.Input, PhotoUploadViewModel.PhotoUploadEvent>() {
     /**
      * Maps an input id to the pending uploads for that id, keyed by work request id with the local
      * file path as the value.
@@ -21,7 +22,7 @@ class PhotoUploadViewModel(
     val uploadResults = MutableLiveData<MutableMap<Long, MutableMap<UUID, String>>>()
     private val uploadHandler = UploadHandler()
 
-    override val actionHandler: (Input, ((PhotoUploadEvent) -> Unit)?) -> Unit =
+    override val action: (Input, ((PhotoUploadEvent) -> Unit)?) -> Unit =
         uploadHandler::handleUpload
 
     private inner class UploadHandler {
@@ -69,8 +70,8 @@ class PhotoUploadViewModel(
             }
             workChain?.enqueue()
 
-            // 3. Observe work statuses
-            WorkLauncher.launchWorkOnIo {
+            // 3. Observe work statuses (LiveData is observed on the main thread)
+            Handler(Looper.getMainLooper()).post {
                 workRequests.forEach { request ->
                     workManager.getWorkInfoByIdLiveData(request.id).observeForever { workInfo ->
                         // Drop finished uploads from the pending results

@@ -4,4 +4,5 @@ package app.ui.builders
 enum class ScreenType {
     TERMS_AND_CONDITIONS,
     PRIVACY_POLICY,
+    REPORT,
 }

@@ -13,4 +13,7 @@ data class Location(
   val name: String,
   val type: String?,
   var locations: List<Location>? = null,
-): Serializable
+): Serializable {
+  /** The id a site (building) is matched on. */
+  val locationId: Long get() = id
+}

@@ -88,9 +88,9 @@ class GalleryDialogFragment : BaseDialogFragment<GalleryBinding>(ResourceLayouts
         viewModel.images.observe(viewLifecycleOwner) { images ->
             if (images != null) {
                 binding.viewPager.adapter = ImageListAdapter(
-                    size = ImageListAdapter.ImageSize.LARGE,
+                    type = ImageListAdapter.ImageSize.LARGE,
                     images,
-                    onImagePress = { _, _ ->
+                    onItemClick = { _, _ ->
                         val show = binding.txtTitle.visibility != View.VISIBLE
                         listOf(
                             binding.txtTitle,

@@ -1,6 +1,6 @@
 package com.mitanix.feature_report.ui.view
 
-import account.NoticeState
+import state.ApprovalState as NoticeState
 import app.images.UploadingImageAdapter
 import analytics.AnalyticsScreen
 import analytics.ScreenViewEvent
@@ -35,8 +35,8 @@ import extensions.setVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import screens.DecidePrivacyPolicyUseCase
-import views.ScreenType
-import views.createBottomSheet
+import app.ui.builders.ScreenType
+import app.ui.builders.createBottomSheet
 import java.io.File
 
 class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_create_report),
@@ -47,7 +47,7 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
      * Fragment arguments, when present, are passed on as a Koin parameter; without them, empty
      * parameters are used.
      */
-    private val viewModel: CreateReportViewModel by viewModel {
+    override val viewModel: CreateReportViewModel by viewModel {
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
 
@@ -62,7 +62,8 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
 
     private val adapter = UploadingImageAdapter(
         onImageClick = { image ->
-            viewModel.setImage(image)
+            viewModel.image = image
+            createActionSheet().show()
         },
         onRemove = {
             viewModel.onPhotoRemoved(it)
@@ -100,6 +101,7 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.viewModel = viewModel
 
         setupAppBar(this, view)
         observeBindings(viewModel.loadingState, viewLifecycleOwner)
@@ -163,8 +165,8 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
                 binding.scrollViewContent.postDelayed({
                     // Ensure AppBar is collapsed
                     view?.findViewById<AppBarLayout>(R.id.app_bar)?.setExpanded(false)
-                    // Scroll until the target view is visible
-                    binding.scrollViewContent.V(Int.MAX_VALUE, binding.inputDescription.x.toInt())
+                    // Scroll until the description field is at the top
+                    binding.scrollViewContent.smoothScrollTo(0, binding.inputLayoutDescription.top)
                 }, 300L)
             }
         }
@@ -213,8 +215,7 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
         viewModel.selectedSiteId.observe(viewLifecycleOwner) { siteId ->
             viewModel.selectedLocationId.postValue(null)
             binding.chipGroupLocation.removeAllViews()
-            // Sites are matched on locationId, while the building chips are tagged with id; a site
-            // is found only when both hold the same value for it.
+            // Sites are matched on locationId, the id the building chips are tagged with.
             val currentSite = viewModel.location.value?.firstOrNull { it.locationId == siteId }
             currentSite?.locations?.forEach { s ->
                 binding.chipGroupLocation.addView(createChip(requireContext(), s.id, s.name))
@@ -227,7 +228,7 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
         }
 
         viewModel.appState.observe(viewLifecycleOwner) { appState ->
-            val screen = when (appState.noticeState) {
+            val screen = when (appState?.approvalState ?: NoticeState.DEFAULT) {
                 NoticeState.DEFAULT -> DecidePrivacyPolicyUseCase.Anonymous
                 NoticeState.NOT_VERIFIED -> DecidePrivacyPolicyUseCase.Unverified
                 NoticeState.ANONYMOUS -> DecidePrivacyPolicyUseCase.Anonymous
@@ -271,7 +272,7 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
                 val image = viewModel.selectedImage
                 // With no selected image the gallery is not opened, but onImageViewed still runs.
                 if (image != null) {
-                    GalleryDialogFragment.show(this@CreateReportFragment, childFragmentManager, image, viewModel.images.value)
+                    with(GalleryDialogFragment) { this@CreateReportFragment.create(childFragmentManager, image, viewModel.images.value) }
                 }
                 viewModel.onImageViewed()
             }

@@ -55,6 +55,12 @@ class CreateReportViewModel(appStateRepository: AppStateRepository, signedInUser
 
   val location = reportLocationRepository.observeLocations()
 
+  /** The load of [location]: completed or not, and its retry. */
+  val locationsRequest get() = reportLocationRepository
+
+  /** True while the locations load or the report is sent. */
+  val loadingState: LiveData<Boolean> get() = progress
+
   val selectedLocationId = MutableLiveData<Long?>()
   val selectedSiteId = MutableLiveData<Long?>()
 
