@@ -23,7 +23,14 @@ import guest.GuestValidator
 import guest.InvitationRepository
 import com.mitanix.component_transport.ui.viewmodel.PublicTransportViewModel
 import repository.TransportRepository
+import android.os.Bundle
+import app.viewmodel.PhotoUploadViewModel
+import com.mitanix.component_gallery.ui.viewmodel.GalleryViewModel
 import app.forum.CreateForumCommentUseCase
+import app.forum.ForumEditor
+import app.forum.ForumSubmitter
+import app.forum.ItemLoader
+import posts.ContentListRepository
 import app.forum.LoadForumItemAction
 import app.forum.MarkMarketEndedAction
 import app.forum.RedeemSpecialOfferAction
@@ -48,6 +55,9 @@ val featuresModule = module {
     single<ReportRepository> { AppReportNavigator() }
     viewModel(definition = CreateReportViewModelFactory)
     viewModel(definition = CreateReportSuccessViewModelFactory)
+    // the gallery dialog (its argument galleryJson) and the uploads of an item's photos
+    viewModel { params -> GalleryViewModel(params.getOrNull<Bundle>()?.getString("galleryJson")) }
+    factory { PhotoUploadViewModel(get()) }
 
     // events: one list per type (named by it), one event by its id, the tabs, a list, the detail
     single { get<Retrofit>().create(EventService::class.java) }
@@ -68,6 +78,11 @@ val featuresModule = module {
     factory { CreateForumCommentUseCase(get(), get()) }
     factory { MarkMarketEndedAction(get()) }
     factory { RedeemSpecialOfferAction(get(), get()) }
+    // creating, editing and loading a post or market item refresh or clear the dashboard's lists (all = the community list)
+    val list = { scope: org.koin.core.scope.Scope, name: String -> repository.RepositoryList(scope.get<ContentListRepository>(named(name))) }
+    factory { ItemLoader(get(), get(), get(), list(this, "marketListRepository"), list(this, "forumListRepository"), list(this, "postListRepository")) }
+    factory { ForumEditor(get(), get(), get(), get(), list(this, "forumListRepository"), list(this, "marketListRepository"), list(this, "postListRepository")) }
+    factory { ForumSubmitter(get(), get(), get(), get(), list(this, "forumListRepository"), list(this, "forumListRepository"), list(this, "marketListRepository"), list(this, "postListRepository")) }
 
     // public transport: the dashboard widget's departures (its holder takes the view model from the root scope)
     single { get<Retrofit>().create(TransportApi::class.java) }
