@@ -111,6 +111,11 @@ public final class BackendServer extends Dispatcher {
     }
 
     /** The e-mail outbox: the last sign-in code sent to this address, or null. */
+    /** How many requests have come in so far (a test waits for the app's loads to settle). */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     public synchronized String lastCodeFor(String email) {
         Challenge c = store.challenges.get(email.toLowerCase(Locale.ROOT));
         return c == null ? null : c.code;

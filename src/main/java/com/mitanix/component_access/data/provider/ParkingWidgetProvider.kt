@@ -16,7 +16,7 @@ class ParkingWidgetProvider : AppWidgetProvider(), KoinComponent {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         val next = reservations.items.value?.minByOrNull { it.start }
-        val views = RemoteViews(context.packageName, R.layout.widget_default)
+        val views = RemoteViews(context.packageName, R.layout.layout_widget_parking)
         views.setTextViewText(R.id.widget_title, context.getString(R.string.widget_parking_reservations))
         views.setTextViewText(
             R.id.widget_value,

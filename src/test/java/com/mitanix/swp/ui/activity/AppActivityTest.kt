@@ -121,8 +121,10 @@ class AppActivityTest {
         signIn()
         val state = koin.get<AppStateRepository>().liveData
         waitFor { state.value?.session?.isLoggedIn == true }
-        // the start's own loads of the signed-in user finish first (a late one would bring the user back)
+        // the start's own loads of the signed-in user finish first (one answered after the sign-out would bring the user back)
         waitFor { koin.get<SignedInUserRepository>().liveData.value != null }
+        var seen = -1
+        waitFor { BackendServer.shared().requestCount().let { settled -> (settled == seen).also { seen = settled; Thread.sleep(300) } } }
         val token = state.value!!.token!!.accessToken
 
         var result: SignOutUseCase.Result? = null
