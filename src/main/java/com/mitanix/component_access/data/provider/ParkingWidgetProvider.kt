@@ -22,6 +22,8 @@ class ParkingWidgetProvider : AppWidgetProvider(), KoinComponent {
             R.id.widget_value,
             next?.let { "${it.spotNumber} ${DateTimeUtils.formatDateTime(it.start)}" } ?: context.getString(R.string.parkingEmptyMessage),
         )
-        appWidgetIds.forEach { appWidgetManager.updateAppWidget(it, views) }
+        // only this provider's widgets: Robolectric hands an update sent to another provider to every provider
+        val own = appWidgetManager.getAppWidgetIds(android.content.ComponentName(context, javaClass)).toSet()
+        appWidgetIds.filter { it in own }.forEach { appWidgetManager.updateAppWidget(it, views) }
     }
 }
