@@ -9,7 +9,7 @@ import app.ui.builders.AppPreferences
 /**
  * A dialog with [title], [message], an optional [customView] and up to two buttons
  * ([primaryButton], [secondaryButton]: text, icon and what a tap does, which gets this dialog and
- * the button). [windowAnimations] is a style of window animations; -111 keeps the default.
+ * the button; the dialog stays open unless the action dismisses it). [windowAnimations] is a style of window animations; -111 keeps the default.
  */
 open class Dst(
     context: Context,
@@ -27,16 +27,21 @@ open class Dst(
         .setCancelable(isCancelable)
         .setView(customView)
         .apply {
-            primaryButton?.let { button -> setPositiveButton(button.text) { _, which -> button.callback.onClick(this@Dst, which) } }
-            secondaryButton?.let { button -> setNegativeButton(button.text) { _, which -> button.callback.onClick(this@Dst, which) } }
+            primaryButton?.let { setPositiveButton(it.text, null) }
+            secondaryButton?.let { setNegativeButton(it.text, null) }
         }
         .create()
 
     init {
         if (windowAnimations != -111) dialog.window?.setWindowAnimations(windowAnimations)
+        // The buttons do only their action: a dialog closes when an action dismisses it.
         dialog.setOnShowListener {
-            primaryButton?.let { dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setCompoundDrawablesRelativeWithIntrinsicBounds(it.iconRes, 0, 0, 0) }
-            secondaryButton?.let { dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setCompoundDrawablesRelativeWithIntrinsicBounds(it.iconRes, 0, 0, 0) }
+            mapOf(AlertDialog.BUTTON_POSITIVE to primaryButton, AlertDialog.BUTTON_NEGATIVE to secondaryButton).forEach { (which, button) ->
+                if (button != null) dialog.getButton(which)?.apply {
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(button.iconRes, 0, 0, 0)
+                    setOnClickListener { button.callback.onClick(this@Dst, which) }
+                }
+            }
         }
     }
 
