@@ -35,20 +35,11 @@ import dashboardres.R
 import dashboardtracking.DashboardAction
 import dashboardtracking.DashboardEvent
 import base.AnalyticsEventSender
-import app.dashboard.holder.AboutGuidesWidgetHolder
-import app.dashboard.holder.ActionWidgetHolder
 import app.dashboard.holder.BaseWidgetViewHolder
-import app.dashboard.holder.ImageListWidgetHolder
-import app.dashboard.holder.IssueCardWidgetHolder
-import app.dashboard.holder.LunchMenuWidgetHolder
 import app.dashboard.holder.MapsButtonViewHolder
 import app.dashboard.holder.ActionCardViewHolder
-import app.dashboard.holder.OnboardingWidgetHolder
-import app.dashboard.holder.PagerWidgetHolder
 import app.dashboard.holder.EmptyViewHolder
-import app.dashboard.holder.PagedCarouselViewHolder
 import app.dashboard.holder.ProfileViewHolder
-import app.dashboard.holder.PublicTransportViewHolder
 import app.dashboard.holder.WidgetContentHolder
 import app.ui.builders.NavRequest
 import listing.WidgetListAdapter
@@ -291,6 +282,7 @@ internal class DashboardAdapter(
                     trackAction(DashboardAction.Navigation)
                     onNavigateToBuilding.invoke()
                 }
+                null -> Unit // an action this app does not know
             }
         }
     }
@@ -477,79 +469,17 @@ internal class DashboardAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): BaseWidgetViewHolder = when (WidgetType.entries[viewType]) {
-        WidgetType.LUNCHMENU -> {
-            LunchMenuWidgetHolder(
-                parent.inflateLayout(R.layout.widget_lunch_menu),
-                dashboardType,
-                lifecycleOwnerCallback,
-                dashboardListener,
-                recycledViewPool,
-                widgetScrollStates,
-                sendAnalyticsEvent,
-            )
-        }
-
-        WidgetType.POLLS -> {
-            PagedCarouselViewHolder(
-                parent.inflateLayout(R.layout.widget_polls),
-                lifecycleOwnerCallback,
-                dashboardListener,
-                recycledViewPool,
-                widgetScrollStates,
-                sendAnalyticsEvent,
-            )
-        }
-
+        // LUNCHMENU (LunchMenuWidgetHolder, widget_lunch_menu), POLLS (PagedCarouselViewHolder,
+        // widget_polls), TRANSPORTS (PublicTransportViewHolder, widget_transports), ONBOARDING and
+        // ABOUT_GUIDES (OnboardingWidgetHolder, AboutGuidesWidgetHolder, widget_onboarding) and
+        // MESSAGE (ActionWidgetHolder, widget_message), LICENSE_PLATE (IssueCardWidgetHolder,
+        // widget_license_plate) and GALLERY (ImageListWidgetHolder, widget_gallery) have holders that are left out of the build
+        // (README); until they join, these widgets show in the default holder below.
+        // The access cards' PagerWidgetHolder (parent.inflateLayout(R.layout.widget_access),
+        // lifecycleOwnerCallback, dashboardListener, widgetScrollStates, dashboardType,
+        // sendAnalyticsEvent) is left out of the build (README); until it joins, the widget is empty.
         WidgetType.ACCESS -> {
-            PagerWidgetHolder(
-                parent.inflateLayout(R.layout.widget_access),
-                lifecycleOwnerCallback,
-                dashboardListener,
-                widgetScrollStates,
-                dashboardType,
-                sendAnalyticsEvent,
-            )
-        }
-
-        WidgetType.LICENSE_PLATE -> {
-            IssueCardWidgetHolder(
-                parent.inflateLayout(R.layout.widget_license_plate),
-                dashboardListener,
-            )
-        }
-        WidgetType.TRANSPORTS -> {
-            PublicTransportViewHolder(
-                parent.inflateLayout(R.layout.widget_transports),
-                lifecycleOwnerCallback,
-                updateTimesEvent,
-            )
-        }
-        WidgetType.ONBOARDING ->
-            OnboardingWidgetHolder(
-                parent.inflateLayout(R.layout.widget_onboarding),
-                lifecycleOwnerCallback,
-                dashboardListener,
-                recycledViewPool,
-                widgetScrollStates,
-                sendAnalyticsEvent,
-            )
-
-        WidgetType.ABOUT_GUIDES -> {
-            AboutGuidesWidgetHolder(
-                parent.inflateLayout(R.layout.widget_onboarding),
-                lifecycleOwnerCallback,
-                dashboardListener,
-                recycledViewPool,
-                widgetScrollStates,
-                sendAnalyticsEvent,
-            )
-        }
-
-        WidgetType.GALLERY -> {
-            ImageListWidgetHolder(
-                parent.inflateLayout(R.layout.widget_gallery),
-                dashboardListener,
-            )
+            EmptyViewHolder(parent.inflateLayout(R.layout.widget_access))
         }
 
         WidgetType.PROFILE -> {
@@ -575,12 +505,6 @@ internal class DashboardAdapter(
         WidgetType.AMENITIES_EMPTY -> {
             MapsButtonViewHolder(
                 parent.inflateLayout(R.layout.widget_amenities_empty),
-            )
-        }
-
-        WidgetType.MESSAGE -> {
-            ActionWidgetHolder(
-                parent.inflateLayout(R.layout.widget_message),
             )
         }
 

@@ -14,6 +14,12 @@ object ViewUtils {
         view.visibility = View.GONE
     }
 
+    /** Shows the view when [visible], else removes it from the layout (GONE). */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /** Hides the view but keeps its place in the layout. */
     @JvmStatic
     fun makeInvisible(view: View) {

@@ -78,7 +78,8 @@ sealed class WidgetContent {
     }
     /** A suggestion of WHAT_NOW. */
     class WhatNow(val entry: whatnowdata.WhatNowEntry) : WidgetContent() {
-        val action: String? get() = entry.action
+        /** The server's action name as the app's action (null for a name the app does not know). */
+        val action: whatnow.WhatNowAction? get() = whatnow.WhatNowAction.entries.firstOrNull { it.name.equals(entry.action, ignoreCase = true) }
     }
     /** The company's parking spots: free and reserved (PARKING_COUNTS). */
     class ParkingCountsItem(val counts: entity.ParkingSpots) : WidgetContent()

@@ -106,7 +106,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
         ImageView imageViewUserPhoto = this.photoView;
         Intrinsics.checkNotNullExpressionValue(imageViewUserPhoto, "imgUserPhoto");
         // Loads the photo cropped to a circle, and pairs the loader with the placeholder view.
-        CardImageLoader.load(imageViewUserPhoto, user != null ? user.getPhoto() : null, ImageScale.RESIZE, 4.0f, 4.0f, TuplesKt.to(ImageOwner.PHOTO, this.placeholderView), ImageShape.CIRCLE, null, 64, null);
+        CardImageLoader.load(imageViewUserPhoto, user != null ? user.getImage() : null, ImageScale.RESIZE, 4.0f, 4.0f, TuplesKt.to(ImageOwner.PHOTO, this.placeholderView), ImageShape.CIRCLE, null, 64, null);
     }
 
 }

@@ -32,7 +32,7 @@ import util.NumberUtils
  * scroll position survives recycling through widgetScrollStates, which is shared with the other
  * holders.
  */
-class WidgetContentHolder(
+internal class WidgetContentHolder(
     item: View,
     private val onActionClickListener: DashboardAdapter.DashboardListener,
     private val outerRecycledViewPool: RecyclerView.RecycledViewPool,

@@ -1,0 +1,104 @@
+package com.mitanix.feature_dashboard.ui.view
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dashboard.DashboardRepository
+import app.dashboard.DashboardViewModel2
+import app.dashboard.DashboardWidgetComparator
+import base.AnalyticsEventSender
+import com.mitanix.swp.R
+import dashboard.DashboardAdapter
+import entity.DashboardType
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
+import presentation.DashboardPresenter
+import timber.log.Timber
+import widget.Widget
+import widget.WidgetContent
+
+/**
+ * The mainboard (the bottom navigation's first tab, the graph's dashboard): the server's widgets
+ * for this dashboard, with the app's own ones added (DashboardRepository), each filled by its
+ * repository (DashboardViewModel2) and shown, highest position first, by DashboardAdapter.
+ * Pulling down reloads the list.
+ */
+class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
+
+    private val dashboardType = DashboardType.MAINBOARD
+    private val dashboardRepository: DashboardRepository by lazy { get(named("DashboardRepository${dashboardType.name}")) }
+    private val widgets: DashboardViewModel2 by lazy { get(named("DashboardItemRepository${dashboardType.name}")) }
+    private val presenter: DashboardPresenter by lazy { get() }
+    private val widgetScrollStates = mutableMapOf<String, android.os.Parcelable?>()
+    private val analyticsEvent = AnalyticsEventSender()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = DashboardAdapter(
+            lifecycleOwnerCallback = { viewLifecycleOwner },
+            widgetScrollStates = widgetScrollStates,
+            dashboardType = dashboardType,
+            onCanteenTakeOrPickPhoto = { Timber.w("No camera screen in the build for the canteen photo") },
+            onShowGalleryCallback = { _, _ -> presenter.navigateTo(69) },
+            onShowBuildingGalleryCallback = { _, _ -> presenter.navigateTo(69) },
+            onNavigateToBuilding = { open(Intent.ACTION_VIEW, "geo:0,0?q=" + Uri.encode(getString(R.string.app_name))) },
+            updateTimesEvent = analyticsEvent,
+            onEmailClicked = { open(Intent.ACTION_SENDTO, "mailto:$it") },
+            onSendFeedbackClicked = { open(Intent.ACTION_SENDTO, "mailto:$it") },
+            onCallClicked = { open(Intent.ACTION_DIAL, "tel:$it") },
+            onBrowseClicked = { open(Intent.ACTION_VIEW, it) },
+            onSelectItem = { presenter.openItem(it) },
+            // the access cards' taps: their widget's holder is not in the build yet
+            onGeneratedCardClicked = { _, _ -> },
+            onWalletCardClicked = { _, _ -> },
+            onPlasticCardClicked = { },
+            onIssueCardClicked = { },
+            onParkingCardClicked = { },
+            onAddLicensePlateClicked = { presenter.navigateTo(62) },
+            onSwitchActiveBadgeClicked = { },
+            sendAnalyticsEvent = analyticsEvent,
+        )
+        view.findViewById<RecyclerView>(R.id.dashboardRecyclerView).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+        }
+        val refresh = view.findViewById<SwipeRefreshLayout>(R.id.dashboardRefresh)
+        refresh.setOnRefreshListener { dashboardRepository.refresh() }
+        widgets.loading.observe(viewLifecycleOwner) { refresh.isRefreshing = it == true }
+        widgets.observeWidgets(viewLifecycleOwner)
+        dashboardRepository.liveData.observe(viewLifecycleOwner) { list ->
+            list?.widgets?.let { widgets.setDashboardWidgets(it.toMutableList()) }
+        }
+        widgets.dashboard.observe(viewLifecycleOwner) { dashboard ->
+            adapter.submitList(sortedWidgets(dashboard))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        dashboardRepository.refresh()
+        // the widgets on screen count as seen again
+        analyticsEvent.trigger(true)
+    }
+
+    private fun open(action: String, uri: String) {
+        try {
+            startActivity(Intent(action, Uri.parse(uri)))
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app for %s", uri)
+        }
+    }
+
+    companion object {
+        /** The dashboard's widgets with their contents, highest position first. */
+        @Suppress("UNCHECKED_CAST")
+        fun sortedWidgets(dashboard: Map<Widget, List<WidgetContent>>?): List<Pair<Widget, List<WidgetContent>>> =
+            dashboard.orEmpty().map { it.key to it.value }.sortedWith(DashboardWidgetComparator() as Comparator<Any>)
+    }
+}

@@ -1,0 +1,122 @@
+package dashboard
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.dashboard.holder.AssetViewHolder
+import app.dashboard.holder.BaseWidgetViewHolder
+import app.dashboard.holder.BookingViewHolder
+import app.ui.builders.NavRequest
+import androidx.recyclerview.widget.RecyclerView
+import com.mitanix.swp.R
+import entity.DashboardType
+import util.ViewUtils
+import widget.Widget
+import widget.WidgetContent
+import widget.WidgetType
+
+/**
+ * The nested list of one widget: a card per content item. Bookings and bookable assets have their
+ * own holders; every other kind shows as a card with its title and subtitle. A tap on a card
+ * reports the item (with its position) to the dashboard's listener.
+ */
+internal class WidgetAdapter(
+    private val widget: Widget,
+    private val dashboardType: DashboardType,
+    private val onHeaderClickListener: (WidgetClickEvent) -> Unit,
+    list: List<WidgetContent>,
+    private val listener: DashboardAdapter.DashboardListener,
+) : RecyclerView.Adapter<BaseWidgetViewHolder>() {
+
+    /** One card: the widget's type and the item (its id is what impressions are tracked by). */
+    class Item(val widgetType: WidgetType, val content: WidgetContent) {
+        val contentId: Long? get() = content.contentId
+    }
+
+    var items: List<Item> = list.map { Item(widget.type, it) }
+        private set
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItems(list: List<WidgetContent>) {
+        items = list.map { Item(widget.type, it) }
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = when (items[position].content) {
+        is WidgetContent.BookingItem -> BOOKING
+        is WidgetContent.BookingAssetItem -> ASSET
+        else -> CARD
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseWidgetViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_widget_card, parent, false)
+        return when (viewType) {
+            BOOKING -> BookingViewHolder(view)
+            ASSET -> AssetViewHolder(view)
+            else -> CardHolder(view)
+        }
+    }
+
+    override fun onBindViewHolder(holder: BaseWidgetViewHolder, position: Int) {
+        val content = items[position].content
+        holder.bind(widget, listOf(content), onHeaderClickListener)
+        holder.itemView.setOnClickListener {
+            val request = NavRequest(item = content, position = position)
+            when (content) {
+                is WidgetContent.ContentBlock -> listener.onLinkItemClicked(request)
+                is WidgetContent.WhatNow -> listener.onWhatNowClicked(request)
+                is WidgetContent.CompanyItem -> listener.onCompanyClicked(request)
+                is WidgetContent.Place -> listener.onRetailerClicked(request)
+                is WidgetContent.Document -> content.document.url?.let { listener.onDocumentClicked(it) }
+                is WidgetContent.Contact -> content.contact.phone?.let { listener.onCallClicked(it) }
+                is WidgetContent.News, is WidgetContent.ForumPost, is WidgetContent.MarketPost,
+                is WidgetContent.SpecialOffer, is WidgetContent.CommunityPost -> listener.onContentClicked(request)
+                else -> listener.onItemClicked(request)
+            }
+        }
+    }
+
+    /** A card of any other kind: its title and, where the kind has one, a subtitle. */
+    private class CardHolder(item: View) : BaseWidgetViewHolder(item) {
+        private val title: TextView = item.findViewById(R.id.txtTitle)
+        private val subtitle: TextView = item.findViewById(R.id.txtSubtitle)
+
+        override fun bind(widget: Widget, data: List<WidgetContent>, onHeaderClickListener: (WidgetClickEvent) -> Unit) {
+            val (text, detail) = texts(data.first())
+            title.text = text
+            subtitle.text = detail
+            ViewUtils.setVisible(subtitle, !detail.isNullOrEmpty())
+        }
+
+        private fun texts(content: WidgetContent): Pair<String?, String?> = when (content) {
+            is WidgetContent.Event -> content.event.title to content.event.location
+            is WidgetContent.ContentBlock -> content.block.title to content.block.perex
+            is WidgetContent.CommunityPost -> content.entry.title to content.entry.text
+            is WidgetContent.News -> content.entry.title to content.entry.text
+            is WidgetContent.ForumPost -> content.entry.title to content.entry.text
+            is WidgetContent.MarketPost -> content.entry.title to content.entry.text
+            is WidgetContent.SpecialOffer -> content.entry.title to content.entry.text
+            is WidgetContent.Restaurant -> content.restaurant.name to content.restaurant.description
+            is WidgetContent.ReservationProduct -> content.product.name to content.product.description
+            is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
+            is WidgetContent.CompanyItem -> content.company.name to null
+            is WidgetContent.Place -> content.place.name to content.place.description
+            is WidgetContent.Document -> content.document.title to content.document.description
+            is WidgetContent.Contact -> content.contact.name to content.contact.role
+            is WidgetContent.Metric -> content.metric.title to content.metric.value
+            is WidgetContent.WhatNow -> content.entry.title to null
+            is WidgetContent.PublicTransport -> content.departure.name to null
+            else -> null to null
+        }
+    }
+
+    private companion object {
+        const val CARD = 0
+        const val BOOKING = 1
+        const val ASSET = 2
+    }
+}
