@@ -1,16 +1,16 @@
 package app.tracking
 
-/** An analytics event group: the name its events are reported under. */
+/** A group of analytics events, reported under [groupName]. */
 interface AnalyticsEventGroup {
     fun groupName(): String
 }
 
-/** An analytics category: the category name reported with an event. */
+/** An analytics category, reported under [categoryName]. */
 interface AnalyticsCategory {
     fun categoryName(): String
 }
 
-/** An analytics action: the action name reported with an event. */
+/** What the user did, reported under [actionName]. */
 interface AnalyticsAction {
     fun actionName(): String
 }

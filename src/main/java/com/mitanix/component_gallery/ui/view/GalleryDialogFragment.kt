@@ -14,9 +14,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.viewpager2.widget.ViewPager2
 import app.images.ImageListAdapter
 import viewext.blur
-import viewext.hide
+import extensions.hide
 import viewext.removeBlur
-import viewext.show
+import extensions.show
 import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.baseapp.ui.view.fragment.BaseDialogFragment
 import com.mitanix.baseapp.ui.view.view.realtimeblurview.RealtimeBlurView
@@ -88,9 +88,9 @@ class GalleryDialogFragment : BaseDialogFragment<GalleryBinding>(ResourceLayouts
         viewModel.images.observe(viewLifecycleOwner) { images ->
             if (images != null) {
                 binding.viewPager.adapter = ImageListAdapter(
-                    size = ImageListAdapter.ImageSize.LARGE,
+                    type = ImageListAdapter.ImageSize.LARGE,
                     images,
-                    onImagePress = { _, _ ->
+                    onItemClick = { _, _ ->
                         val show = binding.txtTitle.visibility != View.VISIBLE
                         listOf(
                             binding.txtTitle,

@@ -9,14 +9,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.dashboard.DashboardRepository
 import app.dashboard.DashboardViewModel2
 import app.dashboard.DashboardWidgetComparator
 import base.AnalyticsEventSender
+import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
 import com.mitanix.swp.R
 import dashboard.DashboardAdapter
 import entity.DashboardType
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import presentation.DashboardPresenter
 import timber.log.Timber
@@ -25,14 +26,15 @@ import widget.WidgetContent
 
 /**
  * The mainboard (the bottom navigation's first tab, the graph's dashboard): the server's widgets
- * for this dashboard, with the app's own ones added (DashboardRepository), each filled by its
- * repository (DashboardViewModel2) and shown, highest position first, by DashboardAdapter.
- * Pulling down reloads the list.
+ * for this dashboard, with the app's own ones added (DashboardViewModel's dashboardLiveData), each
+ * filled by its repository (DashboardViewModel2) and shown, highest position first, by
+ * DashboardAdapter. Pulling down reloads the list; each resume reloads it (DashboardViewModel
+ * follows the view's lifecycle).
  */
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
     private val dashboardType = DashboardType.MAINBOARD
-    private val dashboardRepository: DashboardRepository by lazy { get(named("DashboardRepository${dashboardType.name}")) }
+    private val viewModel: DashboardViewModel by viewModel()
     private val widgets: DashboardViewModel2 by lazy { get(named("DashboardItemRepository${dashboardType.name}")) }
     private val presenter: DashboardPresenter by lazy { get() }
     private val widgetScrollStates = mutableMapOf<String, android.os.Parcelable?>()
@@ -54,14 +56,13 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             onCallClicked = { open(Intent.ACTION_DIAL, "tel:$it") },
             onBrowseClicked = { open(Intent.ACTION_VIEW, it) },
             onSelectItem = { presenter.openItem(it) },
-            // the access cards' taps: their widget's holder is not in the build yet
-            onGeneratedCardClicked = { _, _ -> },
-            onWalletCardClicked = { _, _ -> },
-            onPlasticCardClicked = { },
-            onIssueCardClicked = { },
-            onParkingCardClicked = { },
+            onGeneratedCardClicked = { provider, extras -> viewModel.navigateToAccessCardDetails(provider, extras) },
+            onWalletCardClicked = { provider, extras -> viewModel.navigateToAccessCardWithExtras(provider, extras) },
+            onPlasticCardClicked = { viewModel.navigateWithExtras(it) },
+            onIssueCardClicked = { viewModel.navigateToAccessCard(it) },
+            onParkingCardClicked = { viewModel.navigateToReservations() },
             onAddLicensePlateClicked = { presenter.navigateTo(62) },
-            onSwitchActiveBadgeClicked = { },
+            onSwitchActiveBadgeClicked = { viewModel.navigateToSettings() },
             sendAnalyticsEvent = analyticsEvent,
         )
         view.findViewById<RecyclerView>(R.id.dashboardRecyclerView).apply {
@@ -69,10 +70,11 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             this.adapter = adapter
         }
         val refresh = view.findViewById<SwipeRefreshLayout>(R.id.dashboardRefresh)
-        refresh.setOnRefreshListener { dashboardRepository.refresh() }
-        widgets.loading.observe(viewLifecycleOwner) { refresh.isRefreshing = it == true }
+        refresh.setOnRefreshListener { viewModel.refreshDashboard() }
+        viewModel.mediator.observe(viewLifecycleOwner) { refresh.isRefreshing = it == true }
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
         widgets.observeWidgets(viewLifecycleOwner)
-        dashboardRepository.liveData.observe(viewLifecycleOwner) { list ->
+        viewModel.dashboardLiveData.observe(viewLifecycleOwner) { list ->
             list?.widgets?.let { widgets.setDashboardWidgets(it.toMutableList()) }
         }
         widgets.dashboard.observe(viewLifecycleOwner) { dashboard ->
@@ -82,7 +84,6 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
     override fun onResume() {
         super.onResume()
-        dashboardRepository.refresh()
         // the widgets on screen count as seen again
         analyticsEvent.trigger(true)
     }
