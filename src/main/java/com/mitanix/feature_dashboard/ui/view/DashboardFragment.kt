@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dashboard.DashboardViewModel2
 import app.dashboard.DashboardWidgetComparator
+import accesscards.AccessCardsNavigator
+import app.config.BuildingConfig
 import base.AnalyticsEventSender
 import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
 import com.mitanix.swp.R
@@ -23,6 +25,7 @@ import presentation.DashboardPresenter
 import timber.log.Timber
 import widget.Widget
 import widget.WidgetContent
+import widgets.WidgetsNavigator
 
 /**
  * The mainboard (the bottom navigation's first tab, the graph's dashboard): the server's widgets
@@ -47,9 +50,12 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             widgetScrollStates = widgetScrollStates,
             dashboardType = dashboardType,
             onCanteenTakeOrPickPhoto = { Timber.w("No camera screen in the build for the canteen photo") },
-            onShowGalleryCallback = { _, _ -> presenter.navigateTo(69) },
-            onShowBuildingGalleryCallback = { _, _ -> presenter.navigateTo(69) },
-            onNavigateToBuilding = { open(Intent.ACTION_VIEW, "geo:0,0?q=" + Uri.encode(getString(R.string.app_name))) },
+            onShowGalleryCallback = { image, images -> get<WidgetsNavigator>().navigateToGallery69(image, images) },
+            onShowBuildingGalleryCallback = { image, images -> get<WidgetsNavigator>().navigateToGallery69(image, images) },
+            onNavigateToBuilding = {
+                open(Intent.ACTION_VIEW, "geo:0,0?q=${BuildingConfig.buildingGpsLat},${BuildingConfig.buildingGpsLng}(" +
+                    Uri.encode(BuildingConfig.longBuildingName) + ")")
+            },
             updateTimesEvent = analyticsEvent,
             onEmailClicked = { open(Intent.ACTION_SENDTO, "mailto:$it") },
             onSendFeedbackClicked = { open(Intent.ACTION_SENDTO, "mailto:$it") },
@@ -61,7 +67,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             onPlasticCardClicked = { viewModel.navigateWithExtras(it) },
             onIssueCardClicked = { viewModel.navigateToAccessCard(it) },
             onParkingCardClicked = { viewModel.navigateToReservations() },
-            onAddLicensePlateClicked = { presenter.navigateTo(62) },
+            onAddLicensePlateClicked = { get<AccessCardsNavigator>().navigateToLicensePlate62(null, false) },
             onSwitchActiveBadgeClicked = { viewModel.navigateToSettings() },
             sendAnalyticsEvent = analyticsEvent,
         )
