@@ -1,5 +1,6 @@
 package com.mitanix.feature_dashboard.ui.view
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -9,6 +10,7 @@ import booking.waitFor
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,23 +36,45 @@ class DashboardFragmentTest {
     @After
     fun tearDown() = endApp()
 
-    @Test
-    fun theFirstTabListsTheMainboardsWidgetsHighestPositionFirst() {
-        // approved, as the code sign-in leaves the user (bookings wait for approval)
+    /** The signed-in app's main activity; approved, as the code sign-in leaves the user (bookings wait for approval). */
+    private fun signedInActivity(): AppActivity {
         val app = signedInApp().get<AppStateRepository>()
         app.setState(app.liveData.value!!.copy(approvalState = ApprovalState.VERIFIED))
-        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        fun titles(): List<String> {
-            val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView) ?: return emptyList()
-            return (0 until list.childCount).mapNotNull { i ->
-                list.getChildAt(i).findViewById<TextView>(R.id.widget_title)?.text?.toString()?.takeIf { it.isNotEmpty() }
-            }
+        return Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    }
+
+    /** The dashboard's widget views that show [title] (their headers). */
+    private fun AppActivity.widgets(title: String? = null): List<View> {
+        val list = findViewById<RecyclerView>(R.id.dashboardRecyclerView) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { widget ->
+            val text = widget.findViewById<TextView>(R.id.widget_title)?.text?.toString()
+            if (title == null) !text.isNullOrEmpty() else text == title
         }
+    }
+
+    @Test
+    fun theFirstTabListsTheMainboardsWidgetsHighestPositionFirst() {
+        val activity = signedInActivity()
+        fun titles() = activity.widgets().map { it.findViewById<TextView>(R.id.widget_title).text.toString() }
         val expected = listOf("Events", "My bookings", "info")
         waitFor { titles().containsAll(expected) }
 
         val titles = titles()
         // the stand-in's positions: events 40, bookings 30, the "info" content blocks 20
         assertTrue(titles.toString(), titles.filter { it in expected } == expected)
+    }
+
+    @Test
+    fun aTappedEventCardOpensTheEvent() {
+        val activity = signedInActivity()
+        fun cards() = activity.widgets("Events").firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)
+        waitFor { (cards()?.childCount ?: 0) > 0 }
+        val card = cards()!!.getChildAt(0)
+        assertEquals("Summer party", card.findViewById<TextView>(R.id.txtTitle).text.toString())
+
+        card.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.eventDetailFragment }
+        assertEquals(R.id.eventDetailFragment, activity.navController.currentDestination?.id)
+        assertEquals(31L, activity.navController.currentBackStackEntry?.arguments?.getLong("eventItemId"))
     }
 }
