@@ -2,16 +2,16 @@ package app.di
 
 import access2.HomeItemsViewModel
 import access2.UserPhotoLoader
-import app.dashboard.DashboardItemRepository
+import app.dashboard.DashboardViewModel2 as DashboardItemRepository
 import app.dashboard.DashboardRepository
 import app.home.HomeNavigator
 import app.session.PushTokenManager
-import app.viewmodel.ProfilePhotoViewModel
+import session.SignOutUseCase as ProfilePhotoViewModel
 import app.viewmodel.SessionViewModel
-import canteen.CanteenMenuRepository
+import restaurants.RestaurantListRepository as CanteenMenuRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
-import featureflag.ReservationEditFlag
+import reservations.ReservationEditFlag
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -34,9 +34,9 @@ internal object DashboardViewModelFactory : (Scope, ParametersHolder) -> Dashboa
         // Qualifier is the class simple name plus "MAINBOARD", e.g.
         // "DashboardRepositoryMAINBOARD"; it must match the name the binding was registered under.
         val repo: DashboardRepository = scope.get(clazz = DashboardRepository::class, qualifier = named("${DashboardRepository::class.java.simpleName}MAINBOARD"), parameters = null)
-        // Same naming rule for the item repository; this depends on simpleName staying unchanged,
-        // so renaming the class changes the qualifier.
-        val dashboardItemRepository: DashboardItemRepository = scope.get(clazz = DashboardItemRepository::class, qualifier = named("${DashboardItemRepository::class.java.simpleName}MAINBOARD"), parameters = null)
+        // The widget lists are bound per dashboard as "DashboardItemRepository<type>"
+        // (DashboardViewModel2 stands under that name).
+        val dashboardItemRepository: DashboardItemRepository = scope.get(clazz = DashboardItemRepository::class, qualifier = named("DashboardItemRepositoryMAINBOARD"), parameters = null)
         val homeNavigator: HomeNavigator = scope.get(clazz = HomeNavigator::class, qualifier = null, parameters = null)
         val homeItemsViewModel: HomeItemsViewModel = scope.get(clazz = HomeItemsViewModel::class, qualifier = null, parameters = null)
         val sessionViewModel: SessionViewModel = scope.get(clazz = SessionViewModel::class, qualifier = null, parameters = null)
@@ -48,7 +48,7 @@ internal object DashboardViewModelFactory : (Scope, ParametersHolder) -> Dashboa
         val reservationEditFlag: ReservationEditFlag = scope.get(clazz = ReservationEditFlag::class, qualifier = null, parameters = null)
         val userPhotoLoader: UserPhotoLoader = scope.get(clazz = UserPhotoLoader::class, qualifier = null, parameters = null)
         val analytics: FirebaseAnalytics = scope.get(clazz = FirebaseAnalytics::class, qualifier = null, parameters = null)
-        val canteenMenuRepository: CanteenMenuRepository = scope.get(clazz = CanteenMenuRepository::class, qualifier = null, parameters = null)
+        val canteenMenuRepository: CanteenMenuRepository = scope.get(clazz = CanteenMenuRepository::class, qualifier = named("lunchMenuListDashboardRepository"), parameters = null)
         val customLinkListRepository: CustomLinkListRepository = scope.get(clazz = CustomLinkListRepository::class, qualifier = null, parameters = null)
         // Positional arguments: reordering the locals above or the constructor parameters silently
         // swaps same-typed values only if types coincide; otherwise compilation fails.
