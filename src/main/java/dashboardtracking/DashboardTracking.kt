@@ -2,7 +2,10 @@ package dashboardtracking
 
 /** The dashboard's analytics event: an action taken on a dashboard (its "action" parameter says which). */
 enum class DashboardEvent(val value: String) {
-    Action("dashboard_action");
+    Action("dashboard_action"),
+
+    /** The profile card was tapped (ProfileMainboardFragment: action open, context profile). */
+    OpenProfile("dashboard_open_profile");
 
     override fun toString() = value
 }

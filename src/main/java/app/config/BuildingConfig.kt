@@ -53,6 +53,9 @@ object BuildingConfig {
     var dashboardProfile: Boolean by Delegates.notNull()
     var dashboardCentralButton: Boolean by Delegates.notNull()
 
+    /** The building's feature switches (App sets none: each has its default). */
+    var featureFlags: FeatureFlags = FeatureFlags()
+
     /** Whether this build always opens doors over BLE (App does not set it: off). */
     var forcesBleAccess: Boolean = false
 

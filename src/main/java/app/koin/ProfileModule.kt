@@ -21,8 +21,8 @@ import viewmodel.PhotoUploadViewModel
 import viewmodel.ProfileEditViewModel
 
 /** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
- * notification permissions (special offers), the profile camera's upload, the special-offer opt-in and
- * the profile flow's navigator. */
+ * notification permissions (special offers), the profile camera's upload and the special-offer opt-in
+ * (the profile flow's navigator is app.navigation's navigatorModule). */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }

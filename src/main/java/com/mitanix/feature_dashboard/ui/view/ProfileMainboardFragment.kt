@@ -3,7 +3,7 @@ package com.mitanix.feature_dashboard.ui.view
 import adapter.SectionPagerAdapter
 import dashboard.WidgetClickEvent
 import analytics.AnalyticsScreen
-import analytics.trackEvent
+import analytics.log
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 import screen.CollapsingHeaderScreen
 import screen.TabbedScreen
 import toolbar.setupRootToolbar
-import tracking.DashboardEvent
+import dashboardtracking.DashboardEvent
 import widget.WidgetType
 
 internal class ProfileMainboardFragment :
@@ -73,7 +73,7 @@ internal class ProfileMainboardFragment :
                 override fun onProfileDetailsClicked(extras: FragmentNavigator.Extras) {
                     // The open event is tracked before navigating, so it is recorded even when the
                     // navigation leaves this screen.
-                    firebaseAnalytics.trackEvent(DashboardEvent.OpenProfile, screen, bundleOf(
+                    firebaseAnalytics.log(DashboardEvent.OpenProfile, screen, bundleOf(
                         "action" to EventAction.Open.value,
                         "context" to EventContext.Profile.value
                     ))

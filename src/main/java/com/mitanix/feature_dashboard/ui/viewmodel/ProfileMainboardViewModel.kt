@@ -24,6 +24,12 @@ class ProfileMainboardViewModel(
     private val refreshing =  MutableLiveData<Boolean>(false)
     val canEdit  = BuildingConfig.featureFlags.canEdit()
 
+    /** The user's card stands above the pager. */
+    val isHeaderVisible = true
+
+    /** The alternate layout shows the card flat, on no frame. */
+    val isHeaderTransparent = BuildingConfig.isAlternateLayout()
+
     fun setSelectedIndex(selectedIndex: Int) {
         this.selectedIndex = selectedIndex
     }
