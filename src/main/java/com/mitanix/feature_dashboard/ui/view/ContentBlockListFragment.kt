@@ -47,6 +47,7 @@ internal class ContentBlockListFragment :
         // The collapsing toolbar title from the view model is set after setupListScreen, so it
         // replaces the string resource title.
         requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title = viewModel.getListTitle()
+        viewModel.uiState.contentBlocks.observe(viewLifecycleOwner) { (adapter as ContentBlockAdapter).submitList(it) }
     }
 
     override fun getAnalyticsItem(itemPosition: Int): Pair<WidgetType, Long>? {

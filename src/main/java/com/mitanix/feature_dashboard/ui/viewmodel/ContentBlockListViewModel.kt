@@ -2,8 +2,10 @@ package com.mitanix.feature_dashboard.ui.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.DashboardApi
+import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import app.dashboard.ContentBlockCategoryRepository
 import entity.ContentBlock
 import entity.DashboardType
@@ -18,7 +20,7 @@ class ContentBlockListViewModel(
     arguments: Bundle?,
     dashboardApi: DashboardApi,
     private val presenter: DashboardPresenter,
-) : ViewModel() {
+) : ViewModel(), ProgressViewModel {
 
     class UiState(val contentBlocks: LiveData<List<ContentBlock>?>)
 
@@ -30,6 +32,9 @@ class ContentBlockListViewModel(
     // the repository extends the raw list repository: its list is of ContentBlock
     @Suppress("UNCHECKED_CAST")
     val uiState = UiState(repository.liveData as LiveData<List<ContentBlock>?>)
+
+    /** While the category's blocks load. */
+    override val progress: MutableLiveData<Boolean> = repository.loading
 
     init {
         repository.refresh()
