@@ -34,7 +34,8 @@ class ContentBlockListViewModel(
     val uiState = UiState(repository.liveData as LiveData<List<ContentBlock>?>)
 
     /** While the category's blocks load. */
-    override val progress: MutableLiveData<Boolean> = repository.loading
+    @Suppress("UNCHECKED_CAST")
+    override val progress = repository.loading as MutableLiveData<Boolean>
 
     init {
         repository.refresh()
