@@ -38,13 +38,46 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
     /** True while a page is being loaded. */
     fun loadingState(): LiveData<Boolean> = loading
 
+    /** A next page is being loaded; set on the caller's thread so a second call meanwhile does nothing. */
+    @Volatile
+    private var pageLoading = false
+
+    /** The last page held fewer items than a page (or failed): there is nothing more to load. */
+    @Volatile
+    private var complete = false
+
+    /**
+     * Loads the next page on the repository thread and appends it to [items] (the list scrolled to
+     * its end); nothing while a page is loading, before the first page or after the last.
+     */
+    fun loadNextPage() {
+        val loaded = items.value
+        if (pageLoading || complete || loaded == null) return
+        pageLoading = true
+        loading.value = true
+        RepositoryExecutor.executor.execute {
+            try {
+                val page = loadMore()
+                complete = page == null || page.size < (getPageSize() ?: 0)
+                if (!page.isNullOrEmpty()) items.postValue(loaded + page)
+            } finally {
+                pageLoading = false
+                loading.postValue(false)
+            }
+        }
+    }
+
     /** Loads the list again from its first page. */
     fun refresh() {
         loading.postValue(true)
         RepositoryExecutor.executor.execute {
             try {
                 offset = 0
-                load()?.let { items.postValue(it) }
+                complete = false
+                load()?.let {
+                    complete = it.size < (getPageSize() ?: 0)
+                    items.postValue(it)
+                }
             } finally {
                 loading.postValue(false)
             }

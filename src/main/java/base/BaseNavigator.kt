@@ -54,6 +54,8 @@ abstract class BaseNavigator : KoinComponent {
             // events: one event, from an events list and from the dashboard widget (argument eventItemId)
             1000 to R.id.eventDetailFragment,
             20 to R.id.eventDetailFragment,
+            // the signed-in user's own profile (the profile card's tap)
+            24 to R.id.myProfileFragment,
         )
     }
 }

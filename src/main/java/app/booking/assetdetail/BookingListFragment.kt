@@ -6,12 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import com.mitanix.feature_booking.ui.viewmodel.BookingListViewModel
@@ -56,6 +64,13 @@ class BookingListFragment : Fragment() {
                                 viewModel.openBookingDetail(bookingId)
                             }, currentComposer, 0)
                         }
+                        // the list's end: while it is on screen (scrolled into view, or a list shorter
+                        // than the screen), each new page brings the next one
+                        val endShown = remember { mutableStateOf(false) }
+                        Spacer(Modifier.fillMaxWidth().height(1.dp).onGloballyPositioned { end ->
+                            endShown.value = !end.boundsInWindow().isEmpty
+                        })
+                        LaunchedEffect(endShown.value, stateBookings.value?.size) { if (endShown.value) viewModel.loadMore() }
                     }
                 )
 

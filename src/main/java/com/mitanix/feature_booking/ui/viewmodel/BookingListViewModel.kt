@@ -39,6 +39,11 @@ class BookingListViewModel(
         bookingListRepository.refresh()
     }
 
+    /** The list was scrolled to its end: the next page of bookings joins it. */
+    fun loadMore() {
+        bookingListRepository.loadNextPage()
+    }
+
     /**
      * The id goes straight to navigation; no lookup in the current list takes place here.
      */

@@ -20,7 +20,7 @@ import events.EventAction
 import events.EventContext
 import extensions.hide as gone
 import extensions.invisible
-import extensions.visibleOrGone
+import extensions.setVisible as visibleOrGone
 import app.dashboard.holder.ProfileViewHolder
 import dashboard.DashboardAdapter
 import widget.Widget
