@@ -14,9 +14,11 @@ import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -837,6 +839,13 @@ public final class BackendServer extends Dispatcher {
                         && (provider == null || provider.equals(cp.get("name")))) out.add(cp);
             }
             return json(200, map("data", out));
+        }
+        if (p[3].equals("access-request") && c.method.equals("POST")) {
+            // the user asks for access; a company without a card provider of its own gives none through the app
+            Map<String, Object> me = pathUser(c, p[2]);
+            if (byKey(store.cardProviders, "company_id", String.valueOf(me.get("company_id"))) == null) throw new HttpError(403, 403, "The company gives no access through the app");
+            if (!store.accessRequests.add((Long) me.get("id"))) throw new HttpError(409, 409, "Access already requested");
+            return json(201, map("data", map("status", "sent")));
         }
         if (p[3].equals("photo")) {
             Map<String, Object> me = pathUser(c, p[2]);
@@ -1715,6 +1724,7 @@ public final class BackendServer extends Dispatcher {
         final Map<Long, Map<String, Object>> images = new HashMap<>();
         final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
         final Map<Long, Map<String, Object>> accessPhotos = new HashMap<>();
+        final Set<Long> accessRequests = new HashSet<>();
         final List<Map<String, Object>> cardProviders = new ArrayList<>();
         final Map<String, List<Map<String, Object>>> blacklistedDevices = new HashMap<>();
         final List<Map<String, Object>> parkingLocations = new ArrayList<>();

@@ -2,7 +2,9 @@ package access2
 
 import api.ParkingApi
 import app.access.cardissue.CardIssueAction
+import com.mitanix.component_access.ui.viewmodel.ParkingViewModel
 import app.access.cardissue.DeactivatePlasticCardUseCase
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -18,4 +20,17 @@ val accessModule = module {
     // the card dialogs' badge state changes (single badge choice, plastic card deactivation)
     factory { CardIssueAction(get(), get(), get()) }
     factory { DeactivatePlasticCardUseCase(get(), get(), get()) }
+    // the dashboard's access card: its view model, the access request and the access navigator
+    single { CardFormatLoader(get()) }
+    factory { app.access.cardissue.DoorRepository(get()) }
+    single<navigation.ElevatorRepository> { navigation.AppAccessNavigator() }
+    viewModel(definition = app.di.AccessCardViewModelFactory)
+    // parking: the plates' view model (a plate id to preselect as parameter), the plate and reservation use cases
+    factory { app.access.cardissue.AddLicensePlateUseCase(get(), get()) }
+    factory { usecase.EditLicensePlateUseCase(get()) }
+    factory { usecase.DeleteLicensePlateUseCase(get()) }
+    factory { app.access.cardissue.CreateReservationUseCase(get(), get(), get()) }
+    factory { app.access.cardissue.ReleaseParkingReservationUseCase(get(), get(), get()) }
+    single { ParkingLocationsLoader(get()) }
+    viewModel { params -> ParkingViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Loads access roles for the signed-in user via the enqueued API call.
  */
-public final class AccessRolesLoader extends base.BaseViewModel {
+public final class AccessRolesLoader extends base.BaseViewModel<reservation3.AccessRole, List<reservation3.AccessRole>> {
 
     public AccessRolesLoader(api.AccessApi accessApi, repository.SignedInUserRepository signedInUserRepository) {
         super(accessmapper.AccessRolesDefault.INSTANCE);

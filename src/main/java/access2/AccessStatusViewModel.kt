@@ -524,4 +524,15 @@ class AccessStatusViewModel(
     fun wifiEvent(): AnalyticsEventSender = wifiEvent
     fun approvalEvent(): AnalyticsEventSender = approvalEvent
     fun badgeUpdateEvent(): AnalyticsEventSender = badgeUpdateEvent
+
+    // The access card's reads: the status items (the last built list), whether one is an error,
+    // the card-revoking source and whether this device can open doors at all (NFC or BLE).
+    val messages get() = items
+    fun observeMessages() = items
+    fun observeLastMessage() = items
+    fun isMessageVisible() = !items.value.isNullOrEmpty()
+    fun hasError() = items.value.orEmpty().any { it.category == ItemCategory.error }
+    fun observeCardRevoking(): androidx.lifecycle.LiveData<app.cards.CardSourceHolder> =
+        if (com.mitanix.library_access.SharryAccess.isAccessInitialized()) com.mitanix.library_access.SharryAccess.isCardRevoking else MutableLiveData()
+    fun observeDeviceSupported() = MutableLiveData(nfcHardwareSupported || bleState.value != AccessState.NOT_SUPPORTED)
 }

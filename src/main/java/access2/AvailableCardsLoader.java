@@ -8,7 +8,7 @@ import com.mitanix.baseapp.domain.entity.User;
 
 import entity.AvailableCards;
 
-public final class AvailableCardsLoader extends base.BaseSingleViewModel {
+public final class AvailableCardsLoader extends base.BaseSingleViewModel<AvailableCards> {
 
     public AvailableCardsLoader(api.AccessApi accessApi, repository.SignedInUserRepository signedInUserRepository) {
         super(accessmapper.AvailableCardsDefault.INSTANCE);

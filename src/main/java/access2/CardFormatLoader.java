@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Fetches card formats and keeps the one matching the configured provider and type "virtual".
  */
-public final class CardFormatLoader extends base.BaseSingleViewModel {
+public final class CardFormatLoader extends base.BaseSingleViewModel<CardFormatJson> {
 
     public CardFormatLoader(qe.BadgeAccessApi badgeAccessApi) {
         super(CardFormatMapper.INSTANCE);

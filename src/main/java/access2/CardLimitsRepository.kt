@@ -21,13 +21,19 @@ class CardLimitsRepository(
     fun siteSettingsLiveData(): LiveData<SiteSettings?> = siteSettings
 
     /** Loads sites/{uuid}/settings of the default site; nothing happens while no site is known. */
+    /** True while [refresh] loads. */
+    val loading = MutableLiveData(false)
+
     fun refresh() {
+        loading.postValue(true)
         executor.execute {
-            val siteUuid = siteRepository.findDefaultSiteId(siteRepository.liveData.value) ?: return@execute
+            val siteUuid = siteRepository.findDefaultSiteId(siteRepository.liveData.value)
+            if (siteUuid == null) return@execute loading.postValue(false)
             ApiCallHelper.execute(accessApi.getSiteSettings(siteUuid)) { json ->
                 val photo = json["access_photo"] as? Map<*, *>
                 siteSettings.postValue(SiteSettings(photo?.let { AccessPhoto(it["mode"] as? String) }))
             }
+            loading.postValue(false)
         }
     }
 

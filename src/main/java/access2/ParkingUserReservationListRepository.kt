@@ -21,7 +21,7 @@ class ParkingUserReservationListRepository(
     override fun path(): String = "parking/users/${signedInUserRepository.liveData.value?.uuid ?: "me"}/reservations"
 
     @Suppress("UNCHECKED_CAST")
-    override fun entry(json: Map<String, Any?>): ParkingReservation {
+    public override fun entry(json: Map<String, Any?>): ParkingReservation {
         val spot = json["spot"] as Map<String, Any?>?
         val location = spot?.get("location") as Map<String, Any?>?
         return ParkingReservation(

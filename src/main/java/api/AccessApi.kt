@@ -9,6 +9,7 @@ import com.mitanix.component_access.data.json.response.GetCardProvidersJson
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -33,6 +34,10 @@ interface AccessApi {
     /** The cards that the company [companyUuid] may still hand out. */
     @GET("access/companies/{company}/available-cards")
     fun getAvailableCards(@Path("company") companyUuid: String): Call<GetAvailableCardsResponseJson>
+
+    /** The user asks for access (a card permission): {data: {status}}; 403 when the company gives none through the app. */
+    @POST("access/users/{user}/access-request")
+    fun requestAccess(@Path("user") userName: String): Call<Map<String, @JvmSuppressWildcards Any?>>
 
     @GET("access/users/{user}/card-providers")
     fun getCardProviders(@Path("user") userName: String): Call<GetCardProvidersJson>

@@ -15,8 +15,15 @@ abstract class ResultViewModel<T>(protected val callback: ResultCallback<T>) {
 
     val result: LiveData<T?> get() = resultData
 
+    /** True while [check] works the answer out. */
+    val loading = MutableLiveData(false)
+
     fun check() {
-        executor.execute { resultData.postValue(isAllowed) }
+        loading.postValue(true)
+        executor.execute {
+            resultData.postValue(isAllowed)
+            loading.postValue(false)
+        }
     }
 
     private companion object {

@@ -34,7 +34,8 @@ abstract class ListWidgetRepository<T>(
     protected open fun path(): String = path
 
     override fun refresh() {
-        loading.value = true
+        // posted: use cases refresh a list from their worker thread
+        loading.postValue(true)
         worker.execute {
             try {
                 ApiCallHelper.execute(api.getList(path(), query)) { answer ->

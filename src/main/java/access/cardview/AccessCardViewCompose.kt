@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -19,13 +20,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.access.cardstates.AccessCardBackground
-import app.access.cardstates.AccessCardNotGranted
+import app.access.cardstates.AccessCardNotGrantedKt
 import app.access.cardstates.AccessItemCard
-import app.access.cardstates.AppAccessNotGranted
+import app.access.cardstates.AppAccessNotGrantedKt
 import app.access.cardstates.GeneratedAccessCard
 import app.access.cardstates.HeaderText
-import app.access.cardstates.RequestAccessCard
-import app.access.cardstates.SimpleActionCardLayout
+import app.access.cardstates.RequestAccessCardKt
+import app.access.cardstates.SimpleActionCardLayoutKt
 import app.asset.model.AssetType.Virtual
 import app.cards.CardCommand
 import app.cards.CardIssuingState
@@ -52,8 +53,7 @@ fun AccessCardViewCompose(
 	onCardClicked: (AccessItem) -> Unit,
 ) {
 	// Keyed on the view model, so this runs once per view model instance, not on every
-	// recomposition. The card is deactivated before the refresh, so the refreshed state never
-	// starts from an active card.
+	// recomposition. The SDK cards are refreshed before the card lists.
 	LaunchedEffect(viewModel) {
 		viewModel.deactivateCard()
 		viewModel.refreshCards()
@@ -61,7 +61,7 @@ fun AccessCardViewCompose(
 
 	val context = LocalContext.current
 
-	val cardState = viewModel.getCardState().observeAsState()
+	val cardState = viewModel.cardStateLiveData.observeAsState()
 	// Computed once per composition. A null adapter means the device has no Bluetooth hardware,
 	// and this flag is passed to the request card.
 	val isBTAvailable = remember {
@@ -85,38 +85,38 @@ fun AccessCardViewCompose(
 		when {
 			// A missing state, Unknown and Issuing all show the same loading card.
 			cardState.value == null || cardState.value == CardIssuingState.Unknown || cardState.value == CardIssuingState.Issuing -> {
-				CardLoading(viewModel.getAccessSession())
+				CardLoading(viewModel.accessSession)
 			}
 			
 			cardState.value == CardIssuingState.BlackListedDevice -> {
-				BlackListedDevice(viewModel.getAccessSession())
+				BlackListedDevice(viewModel.accessSession)
 			}
 			
 			cardState.value == CardIssuingState.AccessCardPermissionNotGranted -> {
-				AccessCardNotGranted(viewModel)
+				AccessCardNotGrantedKt.AccessCardNotGranted(viewModel, currentComposer, 0)
 			}
 			
 			cardState.value == CardIssuingState.AppAccessNotGranted -> {
-				AppAccessNotGranted(viewModel)
+				AppAccessNotGrantedKt.AppAccessNotGranted(viewModel, currentComposer, 0)
 			}
 			
 			cardState.value == CardIssuingState.CardRevoking -> {
-				CardRevoking(viewModel.getAccessSession())
+				CardRevoking(viewModel.accessSession)
 			}
 			
 			// A failed issuance shows the request card again, so the user can start issuing from
 			// there.
 			cardState.value == CardIssuingState.ReadyToGenerate || cardState.value == CardIssuingState.IssuingFailed -> {
-				RequestAccessCard(viewModel, isBTAvailable, onIssueCardClicked)
+				RequestAccessCardKt.RequestAccessCard(viewModel, isBTAvailable, onIssueCardClicked, currentComposer, 0)
 			}
 			
 			cardState.value == CardIssuingState.NotSupportedDevice -> {
-				NotSupportedDevice(viewModel.getAccessSession())
+				NotSupportedDevice(viewModel.accessSession)
 			}
 			
 			// CardPresent is shown as activating, not as a usable card.
 			cardState.value is CardIssuingState.CardPresent -> {
-				CardActivating(viewModel.getAccessSession())
+				CardActivating(viewModel.accessSession)
 			}
 			
 			// Expired cards use the full card layout with isPreview false. CardGenerated also
@@ -138,7 +138,7 @@ fun AccessCardViewCompose(
 					// builds one item per state, and the non-null assertion below needs that
 					// result for every state that reaches this branch.
 					val sessionAction = buildActionItem(viewModel, cardState.value!!, context, accessActions.value)
-					val accessGranted = Virtual(viewModel.getAccessSession(), sessionAction?.iconResId)
+					val accessGranted = Virtual(viewModel.accessSession, sessionAction?.iconResId)
 					// This branch is only reached for CardDefault when a Primary message exists,
 					// so the CardDefault clause is false here. The listed states make the card
 					// clickable.
@@ -161,21 +161,21 @@ fun AccessCardViewCompose(
 
 @Composable
 private fun BlackListedDevice(accessSession: CardProvider) {
-	SimpleActionCardLayout(
+	SimpleActionCardLayoutKt.SimpleActionCardLayout(
 		accessSession,
 		ItemCategory.Primary,
 		StringIds.blackListedDeviceTitle,
-		null
+		null, null, false, emptyList(), currentComposer, 0, 0
 	)
 }
 
 @Composable
 private fun CardActivating(accessSession: CardProvider) {
-	SimpleActionCardLayout(
+	SimpleActionCardLayoutKt.SimpleActionCardLayout(
 		accessSession,
 		ItemCategory.Status,
 		StringIds.cardActivatingTitle,
-		StringIds.cardProcessingSubtitle
+		StringIds.cardProcessingSubtitle, null, false, emptyList(), currentComposer, 0, 0
 	)
 }
 
@@ -191,7 +191,7 @@ private fun CardGenerated(
 	val accessMessage = viewModel.getAccessMessages().observeAsState()
 	val badgeData = cardState.badgeData ?: null
 	// The provider from the badge data is preferred, and the session provider is the fallback.
-	val cardProvider = badgeData?.virtualCardProvider ?: viewModel.getAccessSession()
+	val cardProvider = badgeData?.virtualCardProvider ?: viewModel.accessSession
 	// With no badge data or an empty card list, an empty card number is passed on.
 	val cardNumber = badgeData?.cards?.firstOrNull()?.cardNumber ?: ""
 	GeneratedAccessCard(
@@ -204,7 +204,7 @@ private fun CardGenerated(
         {
             // The open-door action always targets the session provider, even when the card shows
             // the badge provider.
-            SharryAccess.performAccessAction(viewModel.getAccessSession(), CardCommand.OpenDoorCommand)
+            SharryAccess.performAccessAction(viewModel.accessSession, CardCommand.OpenDoorCommand)
         },
 		accessMessage.value, (cardState is CardIssuingState.CardExpired),
 		!isPreview
@@ -239,21 +239,21 @@ private fun CardLoading(accessSession: CardProvider) {
 
 @Composable
 private fun CardRevoking(accessSession: CardProvider) {
-	SimpleActionCardLayout(
+	SimpleActionCardLayoutKt.SimpleActionCardLayout(
 		accessSession,
 		ItemCategory.Primary,
 		StringIds.cardRevokingTitle,
-		StringIds.cardProcessingSubtitle
+		StringIds.cardProcessingSubtitle, null, false, emptyList(), currentComposer, 0, 0
 	)
 }
 
 @Composable
 private fun NotSupportedDevice(accessSession: CardProvider) {
-	SimpleActionCardLayout(
+	SimpleActionCardLayoutKt.SimpleActionCardLayout(
 		accessSession,
 		ItemCategory.Colored(AppColors.cardBackground, AccessIcons.notSupportedDeviceIcon),
 		StringIds.notSupportedDeviceTitle,
-		StringIds.notSupportedDeviceSubtitle
+		StringIds.notSupportedDeviceSubtitle, null, false, emptyList(), currentComposer, 0, 0
 	)
 }
 
@@ -299,7 +299,7 @@ private fun buildActionItem(
 						Gravity.START,
 						action = {
 							SharryAccess.performAccessAction(
-								viewModel.getAccessSession(),
+								viewModel.accessSession,
 								CardCommand.RevokeCardCommand
 							)
 						})
@@ -323,7 +323,7 @@ private fun buildActionItem(
 							val message = context.getString(
 								StringIds.supportMailMessage,
 								viewModel.getSignInUser().value?.name,
-								BuildingConfig.getBuildingName2()
+								BuildingConfig.buildingName2
 							)
 							Mailer.send(context, subject, title, message)
 						})

@@ -29,6 +29,9 @@ object AppContext {
 
     fun getString(resId: Int): String = context().getString(resId)
 
+    /** Whether the building's parking week ends on Saturday night (the bool resource parking_week_ends_saturday). */
+    fun isFeatureEnabled(): Boolean = context().resources.getBoolean(com.mitanix.swp.R.bool.parking_week_ends_saturday)
+
     /** The signed-in user (invitations are sent in their language). */
     val user: User
         get() = checkNotNull(GlobalContext.get().get<SignedInUserRepository>().liveData.value) { "No signed-in user" }

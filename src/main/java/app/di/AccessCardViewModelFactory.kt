@@ -10,7 +10,7 @@ import access2.CardLimitsRepository
 import access2.UserPhotoLoader
 import com.mitanix.component_access.ui.viewmodel.AccessCardViewModel
 import app.access.cardissue.DoorRepository
-import elevator.ElevatorRepository
+import navigation.ElevatorRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository
@@ -25,16 +25,16 @@ object AccessCardViewModelFactory : (Scope, ParametersHolder) -> AccessCardViewM
     override fun invoke(scope: Scope, params: ParametersHolder): AccessCardViewModel =
         AccessCardViewModel(
             settingsRepository = scope.get<SettingsRepository>(),
-            blacklistCheckViewModel = scope.get<BlacklistCheckViewModel>(),
-            signedInUserRepository = scope.get<SignedInUserRepository>(),
-            userPhotoLoader = scope.get<UserPhotoLoader>(),
-            availableCardsLoader = scope.get<AvailableCardsLoader>(),
-            badgeDataLoader = scope.get<BadgeDataLoader>(),
-            accessStatusViewModel = scope.get<AccessStatusViewModel>(),
-            doorRepository = scope.get<DoorRepository>(),
-            accessRolesLoader = scope.get<AccessRolesLoader>(),
-            elevatorRepository = scope.get<ElevatorRepository>(),
-            cardLimitsRepository = scope.get<CardLimitsRepository>(),
-            cardFormatLoader = scope.get<CardFormatLoader>()
+            blackListedDeviceRepository = scope.get<BlacklistCheckViewModel>(),
+            signInUserRepository = scope.get<SignedInUserRepository>(),
+            acsUserPhotoRepository = scope.get<UserPhotoLoader>(),
+            availableCardsRepository = scope.get<AvailableCardsLoader>(),
+            cardListRepository = scope.get<BadgeDataLoader>(),
+            accessMessageRepository = scope.get<AccessStatusViewModel>(),
+            accessPermissionRequestUseCase = scope.get<DoorRepository>(),
+            accessRoleRepository = scope.get<AccessRolesLoader>(),
+            accessNavigator = scope.get<ElevatorRepository>(),
+            siteSettingsRepository = scope.get<CardLimitsRepository>(),
+            cardFormatRepository = scope.get<CardFormatLoader>()
         )
 }

@@ -4,7 +4,7 @@ import access2.AccessStatusViewModel
 import android.os.Bundle
 import app.cards.CardProvider
 import com.mitanix.component_access.ui.viewmodel.IssueCardDialogViewModel
-import elevator.ElevatorRepository
+import navigation.ElevatorRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository

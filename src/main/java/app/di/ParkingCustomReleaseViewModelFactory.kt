@@ -3,7 +3,7 @@ package app.di
 import android.os.Bundle
 import app.access.cardissue.ReleaseParkingReservationUseCase
 import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
-import elevator.ElevatorRepository
+import navigation.ElevatorRepository
 import entity.ParkingReservation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di
 
 import com.mitanix.component_access.ui.viewmodel.ParkingReservationFinishedViewModel
-import elevator.ElevatorRepository
+import navigation.ElevatorRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,7 @@ import access2.ParkingReservationLoader
 import access2.ParkingRepository
 import app.access.cardissue.CreateReservationUseCase
 import com.mitanix.component_access.ui.viewmodel.ParkingReservationViewModel
-import elevator.ElevatorRepository
+import navigation.ElevatorRepository
 import entity.ParkingReservation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

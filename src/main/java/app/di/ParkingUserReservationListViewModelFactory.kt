@@ -5,7 +5,7 @@ import app.access.cardissue.ReleaseParkingReservationUseCase
 import access2.ParkingUserReservationListRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.component_access.ui.viewmodel.ParkingUserReservationListViewModel
-import elevator.ElevatorRepository
+import navigation.ElevatorRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository

@@ -7,4 +7,8 @@ object PermissionChecks {
     fun isAndroid10OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     fun isAndroid12OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Whether location is asked for in full (fine, then background): background location exists from Android 10. */
+    @JvmStatic
+    fun isExtendedLocationFlow(): Boolean = isAndroid10OrNewer()
 }

@@ -592,4 +592,5 @@ public abstract class StringIds {
   public static final int walletHeaderTitle = R.string.walletHeaderTitle;
   public static final int wifi_off_title = R.string.wifi_off_title;
   public static final int wifi_settings_action = R.string.wifi_settings_action;
+  public static final int openDoorAction = R.string.openDoorAction;
 }

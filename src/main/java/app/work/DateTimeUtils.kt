@@ -76,3 +76,6 @@ object DateTimeUtils {
     @JvmStatic
     fun toLocalZone(dateTime: DateTime): DateTime = dateTime.withZone(defaultZone())
 }
+
+/** The start of this time's day (midnight, in its own zone). */
+fun DateTime.toStartOfDay(): DateTime = withTimeAtStartOfDay()

@@ -202,6 +202,12 @@ private fun SlideToUnlockThumb(
  * @param enabled When true, the hint fades in as the thumb nears the end;
  *                when false, it fades out as the thumb leaves the start.
  */
+/** The track's hint alone, in the colour resource [color]: a card that is still loading. */
+@Composable
+fun UnlockHint(color: Int) {
+    Text("> > >", color = colorResource(color), style = MaterialTheme.typography.bodyLarge)
+}
+
 @Composable
 private fun SlideToUnlockHint(
     text: String,

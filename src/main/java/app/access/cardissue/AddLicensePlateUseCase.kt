@@ -7,7 +7,7 @@ import app.analytics.event.AnalyticsEvent
 import app.analytics.logAction
 import app.compose.slot.BaseUseCase
 import app.network.handleResponse
-import app.parking.ParkingApi
+import api.ParkingApi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import com.mitanix.component_access.data.json.entity.LicensePlateJson

@@ -9,9 +9,9 @@ import app.analytics.logAction
 import app.compose.slot.BaseUseCase
 import app.device.WidgetUpdater
 import app.network.handleResponse
-import app.parking.ParkingApi
-import app.time.formatDateTime
-import app.work.AppContext
+import api.ParkingApi
+import app.work.DateTimeUtils.format as formatDateTime
+import app.core.AppContext
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.component_access.data.json.request.CreateParkingReservationRequestJson
 import com.mitanix.component_access.data.provider.ParkingWidgetProvider
@@ -37,7 +37,7 @@ class CreateReservationUseCase(
             .handleResponse(
                 success = {
                     parkingUserReservationListRepository.refresh()
-                    WidgetUpdater.update(AppContext.get(), ParkingWidgetProvider::class.java)
+                    WidgetUpdater.update(AppContext.context(), ParkingWidgetProvider::class.java)
                     firebaseAnalytics.logAction(
                         AnalyticsEvent.Success,
                         null,

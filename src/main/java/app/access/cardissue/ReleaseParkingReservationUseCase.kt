@@ -1,23 +1,22 @@
 package app.access.cardissue
 
-import B9.trackEvent
-import E9.ApiCallHelper
-import H9.WidgetUpdater
-import M9.AnalyticsEvent
+import app.analytics.trackEvent
+import network.execute
+import app.device.WidgetUpdater
+import app.analytics.event.AnalyticsEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.component_access.data.provider.ParkingWidgetProvider
 import com.mitanix.component_access.data.json.request.ReleaseParkingReservationRequestJson
 import app.action.ParkingAction
 import app.action.ParkingDestination
 import app.action.ParkingScreen
-import ja.ParkingApi
-import ka.ParkingReservationMapper
+import api.ParkingApi
 import access2.ParkingUserReservationListRepository
 import reservation3.ParkingReservation
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
-import s9.AppContext
-import app.work.toIsoString
+import app.core.AppContext
+import app.work.DateTimeUtils.format as toIsoString
 import app.work.toStartOfDay
 import app.compose.slot.BaseUseCase
 
@@ -27,13 +26,13 @@ class ReleaseParkingReservationUseCase(
   private val firebaseAnalytics: FirebaseAnalytics,
 ) : BaseUseCase<ReleaseParkingReservationUseCase.Input, ReleaseParkingReservationUseCase.ReleaseResult>() {
 
-  override val handler: (Input, ((result: ReleaseResult) -> Unit)?) -> Unit = { input, callback ->
+  override val action: (Input, ((result: ReleaseResult) -> Unit)?) -> Unit = { input, callback ->
     val releaseParkingRequest = ReleaseParkingReservationRequestJson(
       releasedFrom = toIsoString(input.releaseParkingTime.releaseFrom),
       releasedTo = toIsoString(input.releaseParkingTime.releaseTo)
     )
 
-    ApiCallHelper.execute(
+    execute(
       parkingApi.releaseParkingReservation(
         input.userUuid,
         input.parkingReservationUuid,
@@ -44,8 +43,8 @@ class ReleaseParkingReservationUseCase(
         // to Success already sees updated data.
         parkingUserReservationListRepository.refresh()
 
-        WidgetUpdater.updateWidgets(
-          AppContext.getInstance(),
+        WidgetUpdater.update(
+          AppContext.context(),
           ParkingWidgetProvider::class.java
         )
 
@@ -58,7 +57,7 @@ class ReleaseParkingReservationUseCase(
         )
 
         callback?.invoke(
-          ReleaseResult.Success(it.data?.let { json -> ParkingReservationMapper.toParkingReservation(json) })
+          ReleaseResult.Success((it.data?.get("data") as Map<String, Any?>?)?.let { json -> parkingUserReservationListRepository.entry(json) })
         )
       },
       {
@@ -103,7 +102,7 @@ class ReleaseParkingReservationUseCase(
        * Read once, when ReleaseTime is first loaded, so a later feature-flag change is not seen
        * until the process restarts. When set, weekend ranges end one day earlier.
        */
-      val isEnabled: Boolean = AppContext.getInstance().isFeatureEnabled()
+      val isEnabled: Boolean = AppContext.instance.isFeatureEnabled()
     }
 
     /**

@@ -93,9 +93,8 @@ public abstract class AccessCardNotGrantedKt {
         Integer title = (Integer) pairTo.getFirst();
         Integer summary = (Integer) pairTo.getSecond();
         CardProvider accessSession = viewModel.getAccessSession();
-        // The header pairs the warning icon with the card icon; the trailing 4 marks the third
-        // argument as defaulted.
-        ItemCategory.Header header = new ItemCategory.Header(ActionIcons.warning, Integer.valueOf(AccessIcons.card), null, 4, null);
+        // The header pairs the warning icon with the card icon.
+        ItemCategory.Header header = new ItemCategory.Header(ActionIcons.warning, Integer.valueOf(AccessIcons.card), null);
         // Statuses for which access can still be requested
         List requestableStatuses = CollectionsKt.listOf((Object[]) new SendStatus[]{null, SendStatus.NOT_SEND});
         User user = AccessCardNotGrantedKt.getCurrentUser(stateCollectAsState);
@@ -171,9 +170,7 @@ public abstract class AccessCardNotGrantedKt {
             // user it posts null.
             MutableLiveData signInUser = viewModel.getSignInUser();
             User user = (User) viewModel.getSignInUser().getValue();
-            signInUser.n(user != null
-                    ? User.copy$default(user, 0L, null, null, null, null, null, null, null, null, null, null, false, false,
-                    null, null, null, SendStatus.SEND, 65535, null) : null);
+            signInUser.postValue(user != null ? user.withSendStatus(SendStatus.SEND) : null);
         }
 
         @Override

@@ -53,21 +53,20 @@ public abstract class AppAccessNotGrantedKt {
         String string = context.getString(hasApps ? StringIds.appAccessHighlight : StringIds.noAppAccessHighlight);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         CardProvider accessSession = viewModel.getAccessSession();
-        // The notice icon is used when apps exist and the warning icon otherwise; the trailing 6
-        // marks the second and third arguments as defaulted.
-        ItemCategory.Header header = new ItemCategory.Header(hasApps ? ActionIcons.notice : ActionIcons.warning, null, null, 6, null);
-        AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
+        // The notice icon is used when apps exist and the warning icon otherwise.
+        ItemCategory.Header header = new ItemCategory.Header(hasApps ? ActionIcons.notice : ActionIcons.warning, null, null);
+        AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
         String string2 = context.getString(messageRes, string);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // The highlighted part inside the formatted message is shown in bold
-        int iIndexOf = StringsKt.indexOf$default(string2, string, 0, false, 6, null);
+        int iIndexOf = string2.indexOf(string);
         // Example: a message "Use X now" with the highlight "X" gives index 4 and end 5, so "Use
         // ", "X" and " now" are appended in turn.
         int highlightEnd = string.length() + iIndexOf;
         String substring = string2.substring(0, iIndexOf);
         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         builder.append(substring);
-        int iPushStyle = builder.pushStyle(new SpanStyle(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null));
+        int iPushStyle = builder.pushStyle(AccessItemCardKt.getBoldSpanStyle());
         try {
             builder.append(string);
             Unit unit = Unit.INSTANCE;

@@ -50,7 +50,7 @@ public abstract class RequestAccessCardKt {
         boolean hasCards = cardStatus != null && cardStatus.getCount() > 0;
         CardProvider accessSession = viewModel.getAccessSession();
         // The new-card icon appears only when cards are available.
-        ItemCategory.Header header = new ItemCategory.Header(ActionIcons.warning, hasCards ? Integer.valueOf(AccessIcons.newCard) : null, null, 4, null);
+        ItemCategory.Header header = new ItemCategory.Header(ActionIcons.warning, hasCards ? Integer.valueOf(AccessIcons.newCard) : null, null);
         final class IssueCardClicked extends Lambda implements Function0 {
             IssueCardClicked() {
                 super(0);
@@ -58,7 +58,7 @@ public abstract class RequestAccessCardKt {
 
             public final void perform() {
                 // Ignored while a card is being issued
-                if (!Intrinsics.areEqual(viewModel.getCardState().getValue(), CardIssuingState.Issuing.INSTANCE) && (hasAppAccess || viewModel.hasMessage())) {
+                if (!Intrinsics.areEqual(viewModel.getCardStateLiveData().getValue(), CardIssuingState.Issuing.INSTANCE) && (hasAppAccess || viewModel.hasMessage())) {
                     // Requires SystemServiceChecks to report the service available; otherwise the
                     // tap is ignored without feedback.
                     if (SystemServiceChecks.isAvailable(context)) {
@@ -160,7 +160,7 @@ public abstract class RequestAccessCardKt {
         public final void perform() {
             // The issue command is sent through the access session before the caller's callback
             // runs, so the callback sees the request already started.
-            SharryAccess.INSTANCE.performAccessAction(this.viewModel.getAccessSession(), CardCommand.IssueCardCommand.instance);
+            SharryAccess.INSTANCE.performAccessAction(this.viewModel.getAccessSession(), CardCommand.IssueCardCommand.INSTANCE);
             this.onIssueCardClicked.invoke();
         }
 

@@ -99,13 +99,13 @@ public abstract class SimpleActionCardLayoutKt {
             Context context = (Context) composerStartRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The virtual asset is built only when the flag is set, and the asset card gets null
             // otherwise.
-            AssetType.Virtual virtual = z2 ? new AssetType.Virtual(accessCardProvider, null, 2, null) : null;
+            AssetType.Virtual virtual = z2 ? new AssetType.Virtual(accessCardProvider, null) : null;
             // Without a given text, the title is shown in bold and the summary on the next line
             if (annotatedString2 == null) {
-                AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
+                AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
                 if (num3 != null) {
                     int iIntValue = num3.intValue();
-                    int iPushStyle = builder.pushStyle(new SpanStyle(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null));
+                    int iPushStyle = builder.pushStyle(AccessItemCardKt.getBoldSpanStyle());
                     try {
                         String string = context.getString(iIntValue);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -20,6 +20,9 @@ abstract class BaseUseCase<I, R> {
 
     fun inProgress(): LiveData<Boolean> = progress
 
+    /** The same as [inProgress]. */
+    val loading: LiveData<Boolean> get() = progress
+
     fun execute(input: I, callback: ((R) -> Unit)? = null) {
         progress.postValue(true)
         WorkLauncher.launchWorkOnIo {

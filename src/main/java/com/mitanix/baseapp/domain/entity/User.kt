@@ -23,7 +23,12 @@ data class User(
     val image: Image? = null,
     /** Where the profile's contact card leads. */
     val contactLink: String? = null,
+    /** Where the user's access request stands (null: not sent). */
+    val sendStatus: app.user.SendStatus? = null,
 ) {
+    /** This user with the access request at [status]. */
+    fun withSendStatus(status: app.user.SendStatus?) = copy(sendStatus = status)
+
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
 

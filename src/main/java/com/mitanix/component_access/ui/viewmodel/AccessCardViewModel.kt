@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resources.AccessIcons
 import app.config.BuildingConfig
+import entity.AvailableCards
 
 class AccessCardViewModel(
     settingsRepository: SettingsRepository,
@@ -62,7 +63,7 @@ class AccessCardViewModel(
         fun activate(cardState: CardIssuingState): CardIssuingState {
             // Side effect inside the mapping: every resolution to a present card writes the
             // activation source again, even when the state is re-emitted unchanged.
-            SharryAccess.isCardActivating().value = CardSourceHolder.SecondCardSource(accessSession)
+            SharryAccess.isCardActivating.value = CardSourceHolder.SecondCardSource(accessSession)
             return CardIssuingState.CardPresent(cardState.card, cardState.badgeData)
         }
 
@@ -76,7 +77,7 @@ class AccessCardViewModel(
                 // The admin check is repeated here although the previous branch already excludes
                 // non-admins, so this is reached only by admins lacking manage permission.
                 hasAdminPermission() && !hasManagePermission() -> CardIssuingState.AppAccessNotGranted
-                SharryAccess.isCardRevoking().value is CardSourceHolder.SecondCardSource -> CardIssuingState.CardRevoking
+                SharryAccess.isCardRevoking.value is CardSourceHolder.SecondCardSource -> CardIssuingState.CardRevoking
                 accessMessageRepository.observeDeviceSupported().value == false && !accessMessageRepository.hasError() -> CardIssuingState.NotSupportedDevice
                 cardState is CardIssuingState.CardPresent -> activate(cardState)
                 // A card list with any activating entry is shown as present, ahead of the pending,
@@ -89,7 +90,7 @@ class AccessCardViewModel(
                 cardState is CardIssuingState.CardDefault && cardState.badgeData?.cards?.any { it.state == CardStatus.inactive } == true -> CardIssuingState.CardReady(cardState.card!!, cardState.badgeData)
                 // A card whose destination is not among the user's access roles
                 cardState is CardIssuingState.CardDefault && cardState.badgeData?.cards?.any { card ->
-                    val roles = accessRoleRepository.observeRoles().value
+                    val roles = accessRoleRepository.liveData.value
                     // Roles not yet loaded (null) never mark a card active; only a loaded role
                     // list that lacks the card's destination does.
                     roles != null && !roles.mapNotNull { it.detail?.destinationId }.contains(card.destinationId)
@@ -97,19 +98,19 @@ class AccessCardViewModel(
                 // Suspended is compared by equality and maps to an expired state with no card or
                 // badge data.
                 cardState == CardIssuingState.Suspended -> CardIssuingState.CardExpired(null, null)
-                cardState is CardIssuingState.CardValidated && settingsRepository.observeSettings().value?.isExpiryCheckEnabled() == true && CardManager.getActivatedCards().contains(cardState.badgeData?.id) -> CardIssuingState.CardExpired(null, null)
+                cardState is CardIssuingState.CardValidated && settingsRepository.observeSettings().value?.isExpiryCheckEnabled() == true && CardManager.INSTANCE.activatedCards.contains(cardState.badgeData?.id) -> CardIssuingState.CardExpired(null, null)
                 else -> cardState
             }!!
         }
     }
 
-    private val openingEvent = SharryAccess.getOpeningEvent()
+    private val openingEvent = SharryAccess.openingEvent
 
     private val settings = settingsRepository.observeSettings()
-    private val signInUser = signInUserRepository.observeUser()
-    private val availableCards = availableCardsRepository.observeCards()
-    private val blackListedDevices = blackListedDeviceRepository.observeDevices()
-    private val cardList: LiveData<List<BadgeDataJson>?> = cardListRepository.observeBadges().map(VirtualBadgeFilter)
+    private val signInUser = signInUserRepository.liveData
+    private val availableCards = availableCardsRepository.liveData
+    private val blackListedDevices = blackListedDeviceRepository.result
+    private val cardList: LiveData<List<BadgeDataJson>?> = cardListRepository.liveData.map(VirtualBadgeFilter)
     private val messageVisible = accessMessageRepository.isMessageVisible()
     private val accessMessages = accessMessageRepository.observeMessages()
     private val cardRevoking = accessMessageRepository.observeCardRevoking()
@@ -120,36 +121,38 @@ class AccessCardViewModel(
      * way it is paired with the placeholder icon. The value is captured once at construction.
      */
     private val userPhoto = MutableLiveData(
-        acsUserPhotoRepository.observePhoto().value?.let { it to AccessIcons.userPlaceholder }
-            ?: (signInUser.value?.photo to AccessIcons.userPlaceholder)
+        acsUserPhotoRepository.liveData.value?.let { it to AccessIcons.userPlaceholder }
+            ?: (signInUser.value?.image to AccessIcons.userPlaceholder)
     )
 
     init {
         observeSources(
             accessPermissionRequestUseCase.observeResult(),
-            blackListedDeviceRepository.observeBlacklist(),
-            cardListRepository.observeLoading(),
-            siteSettingsRepository.observeSettings()
+            blackListedDeviceRepository.loading,
+            cardListRepository.loading,
+            siteSettingsRepository.loading
         )
 
         if (SharryAccess.isAccessInitialized()) {
             // Re-emits the current card state so it is resolved again
-            SharryAccess.isCardRevoking().observeForever { accessSession.scanner.cardState.value = accessSession.scanner.cardState.value }
+            SharryAccess.isCardRevoking.observeForever { accessSession.scanner.cardState.value = accessSession.scanner.cardState.value }
         }
     }
 
-    private fun hasAdminPermission(): Boolean = signInUserRepository.observeUser().value?.permissions?.isAdmin ?: false
-    private fun hasManagePermission(): Boolean = signInUserRepository.observeUser().value?.permissions?.canManage ?: false
+    private fun hasAdminPermission(): Boolean = signInUserRepository.liveData.value?.permissions?.accessAllowed ?: false
+    private fun hasManagePermission(): Boolean = signInUserRepository.liveData.value?.permissions?.granted?.get("mobile_access_allowed") != false
 
+    /** The access apps the user may open doors with instead: the building's card provider. */
+    fun getApps(): LiveData<List<String>> = settings.map { listOfNotNull(it?.cardProvider) }
     fun getLastAccessMessage() = lastAccessMessage
-    fun getAvailableCards(): MutableLiveData<Boolean> = availableCards
-    fun getBlackListedDevices(): MutableLiveData<Boolean> = blackListedDevices
+    fun getAvailableCards(): MutableLiveData<AvailableCards?> = availableCards
+    fun getBlackListedDevices(): LiveData<Boolean?> = blackListedDevices
     fun getAccessMessages() = accessMessages
     fun getSignInUser(): MutableLiveData<User?> = signInUser
     fun getUserPhoto() = userPhoto
     fun getCardList(): LiveData<List<BadgeDataJson>?> = cardList
     fun hasMessage(): Boolean = messageVisible
-    override fun getProgress(): MutableLiveData<Boolean> = accessEnabled
+    override val progress: MutableLiveData<Boolean> get() = accessEnabled
 
     fun activateCard() {
         SharryAccess.performAccessAction(accessSession, CardCommand.ActivateCardCommand)
@@ -169,11 +172,11 @@ class AccessCardViewModel(
 
             // The lazy delegates defer these lookups; site settings and the photo are read only if
             // the PIN check passes.
-            val cardFormat by lazy { cardFormatRepository.getCardFormat() }
-            val siteSettings by lazy { siteSettingsRepository.getSiteSettings() }
-            val userImage by lazy { acsUserPhotoRepository.getPhoto() }
+            val cardFormat by lazy { cardFormatRepository.liveData.value }
+            val siteSettings by lazy { siteSettingsRepository.siteSettingsLiveData().value }
+            val userImage by lazy { acsUserPhotoRepository.liveData.value }
 
-            if (cardFormat?.pin?.required == true && SharryAccess.getUserCardPin().isNullOrBlank()) {
+            if (cardFormat?.pin?.required == true && SharryAccess.userCardPin.isNullOrBlank()) {
                 pinRequired()
                 holder.cardState.value = originalState
                 return@launch
@@ -191,8 +194,9 @@ class AccessCardViewModel(
         }
     }
 
+    /** The dashboard's refresh of the SDK cards (RevokeCard here deleted the user's card at each show). */
     fun deactivateCard() {
-        SharryAccess.performAccessAction(accessSession, CardCommand.RevokeCardCommand)
+        SharryAccess.performAccessAction(accessSession, CardCommand.ForceRunRevokeCommand)
     }
 
     fun refreshCards() {
@@ -202,8 +206,8 @@ class AccessCardViewModel(
     }
 
     fun loadUserImage(imageCallback: (Pair<Image?, Int>) -> Unit) {
-        acsUserPhotoRepository.observePhoto().value?.let { imageCallback(it to AccessIcons.userPlaceholder) }
-            ?: imageCallback(signInUser.value?.photo to AccessIcons.userPlaceholder)
+        acsUserPhotoRepository.liveData.value?.let { imageCallback(it to AccessIcons.userPlaceholder) }
+            ?: imageCallback(signInUser.value?.image to AccessIcons.userPlaceholder)
     }
 
     fun navigateToCardList() {
@@ -217,8 +221,8 @@ class AccessCardViewModel(
     fun loadCardsIfEnabled() {
         // Cards load only when settings are enabled and the build is the sample app; otherwise
         // refreshCards refreshes only cards and roles.
-        if (settings.value?.isEnabled() == true && BuildingConfig.isSampleApp) {
-            cardListRepository.load()
+        if (settings.value?.isAccessEnabled == true && BuildingConfig.isSampleApp) {
+            cardListRepository.refresh()
         }
     }
 

@@ -13,17 +13,17 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import entity.LicensePlate
-import eventbus.AnalyticsEventSender
-import logging.logAnalyticsEvent
+import base.AnalyticsEventSender
+import app.analytics.logAnalyticsEvent
 import navigation.ElevatorRepository
-import notification.Messages
+import toast.Toaster as Messages
 import observer.ObservingViewModel
 import access2.AccessStatusViewModel
 import access2.ParkingRepository
 import app.resources.StringIds
 import repository.SignedInUserRepository
 import app.settings.SettingsRepository
-import tracking.AnalyticsEvent
+import app.analytics.event.AnalyticsEvent
 import usecase.DeleteLicensePlateUseCase
 import usecase.EditLicensePlateUseCase
 
@@ -47,8 +47,8 @@ class ParkingViewModel(
     override val progress: MutableLiveData<Boolean> get() = loadingState
     override val pendingEvents = AnalyticsEventSender()
 
-    val settings = settingsRepository.settings
-    val signedInUser = signedInUserRepository.user
+    val settings = settingsRepository.liveData
+    val signedInUser = signedInUserRepository.liveData
 
     var selectedLicensePlate: LicensePlate? = null
     val licensePlates = listRepository.licensePlates
@@ -119,7 +119,7 @@ class ParkingViewModel(
         // Throws if no plate is selected or its number is missing. The third argument is always
         // true here.
         EditLicensePlateUseCase.Input(
-            selectedLicensePlate?.number!!,
+            selectedLicensePlate?.licensePlate!!,
             selectedLicensePlate?.id!!,
             true
         ).also {

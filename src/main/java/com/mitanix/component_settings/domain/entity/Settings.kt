@@ -38,6 +38,9 @@ data class Settings @JvmOverloads constructor(
 
     fun isBadgeRequired(): Boolean = modules?.badges?.required == true
 
+    /** Whether a validated badge the app has activated counts as expired (the badge module's expiry check). */
+    fun isExpiryCheckEnabled(): Boolean = modules?.badges?.expiryCheck == true
+
     /** Whether parking needs a licence plate (the parking module's "required"). */
     val isLicensePlateRequired: Boolean get() = modules?.parking?.required == true
 }
@@ -63,6 +66,7 @@ data class SettingsModules @JvmOverloads constructor(
 data class BadgeSettingsModule(
     @SerializedName("enabled") val enabled: Boolean,
     @SerializedName("required") val required: Boolean = false,
+    @SerializedName("expiry_check") val expiryCheck: Boolean = false,
 )
 
 /** A feature module that is only switched on or off. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.mitanix.component_access.ui.viewmodel.AccessAwareViewModel;
 
@@ -13,13 +13,13 @@ import java.util.Map;
 
 import access2.AccessStatusViewModel;
 
-import checks.PermissionChecks;
+import app.platform.PermissionChecks;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import utils.PermissionUtils;
+import permissions.PermissionUtils;
 
-public interface LocationPermissionHost extends q_2 {
+public interface LocationPermissionHost extends LifecycleOwner {
 
     AccessAwareViewModel getViewModel();
 
@@ -43,76 +43,76 @@ public interface LocationPermissionHost extends q_2 {
         public static ActivityResultLauncher registerBackgroundLocationLauncher(LocationPermissionHost locationPermissionHost, Fragment fragment) {
             // The fragment is the one that owns the launchers, and registration must happen before
             // it is created, as registerForActivityResult requires.
-            Intrinsics.h(fragment, "$receiver");
+            Intrinsics.checkNotNullParameter(fragment, "$receiver");
             ActivityResultLauncher launcher = fragment.registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> onBackgroundLocationResult(locationPermissionHost, (Boolean) result));
-            Intrinsics.g(launcher, "registerForActivityResult(...)");
+            Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
             return launcher;
         }
 
         private static void onBackgroundLocationResultBody(LocationPermissionHost this$0, Boolean granted) {
-            Intrinsics.h(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             AccessAwareViewModel vm = this$0.getViewModel();
             // The permission callback delivers a non-null Boolean, and this check fails fast if
             // that ever changes before it is unboxed.
-            Intrinsics.e(granted);
+            Intrinsics.checkNotNull(granted);
             vm.onPermissionResult("android.permission.ACCESS_BACKGROUND_LOCATION", granted);
         }
 
         public static ActivityResultLauncher registerBluetoothLauncher(LocationPermissionHost locationPermissionHost, Fragment fragment) {
-            Intrinsics.h(fragment, "$receiver");
+            Intrinsics.checkNotNullParameter(fragment, "$receiver");
             ActivityResultLauncher launcher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onBluetoothResult(locationPermissionHost, (Map) result));
-            Intrinsics.g(launcher, "registerForActivityResult(...)");
+            Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
             return launcher;
         }
 
         private static void onBluetoothResultBody(LocationPermissionHost this$0, Map granted) {
-            Intrinsics.h(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             AccessAwareViewModel vm = this$0.getViewModel();
             AccessStatusViewModel.Companion companion = AccessStatusViewModel.Companion;
-            Intrinsics.e(granted);
+            Intrinsics.checkNotNull(granted);
             // Only BLUETOOTH_CONNECT is reported, even if the request asked for more keys; an
             // absent key is passed on as whatever isGranted returns.
-            vm.onPermissionResult("android.permission.BLUETOOTH_CONNECT", companion.isGranted(granted, "android.permission.BLUETOOTH_CONNECT"));
+            vm.onPermissionResult("android.permission.BLUETOOTH_CONNECT", companion.isPermissionGranted(granted, "android.permission.BLUETOOTH_CONNECT"));
         }
 
         public static ActivityResultLauncher registerFineLocationLauncher(LocationPermissionHost locationPermissionHost, Fragment fragment) {
-            Intrinsics.h(fragment, "$receiver");
+            Intrinsics.checkNotNullParameter(fragment, "$receiver");
             ActivityResultLauncher launcher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onFineLocationResult(locationPermissionHost, (Map) result));
-            Intrinsics.g(launcher, "registerForActivityResult(...)");
+            Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
             return launcher;
         }
 
         private static void onFineLocationResultBody(LocationPermissionHost this$0, Map granted) {
-            Intrinsics.h(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             AccessAwareViewModel vm = this$0.getViewModel();
             AccessStatusViewModel.Companion companion = AccessStatusViewModel.Companion;
-            Intrinsics.e(granted);
-            vm.onPermissionResult("android.permission.ACCESS_FINE_LOCATION", companion.isGranted(granted, "android.permission.ACCESS_FINE_LOCATION"));
+            Intrinsics.checkNotNull(granted);
+            vm.onPermissionResult("android.permission.ACCESS_FINE_LOCATION", companion.isPermissionGranted(granted, "android.permission.ACCESS_FINE_LOCATION"));
             // Background location can only be requested once a foreground location permission is
             // held, so either coarse or fine in this result is enough to chain the second request.
-            if (PermissionChecks.isExtendedLocationFlow() && this$0.getViewModel().shouldRequestBackgroundLocation() && (companion.isGranted(granted, "android.permission.ACCESS_COARSE_LOCATION") || companion.isGranted(granted, "android.permission.ACCESS_FINE_LOCATION"))) {
+            if (PermissionChecks.isExtendedLocationFlow() && this$0.getViewModel().shouldRequestBackgroundLocation() && (companion.isPermissionGranted(granted, "android.permission.ACCESS_COARSE_LOCATION") || companion.isPermissionGranted(granted, "android.permission.ACCESS_FINE_LOCATION"))) {
                 this$0.getBackgroundLocationLauncher().launch("android.permission.ACCESS_BACKGROUND_LOCATION");
             }
         }
 
         public static void requestLocationPermissions(LocationPermissionHost locationPermissionHost, Fragment fragment) {
-            Intrinsics.h(fragment, "$receiver");
+            Intrinsics.checkNotNullParameter(fragment, "$receiver");
             // When foreground location is already held, the foreground dialog is skipped and only
             // the background permission is requested.
             if (PermissionChecks.isExtendedLocationFlow()) {
                 // Foreground location already granted: go straight to the background request.
-                Context context = fragment.P2();
-                Intrinsics.g(context, "requireContext(...)");
+                Context context = fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Coarse is checked before fine, but either one alone leads to the same background
                 // request.
-                if (PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
                     locationPermissionHost.getBackgroundLocationLauncher().launch("android.permission.ACCESS_BACKGROUND_LOCATION");
                     return;
                 }
 
-                Context context1 = fragment.P2();
-                Intrinsics.g(context1, "requireContext(...)");
-                if (PermissionUtils.hasPermission(context1, "android.permission.ACCESS_FINE_LOCATION")) {
+                Context context1 = fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context1, "requireContext(...)");
+                if (PermissionUtils.INSTANCE.hasPermission(context1, "android.permission.ACCESS_FINE_LOCATION")) {
                     locationPermissionHost.getBackgroundLocationLauncher().launch("android.permission.ACCESS_BACKGROUND_LOCATION");
                     return;
                 }
