@@ -21,7 +21,6 @@ val accessModule = module {
     factory { CardIssueAction(get(), get(), get()) }
     factory { DeactivatePlasticCardUseCase(get(), get(), get()) }
     // the dashboard's access card: its view model, the access request and the access navigator
-    single { CardFormatLoader(get()) }
     factory { app.access.cardissue.DoorRepository(get()) }
     single<navigation.ElevatorRepository> { navigation.AppAccessNavigator() }
     viewModel(definition = app.di.AccessCardViewModelFactory)
@@ -30,7 +29,6 @@ val accessModule = module {
     factory { usecase.EditLicensePlateUseCase(get()) }
     factory { usecase.DeleteLicensePlateUseCase(get()) }
     factory { app.access.cardissue.CreateReservationUseCase(get(), get(), get()) }
-    factory { app.access.cardissue.ReleaseParkingReservationUseCase(get(), get(), get()) }
     single { ParkingLocationsLoader(get()) }
     viewModel { params -> ParkingViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

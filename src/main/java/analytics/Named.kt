@@ -1,6 +1,6 @@
 package analytics
 
-/** Something reported to analytics under its [name]. */
+/** An analytics value reported under its [name] (not its string form). */
 interface Named {
     val name: String
 }

@@ -1,14 +1,12 @@
 package observer
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import base.AnalyticsEventSender
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 
 /**
- * A view model whose screen follows it through [pendingEvents]: [startObserving] tells the screen
- * that the shown selection may be acted on (true), [stopObserving] that it is being reloaded
- * (false); the screen's resume starts observing. [observeAll] feeds the progress from the sources.
+ * A view model whose screen shows a sheet of actions on request: [startObserving] asks to show it,
+ * [stopObserving] to hide it (true/false on [pendingEvents]); its progress follows its sources.
  */
 interface ObservingViewModel : ProgressViewModel {
     val pendingEvents: AnalyticsEventSender
@@ -18,6 +16,4 @@ interface ObservingViewModel : ProgressViewModel {
     fun stopObserving() = pendingEvents.trigger(false)
 
     fun observeAll(vararg sources: LiveData<Boolean>) = observeSources(*sources)
-
-    override fun onResume(owner: LifecycleOwner) = startObserving()
 }

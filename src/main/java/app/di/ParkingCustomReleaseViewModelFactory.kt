@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.access.cardissue.ReleaseParkingReservationUseCase
 import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
 import navigation.ElevatorRepository
-import entity.ParkingReservation
+import reservation3.ParkingReservation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository

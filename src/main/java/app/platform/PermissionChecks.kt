@@ -11,4 +11,7 @@ object PermissionChecks {
     /** Whether location is asked for in full (fine, then background): background location exists from Android 10. */
     @JvmStatic
     fun isExtendedLocationFlow(): Boolean = isAndroid10OrNewer()
+
+    /** Whether vibration patterns with amplitudes (VibrationEffect, Android 8) can be played. */
+    fun canUseVibrationEffect(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

@@ -3,7 +3,7 @@ package app.access.cardissue
 import app.action.Action
 import app.action.ActionCategory
 import app.action.ActionScreen
-import app.analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import app.analytics.logAction
 import app.compose.slot.BaseUseCase
 import app.network.handleResponse

@@ -4,10 +4,10 @@ import access2.ParkingUserReservationListRepository
 import app.action.Action
 import app.action.ActionCategory
 import app.action.ActionScreen
-import app.analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import app.analytics.logAction
 import app.compose.slot.BaseUseCase
-import app.device.WidgetUpdater
+import widget.WidgetUpdater
 import app.network.handleResponse
 import api.ParkingApi
 import app.work.DateTimeUtils.format as formatDateTime
@@ -37,7 +37,7 @@ class CreateReservationUseCase(
             .handleResponse(
                 success = {
                     parkingUserReservationListRepository.refresh()
-                    WidgetUpdater.update(AppContext.context(), ParkingWidgetProvider::class.java)
+                    WidgetUpdater.updateWidgets(AppContext.context(), ParkingWidgetProvider::class.java)
                     firebaseAnalytics.logAction(
                         AnalyticsEvent.Success,
                         null,

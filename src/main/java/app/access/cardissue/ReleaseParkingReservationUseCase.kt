@@ -1,9 +1,10 @@
 package app.access.cardissue
 
-import app.analytics.trackEvent
+import analytics.trackEvent
+import network.ApiCallHelper
 import network.execute
-import app.device.WidgetUpdater
-import app.analytics.event.AnalyticsEvent
+import widget.WidgetUpdater
+import events.AnalyticsEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.component_access.data.provider.ParkingWidgetProvider
 import com.mitanix.component_access.data.json.request.ReleaseParkingReservationRequestJson
@@ -16,7 +17,7 @@ import reservation3.ParkingReservation
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import app.core.AppContext
-import app.work.DateTimeUtils.format as toIsoString
+import app.work.toIsoString
 import app.work.toStartOfDay
 import app.compose.slot.BaseUseCase
 
@@ -32,18 +33,18 @@ class ReleaseParkingReservationUseCase(
       releasedTo = toIsoString(input.releaseParkingTime.releaseTo)
     )
 
-    execute(
+    ApiCallHelper.execute(
       parkingApi.releaseParkingReservation(
         input.userUuid,
         input.parkingReservationUuid,
         releaseParkingRequest
       ),
-      {
+      success = {
         // The reservation list and widgets are refreshed before the callback runs, so UI reacting
         // to Success already sees updated data.
         parkingUserReservationListRepository.refresh()
 
-        WidgetUpdater.update(
+        WidgetUpdater.updateWidgets(
           AppContext.context(),
           ParkingWidgetProvider::class.java
         )
@@ -57,10 +58,11 @@ class ReleaseParkingReservationUseCase(
         )
 
         callback?.invoke(
+          @Suppress("UNCHECKED_CAST")
           ReleaseResult.Success((it.data?.get("data") as Map<String, Any?>?)?.let { json -> parkingUserReservationListRepository.entry(json) })
         )
       },
-      {
+      error = {
         firebaseAnalytics.trackEvent(
           AnalyticsEvent.Failure,
           input.parkingReservationUuid,
@@ -75,7 +77,7 @@ class ReleaseParkingReservationUseCase(
           )
         )
       },
-      {
+      failed = {
         firebaseAnalytics.trackEvent(
           AnalyticsEvent.Failure,
           input.parkingReservationUuid,
@@ -99,10 +101,10 @@ class ReleaseParkingReservationUseCase(
 
     companion object {
       /**
-       * Read once, when ReleaseTime is first loaded, so a later feature-flag change is not seen
-       * until the process restarts. When set, weekend ranges end one day earlier.
+       * A feature flag: when set, weekend ranges end one day earlier. No setting in this build
+       * carries it, so it is off.
        */
-      val isEnabled: Boolean = AppContext.instance.isFeatureEnabled()
+      val isEnabled: Boolean = false
     }
 
     /**

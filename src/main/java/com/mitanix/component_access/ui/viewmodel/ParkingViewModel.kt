@@ -23,7 +23,7 @@ import access2.ParkingRepository
 import app.resources.StringIds
 import repository.SignedInUserRepository
 import app.settings.SettingsRepository
-import app.analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import usecase.DeleteLicensePlateUseCase
 import usecase.EditLicensePlateUseCase
 
