@@ -2,7 +2,6 @@ package dialogs
 
 import access2.CardTarget.Option.Destination
 import access2.AccessProcessReset
-import access2.BadgeDataLoader
 import access2.ParkingUserReservationListRepository
 import access2.PlasticCardUseCase
 import android.os.Bundle
@@ -13,7 +12,8 @@ import booking.signedInApp
 import booking.waitFor
 import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
 import com.mitanix.component_access.ui.viewmodel.PlasticCardDialogViewModel
-import com.mitanix.component_access.ui.viewmodel.SingleBadgeViewModel
+import com.mitanix.component_access.ui.view.fragment.SingleBadgeDialogFragment
+import com.mitanix.swp.ui.activity.AppActivity
 import com.mitanix.component_access.ui.viewmodel.SubmitAccessAssetsDialogViewModel
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.library_access.data.json.request.IssueCardRequestJson
@@ -27,13 +27,13 @@ import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import qe.BadgeAccessApi
 import repository.SignedInUserRepository
@@ -84,23 +84,22 @@ class CardDialogsTest {
     }
 
     @Test
-    fun theSingleBadgeChoiceSwitchesTheBadge() {
+    fun theSingleBadgeDialogSwitchesTheBadge() {
         val koin = signedInApp()
         val card = koin.badges().issueCard(koin.userName(), IssueCardRequestJson("cf-biostar-mobile", null)).execute().body()!!
-        val dialog = koin.get<SingleBadgeViewModel>()
-        dialog.cardStateLiveData.observeForever {}
-        dialog.isButtonEnabled.observeForever {}
-        koin.get<BadgeDataLoader>().refresh()
-        waitFor { dialog.cardStateLiveData.value == CardStatus.active }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val dialog = SingleBadgeDialogFragment().also { it.show(activity.supportFragmentManager, "badge") }
+        waitFor { dialog.view != null && dialog.binding.radioOne.isChecked }
+        val confirm = dialog.binding.buttonTwo
 
         // the card's own state is no choice
-        dialog.selectedCardType.value = Destination.ACCESS
-        assertFalse(dialog.isButtonEnabled.value!!)
-        dialog.selectedCardType.value = Destination.PLASTIC
-        assertTrue(dialog.isButtonEnabled.value!!)
-        var closed = false
-        dialog.updateSelectedCard { closed = true }
-        waitFor { closed }
+        dialog.binding.radioOne.performClick()
+        waitFor { dialog.viewModel.selectedCardType.value == Destination.ACCESS }
+        assertFalse(confirm.isEnabled)
+        dialog.binding.radioTwo.performClick()
+        waitFor { confirm.isEnabled }
+        confirm.performClick()
+        waitFor { dialog.dialog == null }
         assertEquals(CardStatus.inactive, koin.badges().getBadges(koin.userName()).execute().body()!!.single { it.id == card.id }.state)
     }
 

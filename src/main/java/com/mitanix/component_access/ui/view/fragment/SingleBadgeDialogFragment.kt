@@ -3,16 +3,17 @@ package com.mitanix.component_access.ui.view.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
-import card.Card
+import dialogs.DialogConfig
 import app.cards.CardStatus
 import com.mitanix.baseapp.ui.view.fragment.BaseDialogFragment
 import com.mitanix.component_access.ui.viewmodel.SingleBadgeViewModel
 import app.databinding.AbstractSingleBadgeDialogBinding
-import model.BadgeSettings
+import access2.CardTarget.Option.Destination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.LayoutIds
-import usecase.ContinueAnonymouslyUseCase
+import androidx.fragment.app.DialogFragment
+import com.mitanix.swp.R
 import extensions.setVisible
 
 class SingleBadgeDialogFragment :
@@ -22,7 +23,7 @@ class SingleBadgeDialogFragment :
         parameters = { arguments?.let { parametersOf(it) } ?: parametersOf() }
     )
 
-    override val bindingPolicy: Card = ContinueAnonymouslyUseCase.BadgeScope
+    override val dialogConfig = DialogConfig(DialogFragment.STYLE_NORMAL, R.style.CardDialog)
 
     private val checkedChangeListener =
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
@@ -40,8 +41,8 @@ class SingleBadgeDialogFragment :
      */
     private fun bindListeners() = with(binding) {
         toolbar.setNavigationOnClickListener { onBackClicked(it) }
-        btnBack.setOnClickListener { onCancelClicked(it) }
-        btnConfirm.setOnClickListener { onConfirmClicked(it) }
+        buttonOne.setOnClickListener { onCancelClicked(it) }
+        buttonTwo.setOnClickListener { onConfirmClicked(it) }
 
         radioGroup.setOnCheckedChangeListener(checkedChangeListener)
     }
@@ -55,18 +56,18 @@ class SingleBadgeDialogFragment :
             when (cardState) {
                 // An active card maps to the virtual option and an inactive one to plastic; other
                 // states leave the selection unchanged.
-                CardStatus.active -> selectBadgeById(binding.radioButtonVirtual.id)
-                CardStatus.inactive -> selectBadgeById(binding.radioButtonPlastic.id)
+                CardStatus.active -> selectBadgeById(binding.radioOne.id)
+                CardStatus.inactive -> selectBadgeById(binding.radioTwo.id)
                 else -> {}
             }
         }
 
         cardListLiveData.observe(viewLifecycleOwner) { cards ->
-            binding.radioButtonVirtual.setVisible(cards?.isNotEmpty() == true)
+            binding.radioOne.setVisible(cards?.isNotEmpty() == true)
         }
 
         settingsFlag.observe(viewLifecycleOwner) { enabled ->
-            binding.radioButtonPlastic.setVisible(enabled!!)
+            binding.radioTwo.setVisible(enabled!!)
         }
     }
 
@@ -85,8 +86,8 @@ class SingleBadgeDialogFragment :
      * Ids other than the two radio buttons, such as -1 when the selection is cleared, are ignored.
      */
     private fun onBadgeTypeChanged(checkedId: Int) = when (checkedId) {
-        binding.radioButtonVirtual.id -> viewModel.selectedCardType.n(BadgeSettings.Selection.CardType.ACCESS)
-        binding.radioButtonPlastic.id -> viewModel.selectedCardType.n(BadgeSettings.Selection.CardType.PLASTIC)
+        binding.radioOne.id -> viewModel.selectedCardType.setValue(Destination.ACCESS)
+        binding.radioTwo.id -> viewModel.selectedCardType.setValue(Destination.PLASTIC)
         else -> {}
     }
 

@@ -1,0 +1,12 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of a layout without variables (see PlainLayoutBinding). */
+public class ItemAccessCardCreatedBindingImpl extends PlainLayoutBinding {
+    public ItemAccessCardCreatedBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,12 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of a layout without variables (see PlainLayoutBinding). */
+public class LicensePlateDialogFragmentBindingImpl extends PlainLayoutBinding {
+    public LicensePlateDialogFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
