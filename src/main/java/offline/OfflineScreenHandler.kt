@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.mitanix.baseapp.ui.view.view.OfflineScreenView
 import com.mitanix.swp.R
 
 /**
@@ -33,6 +34,14 @@ interface OfflineScreenHandler {
                 root.removeView(screen)
             }
         })
+    }
+
+    /**
+     * Gets the offline screen ready over [rootView] for the lifetime of this owner (the screen's
+     * view) when [showOfflineScreen]; [showOfflineScreen] then shows it when the screen cannot load.
+     */
+    fun LifecycleOwner.observeLoadingState(showOfflineScreen: Boolean) {
+        if (showOfflineScreen) setupOfflineScreen(this, OfflineScreenView.Mode.ONLY_OFFLINE_SCREEN, javaClass.simpleName)
     }
 
     /** Shows the offline screen ([show]) with [onRetry] on its retry button, or the content again. */

@@ -10,7 +10,12 @@ import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
-import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
+import com.mitanix.component_access.ui.view.fragment.ParkingCustomReleaseFragment
+import android.app.AlertDialog
+import base.BaseNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.mitanix.swp.R
+import org.robolectric.shadows.ShadowDialog
 import com.mitanix.component_access.ui.viewmodel.PlasticCardDialogViewModel
 import com.mitanix.component_access.ui.view.fragment.SingleBadgeDialogFragment
 import com.mitanix.swp.ui.activity.AppActivity
@@ -31,7 +36,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -130,14 +134,19 @@ class CardDialogsTest {
         val reservations = koin.get<ParkingUserReservationListRepository>().also { it.refresh() }
         waitFor { reservations.items.value?.size == 1 }
 
-        val screen = koin.get<ParkingCustomReleaseViewModel> {
-            parametersOf(Bundle().apply { putSerializable("parkingReservation", reservations.items.value!!.single()) })
-        }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val args = Bundle().apply { putSerializable("parkingReservation", reservations.items.value!!.single()) }
+        object : BaseNavigator() {}.navigateTo(R.id.parkingCustomReleaseFragment, args)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        fun shown() = host.childFragmentManager.primaryNavigationFragment as? ParkingCustomReleaseFragment
+        waitFor { shown()?.view != null }
+        val screen = shown()!!
         // the picker gives the first day (UTC midnight); the release runs to the start of the next day
         val first = DateTime(day.year, day.monthOfYear, day.dayOfMonth, 0, 0, DateTimeZone.UTC).millis
-        screen.updateDateRange(first to first)
-        assertEquals(day to day.plusDays(1), screen.dateRange.value)
-        screen.onSendInvitationClick()
+        screen.viewModel.updateDateRange(first to first)
+        assertEquals(day to day.plusDays(1), screen.viewModel.dateRange.value)
+        screen.binding.btnSendInvitation.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { reservations.items.value?.single()?.start?.millis == day.plusDays(1).millis }
         assertEquals(day.plusDays(1).millis, reservations.items.value!!.single().start.millis)
     }

@@ -37,9 +37,9 @@ import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
 
 import databinding.FragmentParkingCustomReleaseBinding
 
-import dateformat.formatDate
+import app.work.DateTimeUtils.formatDate
 
-import dialog.showConfirmationDialog
+import app.ui.builders.createActivityDialog as showConfirmationDialog
 
 import offline.OfflineScreenHandler
 
@@ -79,7 +79,7 @@ class ParkingCustomReleaseFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initializeUI(view)
+        setupInsets(view)
         // Loading state is watched on the view lifecycle, so observation stops when the view is
         // destroyed even if the fragment remains.
         viewLifecycleOwner.observeLoadingState(showOfflineScreen = true)
@@ -131,7 +131,7 @@ class ParkingCustomReleaseFragment :
                     )
                     Card(
                         modifier = Modifier.padding(vertical = 16.dp),
-                        shape = MaterialTheme.shapes.c(),
+                        shape = MaterialTheme.shapes.medium,
                         colors = CardDefaults.cardColors(containerColor = appColors().surface),
                     ) {
                         DateRangePicker(
@@ -161,7 +161,7 @@ class ParkingCustomReleaseFragment :
                         )
                         Row(
                             modifier = Modifier.padding(horizontal = 32.dp, vertical = 16.dp),
-                            horizontalArrangement = Arrangement.b(),
+                            horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Icon(
@@ -194,9 +194,8 @@ class ParkingCustomReleaseFragment :
         end: DateTime,
     ): String {
         val startDateText = formatDate(start.toLocalDate())
-        // The end is shifted by o0(1) before formatting, so the printed end date may differ from
-        // the stored end value.
-        val endDateText = formatDate(end.o0(1).toLocalDate())
+        // The stored end is the start of the day after the last one, so the last day is printed.
+        val endDateText = formatDate(end.minusDays(1).toLocalDate())
         return "$startDateText - $endDateText"
     }
 
