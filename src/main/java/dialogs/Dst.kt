@@ -42,6 +42,9 @@ open class Dst(
 
     open fun show() = dialog.show()
 
+    /** The same as [show], under the name the access dialogs use. */
+    fun showDialog() = show()
+
     fun dismiss() = dialog.dismiss()
 }
 

@@ -5,6 +5,15 @@ import access2.AccessProcessReset
 import access2.ParkingUserReservationListRepository
 import access2.PlasticCardUseCase
 import android.os.Bundle
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import access2.AccessStatusViewModel.AccessState
+import app.settings.SettingsRepository
+import com.mitanix.component_access.ui.view.fragment.SettingsCardDialogFragment
+import org.robolectric.Shadows.shadowOf
 import app.cards.CardStatus
 import backend.BackendServer
 import booking.endApp
@@ -105,6 +114,30 @@ class CardDialogsTest {
         confirm.performClick()
         waitFor { dialog.dialog == null }
         assertEquals(CardStatus.inactive, koin.badges().getBadges(koin.userName()).execute().body()!!.single { it.id == card.id }.state)
+    }
+
+    @Test
+    fun theLocationPromptClosesWithItsResultOnceLocationIsAllowed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val koin = signedInApp()
+        koin.get<SettingsRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        var result: Bundle? = null
+        activity.supportFragmentManager.setFragmentResultListener("settingsCardDialog", activity) { _, it -> result = it }
+        val prompt = SettingsCardDialogFragment().apply { arguments = Bundle().apply { putBoolean("preventClosingDialog", false) } }
+        prompt.show(activity.supportFragmentManager, "settings")
+        waitFor { prompt.view != null }
+        assertEquals(AccessState.OFF, prompt.viewModel.accessMessages.value)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        prompt.viewModel.onPermissionResult(Manifest.permission.ACCESS_BACKGROUND_LOCATION, true)
+        waitFor { result != null }
+        assertEquals("", result!!.getString("settingsCardDialog"))
+        waitFor { prompt.dialog == null }
     }
 
     @Test

@@ -8,6 +8,9 @@ object PermissionChecks {
 
     fun isAndroid12OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
+    /** Whether location is asked for in the background too (from Android 10). */
+    fun isExtendedLocationFlow(): Boolean = isAndroid10OrNewer()
+
     /** Whether vibration patterns with amplitudes (VibrationEffect, Android 8) can be played. */
     fun canUseVibrationEffect(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

@@ -5,18 +5,19 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import builder.createDialog
-import card.Card
+import androidx.fragment.app.DialogFragment
+import dialogs.DialogConfig
 import com.mitanix.baseapp.ui.view.fragment.BaseDialogFragment
 import com.mitanix.component_access.ui.viewmodel.SettingsCardDialogViewModel
 import app.databinding.AbstractSettingsCardDialogBinding
 import dialog.AppDialog
-import model.AccessSettings
+import access2.AccessStatusViewModel.AccessState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resources.AccessIcons
 import resources.LayoutIds
 import app.resources.StringIds
-import usecase.ContinueAnonymouslyUseCase
+import com.mitanix.swp.R
 import utils.setDialogResult
 import extensions.setVisible
 
@@ -32,17 +33,17 @@ class SettingsCardDialogFragment :
         parameters = { arguments?.let { parametersOf(it) } ?: parametersOf() }
     )
 
-    override val bindingPolicy: Card = ContinueAnonymouslyUseCase.SettingsScope
+    override val dialogConfig = DialogConfig(DialogFragment.STYLE_NORMAL, R.style.CardDialog)
 
     /**
      * Launchers are registered as property initializers so registration happens before the
      * fragment is created, as the Activity Result API requires.
      */
-    private val permissionLauncher = registerPermissionLauncher(this)
+    private val permissionLauncher = LocationPermissionHost.LocationPermissions.registerBluetoothLauncher(this, this)
 
-    override val locationPermissionLauncher = registerLocationPermissionLauncher(this)
+    override val locationPermissionLauncher = LocationPermissionHost.LocationPermissions.registerFineLocationLauncher(this, this)
 
-    override val backgroundLocationLauncher = registerBackgroundLocationLauncher(this)
+    override val backgroundLocationLauncher = LocationPermissionHost.LocationPermissions.registerBackgroundLocationLauncher(this, this)
 
     init {
         // The dialog cannot be dismissed by back press or outside touch; it closes only through
@@ -56,15 +57,15 @@ class SettingsCardDialogFragment :
             ContextCompat.getDrawable(binding.toolbar.context, AccessIcons.NAVIGATION)
         )
         binding.toolbar.setNavigationOnClickListener { onNavigationIconClicked(it) }
-        binding.btnOpenSettings.setOnClickListener { onOpenSettingsClicked(it) }
-        binding.btnLater.setOnClickListener { onLaterClicked(it) }
-        binding.txtMoreInfo.setOnClickListener { onMoreInfoClicked(it) }
+        binding.actionButton.setOnClickListener { onOpenSettingsClicked(it) }
+        binding.footerText.setOnClickListener { onLaterClicked(it) }
+        binding.statusText.setOnClickListener { onMoreInfoClicked(it) }
         viewModel.accessMessages.observe(viewLifecycleOwner) { status ->
             when (status) {
                 // Closes only when the argument is present and explicitly false; a missing bundle
                 // or missing key gives null or false and keeps the dialog open, while true keeps
                 // it open.
-                AccessSettings.State.ON -> if (arguments?.getBoolean("preventClosingDialog") == false) dismissWithResult()
+                AccessState.ON -> if (arguments?.getBoolean("preventClosingDialog") == false) dismissWithResult()
                 else -> {}
             }
         }
@@ -88,11 +89,11 @@ class SettingsCardDialogFragment :
     private fun onMoreInfoClicked(view: View) {
         // The warning image's visibility serves as the expanded state, so the header, text and
         // arrow must stay toggled together with it.
-        val expanded = binding.imgWarning.isVisible
+        val expanded = binding.iconImage.isVisible
 
-        binding.imgWarning.setVisible(!expanded)
+        binding.iconImage.setVisible(!expanded)
 
-        binding.txtTipHeader.setVisible(!expanded)
+        binding.headerText.setVisible(!expanded)
 
         // When the panel was expanded it collapses, so the label returns to "more info"; otherwise
         // it offers to hide the details.
@@ -103,10 +104,10 @@ class SettingsCardDialogFragment :
         val icon = if (expanded) AccessIcons.EXPAND else AccessIcons.COLLAPSE
 
         // The arrow is placed at the end of the text in both layout directions.
-        binding.txtMoreInfo.setCompoundDrawablesWithIntrinsicBounds(
-            if (binding.txtMoreInfo.layoutDirection == View.LAYOUT_DIRECTION_LTR) 0 else icon,
+        binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
+            if (binding.statusText.layoutDirection == View.LAYOUT_DIRECTION_LTR) 0 else icon,
             0,
-            if (binding.txtMoreInfo.layoutDirection == View.LAYOUT_DIRECTION_LTR) icon else 0,
+            if (binding.statusText.layoutDirection == View.LAYOUT_DIRECTION_LTR) icon else 0,
             0
         )
     }
