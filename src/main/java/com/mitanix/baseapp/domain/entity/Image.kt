@@ -18,10 +18,11 @@ data class Image(
     val width: Int? = null,
     val height: Int? = null,
     val blurHash: String? = null,
-    /** An image picked from Pixabay: its URL and Pixabay id (sent instead of an upload). */
-    val pixabayImageUrl: String? = null,
-    val pixabayId: Long? = null,
 ) : Serializable {
+    /** An image picked from Pixabay: its URL and Pixabay id (sent instead of an upload). */
+    var pixabayImageUrl: String? = null
+    var pixabayId: Long? = null
+
     /** Where a picked photo lies on the device (its uri), for its upload. */
     val path: String? get() = uri
     val filePath: String? get() = uri

@@ -61,11 +61,11 @@ class CreateReportFragment: BaseFragment<CreateReportBinding>(R.layout.fragment_
     override val cameraLauncher = createCameraLauncher(this)
 
     private val adapter = UploadingImageAdapter(
-        onImageClick = { image ->
+        onItemClick = { image ->
             viewModel.image = image
             createActionSheet().show()
         },
-        onRemove = {
+        onRemoveClick = {
             viewModel.onPhotoRemoved(it)
         }
     )
