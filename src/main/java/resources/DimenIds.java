@@ -10,4 +10,5 @@ public abstract class DimenIds {
     public static final int labelPaddingTop = R.dimen.labelPaddingTop;
     public static final int pageOffset = R.dimen.pageOffset;
     public static final int pageSpacing = R.dimen.pageSpacing;
+    public static final int dotsIndicatorBottomMargin = R.dimen.dotsIndicatorBottomMargin;
 }

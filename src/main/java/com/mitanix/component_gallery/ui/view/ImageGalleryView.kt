@@ -17,18 +17,19 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.baseapp.ui.view.view.dotsindicator.SwpWormDotsIndicator
-import com.mitanix.component_gallery.ui.adapter.GalleryPagerAdapter
-import db.Card
-import db.ContinueAnonymouslyUseCase
+import app.images.ImageListAdapter as GalleryPagerAdapter
+import resources.Styleables
+import resources.DimenIds
 import resources.ResourceIds
 import resources.ResourceLayouts
 import imageloading.CardImageLoader
+import imageloading.buildImageUrl
+import imageloading.forContext
 import kotlin.properties.Delegates
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import utils.ViewUtils
-import app.work.WorkLauncher
 
 @SuppressLint("ClickableViewAccessibility")
 class ImageGalleryView @JvmOverloads constructor(
@@ -60,13 +61,13 @@ class ImageGalleryView @JvmOverloads constructor(
     }
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, Card.imageGallery)
+        val attributes = context.obtainStyledAttributes(attrs, Styleables.imageGallery)
         autoScrollEnabled = attributes.getBoolean(
-            Card.imageGalleryAutoScroll, true
+            Styleables.imageGalleryAutoScroll, true
         )
         dotsIndicatorBottomMargin = attributes.getDimension(
-            Card.imageGalleryDotsBottomMargin,
-            this.context.resources.getDimension(ContinueAnonymouslyUseCase.dotsIndicatorBottomMargin)
+            Styleables.imageGalleryDotsBottomMargin,
+            this.context.resources.getDimension(DimenIds.dotsIndicatorBottomMargin)
         )
         // Both attributes are read before recycling; the TypedArray must not be used after this.
         attributes.recycle()
@@ -88,7 +89,8 @@ class ImageGalleryView @JvmOverloads constructor(
             val currentIndex: Int = viewPager.currentItem
             // Wraps around to the first page after the last one
             val nextItem = if (images?.lastIndex == currentIndex) 0 else currentIndex + 1
-            WorkLauncher.launchWorkOnIo { viewPager.currentItem = nextItem }
+            // the page is turned on the main thread, where views may be changed
+            viewPager.post { viewPager.currentItem = nextItem }
         }
     }
 
@@ -103,7 +105,7 @@ class ImageGalleryView @JvmOverloads constructor(
                         aspectRatio = 1.7777778f
                     )
                 )
-                .A0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -136,7 +138,7 @@ class ImageGalleryView @JvmOverloads constructor(
         viewPager.post {
             (viewPager.adapter as GalleryPagerAdapter).apply {
                 // A null list leaves the adapter empty.
-                setImages(imageList ?: emptyList())
+                images = imageList ?: emptyList()
                 notifyDataSetChanged()
             }
             dotsIndicator.setViewPager2(viewPager)
@@ -151,9 +153,9 @@ class ImageGalleryView @JvmOverloads constructor(
         private fun setupViewPager(view: ImageGalleryView) {
             val viewPager = view.viewPager
             ViewUtils.prepareViewPager(viewPager)
-            viewPager.adapter = GalleryPagerAdapter(GalleryPagerAdapter.ImageSize.SMALL, onImageClick = { image, extras ->
+            viewPager.adapter = GalleryPagerAdapter(GalleryPagerAdapter.ImageSize.SMALL, onItemClick = { image, extras ->
                 view.onImageClickListener?.invoke(image, extras)
-            }, refreshContent = { ViewUtils.refreshPager(viewPager) })
+            }, onFirstBind = { ViewUtils.refreshPager(viewPager) })
             // Any touch on the pager stops the automatic scrolling
             viewPager.getChildAt(0).setOnTouchListener { _, _ ->
                 view.autoScrollJob.cancel()
