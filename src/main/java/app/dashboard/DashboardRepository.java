@@ -229,8 +229,24 @@ public final class DashboardRepository extends BaseStateRepository<WidgetList> {
     return this.cacheDuration;
   }
 
+  /** True while the dashboard is being fetched (a refresh's fetch on the repository thread). */
+  public final androidx.lifecycle.LiveData<Boolean> isRefreshing() {
+    return this.refreshing;
+  }
+
+  private final androidx.lifecycle.MutableLiveData<Boolean> refreshing = new androidx.lifecycle.MutableLiveData<>(false);
+
   @Override
   public WidgetList fetchData() {
+    this.refreshing.postValue(true);
+    try {
+      return fetchWidgets();
+    } finally {
+      this.refreshing.postValue(false);
+    }
+  }
+
+  private WidgetList fetchWidgets() {
     ObjectRef result = new ObjectRef();
     // Starts with an empty WidgetList so a failed call or failed conversion still gives a non-null
     // list for the type-specific additions.

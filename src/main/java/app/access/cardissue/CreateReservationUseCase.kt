@@ -4,14 +4,14 @@ import access2.ParkingUserReservationListRepository
 import app.action.Action
 import app.action.ActionCategory
 import app.action.ActionScreen
-import app.analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import app.analytics.logAction
 import app.compose.slot.BaseUseCase
-import app.device.WidgetUpdater
+import widget.WidgetUpdater
 import app.network.handleResponse
-import app.parking.ParkingApi
-import app.time.formatDateTime
-import app.work.AppContext
+import api.ParkingApi
+import app.work.DateTimeUtils.format as formatDateTime
+import app.core.AppContext
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.component_access.data.json.request.CreateParkingReservationRequestJson
 import com.mitanix.component_access.data.provider.ParkingWidgetProvider
@@ -37,7 +37,7 @@ class CreateReservationUseCase(
             .handleResponse(
                 success = {
                     parkingUserReservationListRepository.refresh()
-                    WidgetUpdater.update(AppContext.get(), ParkingWidgetProvider::class.java)
+                    WidgetUpdater.updateWidgets(AppContext.context(), ParkingWidgetProvider::class.java)
                     firebaseAnalytics.logAction(
                         AnalyticsEvent.Success,
                         null,
