@@ -54,6 +54,7 @@ abstract class BaseNavigator : KoinComponent {
             // events: one event, from an events list and from the dashboard widget (argument eventItemId)
             1000 to R.id.eventDetailFragment,
             20 to R.id.eventDetailFragment,
+            1100 to R.id.eventListsFragment, // the event lists, in tabs
         )
     }
 }

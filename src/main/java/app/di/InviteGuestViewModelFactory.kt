@@ -3,7 +3,7 @@ package app.di
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.feature_invite.ui.viewmodel.InviteGuestViewModel
-import guest.GuestRepository
+import invitation.GuestRepository
 import guest.InvitationRepository
 import guest.InvitationSender
 import app.invite.InviteCreator

@@ -27,7 +27,7 @@ object EventListCodec : Converter<List<Event>, GetEventListResponseJson> {
 
 /**
  * One list of events (bound in Koin under the name of its type). An empty list is published as
- * such; a failed load keeps the last list and only ends the loading state.
+ * such; a failed load keeps the last list, ends the loading state and says it failed ([failed]).
  */
 class EventListRepository(private val type: EventListType, private val service: EventService) :
     BaseFetchRepository<List<Event>>(EventListCodec), widgetdata.WidgetRepository {
@@ -37,10 +37,15 @@ class EventListRepository(private val type: EventListType, private val service: 
 
     fun loadingState(): LiveData<Boolean> = loading
 
+    private val failed = MutableLiveData(false)
+
+    fun failed(): LiveData<Boolean> = failed
+
     override fun fetchData(): List<Event>? {
         loading.postValue(true)
         var events: List<Event>? = null
         ApiCallHelper.execute(service.getEvents(type.name.lowercase(Locale.ROOT))) { events = toEntity(it) }
+        failed.postValue(events == null)
         loading.postValue(false)
         return events
     }

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import androidx.core.os.bundleOf
+import base.BaseNavigator
+import paging.ListSource
 import analytics.log
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
@@ -15,14 +18,14 @@ import event.service.EventService
 
 /**
  * One list of events. The list loads when the view model is made; choosing an event logs it and
- * hands it to the screen once (selectedEvent), which opens its detail.
+ * hands it to the screen once (selectedEvent) and opens its detail (code 1000).
  */
 class EventListViewModel(
     val type: EventListType,
     private val repository: EventListRepository,
     private val eventService: EventService,
     private val analytics: FirebaseAnalytics,
-) : ViewModel(), ProgressViewModel {
+) : ViewModel(), ProgressViewModel, ListSource {
 
     /** What the list shows: its events (empty until loaded). */
     class ListState(val events: LiveData<List<Event>>)
@@ -31,6 +34,11 @@ class EventListViewModel(
 
     val listState = ListState(repository.events().map { it.orEmpty() })
 
+    /** The events; null until loaded, or when they could not be loaded. */
+    override val items: LiveData<List<Event>?> = repository.events()
+
+    override val loadFailed = repository.failed()
+
     val selectedEvent = SingleLiveEvent<Event>()
 
     init {
@@ -38,10 +46,11 @@ class EventListViewModel(
         repository.refresh()
     }
 
-    fun refresh() = repository.refresh()
+    override fun refresh() = repository.refresh()
 
     fun onItemSelected(item: Event) {
         analytics.log(event = "event_selected", itemId = item.id.toString(), screen = type.name.lowercase())
         selectedEvent.value = item
+        object : BaseNavigator() {}.navigateTo(1000, bundleOf("eventItemId" to item.id))
     }
 }

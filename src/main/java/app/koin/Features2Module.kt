@@ -1,0 +1,33 @@
+package app.koin
+
+import android.content.Context
+import app.di.InviteGuestFinishedViewModelFactory
+import app.di.InviteGuestViewModelFactory
+import app.di.NewTutorialViewModelFactory
+import app.di.TutorialViewModelFactory
+import app.invite.ProductPriceRepository
+import guest.InvitationSender
+import invitestatus.InviteStatusRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import tracking.TutorialTrackingUseCase
+import tutorial.TutorialProgressRepository
+import tutorial.content.TutorialContentRepository
+import tutorial.state.TutorialStateRepository
+
+/** The invite form and its finished screen; the tutorials (which to show, the walkthrough). */
+val features2Module = module {
+    single { InviteStatusRepository() }
+    single { ProductPriceRepository() }
+    factory { InvitationSender() }
+    viewModel(definition = InviteGuestViewModelFactory)
+    viewModel(definition = InviteGuestFinishedViewModelFactory)
+
+    single { TutorialContentRepository(get()) }
+    single { TutorialStateRepository(androidContext().getSharedPreferences("tutorials", Context.MODE_PRIVATE)) }
+    single { TutorialProgressRepository(androidContext().getSharedPreferences("tutorials", Context.MODE_PRIVATE)) }
+    factory { TutorialTrackingUseCase(get()) }
+    viewModel(definition = TutorialViewModelFactory)
+    viewModel(definition = NewTutorialViewModelFactory)
+}
