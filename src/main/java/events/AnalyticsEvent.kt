@@ -19,7 +19,8 @@ enum class AnalyticsEvent(private val eventName: String) {
     Submitted("submitted"),
     PostFailed("post_failed"),
     ITEM_LOAD_SUCCESS("item_load_success"),
-    ITEM_LOAD_ERROR("item_load_error");
+    ITEM_LOAD_ERROR("item_load_error"),
+    MenuItemExpanded("menu_item_expanded");
 
     override fun toString(): String = eventName
 }

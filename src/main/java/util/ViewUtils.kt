@@ -1,6 +1,10 @@
 package util
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.mitanix.swp.R
+import extensions.setVisible
 
 /** Visibility helpers for views. */
 object ViewUtils {
@@ -19,4 +23,15 @@ object ViewUtils {
     fun makeInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
+
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    /** A body text's style: the app's text colour. */
+    @JvmStatic
+    fun applyTextStyle(view: TextView) = view.setTextColor(ContextCompat.getColor(view.context, R.color.colorText))
+
+    /** A divider's style: the app's divider colour. */
+    @JvmStatic
+    fun applyStyle(view: View) = view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.colorDivider))
 }

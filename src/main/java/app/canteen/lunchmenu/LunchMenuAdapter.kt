@@ -6,6 +6,7 @@ import analyticsparams.EventOrigin
 import analyticsparams.MealId
 import analyticsparams.MenuDay
 import android.animation.ValueAnimator
+import android.net.Uri
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +25,8 @@ import app.images.UploadingImageAdapter
 import app.resource.DashboardLayoutIds
 import app.resource.StringIds
 import app.resource.ViewIds
-import tracking.AnalyticsEvent
-import views.ViewUtils
+import events.AnalyticsEvent
+import util.ViewUtils
 import java.text.NumberFormat
 
 class LunchMenuAdapter(
@@ -109,16 +110,16 @@ class LunchMenuAdapter(
             val menu = menus[position]
             val menuViewHolder = holder as MenuViewHolder
 
-            menuViewHolder.titleView.text = menu.d()
-            menuViewHolder.descriptionView.text = menu.a()
+            menuViewHolder.titleView.text = menu.title
+            menuViewHolder.descriptionView.text = menu.description
 
             ViewUtils.applyTextStyle(menuViewHolder.descriptionView)
-            menuViewHolder.priceView.text = menu.e()?.let(priceFormat::format)
+            menuViewHolder.priceView.text = menu.price?.let(priceFormat::format)
 
             ViewUtils.applyStyle(menuViewHolder.divider)
             menuViewHolder.headerLayout.setOnClickListener { onShowMoreClicked(menu, it) }
 
-            if (selectedMenuId == menu.b()) {
+            if (selectedMenuId == menu.id) {
                 bindExpandedItem(menuViewHolder, menu)
             } else bindCollapsedItem(menuViewHolder)
         }
@@ -154,8 +155,8 @@ class LunchMenuAdapter(
         )
 
         menuViewHolder.titleView.maxLines = 3
-        ViewUtils.setVisible(menuViewHolder.imageList, menu.c()?.isNotEmpty() == true)
-        if (menu.c()?.isNotEmpty() == true) {
+        ViewUtils.setVisible(menuViewHolder.imageList, menu.images?.isNotEmpty() == true)
+        if (menu.images?.isNotEmpty() == true) {
             // With images the expanded area needs 150dp to fit the image strip; without images
             // 80dp is enough for the text.
             expandedHeight = 150.dp()
@@ -165,10 +166,10 @@ class LunchMenuAdapter(
 
         menuViewHolder.imageList.apply {
             setHasFixedSize(true)
-            val imageAdapter = UploadingImageAdapter(imagesByMenuId[menu.b()] ?: emptyList(), {
+            val imageAdapter = UploadingImageAdapter((imagesByMenuId[menu.id] ?: emptyList()).mapNotNull { it.uri }.map(Uri::parse), {
                 onClickPhotoListener.invoke(menu, it)
             }).apply {
-                submitList(menu.c())
+                submitList(menu.images)
             }
             adapter = imageAdapter
         }
@@ -189,7 +190,7 @@ class LunchMenuAdapter(
     }
 
     private fun onShowMoreClicked(menu: LunchMenu, view: View) {
-        onClickShowMoreListener.invoke(menu.b())
+        onClickShowMoreListener.invoke(menu.id)
     }
 
     private fun animateExpansion(menuViewHolder: MenuViewHolder, startY: Float, endY: Float) {
@@ -232,7 +233,7 @@ class LunchMenuAdapter(
         imagesByMenuId = value
         val menuUpdateList = ArrayList<LunchMenu>()
         imagesByMenuId.entries.forEach {
-            val menu = menus.find { menuItem -> it.key == menuItem.b() }
+            val menu = menus.find { menuItem -> it.key == menuItem.id }
             menu?.let(menuUpdateList::add)
         }
         // Only rows whose menu id appears in the new image map are refreshed; ids with no matching
@@ -244,10 +245,10 @@ class LunchMenuAdapter(
         // Both the newly selected row and the previously selected row are looked up in the old
         // list before it is replaced, so the old selection collapses and the new one expands. A
         // row whose id is missing gives -1 and is skipped.
-        if (menus.isNotEmpty()) {
+        if (menus.isNotEmpty() && menus == lunchMenuData) {
             val changedIndexList = listOf(
-                menus.indexOfFirst { it.b() == selectedMenuId },
-                menus.indexOfFirst { it.b() == this.selectedMenuId }
+                menus.indexOfFirst { it.id == selectedMenuId },
+                menus.indexOfFirst { it.id == this.selectedMenuId }
             )
 
             menus = lunchMenuData
@@ -261,7 +262,7 @@ class LunchMenuAdapter(
         } else {
             menus = lunchMenuData
             this.selectedMenuId = selectedMenuId
-            // The first load has no earlier rows to diff against, so the whole list is redrawn.
+            // A first load, or a list that changed, is redrawn whole.
             notifyDataSetChanged()
         }
     }
