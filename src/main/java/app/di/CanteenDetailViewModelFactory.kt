@@ -25,7 +25,7 @@ object CanteenDetailViewModelFactory : (Scope, ParametersHolder) -> CanteenDetai
         val bundle = params.getOrNull<Bundle>()
         // Falls back to the nested arguments bundle when the id is not set directly
         val itemId = bundle?.getLong("canteenItemId")?.takeIf { it > 0L }
-            ?: bundle?.let { b -> BundleUtils.getNestedBundle(b) }?.getLong("canteenItemId")?.takeIf { it > 0L }
+            ?: bundle?.let { b -> BundleUtils.extractArguments(b) }?.getLong("canteenItemId")?.takeIf { it > 0L }
             ?: 0L
 
         // CanteenItemRepository is created per item id, so an id of 0L is passed on unchanged when

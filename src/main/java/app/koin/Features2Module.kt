@@ -1,11 +1,16 @@
 package app.koin
 
 import android.content.Context
+import app.di.CanteenDetailViewModelFactory
+import app.di.CanteenItemViewModelFactory
 import app.di.InviteGuestFinishedViewModelFactory
 import app.di.InviteGuestViewModelFactory
 import app.di.NewTutorialViewModelFactory
 import app.di.TutorialViewModelFactory
 import app.invite.ProductPriceRepository
+import canteenitem.CanteenItemRepository
+import favorites.FavoritesRepository
+import repository.CanteenFlowRepository
 import guest.InvitationSender
 import invitestatus.InviteStatusRepository
 import org.koin.android.ext.koin.androidContext
@@ -16,7 +21,7 @@ import tutorial.TutorialProgressRepository
 import tutorial.content.TutorialContentRepository
 import tutorial.state.TutorialStateRepository
 
-/** The invite form and its finished screen; the tutorials (which to show, the walkthrough). */
+/** The invite form and its finished screen; the tutorials (which to show, the walkthrough); a canteen and a meal. */
 val features2Module = module {
     single { InviteStatusRepository() }
     single { ProductPriceRepository() }
@@ -30,4 +35,10 @@ val features2Module = module {
     factory { TutorialTrackingUseCase(get()) }
     viewModel(definition = TutorialViewModelFactory)
     viewModel(definition = NewTutorialViewModelFactory)
+
+    single { FavoritesRepository(androidContext().getSharedPreferences("favorites", Context.MODE_PRIVATE)) }
+    factory { params -> CanteenFlowRepository(params.get(), androidContext().getSharedPreferences("features", Context.MODE_PRIVATE)) }
+    factory { params -> CanteenItemRepository(params.get(), get()) }
+    viewModel(definition = CanteenDetailViewModelFactory)
+    viewModel(definition = CanteenItemViewModelFactory)
 }
