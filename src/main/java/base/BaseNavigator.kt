@@ -56,6 +56,7 @@ abstract class BaseNavigator : KoinComponent {
             20 to R.id.eventDetailFragment,
             // the signed-in user's own profile (the profile card's tap)
             24 to R.id.myProfileFragment,
+            1100 to R.id.eventListsFragment, // the event lists, in tabs
         )
     }
 }
