@@ -1387,7 +1387,7 @@ public final class BackendServer extends Dispatcher {
         if (p.length == 2 && m.equals("PUT") && !p[1].equals("me")) {
             Map<String, Object> me = pathUser(c, p[1]);
             Map<String, Object> changes = cast(required(c.body().get("user"), "user"));
-            for (String key : new String[]{"first_name", "last_name"}) {
+            for (String key : new String[]{"first_name", "last_name", "phone"}) {
                 if (changes.containsKey(key)) {
                     Object value = changes.get(key);
                     if (value == null || String.valueOf(value).trim().isEmpty()) {

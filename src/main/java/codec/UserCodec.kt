@@ -22,6 +22,7 @@ object UserCodec : Converter<User, UserJson> {
         permissions = entity.permissions?.granted,
         company = entity.company?.let { CompanyJson(it.id, it.uuid, it.name) },
         contactLink = entity.contactLink,
+        phone = entity.phone,
     )
 
     override fun fromJson(json: UserJson): User = decode(json)
@@ -42,6 +43,7 @@ object UserCodec : Converter<User, UserJson> {
         company = json.company?.let { Company(it.uuid, it.id ?: 0L, it.name, it.logo?.let(ImageMapper::map)) },
         image = json.image?.let { ImageMapper.map(it) },
         contactLink = json.contactLink,
+        phone = json.phone,
     )
 
     /** An agreement counts as accepted unless the server lists it with is_valid false. */

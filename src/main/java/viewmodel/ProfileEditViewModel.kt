@@ -31,7 +31,8 @@ class ProfileEditViewModel(
         val buildingId: Long?,
         val locationId: Long?,
         val userUuid: String?,
-        val accessRoleUuid: String?
+        val accessRoleUuid: String?,
+        val phone: String? = null,
     )
 
     sealed class EditProfileResult {
@@ -49,7 +50,8 @@ class ProfileEditViewModel(
             id = editProfileData.userId,
             firstName = editProfileData.firstName?.trim(),
             lastName = editProfileData.lastName?.trim(),
-            buildingId = editProfileData.locationId
+            buildingId = editProfileData.locationId,
+            phone = editProfileData.phone?.trim(),
         )
 
         ApiCallHelper.execute(

@@ -18,7 +18,8 @@ import java.util.Set;
 public class DataBindingUtil {
 
     /** The app's modules with data-binding layouts: their mappers' class names. */
-    private static final String[] APP_MAPPERS = {"com.mitanix.component_access.DataBinderMapperImpl"};
+    private static final String[] APP_MAPPERS = {"com.mitanix.component_access.DataBinderMapperImpl",
+            "com.mitanix.feature_profile.DataBinderMapperImpl"};
 
     private static List<DataBinderMapper> sMappers;
 

@@ -1,7 +1,7 @@
 package app.di
 
 import access2.AccessRolesLoader
-import company.CompanyRepository
+import companies.CompanyListRepository as CompanyRepository
 import app.settings.SettingsRepository
 import com.mitanix.feature_profile.ui.viewmodel.EditMyProfileViewModel
 import org.koin.core.parameter.ParametersHolder

@@ -3,6 +3,11 @@ package app.koin
 import androidx.work.WorkManager
 import app.di.ProfileCameraDialogViewModelFactory
 import app.di.SpecialOfferPermissionViewModelFactory
+import app.di.EditMyProfileViewModelFactory
+import app.di.MyProfileViewModelFactory
+import app.viewmodel.ProfileCompletionUseCase
+import com.mitanix.feature_profile.ui.viewmodel.MyInvitationListViewModel
+import specialoffer.SpecialOfferRepository
 import com.mitanix.feature_profile.ui.viewmodel.ProfileViewModel
 import navigation.AppProfileNavigator
 import navigation.ProfileNavigator
@@ -24,7 +29,7 @@ import viewmodel.ProfileEditViewModel
 
 /** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
  * notification permissions (special offers), the profile camera's upload, the special-offer opt-in and
- * the profile flow's navigator. */
+ * the profile flow's navigator, my profile, its edit screen and my invitations. */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }
@@ -34,7 +39,8 @@ val profileModule = module {
     factory { ChangeNotificationStatusUseCase(get()) }
     single { NotificationPermissionsRepository(get(), get()) }
     viewModel(definition = ProfileCameraDialogViewModelFactory)
-    single<ProfileNavigator> { AppProfileNavigator() }
+    single { AppProfileNavigator() }
+    single<ProfileNavigator> { get<AppProfileNavigator>() }
     viewModel(definition = SpecialOfferPermissionViewModelFactory)
     viewModel { ProfileViewModel(get()) }
     single { PreCallElevatorsRepository(get()) }
@@ -42,4 +48,9 @@ val profileModule = module {
     single { AccessRolesByIdRepository(get(), get()) }
     single { get<Retrofit>().create(CompanyApi::class.java) }
     single { CompanyDetailRepository(get(), get()) }
+    single { SpecialOfferRepository(get()) }
+    factory { ProfileCompletionUseCase() }
+    viewModel(definition = MyProfileViewModelFactory)
+    viewModel(definition = EditMyProfileViewModelFactory)
+    viewModel { MyInvitationListViewModel(get(), get()) }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.OnClickCallback;
 
@@ -20,7 +20,7 @@ import profile.BR;
 import profile.ViewIds;
 
 /**
- * Concrete binding for the edit-profile screen: reads the view model LiveData and y_2 fields into
+ * Concrete binding for the edit-profile screen: reads the view model LiveData and MutableLiveData fields into
  * widgets, re-reading only what the dirty flags mark as changed.
  */
 public class EditMyProfileBindingImpl extends EditMyProfileBinding implements OnClickCallback.Listener {
@@ -132,7 +132,7 @@ public class EditMyProfileBindingImpl extends EditMyProfileBinding implements On
    * Each onXChanged handler sets its own dirty bit only for a whole-object change (BR._all) and
    * returns true so a rebind is scheduled; other field ids are ignored.
    */
-  private boolean onCountryChanged(y_2 countryChanged, int fieldId) {
+  private boolean onCountryChanged(MutableLiveData countryChanged, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 32L;
@@ -141,7 +141,7 @@ public class EditMyProfileBindingImpl extends EditMyProfileBinding implements On
     }
     return false;
   }
-  private boolean onGenderChanged(y_2 genderChanged, int fieldId) {
+  private boolean onGenderChanged(MutableLiveData genderChanged, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 16L;
@@ -150,7 +150,7 @@ public class EditMyProfileBindingImpl extends EditMyProfileBinding implements On
     }
     return false;
   }
-  private boolean onNameChanged(y_2 nameChanged, int fieldId) {
+  private boolean onNameChanged(MutableLiveData nameChanged, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 2L;
@@ -159,7 +159,7 @@ public class EditMyProfileBindingImpl extends EditMyProfileBinding implements On
     }
     return false;
   }
-  private boolean onEmailChanged(y_2 emailChanged, int fieldId) {
+  private boolean onEmailChanged(MutableLiveData emailChanged, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 4L;
@@ -213,15 +213,15 @@ public class EditMyProfileBindingImpl extends EditMyProfileBinding implements On
       case 0 :
         return onSettingsChanged((LiveData) object, fieldId);
       case 1 :
-        return onNameChanged((y_2) object, fieldId);
+        return onNameChanged((MutableLiveData) object, fieldId);
       case 2 :
-        return onEmailChanged((y_2) object, fieldId);
+        return onEmailChanged((MutableLiveData) object, fieldId);
       case 3 :
         return onUserChanged((LiveData) object, fieldId);
       case 4 :
-        return onGenderChanged((y_2) object, fieldId);
+        return onGenderChanged((MutableLiveData) object, fieldId);
       case 5 :
-        return onCountryChanged((y_2) object, fieldId);
+        return onCountryChanged((MutableLiveData) object, fieldId);
       case 6 :
         return onBirthdayChanged((LiveData) object, fieldId);
       case 7 :

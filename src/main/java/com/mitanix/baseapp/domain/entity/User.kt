@@ -23,6 +23,7 @@ data class User(
     val image: Image? = null,
     /** Where the profile's contact card leads. */
     val contactLink: String? = null,
+    val phone: String? = null,
 ) {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")

@@ -15,6 +15,8 @@ data class Settings @JvmOverloads constructor(
     @SerializedName("access_enabled") val accessEnabled: Boolean = false,
     /** The access-control vendor of the site's cards (a [app.cards.CardProvider] name); null = none. */
     @SerializedName("card_provider") val cardProvider: String? = null,
+    /** Whether the profile asks for the user's country. */
+    @SerializedName("country_enabled") val isCountryEnabled: Boolean = false,
 ) {
     val forumEnabled: Boolean get() = modules?.community?.enabled == true
     val forumPostingEnabled: Boolean get() = modules?.community?.postingEnabled == true

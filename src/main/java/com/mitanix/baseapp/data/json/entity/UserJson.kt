@@ -25,4 +25,5 @@ data class UserJson @JvmOverloads constructor(
     val company: CompanyJson? = null,
     val image: ImageJson? = null,
     val contactLink: String? = null,
+    val phone: String? = null,
 )

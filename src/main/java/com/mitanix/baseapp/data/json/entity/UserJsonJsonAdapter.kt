@@ -10,7 +10,7 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
     override fun toString(): String = "GeneratedJsonAdapter(UserJson)"
 
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions", "agreements", "company", "image", "contact_link")
+        "id", "uuid", "email", "first_name", "last_name", "building_id", "status", "language", "geofencing_token", "permissions", "agreements", "company", "image", "contact_link", "phone")
 
     private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uuid")
@@ -37,6 +37,7 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         var company: CompanyJson? = null
         var image: ImageJson? = null
         var contactLink: String? = null
+        var phone: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -58,10 +59,11 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
                 11 -> company = companyAdapter.fromJson(reader)
                 12 -> image = imageAdapter.fromJson(reader)
                 13 -> contactLink = stringAdapter.fromJson(reader)
+                14 -> phone = stringAdapter.fromJson(reader)
             }
         }
         reader.endObject()
-        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions, agreements, company, image, contactLink)
+        return UserJson(id, uuid, email, firstName, lastName, buildingId, status, language, geofencingToken, permissions, agreements, company, image, contactLink, phone)
     }
 
     override fun toJson(writer: JsonWriter, value_: UserJson?) {
@@ -83,6 +85,7 @@ class UserJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserJson>() {
         writer.name("company"); companyAdapter.toJson(writer, value_.company)
         writer.name("image"); imageAdapter.toJson(writer, value_.image)
         writer.name("contact_link"); stringAdapter.toJson(writer, value_.contactLink)
+        writer.name("phone"); stringAdapter.toJson(writer, value_.phone)
         writer.endObject()
     }
 }
