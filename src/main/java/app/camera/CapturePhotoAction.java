@@ -1,6 +1,6 @@
 package app.camera;
 
-import Df.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.net.Uri;
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
 /**
  * Retake action: writes the "no photo" marker back into the state so the camera is shown again.
@@ -30,6 +30,6 @@ final class CapturePhotoAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         perform();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

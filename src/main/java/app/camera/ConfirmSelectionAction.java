@@ -1,6 +1,6 @@
 package app.camera;
 
-import Df.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.compose.runtime.MutableState;
 
@@ -8,7 +8,7 @@ import com.mitanix.component_access.ui.viewmodel.ProfileCameraDialogViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
 /**
  * Confirm action: uploads the currently held photo URI and passes on the back callback to run
@@ -34,6 +34,6 @@ final class ConfirmSelectionAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         perform();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

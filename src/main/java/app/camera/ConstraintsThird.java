@@ -1,17 +1,15 @@
 package app.camera;
 
-import Df.Intrinsics;
-import Df.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import H1.ConstrainScope;
-import H1.ConstrainedLayoutReference;
-import H1.Dimension;
-import H1.HorizontalAnchorable;
-import H1.VerticalAnchorable;
+import androidx.constraintlayout.compose.ConstrainScope;
+import androidx.constraintlayout.compose.ConstrainedLayoutReference;
+import androidx.constraintlayout.compose.Dimension;
 
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
 /**
  * Places a box above the center reference, as wide as the center.
@@ -25,22 +23,22 @@ final class ConstraintsThird extends Lambda implements Function1 {
     }
 
     public final void constrain(ConstrainScope $this$constrainAs) {
-        Intrinsics.h($this$constrainAs, "$this$constrainAs");
-        HorizontalAnchorable.a_2.a($this$constrainAs.g(), $this$constrainAs.e().e(), 0.0F, 0.0F, 6, null);
+        Intrinsics.checkNotNullParameter($this$constrainAs, "$this$constrainAs");
+        $this$constrainAs.getTop().linkTo($this$constrainAs.getParent().getTop(), 0.0F, 0.0F);
         // Bottom pinned to the center's top; the side boxes cover the corners, so this one stays
         // within the center's width.
-        HorizontalAnchorable.a_2.a($this$constrainAs.b(), center.e(), 0.0F, 0.0F, 6, null);
-        VerticalAnchorable.a_2.a($this$constrainAs.f(), center.d(), 0.0F, 0.0F, 6, null);
-        VerticalAnchorable.a_2.a($this$constrainAs.c(), center.b(), 0.0F, 0.0F, 6, null);
-        Dimension.b_2 dimensionCompanion = Dimension.a_5;
+        $this$constrainAs.getBottom().linkTo(center.getTop(), 0.0F, 0.0F);
+        $this$constrainAs.getStart().linkTo(center.getStart(), 0.0F, 0.0F);
+        $this$constrainAs.getEnd().linkTo(center.getEnd(), 0.0F, 0.0F);
+        Dimension.Companion dimensionCompanion = Dimension.Companion;
         // Both dimensions fill the space between the anchors instead of wrapping content.
-        $this$constrainAs.i(dimensionCompanion.a());
-        $this$constrainAs.h(dimensionCompanion.a());
+        $this$constrainAs.setWidth(dimensionCompanion.getFillToConstraints());
+        $this$constrainAs.setHeight(dimensionCompanion.getFillToConstraints());
     }
 
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         constrain((ConstrainScope) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,92 +1,98 @@
 package app.camera;
 
-import Df.s_2;
-
-import E0.E0_2;
-import E0.u0_2;
-
-import W0.l_2;
-
-import X0.W0_2;
-import X0.e0_2;
-import X0.o0_2;
-
-import androidx.compose.foundation.layout.r_2;
+import android.content.Context;
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
-
-import i9.a_2;
-
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.objects.DetectedObject;
+import com.google.mlkit.vision.pose.Pose;
+import com.google.mlkit.vision.pose.PoseLandmark;
+import java.util.Iterator;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import pf.L_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import resources.ColorIds;
+import app.resources.StringIds;
 
 public abstract class DetectedPose {
    /**
     * Draws a stick figure from the pose landmarks: the center lines, the left side and the right
     * side each get their own color.
     */
-   public static final void show(final a_2 pose, final SourceInfo sourceInfo, Composer $composer, final int $changed) {
-      s_2.h(pose, "pose");
-      s_2.h(sourceInfo, "sourceInfo");
-      Composer $composer2 = $composer.o(-330953515);
-      if (androidx.compose.runtime.c_2.G()) {
-         androidx.compose.runtime.c_2.S(-330953515, $changed, -1, "com.exampleco.component_access.ui.view.compose.DetectedPose (DetectedPose.kt:15)");
+   public static final void show(final Pose pose, final SourceInfo sourceInfo, Composer $composer, final int $changed) {
+      Intrinsics.checkNotNullParameter(pose, "pose");
+      Intrinsics.checkNotNullParameter(sourceInfo, "sourceInfo");
+      Composer $composer2 = $composer.startRestartGroup(-330953515);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-330953515, $changed, -1, "com.exampleco.component_access.ui.view.compose.DetectedPose (DetectedPose.kt:15)");
       }
 
-      final class DrawPoseLambda extends Df.u_2 implements Function1 {
+      final class DrawPoseLambda extends Lambda implements Function1 {
          DrawPoseLambda() {
             super(1);
          }
 
          // Draws a line between two landmarks, skipping it when either is missing
-         private static final void drawBone(boolean mirrored, Z0.f_2 $this$Canvas, float stroke, i9.e_2 start, i9.e_2 end, e0_2 brush) {
+         private static final void drawBone(boolean mirrored, DrawScope $this$Canvas, float stroke, PoseLandmark start, PoseLandmark end, long brush) {
             if (start != null && end != null) {
                // The x of each end is mirrored on its own while y stays unchanged, so both ends
                // flip around the same vertical axis.
-               float startX = mirrored ? l_2.i($this$Canvas.d()) - start.c().x : start.c().x;
-               float startY = start.c().y;
-               float endX = mirrored ? l_2.i($this$Canvas.d()) - end.c().x : end.c().x;
-               float endY = end.c().y;
-               Z0.f_2.I0($this$Canvas, brush, W0.g_2.a(startX, startY), W0.g_2.a(endX, endY), stroke, 0, null, 0.0F, null, 0, 496, null);
+               float startX = mirrored ? CameraCompose.width($this$Canvas) - start.getPosition().x : start.getPosition().x;
+               float startY = start.getPosition().y;
+               float endX = mirrored ? CameraCompose.width($this$Canvas) - end.getPosition().x : end.getPosition().x;
+               float endY = end.getPosition().y;
+               CameraCompose.line($this$Canvas, brush, startX, startY, endX, endY, stroke);
             }
          }
 
-         public final void drawPose(Z0.f_2 $this$Canvas) {
-            s_2.h($this$Canvas, "$this$Canvas");
+         public final void drawPose(DrawScope $this$Canvas) {
+            Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
             // One density-independent unit in pixels, shared by every line so the bones have an
             // even width.
-            float stroke = $this$Canvas.J0(E1.h_2.w(1));
-            o0_2.a_2 colors = o0_2.b;
-            W0_2 centerBrush = new W0_2(colors.g(), null);
-            W0_2 leftBrush = new W0_2(colors.c(), null);
-            W0_2 rightBrush = new W0_2(colors.h(), null);
+            float stroke = $this$Canvas.getDensity();
+                        long centerBrush = ColorKt.Color(0xFFCCCCCC);
+            long leftBrush = ColorKt.Color(0xFF00FFFF);
+            long rightBrush = ColorKt.Color(0xFFFF00FF);
             boolean mirrored = sourceInfo.isMirrored();
             // Landmarks are fetched by index and any of them may be null; a bone with a null end
             // is skipped, not drawn.
-            i9.e_2 ls = pose.b(11);
-            i9.e_2 rs = pose.b(12);
-            i9.e_2 le = pose.b(13);
-            i9.e_2 re = pose.b(14);
-            i9.e_2 lw = pose.b(15);
-            i9.e_2 rw = pose.b(16);
-            i9.e_2 lh = pose.b(23);
-            i9.e_2 rh = pose.b(24);
-            i9.e_2 lk = pose.b(25);
-            i9.e_2 rk = pose.b(26);
-            i9.e_2 la = pose.b(27);
-            i9.e_2 ra = pose.b(28);
-            i9.e_2 lp = pose.b(17);
-            i9.e_2 rp = pose.b(18);
-            i9.e_2 li = pose.b(19);
-            i9.e_2 ri = pose.b(20);
-            i9.e_2 lt = pose.b(21);
-            i9.e_2 rt = pose.b(22);
-            i9.e_2 lf = pose.b(29);
-            i9.e_2 rf = pose.b(30);
-            i9.e_2 lfi = pose.b(31);
-            i9.e_2 rfi = pose.b(32);
+            PoseLandmark ls = pose.getPoseLandmark(11);
+            PoseLandmark rs = pose.getPoseLandmark(12);
+            PoseLandmark le = pose.getPoseLandmark(13);
+            PoseLandmark re = pose.getPoseLandmark(14);
+            PoseLandmark lw = pose.getPoseLandmark(15);
+            PoseLandmark rw = pose.getPoseLandmark(16);
+            PoseLandmark lh = pose.getPoseLandmark(23);
+            PoseLandmark rh = pose.getPoseLandmark(24);
+            PoseLandmark lk = pose.getPoseLandmark(25);
+            PoseLandmark rk = pose.getPoseLandmark(26);
+            PoseLandmark la = pose.getPoseLandmark(27);
+            PoseLandmark ra = pose.getPoseLandmark(28);
+            PoseLandmark lp = pose.getPoseLandmark(17);
+            PoseLandmark rp = pose.getPoseLandmark(18);
+            PoseLandmark li = pose.getPoseLandmark(19);
+            PoseLandmark ri = pose.getPoseLandmark(20);
+            PoseLandmark lt = pose.getPoseLandmark(21);
+            PoseLandmark rt = pose.getPoseLandmark(22);
+            PoseLandmark lf = pose.getPoseLandmark(29);
+            PoseLandmark rf = pose.getPoseLandmark(30);
+            PoseLandmark lfi = pose.getPoseLandmark(31);
+            PoseLandmark rfi = pose.getPoseLandmark(32);
             // The two center lines join the shoulders and the hips; they are drawn before the side
             // limbs.
             drawBone(mirrored, $this$Canvas, stroke, ls, rs, centerBrush);
@@ -121,36 +127,36 @@ public abstract class DetectedPose {
 
          @Override
          public Object invoke(Object canvas) {
-            this.drawPose((Z0.f_2)canvas);
-            return L_2.a;
+            this.drawPose((DrawScope)canvas);
+            return Unit.INSTANCE;
          }
       }
 
       // Fills the available size so the lines share the coordinates used by the other overlays.
-      j0.i_2.a(r_2.d(Modifier.a_5, 0.0F, 1, null), new DrawPoseLambda(), $composer2, 6);
-      if (androidx.compose.runtime.c_2.G()) {
-         androidx.compose.runtime.c_2.R();
+      CanvasKt.Canvas(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), new DrawPoseLambda(), $composer2, 6);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      E0_2 scope = $composer2.v();
+      ScopeUpdateScope scope = $composer2.endRestartGroup();
       if (scope != null) {
-         final class RestartLambda extends Df.u_2 implements Function2 {
+         final class RestartLambda extends Lambda implements Function2 {
             RestartLambda() {
                super(2);
             }
 
             public final void content(Composer $composer, int $force) {
                // Restarts with the same arguments; the low bit is forced on in the changed flags.
-               DetectedPose.show(pose, sourceInfo, $composer, u0_2.a($changed | 1));
+               DetectedPose.show(pose, sourceInfo, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
             }
 
             @Override
             public Object invoke(Object composer, Object force) {
                this.content((Composer)composer, ((Number)force).intValue());
-               return L_2.a;
+               return Unit.INSTANCE;
             }
          }
-         scope.a(new RestartLambda());
+         scope.updateScope(new RestartLambda());
       }
 
    }

@@ -1,10 +1,10 @@
 package app.camera;
 
-import Df.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps the back callback so the view model can run it once its work is done.
@@ -24,6 +24,6 @@ final class DismissCallback extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         perform();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.camera;
 
-import Df.Intrinsics;
-import Df.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.net.Uri;
 
@@ -11,7 +11,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 
-import pf.Unit;
+import kotlin.Unit;
 
 /**
  * Stores a captured file's URI, which switches the screen from camera to preview.
@@ -26,13 +26,13 @@ final class FileCapturedCallback extends Lambda implements Function1 {
 
     public final void onFileCaptured(File file) {
         // A null file is rejected before any state change.
-        Intrinsics.h(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         ProfileCameraViewKt.uriState(state, Uri.fromFile(file));
     }
 
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         onFileCaptured((File) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

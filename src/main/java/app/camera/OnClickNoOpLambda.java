@@ -2,12 +2,12 @@ package app.camera;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.L_2;
+import kotlin.Unit;
 
 /**
  * Click handler that does nothing, passed in where a callback is required but no action is wanted.
  */
-final class OnClickNoOpLambda extends Df.u_2 implements Function0 {
+final class OnClickNoOpLambda extends kotlin.jvm.internal.Lambda implements Function0 {
    public static final OnClickNoOpLambda INSTANCE = new OnClickNoOpLambda();
 
    OnClickNoOpLambda() {
@@ -20,6 +20,6 @@ final class OnClickNoOpLambda extends Df.u_2 implements Function0 {
    @Override
    public Object invoke() {
       this.noOp();
-      return L_2.a;
+      return Unit.INSTANCE;
    }
 }

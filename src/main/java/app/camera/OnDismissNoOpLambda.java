@@ -2,13 +2,13 @@ package app.camera;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.L_2;
+import kotlin.Unit;
 
 /**
  * Dismiss handler that does nothing, passed in where a callback is required but no action is
  * wanted.
  */
-final class OnDismissNoOpLambda extends Df.u_2 implements Function0 {
+final class OnDismissNoOpLambda extends kotlin.jvm.internal.Lambda implements Function0 {
    public static final OnDismissNoOpLambda INSTANCE = new OnDismissNoOpLambda();
 
    OnDismissNoOpLambda() {
@@ -21,6 +21,6 @@ final class OnDismissNoOpLambda extends Df.u_2 implements Function0 {
    @Override
    public Object invoke() {
       this.noOp();
-      return L_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,12 +1,12 @@
 package app.camera;
 
-import Df.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.accompanist.permissions.PermissionState;
 
 import kotlin.jvm.functions.Function0;
 
-import pf.Unit;
+import kotlin.Unit;
 
 /**
  * Button action that asks the system for the camera permission held by the given state.
@@ -20,12 +20,12 @@ final class PermissionRequestAction extends Lambda implements Function0 {
     }
 
     public final void perform() {
-        permissionState.a();
+        permissionState.launchPermissionRequest();
     }
 
     @Override
     public Object invoke() {
         perform();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
