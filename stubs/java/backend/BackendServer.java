@@ -111,6 +111,11 @@ public final class BackendServer extends Dispatcher {
     }
 
     /** The e-mail outbox: the last sign-in code sent to this address, or null. */
+    /** How many requests have come in so far (a test waits for the app's loads to settle). */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     public synchronized String lastCodeFor(String email) {
         Challenge c = store.challenges.get(email.toLowerCase(Locale.ROOT));
         return c == null ? null : c.code;
@@ -781,7 +786,7 @@ public final class BackendServer extends Dispatcher {
             String now = iso(OffsetDateTime.now());
             String number = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
             Map<String, Object> badge = map("id", UUID.randomUUID().toString(), "name", format.get("name"), "state", "active",
-                    "type", "virtual", "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
+                    "type", format.get("type"), "subtype", "default", "virtual_card_provider", format.get("provider"), "format_id", formatId,
                     "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
                     "invitation_code", invitationCode(format, number, now),
                     "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),

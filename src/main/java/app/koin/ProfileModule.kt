@@ -9,8 +9,6 @@ import app.viewmodel.ProfileCompletionUseCase
 import com.mitanix.feature_profile.ui.viewmodel.MyInvitationListViewModel
 import specialoffer.SpecialOfferRepository
 import com.mitanix.feature_profile.ui.viewmodel.ProfileViewModel
-import navigation.AppProfileNavigator
-import navigation.ProfileNavigator
 import org.koin.core.module.dsl.viewModel
 import domain.ChangeNotificationStatusUseCase
 import app.api.FileApi
@@ -28,8 +26,8 @@ import viewmodel.PhotoUploadViewModel
 import viewmodel.ProfileEditViewModel
 
 /** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
- * notification permissions (special offers), the profile camera's upload, the special-offer opt-in and
- * the profile flow's navigator, my profile, its edit screen and my invitations. */
+ * notification permissions (special offers), the profile camera's upload, the special-offer opt-in,
+ * my profile, its edit screen and my invitations. */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }
@@ -39,8 +37,6 @@ val profileModule = module {
     factory { ChangeNotificationStatusUseCase(get()) }
     single { NotificationPermissionsRepository(get(), get()) }
     viewModel(definition = ProfileCameraDialogViewModelFactory)
-    single { AppProfileNavigator() }
-    single<ProfileNavigator> { get<AppProfileNavigator>() }
     viewModel(definition = SpecialOfferPermissionViewModelFactory)
     viewModel { ProfileViewModel(get()) }
     single { PreCallElevatorsRepository(get()) }

@@ -19,6 +19,12 @@ data class Image(
     val height: Int? = null,
     val blurHash: String? = null,
 ) : Serializable {
+    /** An image picked from Pixabay: its URL and Pixabay id (sent instead of an upload); outside the constructor, which ImageJsonAdapter calls with nine values. */
+    var pixabayImageUrl: String? = null
+    var pixabayId: Long? = null
     /** Where a picked photo lies on the device (its uri), for its upload. */
     val path: String? get() = uri
+    val filePath: String? get() = uri
+
+    val id: Long? get() = imageId
 }

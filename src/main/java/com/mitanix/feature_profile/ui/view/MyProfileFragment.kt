@@ -7,7 +7,7 @@ import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.feature_profile.ui.viewmodel.MyProfileViewModel
 import com.mitanix.swp.R
-import navigation.AppProfileNavigator
+import app.navigation.DashboardNavigator
 import org.koin.android.ext.android.inject
 import profile.databinding.MyProfileBinding
 
@@ -17,7 +17,7 @@ import profile.databinding.MyProfileBinding
  */
 class MyProfileFragment : BaseFragment<MyProfileBinding>(R.layout.my_profile) {
     override val viewModel by ProgressViewModel.viewModelWithArguments<MyProfileViewModel>(this)
-    private val navigator: AppProfileNavigator by inject()
+    private val navigator: DashboardNavigator by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,7 +25,7 @@ class MyProfileFragment : BaseFragment<MyProfileBinding>(R.layout.my_profile) {
             childFragmentManager.beginTransaction().replace(R.id.fragmentContainer, ProfileFragment()).commit()
         }
         viewModel.user.observe(viewLifecycleOwner) { binding.titleText.text = it?.fullName }
-        binding.infoCard.setOnClickListener { navigator.openEditProfile() }
+        binding.infoCard.setOnClickListener { navigator.navigateTo(R.id.editMyProfileFragment) }
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, offset ->
             if (viewModel.isExpanded() != (offset == 0)) {
                 viewModel.setExpanded(offset == 0)

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import guest.GuestEntry
 import invitation.GuestRepository
-import navigation.AppProfileNavigator
+import invitations.InvitationsNavigator
 
 /** My invitations: the user's guest invitations, read when the screen opens; the invite button opens a new invitation. */
 class MyInvitationListViewModel(
     private val guestRepository: GuestRepository,
-    private val navigator: AppProfileNavigator,
+    private val navigator: InvitationsNavigator,
 ) : ViewModel(), ProgressViewModel {
 
     override val progress = MutableLiveData(false)
@@ -26,6 +26,6 @@ class MyInvitationListViewModel(
     fun refresh() = guestRepository.refresh()
 
     fun onInviteClicked() {
-        navigator.openInviteGuest()
+        navigator.navigateTo42()
     }
 }

@@ -13,7 +13,7 @@ import booking.waitFor
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
-import navigation.AppProfileNavigator
+import app.navigation.DashboardNavigator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -71,7 +71,7 @@ class MyProfileScreensTest {
     private fun serverPhone() = koin.get<UserApi>().getCurrentUser().execute().body()!!.user.phone
 
     private fun openEditScreen(): EditMyProfileBinding {
-        koin.get<AppProfileNavigator>().openMyProfile()
+        koin.get<DashboardNavigator>().openMyProfile(null)
         val profile = screen<MyProfileBinding>(R.id.myProfileFragment)
         waitFor { profile.titleText.text.isNotEmpty() }
         assertEquals("Jana Novakova", profile.titleText.text.toString())
@@ -120,7 +120,7 @@ class MyProfileScreensTest {
         koin.get<OkHttpClient>().newCall(Request.Builder().url(BackendServer.shared().url() + "invitations")
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
-        koin.get<AppProfileNavigator>().openMyInvitations()
+        koin.get<DashboardNavigator>().navigateTo(R.id.myInvitationListFragment)
         val list = screen<MyInvitationListBinding>(R.id.myInvitationListFragment)
         waitFor { (list.invitationList.adapter?.itemCount ?: 0) > 0 }
         list.invitationList.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
