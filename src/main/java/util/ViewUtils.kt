@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.mitanix.swp.R
-import extensions.setVisible
 
 /** Visibility helpers for views. */
 object ViewUtils {
@@ -29,9 +28,6 @@ object ViewUtils {
     fun makeInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
-
-    @JvmStatic
-    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
     /** A body text's style: the app's text colour. */
     @JvmStatic
