@@ -84,6 +84,7 @@ class AccessWidgetTest {
         assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
 
         // Signed in with a usable card: the open-door button, which asks the app to open the door.
+        BiostarAccessManager.cardState.value = CardIssuingState.Unknown
         appState.setState(AppState(Token("access", "refresh")))
         BuildingConfig.currentUrlOverride = "biostar"
         widget = placeWidget()

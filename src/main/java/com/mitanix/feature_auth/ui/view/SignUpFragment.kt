@@ -54,8 +54,10 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>(R.layout.fragment_sig
         if (hasFocus) {
             // The scroll is posted 300 ms later so it runs after focus has settled; scrolling to
             // Int.MAX_VALUE on both axes clamps to the bottom of the content.
-            binding.scrollViewContent.postDelayed(
-                { binding.scrollViewContent.smoothScrollTo(Int.MAX_VALUE, Int.MAX_VALUE) },
+            // The scroll view is taken now: the screen may be gone (its binding with it) when the scroll runs.
+            val scrollView = binding.scrollViewContent
+            scrollView.postDelayed(
+                { scrollView.smoothScrollTo(Int.MAX_VALUE, Int.MAX_VALUE) },
                 300,
             )
         }
