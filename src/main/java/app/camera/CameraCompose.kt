@@ -2,6 +2,8 @@
 
 package app.camera
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -15,6 +17,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /*
  * Calls for the profile camera's compiled-Compose Java: Kotlin compiles these with a '-' in their
@@ -47,3 +51,14 @@ fun strokeRect(scope: DrawScope, color: Long, left: Float, top: Float, width: Fl
 /** A line of [strokeWidth] px in one colour. */
 fun line(scope: DrawScope, color: Long, startX: Float, startY: Float, endX: Float, endY: Float, strokeWidth: Float) =
     scope.drawLine(SolidColor(Color(color.toULong())), Offset(startX, startY), Offset(endX, endY), strokeWidth)
+
+/** An empty square of [size] dp, constrained as [ref] to the middle of its ConstraintLayout. */
+@Composable
+fun window(scope: ConstraintLayoutScope, ref: ConstrainedLayoutReference, size: Float) {
+    Box(scope.constrainAs(Modifier.size(size.dp), ref) {
+        top.linkTo(parent.top)
+        bottom.linkTo(parent.bottom)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+    })
+}

@@ -370,9 +370,8 @@ public abstract class ProfileCameraViewKt {
             Configuration configuration = (Configuration) composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
             // Shorter side of the screen
             float minSize = Math.min((float) configuration.screenWidthDp, (float) configuration.screenHeightDp);
-            // The result, 70% of the shorter side, is not stored, so it has no effect on the
-            // layout.
-            float unused = minSize - 0.3F * minSize;
+            // The window the boxes frame: 70% of the shorter side.
+            final float windowSize = minSize - 0.3F * minSize;
             Modifier modifier1 = SizeKt.fillMaxSize(modifier, 1.0F);
             composer.startReplaceableGroup(-270267587);
             composer.startReplaceableGroup(-3687241);
@@ -445,6 +444,9 @@ public abstract class ProfileCameraViewKt {
                         ConstrainedLayoutReference endBox = refs.component3();
                         ConstrainedLayoutReference topBox = refs.component4();
                         ConstrainedLayoutReference bottomBox = refs.component5();
+                        // The centre is the window in the middle (unconstrained, it sat empty at the
+                        // top-left, and the boxes dimmed the whole picture).
+                        CameraCompose.window(layoutScope, center, windowSize, composer2, 0);
                         // Each box gets the caller's modifier at half opacity over the companion's
                         // color.
                         Modifier alphaModifier = AlphaKt.alpha(boxModifier, 0.5F);
