@@ -28,6 +28,9 @@ interface TabbedFragment {
 
     fun setupViewPager(savedInstanceState: Bundle?) {
         val pager = getViewPager()
+        // The screen keeps one pager adapter for its views; the page comes back from currentPage,
+        // so the pager saves no state (a kept adapter cannot take it back).
+        pager.isSaveEnabled = false
         pager.adapter = pagerAdapter
         pager.isUserInputEnabled = isSwipeEnabled
         val keepPage = object : ViewPager2.OnPageChangeCallback() {

@@ -50,7 +50,7 @@ class EventListFragment :
 
     override val analyticsScreen: AnalyticsScreen = AppScreen.Events
 
-    override val rootView: View? by lazy { view }
+    override val rootView: View? get() = view // the current view (a lazy one kept the first, destroyed view)
 
     override var isLoading: Boolean
         get() = loading

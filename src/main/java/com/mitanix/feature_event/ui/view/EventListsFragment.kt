@@ -100,7 +100,7 @@ class EventListsFragment :
         get() = true
 
     override val analyticsScreen: AnalyticsScreen = AppScreen.Events
-    override val rootView: View? by lazy { view }
+    override val rootView: View? get() = view // the current view (a lazy one kept the first, destroyed view)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -73,6 +73,11 @@ class EventListsFragmentTest {
         val title = { activity.findViewById<TextView>(com.mitanix.feature_event.R.id.txt_event_title)?.text?.toString() }
         waitFor { title() == "Yoga before work" }
         assertEquals("Yoga before work", title())
+
+        // back on the events screen, its list is there again
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.rows().size == 2 }
+        assertEquals(listOf("Summer party", "Yoga before work"), activity.rows().map { it.text.lines().first() })
     }
 
     @Test
