@@ -55,6 +55,9 @@ abstract class BaseNavigator : KoinComponent {
             1000 to R.id.eventDetailFragment,
             20 to R.id.eventDetailFragment,
             1100 to R.id.eventListsFragment, // the event lists, in tabs
+            // profile: my profile (24, DashboardNavigator.openMyProfile) and a new guest invitation (42, my invitations' invite button)
+            24 to R.id.myProfileFragment,
+            42 to R.id.inviteGuestFragment,
         )
     }
 }

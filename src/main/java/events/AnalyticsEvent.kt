@@ -3,6 +3,7 @@ package events
 /** Analytics events of the main screen's chrome of the sign-in's code check of the report form and of the forum. */
 enum class AnalyticsEvent(private val eventName: String) {
     FabMenuShown("fab_menu_shown"),
+    Click("click"),
     Success("success"),
     Failure("failure"),
     Error("error"),

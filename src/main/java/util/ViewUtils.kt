@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.mitanix.swp.R
-import extensions.setVisible
 
 /** Visibility helpers for views. */
 object ViewUtils {
@@ -18,14 +17,17 @@ object ViewUtils {
         view.visibility = View.GONE
     }
 
+    /** Shows the view when [visible], else removes it from the layout (GONE). */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /** Hides the view but keeps its place in the layout. */
     @JvmStatic
     fun makeInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
-
-    @JvmStatic
-    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
     /** A body text's style: the app's text colour. */
     @JvmStatic

@@ -79,4 +79,6 @@ val dashboardModule = module {
     // the fragment arguments are the parameter, when the fragment has any
     viewModel { params -> ContentBlockListViewModel(params.getOrNull<Bundle>(), get(), get()) }
     viewModel { params -> ContentBlockViewModel(params.getOrNull<Bundle>(), get()) }
+    // the mainboard's screen (its widget list and the session housekeeping around it)
+    viewModel(definition = app.di.DashboardViewModelFactory)
 }

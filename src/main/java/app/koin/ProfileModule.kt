@@ -3,6 +3,11 @@ package app.koin
 import androidx.work.WorkManager
 import app.di.ProfileCameraDialogViewModelFactory
 import app.di.SpecialOfferPermissionViewModelFactory
+import app.di.EditMyProfileViewModelFactory
+import app.di.MyProfileViewModelFactory
+import app.viewmodel.ProfileCompletionUseCase
+import com.mitanix.feature_profile.ui.viewmodel.MyInvitationListViewModel
+import specialoffer.SpecialOfferRepository
 import com.mitanix.feature_profile.ui.viewmodel.ProfileViewModel
 import org.koin.core.module.dsl.viewModel
 import domain.ChangeNotificationStatusUseCase
@@ -21,8 +26,8 @@ import viewmodel.PhotoUploadViewModel
 import viewmodel.ProfileEditViewModel
 
 /** The profile's APIs and use cases: profile save, the user's photo upload (WorkManager),
- * notification permissions (special offers), the profile camera's upload, the special-offer opt-in and
- * the profile flow's navigator. */
+ * notification permissions (special offers), the profile camera's upload, the special-offer opt-in,
+ * my profile, its edit screen and my invitations. */
 val profileModule = module {
     single { get<Retrofit>().create(ProfileApi::class.java) }
     single { get<Retrofit>().create(FileApi::class.java) }
@@ -39,4 +44,9 @@ val profileModule = module {
     single { AccessRolesByIdRepository(get(), get()) }
     single { get<Retrofit>().create(CompanyApi::class.java) }
     single { CompanyDetailRepository(get(), get()) }
+    single { SpecialOfferRepository(get()) }
+    factory { ProfileCompletionUseCase() }
+    viewModel(definition = MyProfileViewModelFactory)
+    viewModel(definition = EditMyProfileViewModelFactory)
+    viewModel { MyInvitationListViewModel(get(), get()) }
 }

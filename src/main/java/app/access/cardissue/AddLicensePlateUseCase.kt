@@ -3,11 +3,11 @@ package app.access.cardissue
 import app.action.Action
 import app.action.ActionCategory
 import app.action.ActionScreen
-import app.analytics.event.AnalyticsEvent
+import events.AnalyticsEvent
 import app.analytics.logAction
 import app.compose.slot.BaseUseCase
 import app.network.handleResponse
-import app.parking.ParkingApi
+import api.ParkingApi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.base.domain.entity.ApiError
 import com.mitanix.component_access.data.json.entity.LicensePlateJson

@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase:firebase-analytics (FirebaseAnalytics), which no registry here
-// serves. Only the members the app calls: getInstance and logEvent. Events are kept in memory
+// serves. Only the members the app calls: getInstance, logEvent and setUserProperty. Events are kept in memory
 // (no Google service is reached), newest last.
 package com.google.firebase.analytics
 
@@ -13,6 +13,13 @@ class FirebaseAnalytics private constructor() {
 
     fun logEvent(name: String, params: Bundle?) {
         loggedEvents += name to params
+    }
+
+    /** The user properties set so far (a null value removes one). */
+    val userProperties: MutableMap<String, String> = mutableMapOf()
+
+    fun setUserProperty(name: String, value: String?) {
+        if (value == null) userProperties.remove(name) else userProperties[name] = value
     }
 
     companion object {
