@@ -1,6 +1,9 @@
 package util
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.mitanix.swp.R
 
 /** Visibility helpers for views. */
 object ViewUtils {
@@ -25,4 +28,12 @@ object ViewUtils {
     fun makeInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
+
+    /** A body text's style: the app's text colour. */
+    @JvmStatic
+    fun applyTextStyle(view: TextView) = view.setTextColor(ContextCompat.getColor(view.context, R.color.colorText))
+
+    /** A divider's style: the app's divider colour. */
+    @JvmStatic
+    fun applyStyle(view: View) = view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.colorDivider))
 }
