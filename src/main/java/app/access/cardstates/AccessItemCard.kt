@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,21 +28,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.onClick
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.asset.model.AssetType
-import app.cards.CardIssuingState
-import app.resources.AppColors
 import app.resources.StringIds
-import coil.compose.AsyncImage
-import com.mitanix.baseapp.domain.entity.Image
-import com.mitanix.baseapp.domain.entity.User
 import reservation3.AccessItem
-import ui.unlock.SlideToUnlock
 
 /** One child's place on an access card, named by [AccessCardScope.createRefs]. */
 class CardRef internal constructor()
@@ -142,7 +133,7 @@ fun AccessCardScope.HeaderText(color: Color, acessGranted: AssetType, constrainA
 
 /** A drawable resource of any kind (shapes and colours too, which painterResource cannot draw). */
 @Composable
-private fun DrawableIcon(res: Int, modifier: Modifier) {
+internal fun DrawableIcon(res: Int, modifier: Modifier) {
     val context = LocalContext.current
     val drawable = remember(res) { ContextCompat.getDrawable(context, res) } ?: return
     Canvas(modifier) {
@@ -158,7 +149,7 @@ val BoldSpanStyle = SpanStyle(fontWeight = FontWeight.Bold)
 
 /** A message text as items hold it: a string resource, an annotated string or plain text. */
 @Composable
-private fun messageText(message: Any?): AnnotatedString = when (message) {
+internal fun messageText(message: Any?): AnnotatedString = when (message) {
     is Int -> AnnotatedString(stringResource(message))
     is AnnotatedString -> message
     else -> AnnotatedString(message?.toString().orEmpty())
@@ -179,44 +170,6 @@ fun AccessItemCard(assetType: AssetType?, item: AccessItem, onClick: ((AccessIte
                 item.actions.orEmpty().forEach { action -> TextButton(onClick = action.onClick) { Text(stringResource(action.label)) } }
                 item.iconAction?.let { close -> TextButton(onClick = close) { Text(stringResource(android.R.string.cancel)) } }
             }
-        }
-    }
-}
-
-/**
- * The issued card: the holder's photo (else the placeholder) and name, the card number, the access
- * messages, and the slide that opens the door ([openDoor]; also the card's accessibility action)
- * while [unlockEnabled]. A tap on the card hands an item of the card to [onCardClicked].
- */
-@Composable
-fun GeneratedAccessCard(
-    assetType: AssetType,
-    cardNumber: String,
-    cardState: CardIssuingState?,
-    user: User?,
-    photo: Pair<Image?, Int>,
-    onCardClicked: (AccessItem) -> Unit,
-    openDoor: (() -> Unit)?,
-    messages: List<AccessItem>?,
-    expired: Boolean,
-    unlockEnabled: Boolean,
-) {
-    val card = AccessItem(reservation3.ItemCategory.Active, cardNumber, null, null)
-    AccessCardBackground(AppColors.cardBackground, expired, cardState?.let { card.iconResId }, { onCardClicked(card) }) {
-        val (header, holder, unlock) = createRefs()
-        HeaderText(colorResource(AppColors.loadingText), assetType, header)
-        Row(Modifier.constrainAs(holder) { start.linkTo(parent.start); top.linkTo(parent.top); bottom.linkTo(parent.bottom) }, verticalAlignment = Alignment.CenterVertically) {
-            val url = photo.first?.url
-            if (url != null) AsyncImage(url, null, Modifier.size(48.dp).clip(CircleShape)) else DrawableIcon(photo.second, Modifier.size(48.dp))
-            Column(Modifier.padding(start = 12.dp)) {
-                Text(user?.fullName.orEmpty(), fontWeight = FontWeight.Bold)
-                Text(cardNumber)
-                messages.orEmpty().forEach { Text(messageText(it.text)) }
-            }
-        }
-        if (openDoor != null && unlockEnabled && !expired) {
-            val label = stringResource(StringIds.openDoorAction)
-            SlideToUnlock(false, openDoor, Modifier.constrainAs(unlock) { bottom.linkTo(parent.bottom) }.semantics { onClick(label) { openDoor(); true } })
         }
     }
 }

@@ -1,0 +1,65 @@
+package app.access.cardstates
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.asset.model.AssetType
+import app.cards.CardIssuingState
+import app.resources.AppColors
+import app.resources.StringIds
+import coil.compose.AsyncImage
+import com.mitanix.baseapp.domain.entity.Image
+import com.mitanix.baseapp.domain.entity.User
+import reservation3.AccessItem
+import ui.unlock.SlideToUnlock
+
+/**
+ * The issued card: the holder's photo (else the placeholder) and name, the card number, the access
+ * messages, and the slide that opens the door ([openDoor]; also the card's accessibility action)
+ * while [unlockEnabled]. A tap on the card hands an item of the card to [onCardClicked].
+ */
+@Composable
+fun GeneratedAccessCard(
+    assetType: AssetType,
+    cardNumber: String,
+    cardState: CardIssuingState?,
+    user: User?,
+    photo: Pair<Image?, Int>,
+    onCardClicked: (AccessItem) -> Unit,
+    openDoor: (() -> Unit)? = null,
+    messages: List<AccessItem>? = null,
+    expired: Boolean,
+    unlockEnabled: Boolean = true,
+) {
+    val card = AccessItem(reservation3.ItemCategory.Active, cardNumber, null, null)
+    AccessCardBackground(AppColors.cardBackground, expired, cardState?.let { card.iconResId }, { onCardClicked(card) }) {
+        val (header, holder, unlock) = createRefs()
+        HeaderText(colorResource(AppColors.loadingText), assetType, header)
+        Row(Modifier.constrainAs(holder) { start.linkTo(parent.start); top.linkTo(parent.top); bottom.linkTo(parent.bottom) }, verticalAlignment = Alignment.CenterVertically) {
+            val url = photo.first?.url
+            if (url != null) AsyncImage(url, null, Modifier.size(48.dp).clip(CircleShape)) else DrawableIcon(photo.second, Modifier.size(48.dp))
+            Column(Modifier.padding(start = 12.dp)) {
+                Text(user?.fullName.orEmpty(), fontWeight = FontWeight.Bold)
+                Text(cardNumber)
+                messages.orEmpty().forEach { Text(messageText(it.text)) }
+            }
+        }
+        if (openDoor != null && unlockEnabled && !expired) {
+            val label = stringResource(StringIds.openDoorAction)
+            SlideToUnlock(false, openDoor, Modifier.constrainAs(unlock) { bottom.linkTo(parent.bottom) }.semantics { onClick(label) { openDoor(); true } })
+        }
+    }
+}
