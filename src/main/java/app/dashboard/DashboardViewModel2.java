@@ -999,7 +999,11 @@ public final class DashboardViewModel2 {
         try {
             Iterator<WidgetRepository> it = this.widgetRepositories.values().iterator();
             while (it.hasNext()) {
-                it.next().getLoading().observe(owner, this.widgetsObserver);
+                // the one shared observer follows the latest screen (one LiveData refuses an
+                // observer that another, still living, owner holds)
+                androidx.lifecycle.LiveData<Boolean> loading = it.next().getLoading();
+                loading.removeObserver(this.widgetsObserver);
+                loading.observe(owner, this.widgetsObserver);
             }
         } catch (Exception e) {
             System.out.println(e);

@@ -1,6 +1,6 @@
 package com.mitanix.feature_dashboard.ui.viewmodel
 
-import access.AccessRepository
+import access2.HomeItemsViewModel as AccessRepository
 import access2.UserPhotoLoader
 import analytics.UserProperty
 import androidx.lifecycle.LifecycleOwner
@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.navigation.fragment.FragmentNavigator
-import canteen.CanteenMenuRepository
+import restaurants.RestaurantListRepository as CanteenMenuRepository
 import app.cards.CardProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.baseapp.domain.entity.Site
@@ -26,9 +26,9 @@ import repository.CustomLinkListRepository
 import repository.SignedInUserRepository
 import repository.SiteRepository
 import reservation2.CancelReservation
-import reservationlist.MyReservationListRepository
+import reservations.ReservationEditFlag as MyReservationListRepository
 import session.SignOutUseCase
-import session.UpdateUserUseCase
+import app.viewmodel.SessionViewModel as UpdateUserUseCase
 import app.settings.SettingsRepository
 import viewmodel.LifecycleAwareViewModel
 import app.work.WorkLauncher
@@ -61,14 +61,14 @@ internal class DashboardViewModel(
 
     private val loading = MutableLiveData(false)
 
-    val accessLiveData = accessRepository.accessLiveData()
+    val accessLiveData = accessRepository.getAvailableCards()
 
-    val isAccessGranted = BuildingConfig.featureFlags.isAccessGranted()
+    val isAccessGranted = BuildingConfig.isAccessSupported()
 
     var dashboardSnapshot = dashboardRepository.resolveAccessPlacement()
         private set
 
-    val sitesLiveData = sitesRepository.sitesLiveData()
+    val sitesLiveData = sitesRepository.siteListState
 
     val refreshing = MutableLiveData(true)
 
@@ -87,7 +87,7 @@ internal class DashboardViewModel(
 
     init {
         observeAll(
-            deleteReservationUseCase.loadingState(),
+            deleteReservationUseCase.inProgress(),
         )
         observePushToken()
         observeUpdateUser()
@@ -144,19 +144,19 @@ internal class DashboardViewModel(
 
     private fun observeUpdateUser() {
         updateUserUseCase.execute(
-            UpdateUserUseCase.RefreshInput(false)
+            UpdateUserUseCase.Input(false)
         ) { result ->
             when {
                 // On the testing clone every update result is dropped, including logged-out, so no
                 // navigation happens there.
-                BuildingConfig.isTestingClone -> Unit // ignore for testing clone
-                result == UpdateUserUseCase.Result.UpdatePrivacyPolicy -> dashboardNavigator.navigatePrivacyPolicy()
+                BuildingConfig.isTestingClone() -> Unit // ignore for testing clone
+                result == UpdateUserUseCase.SessionEvent.UpdatePrivacyPolicy -> dashboardNavigator.navigatePrivacyPolicy()
 
-                result == UpdateUserUseCase.Result.UpdateTermsAndConditions -> dashboardNavigator.navigateTermsAndConditions()
+                result == UpdateUserUseCase.SessionEvent.UpdateTermsAndConditions -> dashboardNavigator.navigateTermsAndConditions()
 
-                result == UpdateUserUseCase.Result.UserLoggedOut -> dashboardNavigator.navigateSignedOut()
+                result == UpdateUserUseCase.SessionEvent.UserLoggedOut -> dashboardNavigator.navigateSignedOut()
 
-                result == UpdateUserUseCase.Result.UserUpdated -> {
+                result == UpdateUserUseCase.SessionEvent.UserUpdated -> {
                     sitesRepository.refresh()
                 }
             }
@@ -166,7 +166,7 @@ internal class DashboardViewModel(
         // the previous value; if no value exists yet, the user photo is not refreshed on this
         // pass.
         settingsRepository.liveData.value?.let {
-            if (it.isAccessEnabled && BuildingConfig.isAccessFeatureAvailable) {
+            if (it.isAccessEnabled && BuildingConfig.accessFeatureAvailable) {
                 acsUserPhotoRepository.refresh()
             }
         }
@@ -181,7 +181,7 @@ internal class DashboardViewModel(
         // to the dialog.
         WorkLauncher.launchWork {
             deleteReservationUseCase.execute(
-                CancelReservation.CancelInput(reservationId),
+                CancelReservation.Input(reservationId),
                 ReservationDeleteCallback(dialogMessageSuccessCallback, this@DashboardViewModel)
             )
         }
@@ -196,7 +196,7 @@ internal class DashboardViewModel(
         observeUpdateUser()
         reloadDashboard()
         refreshCanteenAndLinks()
-        refresh()
+        refreshDashboard()
     }
 
     override val progress: MutableLiveData<Boolean>
@@ -261,7 +261,7 @@ internal class DashboardViewModel(
         dashboardSnapshot = dashboardRepository.resolveAccessPlacement()
         refreshDashboard()
         settingsLiveData.value?.let {
-            if (it.isAccessEnabled && BuildingConfig.isAccessFeatureAvailable) {
+            if (it.isAccessEnabled && BuildingConfig.accessFeatureAvailable) {
                 accessRepository.refresh()
             }
         }
