@@ -14,7 +14,9 @@ import access2.AccessStatusViewModel.AccessState
 import app.settings.SettingsRepository
 import com.mitanix.component_access.ui.view.fragment.SettingsCardDialogFragment
 import org.robolectric.Shadows.shadowOf
+import app.cards.CardIssuingState
 import app.cards.CardStatus
+import com.mitanix.library_access_biostar.BiostarAccessManager
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
@@ -66,6 +68,8 @@ class CardDialogsTest {
     fun tearDown() {
         endApp()
         AccessProcessReset.reset()
+        // a switched badge leaves its state in the access library's singleton (a new process's: Unknown)
+        BiostarAccessManager.cardState.value = CardIssuingState.Unknown
     }
 
     private fun Koin.badges(): BadgeAccessApi = get()

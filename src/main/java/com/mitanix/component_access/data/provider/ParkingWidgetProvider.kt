@@ -22,6 +22,8 @@ class ParkingWidgetProvider : AppWidgetProvider(), KoinComponent {
             R.id.widget_value,
             next?.let { "${it.spotNumber} ${DateTimeUtils.formatDateTime(it.start)}" } ?: context.getString(R.string.parkingEmptyMessage),
         )
-        appWidgetIds.forEach { appWidgetManager.updateAppWidget(it, views) }
+        // only this provider's widgets (an update broadcast may carry another provider's ids)
+        appWidgetIds.filter { appWidgetManager.getAppWidgetInfo(it)?.provider?.className == javaClass.name }
+            .forEach { appWidgetManager.updateAppWidget(it, views) }
     }
 }
