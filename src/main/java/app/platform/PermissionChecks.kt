@@ -8,7 +8,8 @@ object PermissionChecks {
 
     fun isAndroid12OrNewer(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
-    /** Whether location is asked for in the background too (from Android 10). */
+    /** Whether location is asked for in full (fine, then background): background location exists from Android 10. */
+    @JvmStatic
     fun isExtendedLocationFlow(): Boolean = isAndroid10OrNewer()
 
     /** Whether vibration patterns with amplitudes (VibrationEffect, Android 8) can be played. */

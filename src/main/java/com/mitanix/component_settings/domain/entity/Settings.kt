@@ -15,6 +15,8 @@ data class Settings @JvmOverloads constructor(
     @SerializedName("access_enabled") val accessEnabled: Boolean = false,
     /** The access-control vendor of the site's cards (a [app.cards.CardProvider] name); null = none. */
     @SerializedName("card_provider") val cardProvider: String? = null,
+    /** Whether the profile asks for the user's country. */
+    @SerializedName("country_enabled") val isCountryEnabled: Boolean = false,
 ) {
     val forumEnabled: Boolean get() = modules?.community?.enabled == true
     val forumPostingEnabled: Boolean get() = modules?.community?.postingEnabled == true
@@ -37,6 +39,9 @@ data class Settings @JvmOverloads constructor(
     fun isBadgeAllowed(): Boolean = modules?.badges?.enabled == true
 
     fun isBadgeRequired(): Boolean = modules?.badges?.required == true
+
+    /** Whether a validated badge the app has activated counts as expired (the badge module's expiry check). */
+    fun isExpiryCheckEnabled(): Boolean = modules?.badges?.expiryCheck == true
 
     /** Whether parking needs a licence plate (the parking module's "required"). */
     val isLicensePlateRequired: Boolean get() = modules?.parking?.required == true
@@ -63,6 +68,7 @@ data class SettingsModules @JvmOverloads constructor(
 data class BadgeSettingsModule(
     @SerializedName("enabled") val enabled: Boolean,
     @SerializedName("required") val required: Boolean = false,
+    @SerializedName("expiry_check") val expiryCheck: Boolean = false,
 )
 
 /** A feature module that is only switched on or off. */
