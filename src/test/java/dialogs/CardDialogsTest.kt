@@ -27,6 +27,7 @@ import base.BaseNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.mitanix.swp.R
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import com.mitanix.component_access.ui.viewmodel.PlasticCardDialogViewModel
 import com.mitanix.component_access.ui.view.fragment.SingleBadgeDialogFragment
 import com.mitanix.swp.ui.activity.AppActivity
@@ -183,7 +184,10 @@ class CardDialogsTest {
         screen.viewModel.updateDateRange(first to first)
         assertEquals(day to day.plusDays(1), screen.viewModel.dateRange.value)
         screen.binding.btnSendInvitation.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper() // the dialog's buttons get their actions once it is shown
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
+        assertEquals("Release", confirm.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { reservations.items.value?.single()?.start?.millis == day.plusDays(1).millis }
         assertEquals(day.plusDays(1).millis, reservations.items.value!!.single().start.millis)
     }
