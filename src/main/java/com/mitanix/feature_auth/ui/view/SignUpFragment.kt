@@ -54,10 +54,9 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>(R.layout.fragment_sig
         if (hasFocus) {
             // The scroll is posted 300 ms later so it runs after focus has settled; scrolling to
             // Int.MAX_VALUE on both axes clamps to the bottom of the content.
-            binding.scrollViewContent.postDelayed(
-                { binding.scrollViewContent.smoothScrollTo(Int.MAX_VALUE, Int.MAX_VALUE) },
-                300,
-            )
+            // (the scroll view is taken now: the screen may be gone by the time the scroll runs)
+            val scrollView = binding.scrollViewContent
+            scrollView.postDelayed({ scrollView.smoothScrollTo(Int.MAX_VALUE, Int.MAX_VALUE) }, 300)
         }
     }
 
