@@ -14,9 +14,11 @@ import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -843,6 +845,13 @@ public final class BackendServer extends Dispatcher {
             }
             return json(200, map("data", out));
         }
+        if (p[3].equals("access-request") && c.method.equals("POST")) {
+            // the user asks for access; a company without a card provider of its own gives none through the app
+            Map<String, Object> me = pathUser(c, p[2]);
+            if (byKey(store.cardProviders, "company_id", String.valueOf(me.get("company_id"))) == null) throw new HttpError(403, 403, "The company gives no access through the app");
+            if (!store.accessRequests.add((Long) me.get("id"))) throw new HttpError(409, 409, "Access already requested");
+            return json(201, map("data", map("status", "sent")));
+        }
         if (p[3].equals("photo")) {
             Map<String, Object> me = pathUser(c, p[2]);
             if (c.method.equals("GET")) return json(200, map("data", store.accessPhotos.get((Long) me.get("id"))));
@@ -1392,7 +1401,7 @@ public final class BackendServer extends Dispatcher {
         if (p.length == 2 && m.equals("PUT") && !p[1].equals("me")) {
             Map<String, Object> me = pathUser(c, p[1]);
             Map<String, Object> changes = cast(required(c.body().get("user"), "user"));
-            for (String key : new String[]{"first_name", "last_name"}) {
+            for (String key : new String[]{"first_name", "last_name", "phone"}) {
                 if (changes.containsKey(key)) {
                     Object value = changes.get(key);
                     if (value == null || String.valueOf(value).trim().isEmpty()) {
@@ -1720,6 +1729,7 @@ public final class BackendServer extends Dispatcher {
         final Map<Long, Map<String, Object>> images = new HashMap<>();
         final Map<String, Map<String, Object>> siteAccessPhoto = new HashMap<>();
         final Map<Long, Map<String, Object>> accessPhotos = new HashMap<>();
+        final Set<Long> accessRequests = new HashSet<>();
         final List<Map<String, Object>> cardProviders = new ArrayList<>();
         final Map<String, List<Map<String, Object>>> blacklistedDevices = new HashMap<>();
         final List<Map<String, Object>> parkingLocations = new ArrayList<>();

@@ -3,6 +3,7 @@ package events
 /** Analytics events of the main screen's chrome of the sign-in's code check of the report form and of the forum. */
 enum class AnalyticsEvent(private val eventName: String) {
     FabMenuShown("fab_menu_shown"),
+    Click("click"),
     Success("success"),
     Failure("failure"),
     Error("error"),
@@ -19,7 +20,8 @@ enum class AnalyticsEvent(private val eventName: String) {
     Submitted("submitted"),
     PostFailed("post_failed"),
     ITEM_LOAD_SUCCESS("item_load_success"),
-    ITEM_LOAD_ERROR("item_load_error");
+    ITEM_LOAD_ERROR("item_load_error"),
+    MenuItemExpanded("menu_item_expanded");
 
     override fun toString(): String = eventName
 }

@@ -2,18 +2,32 @@ package dialogs
 
 import access2.CardTarget.Option.Destination
 import access2.AccessProcessReset
-import access2.BadgeDataLoader
 import access2.ParkingUserReservationListRepository
 import access2.PlasticCardUseCase
 import android.os.Bundle
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import access2.AccessStatusViewModel.AccessState
+import app.settings.SettingsRepository
+import com.mitanix.component_access.ui.view.fragment.SettingsCardDialogFragment
+import org.robolectric.Shadows.shadowOf
 import app.cards.CardStatus
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
-import com.mitanix.component_access.ui.viewmodel.ParkingCustomReleaseViewModel
+import com.mitanix.component_access.ui.view.fragment.ParkingCustomReleaseFragment
+import android.app.AlertDialog
+import base.BaseNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.mitanix.swp.R
+import org.robolectric.shadows.ShadowDialog
 import com.mitanix.component_access.ui.viewmodel.PlasticCardDialogViewModel
-import com.mitanix.component_access.ui.viewmodel.SingleBadgeViewModel
+import com.mitanix.component_access.ui.view.fragment.SingleBadgeDialogFragment
+import com.mitanix.swp.ui.activity.AppActivity
 import com.mitanix.component_access.ui.viewmodel.SubmitAccessAssetsDialogViewModel
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.library_access.data.json.request.IssueCardRequestJson
@@ -27,13 +41,12 @@ import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import qe.BadgeAccessApi
 import repository.SignedInUserRepository
@@ -84,24 +97,47 @@ class CardDialogsTest {
     }
 
     @Test
-    fun theSingleBadgeChoiceSwitchesTheBadge() {
+    fun theSingleBadgeDialogSwitchesTheBadge() {
         val koin = signedInApp()
         val card = koin.badges().issueCard(koin.userName(), IssueCardRequestJson("cf-biostar-mobile", null)).execute().body()!!
-        val dialog = koin.get<SingleBadgeViewModel>()
-        dialog.cardStateLiveData.observeForever {}
-        dialog.isButtonEnabled.observeForever {}
-        koin.get<BadgeDataLoader>().refresh()
-        waitFor { dialog.cardStateLiveData.value == CardStatus.active }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val dialog = SingleBadgeDialogFragment().also { it.show(activity.supportFragmentManager, "badge") }
+        waitFor { dialog.view != null && dialog.binding.radioOne.isChecked }
+        val confirm = dialog.binding.buttonTwo
 
         // the card's own state is no choice
-        dialog.selectedCardType.value = Destination.ACCESS
-        assertFalse(dialog.isButtonEnabled.value!!)
-        dialog.selectedCardType.value = Destination.PLASTIC
-        assertTrue(dialog.isButtonEnabled.value!!)
-        var closed = false
-        dialog.updateSelectedCard { closed = true }
-        waitFor { closed }
+        dialog.binding.radioOne.performClick()
+        waitFor { dialog.viewModel.selectedCardType.value == Destination.ACCESS }
+        assertFalse(confirm.isEnabled)
+        dialog.binding.radioTwo.performClick()
+        waitFor { confirm.isEnabled }
+        confirm.performClick()
+        waitFor { dialog.dialog == null }
         assertEquals(CardStatus.inactive, koin.badges().getBadges(koin.userName()).execute().body()!!.single { it.id == card.id }.state)
+    }
+
+    @Test
+    fun theLocationPromptClosesWithItsResultOnceLocationIsAllowed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val koin = signedInApp()
+        koin.get<SettingsRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        var result: Bundle? = null
+        activity.supportFragmentManager.setFragmentResultListener("settingsCardDialog", activity) { _, it -> result = it }
+        val prompt = SettingsCardDialogFragment().apply { arguments = Bundle().apply { putBoolean("preventClosingDialog", false) } }
+        prompt.show(activity.supportFragmentManager, "settings")
+        waitFor { prompt.view != null }
+        assertEquals(AccessState.OFF, prompt.viewModel.accessMessages.value)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        prompt.viewModel.onPermissionResult(Manifest.permission.ACCESS_BACKGROUND_LOCATION, true)
+        waitFor { result != null }
+        assertEquals("", result!!.getString("settingsCardDialog"))
+        waitFor { prompt.dialog == null }
     }
 
     @Test
@@ -131,14 +167,19 @@ class CardDialogsTest {
         val reservations = koin.get<ParkingUserReservationListRepository>().also { it.refresh() }
         waitFor { reservations.items.value?.size == 1 }
 
-        val screen = koin.get<ParkingCustomReleaseViewModel> {
-            parametersOf(Bundle().apply { putSerializable("parkingReservation", reservations.items.value!!.single()) })
-        }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val args = Bundle().apply { putSerializable("parkingReservation", reservations.items.value!!.single()) }
+        object : BaseNavigator() {}.navigateTo(R.id.parkingCustomReleaseFragment, args)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        fun shown() = host.childFragmentManager.primaryNavigationFragment as? ParkingCustomReleaseFragment
+        waitFor { shown()?.view != null }
+        val screen = shown()!!
         // the picker gives the first day (UTC midnight); the release runs to the start of the next day
         val first = DateTime(day.year, day.monthOfYear, day.dayOfMonth, 0, 0, DateTimeZone.UTC).millis
-        screen.updateDateRange(first to first)
-        assertEquals(day to day.plusDays(1), screen.dateRange.value)
-        screen.onSendInvitationClick()
+        screen.viewModel.updateDateRange(first to first)
+        assertEquals(day to day.plusDays(1), screen.viewModel.dateRange.value)
+        screen.binding.btnSendInvitation.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { reservations.items.value?.single()?.start?.millis == day.plusDays(1).millis }
         assertEquals(day.plusDays(1).millis, reservations.items.value!!.single().start.millis)
     }

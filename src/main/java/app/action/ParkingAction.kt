@@ -6,3 +6,10 @@ enum class ParkingAction(private val actionName: String) {
 
     override fun toString() = actionName
 }
+
+/** The category of the parking actions. */
+enum class ActionCategory(val value: String) {
+    Parking("Parking");
+
+    override fun toString() = value
+}
