@@ -99,7 +99,7 @@ public final class ProfileViewHolder extends BaseWidgetViewHolder {
                 ProfileViewHolder.bind$lambda$0(ProfileViewHolder.this, view);
             }
         });
-        this.nameText.setText(user != null ? user.getName() : null);
+        this.nameText.setText(user != null ? user.getFullName() : null); // the person's name (getName() is the account id)
         TextView textView = this.companyText;
         Company company = user != null ? user.getCompany() : null;
         textView.setText(company != null ? company.getName() : null);
