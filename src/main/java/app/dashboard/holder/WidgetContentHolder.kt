@@ -150,7 +150,7 @@ internal class WidgetContentHolder(
         data: List<WidgetContent>,
         view: View
     ) {
-        // For a content block the event carries the block id, otherwise the first item's
+        // For a content block the event carries its category (the widget title), otherwise the first item's
         // contentId. With empty data it is null.
         onHeaderClickListener.invoke(
             WidgetClickEvent(
