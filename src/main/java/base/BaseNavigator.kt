@@ -54,8 +54,10 @@ abstract class BaseNavigator : KoinComponent {
             // events: one event, from an events list and from the dashboard widget (argument eventItemId)
             1000 to R.id.eventDetailFragment,
             20 to R.id.eventDetailFragment,
-            // the signed-in user's own profile (the profile card's tap)
+            1100 to R.id.eventListsFragment, // the event lists, in tabs
+            // profile: my profile (24, DashboardNavigator.openMyProfile) and a new guest invitation (42, my invitations' invite button)
             24 to R.id.myProfileFragment,
+            42 to R.id.inviteGuestFragment,
         )
     }
 }

@@ -25,6 +25,7 @@ data class User(
     val contactLink: String? = null,
     /** Where the user's access request stands (null: not sent). */
     val sendStatus: app.user.SendStatus? = null,
+    val phone: String? = null,
 ) {
     /** This user with the access request at [status]. */
     fun withSendStatus(status: app.user.SendStatus?) = copy(sendStatus = status)
