@@ -32,6 +32,9 @@ class ProfileMainboardTest {
 
     @Test
     fun theProfileTabShowsTheSignedInUsersCardAndItsTapOpensMyProfile() {
+        // WorkManager (My profile's photo upload) on this test's application, which the manifest does not start here
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.WorkManager.initialize(androidx.test.core.app.ApplicationProvider.getApplicationContext(), androidx.work.Configuration.Builder().build())
         signedInApp()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
