@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import com.mitanix.swp.R
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -32,7 +33,8 @@ import java.io.File
  * launcher activity. The app starts signed out; the run signs in the way the app does (the
  * code-verification screen's view model asks the back end to e-mail a code, the code is read from
  * the stand-in's outbox and entered), after which the app loads the user, the sites and the
- * settings. It prints what the app loaded and the texts visible on its screen and saves a
+ * settings. It prints what the app loaded and the texts visible on its screen, opens the profile tab
+ * (the signed-in user's card) and prints its texts, and saves a
  * screenshot to target/screenshots/main-screen.png (Robolectric's native graphics).
  * Run: mvn -o test -Dtest=ProgramRun -Dsurefire.failIfNoSpecifiedTests=false
  * (not part of the normal test run: its name does not end in Test).
@@ -99,6 +101,12 @@ class ProgramRun {
         println("Access library: card provider ${koin.get<SignedInUserRepository>().storedEntity}, started ${com.mitanix.library_access.SharryAccess.isAccessInitialized()}")
 
         println("Visible texts:")
+        visibleTexts(root).forEach { println("  $it") }
+
+        // The profile tab shows the signed-in user's card.
+        root.findViewById<View>(R.id.navigation_profile).performClick()
+        waitFor { visibleTexts(root).any { it == user.value?.fullName } }
+        println("Visible texts (profile tab):")
         visibleTexts(root).forEach { println("  $it") }
 
         val width = 1080
