@@ -11,7 +11,8 @@ fun ImageView.loadImage(
     widthDivider: Float = 0f,
     heightDivider: Float = 0f,
     placeholder: Pair<ImageOwner, View?>? = null,
-) = CardImageLoader.loadImage(this, image, scale, widthDivider, heightDivider, placeholder)
+    shape: ImageShape? = null,
+) = CardImageLoader.loadImage(this, image, scale, widthDivider, heightDivider, placeholder, shape)
 
 /**
  * Loads [image] at the whole width in the proportions [aspectRatio]; [onDone] runs once the load

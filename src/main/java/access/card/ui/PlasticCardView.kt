@@ -15,7 +15,7 @@ import app.config.BuildingConfig
 import imageloading.ImageOwner
 import imageloading.ImageScale
 import imageloading.ImageShape
-import app.images.loadImage
+import imageloading.loadImage
 import app.images.loadUserAvatar
 import resources.ColorIds
 import resources.LayoutIds
