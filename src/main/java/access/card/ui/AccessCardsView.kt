@@ -29,7 +29,7 @@ import resources.LayoutIds
 import app.resources.StringIds
 import app.resources.StyleIds
 import app.resources.ViewIds
-import utils.ViewUtils
+import util.ViewUtils
 
 class AccessCardsView(
     context: Context,
@@ -51,9 +51,9 @@ class AccessCardsView(
         // observer, so earlier observers keep firing and adding cards alongside newer ones.
         viewModel.licensePlates.observeForever { licensePlates ->
             removeAllViews()
-            viewModel.accessMessage.observeForever { accessMessage ->
+            viewModel.accessMessages.observeForever { accessMessage ->
                 val errorMessage = accessMessage.firstOrNull {
-                    it.category == ItemCategory.Error && it.message == StringIds.parkingAccessError
+                    it.category == ItemCategory.error && it.message == StringIds.parkingAccessError
                 }
 
                 if (errorMessage != null) {
@@ -61,7 +61,7 @@ class AccessCardsView(
                 } else {
                     // Prefers a plate that is not explicitly marked as unselected
                     val firstLicensePlate =
-                        licensePlates?.minByOrNull { it.isSelected == false }?.licensePlate
+                        licensePlates?.minByOrNull { it.active == false }?.licensePlate
 
                     if (firstLicensePlate != null) {
                         val card =
@@ -128,7 +128,7 @@ class AccessCardsView(
         }
 
         val baseApp = viewModel.signedInUser.value
-        CardImageLoader.load(card.imgBuildingIcon, baseApp)
+        CardImageLoader.loadImage(card.imgBuildingIcon, baseApp?.company?.logo)
 
         val baseApp2 = viewModel.signedInUser.value
         card.layoutLicensePlate.findViewById<TextView>(ViewIds.txtLabel).apply {
@@ -145,7 +145,7 @@ class AccessCardsView(
         item: AccessItemAction,
     ) {
         action.apply {
-            text = item.label
+            setText(item.label)
 
             item.icon?.let {
                 // The icon value is treated as a drawable resource id; gravity other than START or
