@@ -100,6 +100,8 @@ class ProgramRun {
 
         println("Access library: card provider ${koin.get<SignedInUserRepository>().storedEntity}, started ${com.mitanix.library_access.SharryAccess.isAccessInitialized()}")
 
+        // the first tab's dashboard fills in once its widgets have loaded
+        waitFor { visibleTexts(root).size > 5 }
         println("Visible texts:")
         visibleTexts(root).forEach { println("  $it") }
 

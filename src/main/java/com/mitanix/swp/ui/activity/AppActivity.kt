@@ -20,7 +20,11 @@ import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.ui.activity.BaseActivity
 import com.mitanix.swp.R
 import databinding.ActivityMainBinding
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
+import app.dashboard.DashboardRepository
+import entity.DashboardType
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import repository.SiteRepository
@@ -80,6 +84,10 @@ class AppActivity : BaseActivity() {
         signedInUserRepository.refresh()
         siteRepository.refresh()
         settingsRepository.refresh()
+        // the dashboards fetched while signed out are fetched again, for the signed-in user
+        DashboardType.entries.forEach { type ->
+            getKoin().get<DashboardRepository>(named("DashboardRepository${type.name}")).run { clear(); refresh() }
+        }
     }
 
     override fun onDestroy() {
