@@ -1,3 +1,4 @@
+// Stand-in (stubs/): play-services-oss-licenses is not served here; see the class comment below.
 package com.google.android.gms.oss.licenses
 
 import android.app.Activity
