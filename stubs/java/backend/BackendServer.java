@@ -276,6 +276,9 @@ public final class BackendServer extends Dispatcher {
                 }
                 if (p.length == 3 && p[2].equals("menus") && m.equals("GET")) return lunchMenus(c, parseLong(p[1]));
                 break;
+            case "restaurants":
+                if (p.length == 1 && m.equals("GET") && "true".equals(c.query("lunch_menu"))) return todaysLunch(c);
+                break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
                 break;
@@ -1259,6 +1262,22 @@ public final class BackendServer extends Dispatcher {
             }
         }
         return json(200, map("menus", out));
+    }
+
+    /** GET restaurants?lunch_menu=true: the canteens serving a meal today, each with today's meals as its menu. */
+    private MockResponse todaysLunch(Call c) {
+        c.user();
+        int day = java.time.LocalDate.now(ZoneId.of(BackendData.TIMEZONE)).getDayOfWeek().getValue();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> canteen : store.canteens) {
+            List<String> meals = new ArrayList<>();
+            for (Map<String, Object> menu : store.lunchMenus) {
+                if (menu.get("canteen_id").equals(canteen.get("id")) && cast3(menu.get("days")).contains(day)) meals.add((String) menu.get("title"));
+            }
+            if (!meals.isEmpty()) out.add(map("id", canteen.get("id"), "name", canteen.get("name"),
+                    "description", canteen.get("opening_hours"), "menu", String.join(", ", meals)));
+        }
+        return json(200, map("restaurants", out));
     }
 
     private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {

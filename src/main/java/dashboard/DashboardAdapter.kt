@@ -41,6 +41,10 @@ import app.dashboard.holder.ActionCardViewHolder
 import app.dashboard.holder.EmptyViewHolder
 import app.dashboard.holder.ProfileViewHolder
 import app.dashboard.holder.WidgetContentHolder
+import app.dashboard.holder.LunchMenuWidgetHolder
+import app.dashboard.holder.PagedCarouselViewHolder
+import app.dashboard.holder.OnboardingWidgetHolder
+import app.dashboard.holder.AboutGuidesWidgetHolder
 import app.ui.builders.NavRequest
 import listing.WidgetListAdapter
 import org.koin.core.component.KoinComponent
@@ -469,17 +473,59 @@ internal class DashboardAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): BaseWidgetViewHolder = when (WidgetType.entries[viewType]) {
-        // LUNCHMENU (LunchMenuWidgetHolder, widget_lunch_menu), POLLS (PagedCarouselViewHolder,
-        // widget_polls), TRANSPORTS (PublicTransportViewHolder, widget_transports), ONBOARDING and
-        // ABOUT_GUIDES (OnboardingWidgetHolder, AboutGuidesWidgetHolder, widget_onboarding) and
+        // TRANSPORTS (PublicTransportViewHolder, widget_transports) and
         // MESSAGE (ActionWidgetHolder, widget_message), LICENSE_PLATE (IssueCardWidgetHolder,
         // widget_license_plate) and GALLERY (ImageListWidgetHolder, widget_gallery) have holders that are left out of the build
         // (README); until they join, these widgets show in the default holder below.
         // The access cards' PagerWidgetHolder (parent.inflateLayout(R.layout.widget_access),
         // lifecycleOwnerCallback, dashboardListener, widgetScrollStates, dashboardType,
         // sendAnalyticsEvent) is left out of the build (README); until it joins, the widget is empty.
+        WidgetType.LUNCHMENU -> {
+            LunchMenuWidgetHolder(
+                parent.inflateLayout(R.layout.widget_lunch_menu),
+                dashboardType,
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
+            )
+        }
+
+        WidgetType.POLLS -> {
+            PagedCarouselViewHolder(
+                parent.inflateLayout(R.layout.widget_polls),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
+            )
+        }
+
         WidgetType.ACCESS -> {
             EmptyViewHolder(parent.inflateLayout(R.layout.widget_access))
+        }
+
+        WidgetType.ONBOARDING ->
+            OnboardingWidgetHolder(
+                parent.inflateLayout(R.layout.widget_onboarding),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
+            )
+
+        WidgetType.ABOUT_GUIDES -> {
+            AboutGuidesWidgetHolder(
+                parent.inflateLayout(R.layout.widget_onboarding),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                recycledViewPool,
+                widgetScrollStates,
+                sendAnalyticsEvent,
+            )
         }
 
         WidgetType.PROFILE -> {

@@ -36,4 +36,11 @@ object ViewUtils {
     /** A divider's style: the app's divider colour. */
     @JvmStatic
     fun applyStyle(view: View) = view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.colorDivider))
+
+    /** Measures and draws the view again (what it shows has changed, e.g. a pager's page count). */
+    @JvmStatic
+    fun reset(view: View) {
+        view.requestLayout()
+        view.invalidate()
+    }
 }

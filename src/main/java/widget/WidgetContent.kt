@@ -49,7 +49,7 @@ sealed class WidgetContent {
         override val contentId: Long? get() = entry.id
     }
     /** The LUNCHMENU widget: the canteens with their menus. */
-    class LunchMenus(val menus: List<*>) : WidgetContent()
+    class LunchMenus(val menus: List<*>) : PagerContent(menus)
     /** An upcoming event (EVENTS). */
     class Event(val event: com.mitanix.feature_event.domain.entity.Event) : WidgetContent() {
         override val contentId: Long get() = event.id
@@ -61,7 +61,7 @@ sealed class WidgetContent {
     /** A company of the building (COMPANIES). */
     class CompanyItem(val company: com.mitanix.baseapp.domain.entity.Company) : WidgetContent()
     /** The POLLS widget's polls. */
-    class Polls(val polls: List<*>) : WidgetContent()
+    class Polls(val polls: List<*>) : PagedCarouselContent(polls)
     /** A reservable product (RESERVATION_PRODUCTS). */
     class ReservationProduct(val product: reservationdata.ReservationProductEntry) : WidgetContent() {
         override val contentId: Long? get() = product.id
@@ -71,7 +71,7 @@ sealed class WidgetContent {
         override val contentId: Long? get() = metric.id
     }
     /** The ONBOARDING widget's guides. */
-    class Onboarding(val guides: List<*>) : WidgetContent()
+    class Onboarding(val guides: List<*>) : PagerContent(guides)
     /** A departure (TRANSPORTS). */
     class PublicTransport(val departure: com.mitanix.component_transport.data.json.entity.PublicTransportJson) : WidgetContent() {
         override val contentId: Long get() = departure.id
@@ -104,7 +104,7 @@ sealed class WidgetContent {
         override val contentId: Long? get() = invitation.id
     }
     /** The ABOUT_GUIDES widget's guides. */
-    class Guides(val guides: List<*>) : WidgetContent()
+    class Guides(val guides: List<*>) : PagerContent(guides)
     /** A news item (NEWS). */
     class News(val entry: postdata.ContentEntry) : WidgetContent() {
         override val contentId: Long? get() = entry.id
@@ -127,4 +127,21 @@ sealed class WidgetContent {
     class AboutApp(val about: aboutdata.AboutInfo) : WidgetContent()
     /** An access message (MESSAGE): a card with its text, style and actions. */
     class Message(val item: reservation3.AccessItem) : WidgetContent()
+
+    /**
+     * A pager widget's body: its pages. All pages stay laid out (the offscreen limit is the page
+     * count), so the dots show when there is more than one page.
+     */
+    abstract class PagerContent(pages: List<*>) : WidgetContent() {
+        val pages: List<Any>? = pages.filterNotNull()
+        val offscreenPageLimit: Int? get() = pages?.size
+    }
+    /** A body whose pages are counted (the carousel's page transform needs more than one). */
+    interface PagedContent {
+        val pageCount: Int?
+    }
+    /** A carousel's pages, with their count. */
+    abstract class PagedCarouselContent(pages: List<*>) : PagerContent(pages), PagedContent {
+        override val pageCount: Int? get() = pages?.size
+    }
 }

@@ -55,6 +55,9 @@ enum class WidgetType(val titleRes: Int?, val clickable: Boolean, private val ap
     /** Same as titleRes (the holders read it under this name too). */
     val titleResId: Int? get() = titleRes
 
+    /** Same as clickable (the holders' name for it). */
+    val isClickable: Boolean get() = clickable
+
     fun hasMore(): Boolean = clickable
 
     fun requiresApproval(): Boolean = approval

@@ -11,17 +11,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import base.AnalyticsEventSender
-import cards.CardItem
+import restaurantdata.RestaurantEntry as CardItem
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.view.view.dotsindicator.SwpWormDotsIndicator
 import dashboard.BaseWidgetPagerAdapter
 import dashboard.WidgetClickEvent
 import util.ViewUtils
-import highlights.HighlightItem
+import polls.PollEntry as HighlightItem
 import widget.Widget
 import widget.WidgetContent
-import slides.SlideItem
-import tasks.launchDelayedWork
+import about.GuideEntry as SlideItem
+import app.work.WorkLauncher.launchDelayedWork
 import widget.WidgetType
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -58,7 +58,7 @@ abstract class PagerWidgetHolder2(
             val time = 350.milliseconds
             // The delay is 350 ms. The callback runs for the index selected at that moment, even
             // if the user has swiped on since.
-            launchDelayedWork(time) {
+            launchDelayedWork(time.inWholeMilliseconds) {
                 pagerAdapter.callbacks[position]?.invoke()
             }
         }
@@ -72,7 +72,7 @@ abstract class PagerWidgetHolder2(
 
     override fun bind(
         widget: Widget,
-        data: List<WidgetContent>,
+        data: List<@JvmSuppressWildcards WidgetContent>,
         onHeaderClickListener: (WidgetClickEvent) -> Unit,
     ) {
         // The first item must be PagerContent or null. Any other content type throws
@@ -205,7 +205,7 @@ abstract class PagerWidgetHolder2(
                     0L
                 }
             }
-            BaseFragment.trackWidgetView(widgetType, itemId)
+            BaseFragment.trackWidgetView(widgetType, itemId ?: 0L)
         }
     }
 
