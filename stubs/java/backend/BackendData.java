@@ -163,6 +163,11 @@ final class BackendData {
                 "registered_by", new ArrayList<>()));
         s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
                 "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
+        // the building's guides (about/guides), two of them shown to new users (onboarding) on the mainboard
+        s.guides.add(map("id", 1L, "title", "Welcome to Parkview", "text", "Your phone opens the doors: see the access card.", "onboarding", true));
+        s.guides.add(map("id", 2L, "title", "Book a desk", "text", "Desks and rooms are booked under Amenities.", "onboarding", true));
+        s.guides.add(map("id", 3L, "title", "Waste sorting", "text", "Bins for paper and plastic are by the lifts.", "onboarding", false));
+        s.widgets.get("MAINBOARD").add(map("type", "ONBOARDING", "layout", "HORIZONTAL", "position", 50, "title", "Welcome"));
         s.canteens.add(map("id", 1L, "name", "Parkview Bistro", "opening_hours", "11:00-14:30"));
         s.canteens.add(map("id", 2L, "name", "Garden Cafe", "opening_hours", "8:00-16:00"));
         List<Integer> everyDay = List.of(1, 2, 3, 4, 5, 6, 7);

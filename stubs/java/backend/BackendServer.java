@@ -279,6 +279,9 @@ public final class BackendServer extends Dispatcher {
             case "restaurants":
                 if (p.length == 1 && m.equals("GET") && "true".equals(c.query("lunch_menu"))) return todaysLunch(c);
                 break;
+            case "about":
+                if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
+                break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
                 break;
@@ -1280,6 +1283,17 @@ public final class BackendServer extends Dispatcher {
         return json(200, map("restaurants", out));
     }
 
+    /** GET about/guides[?onboarding=true]: the building's guides, or only those for new users. */
+    private MockResponse guides(Call c) {
+        c.user();
+        boolean onboarding = "true".equals(c.query("onboarding"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> guide : store.guides) {
+            if (!onboarding || Boolean.TRUE.equals(guide.get("onboarding"))) out.add(guide);
+        }
+        return json(200, map("guides", out));
+    }
+
     private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(event);
         out.remove("registered_by");
@@ -1760,6 +1774,8 @@ public final class BackendServer extends Dispatcher {
         final Map<String, String> holderTokens = new HashMap<>();
         final Map<String, Map<String, Object>> holderCards = new HashMap<>();
         final Map<String, Map<String, Object>> accessLevels = new java.util.LinkedHashMap<>();
+        /** The building's guides; those marked onboarding are shown to new users. */
+        final List<Map<String, Object>> guides = new ArrayList<>();
         long nextId = 1000;
 
         Map<String, Object> forumItem(String type, long id) {

@@ -46,19 +46,20 @@ class PagerWidgetsTest {
     fun tearDown() = endApp()
 
     @Test
-    fun theMainboardPagesThroughTodaysLunchMenus() {
+    fun theMainboardPagesThroughTodaysLunchMenusAndTheOnboardingGuides() {
         signedInApp()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        fun pager(): ViewPager2? {
+        fun firstPage(pagerId: Int): View? {
             val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView) ?: return null
-            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById(R.id.lunchMenuPager) }
+            val pager = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<ViewPager2>(pagerId) }
+            return (pager?.getChildAt(0) as RecyclerView?)?.getChildAt(0)
         }
-        fun firstPage(): View? = (pager()?.getChildAt(0) as RecyclerView?)?.getChildAt(0)
-        waitFor { firstPage() != null }
+        waitFor { firstPage(R.id.lunchMenuPager) != null && firstPage(R.id.viewPager) != null }
 
         // the stand-in's Parkview Bistro serves lentil soup every day
-        assertEquals("Parkview Bistro", firstPage()!!.findViewById<TextView>(R.id.txtTitle).text.toString())
-        assertTrue(firstPage()!!.findViewById<TextView>(R.id.txtSubtitle).text.startsWith("Lentil soup"))
+        assertEquals("Parkview Bistro", firstPage(R.id.lunchMenuPager)!!.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertTrue(firstPage(R.id.lunchMenuPager)!!.findViewById<TextView>(R.id.txtSubtitle).text.startsWith("Lentil soup"))
+        assertEquals("Welcome to Parkview", firstPage(R.id.viewPager)!!.findViewById<TextView>(R.id.txtTitle).text.toString())
     }
 
     /** An onboarding widget shown in [activity] with [guides] guides; it saves its page in [states]. */
