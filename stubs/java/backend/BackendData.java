@@ -81,7 +81,8 @@ final class BackendData {
                 map("type", "LUNCHMENU", "layout", "HORIZONTAL", "position", 10, "title", "Today's lunch"),
                 map("type", "EVENTS", "layout", "HORIZONTAL", "position", 40, "title", "Events"),
                 map("type", "CONTENT_BLOCK", "layout", "HORIZONTAL", "position", 20, "title", "info"),
-                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"))));
+                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"),
+                map("type", "TRANSPORTS", "layout", "VERTICAL_FULL", "position", 25, "title", "Public transport"))));
         s.widgets.put("AMENITIES", new ArrayList<>(List.of(
                 map("type", "RESTAURANTS", "layout", "VERTICAL_FULL", "position", 20, "title", "Restaurants"),
                 map("type", "BOOKING_ASSETS", "layout", "VERTICAL_FULL", "position", 10, "title", "Book a space"))));

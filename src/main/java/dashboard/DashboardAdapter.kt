@@ -41,6 +41,7 @@ import app.dashboard.holder.ActionCardViewHolder
 import app.dashboard.holder.EmptyViewHolder
 import app.dashboard.holder.ProfileViewHolder
 import app.dashboard.holder.WidgetContentHolder
+import app.dashboard.holder.PublicTransportViewHolder
 import app.ui.builders.NavRequest
 import listing.WidgetListAdapter
 import org.koin.core.component.KoinComponent
@@ -470,7 +471,7 @@ internal class DashboardAdapter(
         viewType: Int,
     ): BaseWidgetViewHolder = when (WidgetType.entries[viewType]) {
         // LUNCHMENU (LunchMenuWidgetHolder, widget_lunch_menu), POLLS (PagedCarouselViewHolder,
-        // widget_polls), TRANSPORTS (PublicTransportViewHolder, widget_transports), ONBOARDING and
+        // widget_polls), ONBOARDING and
         // ABOUT_GUIDES (OnboardingWidgetHolder, AboutGuidesWidgetHolder, widget_onboarding) and
         // MESSAGE (ActionWidgetHolder, widget_message), LICENSE_PLATE (IssueCardWidgetHolder,
         // widget_license_plate) and GALLERY (ImageListWidgetHolder, widget_gallery) have holders that are left out of the build
@@ -505,6 +506,14 @@ internal class DashboardAdapter(
         WidgetType.AMENITIES_EMPTY -> {
             MapsButtonViewHolder(
                 parent.inflateLayout(R.layout.widget_amenities_empty),
+            )
+        }
+
+        WidgetType.TRANSPORTS -> {
+            PublicTransportViewHolder(
+                parent.inflateLayout(R.layout.widget_transports),
+                lifecycleOwnerCallback,
+                updateTimesEvent,
             )
         }
 

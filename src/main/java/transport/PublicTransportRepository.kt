@@ -1,10 +1,7 @@
 package transport
 
-import com.mitanix.component_transport.data.json.entity.PublicTransportJson
-import widgetdata.ListWidgetRepository
+import api.TransportApi
+import repository.TransportRepository
 
-/** The next public-transport departures near the building (the TRANSPORTS widget). */
-class PublicTransportRepository : ListWidgetRepository<PublicTransportJson>("transports", "transports") {
-    override fun entry(json: Map<String, Any?>) = PublicTransportJson(json["id"].asLong() ?: 0, json["name"] as String? ?: "",
-        json["type"] as String?, json["direction"] as String?, json["departure"] as String?, (json["delay"] as Number?)?.toInt())
-}
+/** The next public-transport departures near the building (the TRANSPORTS widget): the dashboard's name for the one TransportRepository that the widget's view model reads. */
+class PublicTransportRepository(api: TransportApi) : TransportRepository(api)

@@ -48,7 +48,7 @@ val dashboardModule = module {
     single { ReservationProductListRepository() }
     single { CompanyListRepository() }
     single { MetricsRepository() }
-    single { PublicTransportRepository() }
+    single { PublicTransportRepository(get()) }
     single { WhatNowRepository() }
     single { GuestRepository() }
     single { AboutRepository() }

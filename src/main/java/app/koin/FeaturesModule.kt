@@ -86,7 +86,7 @@ val featuresModule = module {
 
     // public transport: the dashboard widget's departures (its holder takes the view model from the root scope)
     single { get<Retrofit>().create(TransportApi::class.java) }
-    single { TransportRepository(get()) }
+    single<TransportRepository> { get<transport.PublicTransportRepository>() }
     single { PublicTransportViewModel(get()) }
 
     // guest invitations: the guests of the invitation being made, the add-guest form, sending it

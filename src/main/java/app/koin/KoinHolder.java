@@ -3,7 +3,7 @@ package app.koin;
 import org.koin.core.Koin;
 import org.koin.mp.KoinPlatformTools;
 
-public interface KoinHolder {
+public interface KoinHolder extends org.koin.core.component.KoinComponent {
     Koin getKoin();
 
     abstract class KoinLookup {
