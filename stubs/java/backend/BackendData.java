@@ -82,7 +82,8 @@ final class BackendData {
                 map("type", "EVENTS", "layout", "HORIZONTAL", "position", 40, "title", "Events"),
                 map("type", "CONTENT_BLOCK", "layout", "HORIZONTAL", "position", 20, "title", "info"),
                 map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"),
-                map("type", "TRANSPORTS", "layout", "VERTICAL_FULL", "position", 25, "title", "Public transport"))));
+                map("type", "TRANSPORTS", "layout", "VERTICAL_FULL", "position", 25, "title", "Public transport"),
+                map("type", "GALLERY", "layout", "VERTICAL_FULL", "position", 15, "title", "Gallery"))));
         s.widgets.put("AMENITIES", new ArrayList<>(List.of(
                 map("type", "RESTAURANTS", "layout", "VERTICAL_FULL", "position", 20, "title", "Restaurants"),
                 map("type", "BOOKING_ASSETS", "layout", "VERTICAL_FULL", "position", 10, "title", "Book a space"))));
@@ -181,6 +182,8 @@ final class BackendData {
                 "headway_minutes", 15, "delay", 2));
         s.transportLines.add(map("id", 3L, "name", "A", "type", "metro", "direction", "Depo Hostivar", "first_minute", 5 * 60 + 2,
                 "headway_minutes", 4, "delay", 0));
+        s.galleryImages.add(map("title", "Lobby", "url", "https://www.vendor.example/parkview/gallery/lobby.jpg"));
+        s.galleryImages.add(map("title", "Roof terrace", "url", "https://www.vendor.example/parkview/gallery/terrace.jpg"));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");

@@ -283,6 +283,12 @@ public final class BackendServer extends Dispatcher {
                 return forum(c);
             case "invitations":
                 return invitations(c);
+            case "about":
+                if (p.length == 2 && p[1].equals("gallery") && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("images", store.galleryImages));
+                }
+                break;
             default:
                 break;
         }
@@ -1741,6 +1747,7 @@ public final class BackendServer extends Dispatcher {
         final Map<String, String> holderTokens = new HashMap<>();
         final Map<String, Map<String, Object>> holderCards = new HashMap<>();
         final Map<String, Map<String, Object>> accessLevels = new java.util.LinkedHashMap<>();
+        final List<Map<String, Object>> galleryImages = new ArrayList<>();
         long nextId = 1000;
 
         Map<String, Object> forumItem(String type, long id) {

@@ -8,9 +8,6 @@ import widgetdata.ListWidgetRepository
 /** One guide (a page of the ABOUT_GUIDES or ONBOARDING widget). */
 data class GuideEntry(val id: Long?, val title: String?, val text: String?)
 
-/** One image of the building's GALLERY widget. */
-data class GalleryEntry(val title: String?, val url: String?)
-
 /** The building's guides (ABOUT_GUIDES). */
 class GuidesRepository : ListWidgetRepository<GuideEntry>("about/guides", "guides") {
     override fun entry(json: Map<String, Any?>) = GuideEntry(json["id"].asLong(), json["title"] as String?, json["text"] as String?)
@@ -28,8 +25,9 @@ class DocumentsRepository : ListWidgetRepository<DocumentEntry>("about/documents
 }
 
 /** The building's gallery (GALLERY). */
-class GalleryRepository : ListWidgetRepository<GalleryEntry>("about/gallery", "images") {
-    override fun entry(json: Map<String, Any?>) = GalleryEntry(json["title"] as String?, json["url"] as String?)
+class GalleryRepository : ListWidgetRepository<gallery.ImageItem>("about/gallery", "images") {
+    override fun entry(json: Map<String, Any?>) =
+        gallery.ImageItem((json["url"] as String?)?.let { com.mitanix.baseapp.domain.entity.Image(title = json["title"] as String?, url = it) })
 }
 
 /** The building's contacts (ABOUT_CONTACTS). */

@@ -42,6 +42,9 @@ import app.dashboard.holder.EmptyViewHolder
 import app.dashboard.holder.ProfileViewHolder
 import app.dashboard.holder.WidgetContentHolder
 import app.dashboard.holder.PublicTransportViewHolder
+import app.dashboard.holder.ActionWidgetHolder
+import app.dashboard.holder.ImageListWidgetHolder
+import app.dashboard.holder.IssueCardWidgetHolder
 import app.ui.builders.NavRequest
 import listing.WidgetListAdapter
 import org.koin.core.component.KoinComponent
@@ -472,9 +475,8 @@ internal class DashboardAdapter(
     ): BaseWidgetViewHolder = when (WidgetType.entries[viewType]) {
         // LUNCHMENU (LunchMenuWidgetHolder, widget_lunch_menu), POLLS (PagedCarouselViewHolder,
         // widget_polls), ONBOARDING and
-        // ABOUT_GUIDES (OnboardingWidgetHolder, AboutGuidesWidgetHolder, widget_onboarding) and
-        // MESSAGE (ActionWidgetHolder, widget_message), LICENSE_PLATE (IssueCardWidgetHolder,
-        // widget_license_plate) and GALLERY (ImageListWidgetHolder, widget_gallery) have holders that are left out of the build
+        // ABOUT_GUIDES (OnboardingWidgetHolder, AboutGuidesWidgetHolder, widget_onboarding)
+        // have holders that are left out of the build
         // (README); until they join, these widgets show in the default holder below.
         // The access cards' PagerWidgetHolder (parent.inflateLayout(R.layout.widget_access),
         // lifecycleOwnerCallback, dashboardListener, widgetScrollStates, dashboardType,
@@ -514,6 +516,26 @@ internal class DashboardAdapter(
                 parent.inflateLayout(R.layout.widget_transports),
                 lifecycleOwnerCallback,
                 updateTimesEvent,
+            )
+        }
+
+        WidgetType.GALLERY -> {
+            ImageListWidgetHolder(
+                parent.inflateLayout(R.layout.widget_gallery),
+                dashboardListener,
+            )
+        }
+
+        WidgetType.LICENSE_PLATE -> {
+            IssueCardWidgetHolder(
+                parent.inflateLayout(R.layout.widget_license_plate),
+                dashboardListener,
+            )
+        }
+
+        WidgetType.MESSAGE -> {
+            ActionWidgetHolder(
+                parent.inflateLayout(R.layout.widget_message),
             )
         }
 

@@ -126,5 +126,5 @@ sealed class WidgetContent {
     /** The app's about page (ABOUT_APP). */
     class AboutApp(val about: aboutdata.AboutInfo) : WidgetContent()
     /** An access message (MESSAGE): a card with its text, style and actions. */
-    class Message(val item: reservation3.AccessItem) : WidgetContent()
+    class Message(val content: reservation3.AccessItem) : WidgetContent()
 }

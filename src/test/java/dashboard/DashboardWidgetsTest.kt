@@ -1,16 +1,21 @@
 package dashboard
 
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.holder.ActionWidgetHolder
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
+import layout.LayoutMode
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import repository.AppStateRepository
+import reservation3.AccessItem
+import reservation3.AccessItemAction
+import reservation3.ItemCategory
 import state.ApprovalState
+import widget.Widget
+import widget.WidgetContent
+import widget.WidgetType
 
 /** The widgets of the signed-in first tab that have holders of their own, on the back-end stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +65,47 @@ class DashboardWidgetsTest {
         val times = activity.findViewById<RecyclerView>(R.id.recyclerTransports).texts(R.id.txtTransportTime)
         // line 135 runs 2 minutes late
         assertEquals(times.toString(), 1, times.count { it.matches(Regex("\\d\\d:\\d\\d \\+2 min")) })
+    }
+
+    @Test
+    fun theGalleryWidgetShowsOnceTheStandInGivesTheBuildingsPictures() {
+        val activity = signedInActivity()
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView)
+        waitFor { list.findViewById<View>(R.id.gallery) != null }
+
+        val gallery = list.findViewById<View>(R.id.gallery)
+        assertNotNull(gallery)
+        // the tap hands the stand-in's two pictures to the navigator's gallery
+        gallery.performClick()
+    }
+
+    /** The MESSAGE card of [item], bound as the dashboard binds it. */
+    private fun message(item: AccessItem): View {
+        val context = android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), R.style.Theme_Swp)
+        val view = LayoutInflater.from(context).inflate(R.layout.widget_message, FrameLayout(context), false)
+        ActionWidgetHolder(view).bind(Widget(WidgetType.MESSAGE, LayoutMode.HORIZONTAL), listOf(WidgetContent.Message(item))) {}
+        return view
+    }
+
+    @Test
+    fun aMessagesCardAndButtonRunItsFirstActionAndItsCloseIconClosesIt() {
+        val done = mutableListOf<String>()
+        val view = message(AccessItem(ItemCategory.Secondary, "Bluetooth is off", null,
+            listOf(AccessItemAction(R.string.widget_gallery) { done += "action" }, AccessItemAction(R.string.widget_news) { done += "second" })) { done += "close" })
+
+        assertEquals("Bluetooth is off", view.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals("Gallery", view.findViewById<TextView>(R.id.btnAction).text.toString())
+        view.findViewById<View>(R.id.btnAction).performClick()
+        view.performClick()
+        view.findViewById<View>(R.id.ivClose).performClick()
+        assertEquals(listOf("action", "action", "close"), done)
+    }
+
+    @Test
+    fun aMessageThatMayNotBeClosedHasNoCloseIcon() {
+        val view = message(AccessItem(ItemCategory.Primary, R.string.widget_news, null, null))
+
+        assertEquals("News", view.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.ivClose).visibility)
     }
 }

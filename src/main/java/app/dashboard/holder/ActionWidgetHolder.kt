@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 import dashboard.R
 import widget.Widget
 import widget.WidgetContent
-import extensions.colorFromRes
+import app.ui.resolveColor
 import util.ViewUtils
 
 /**
@@ -34,14 +34,14 @@ class ActionWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
         onHeaderClickListener: (WidgetClickEvent) -> Unit
     ) {
         // Only the first entry is read; an empty list or a non-Action first entry throws here.
-        val actionContent = (data.first() as WidgetContent.Action).content
+        val actionContent = (data.first() as WidgetContent.Message).content
 
         with (actionButton) {
             actionContent.actions?.firstOrNull()?.let { action ->
-                text = action.text
-                setTextColor(context.colorFromRes(actionContent.style.colorRes))
-                setCompoundDrawableTintList(ColorStateList.valueOf(context.getColor(actionContent.style.colorRes)))
-                action.iconRes?.let { iconRes ->
+                setText(action.label)
+                setTextColor(resolveColor(context, actionContent.style.background))
+                setCompoundDrawableTintList(ColorStateList.valueOf(context.getColor(actionContent.style.background)))
+                action.icon?.let { iconRes ->
                     val iconRight = if (action.iconGravity == Gravity.START) iconRes else 0
                     val iconLeft = if (action.iconGravity == Gravity.END) iconRes else 0
 
@@ -92,7 +92,7 @@ class ActionWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
         }
 
         backgroundLayout.setBackgroundColor(
-            backgroundLayout.context.getColor(actionContent.style.colorRes)
+            backgroundLayout.context.getColor(actionContent.style.background)
         )
     }
 }

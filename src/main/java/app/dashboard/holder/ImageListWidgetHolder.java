@@ -60,7 +60,7 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
         if (list == null || (image = (Image) CollectionsKt.firstOrNull(list)) == null) {
             return;
         }
-        holder.actionListener.onShowGallery(WidgetContent.ImageListContent.class, image, list);
+        holder.actionListener.onShowGallery(WidgetContent.Gallery.class, image, list);
     }
     //endregion
 
@@ -72,8 +72,8 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
 
         List arrayList = null;
         // Only the first element of data is read. Empty data leaves the list null.
-        WidgetContent.ImageListContent listContent = (WidgetContent.ImageListContent) CollectionsKt.firstOrNull(data);
-        List items = listContent != null ? listContent.getItems() : null;
+        WidgetContent.Gallery listContent = (WidgetContent.Gallery) CollectionsKt.firstOrNull(data);
+        List items = listContent != null ? listContent.getImages() : null;
         if (items != null) {
             // Only items that actually carry an image are passed on
             Collection arrayList2 = new ArrayList();

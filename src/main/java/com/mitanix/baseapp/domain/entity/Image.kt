@@ -27,4 +27,9 @@ data class Image(
     val filePath: String? get() = uri
 
     val id: Long? get() = imageId
+
+    companion object {
+        /** The building's own picture of that type (from the build's assets). */
+        fun forType(type: app.config.BuildingConfig.BuildingImageType) = Image(url = app.config.BuildingConfig.buildImageUrl(type))
+    }
 }
