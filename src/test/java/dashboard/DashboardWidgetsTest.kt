@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.holder.ActionWidgetHolder
+import app.dashboard.holder.IssueCardWidgetHolder
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
@@ -107,5 +108,23 @@ class DashboardWidgetsTest {
 
         assertEquals("News", view.findViewById<TextView>(R.id.tvMessage).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.ivClose).visibility)
+    }
+
+    @Test
+    fun theLicencePlateWidgetShowsTheUsersPlateAndATapOpensParking() {
+        val koin = signedInApp()
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get().apply { setTheme(R.style.Theme_Swp) }
+        val view = LayoutInflater.from(activity).inflate(R.layout.widget_license_plate, FrameLayout(activity), false)
+        activity.setContentView(view)
+        val taps = mutableListOf<String>()
+        IssueCardWidgetHolder(view, object : DashboardAdapter.DashboardListener() {
+            override fun onParkingCardClicked() { taps += "parking" }
+            override fun onAddLicensePlateClicked() { taps += "add" }
+        }).bind(Widget(WidgetType.LICENSE_PLATE, LayoutMode.HORIZONTAL), listOf(WidgetContent.LicensePlate())) {}
+        koin.get<access2.ParkingRepository>().refresh()
+        waitFor { view.findViewById<TextView>(R.id.txtValue)?.text?.toString() == "1AB 2345" }
+
+        view.findViewById<View>(R.id.accessCards).performClick()
+        assertEquals(listOf("parking"), taps)
     }
 }

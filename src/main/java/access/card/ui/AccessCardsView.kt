@@ -31,7 +31,7 @@ import app.resources.StyleIds
 import app.resources.ViewIds
 import util.ViewUtils
 
-class AccessCardsView(
+class AccessCardsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
