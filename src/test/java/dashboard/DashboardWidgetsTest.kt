@@ -127,4 +127,16 @@ class DashboardWidgetsTest {
         view.findViewById<View>(R.id.accessCards).performClick()
         assertEquals(listOf("parking"), taps)
     }
+
+    @Test
+    fun theDeparturesListShowsAtMostItsSpanAndALoadingRowWhileEmpty() {
+        val adapter = TransportAdapter(2)
+        adapter.setLoading(true)
+        assertEquals(1, adapter.itemCount)
+        adapter.setTransports((1L..3L).map { com.mitanix.component_transport.data.json.entity.PublicTransportJson(it, "$it") })
+        assertEquals(2, adapter.itemCount)
+        adapter.setTransports(emptyList())
+        adapter.setLoading(false)
+        assertEquals(0, adapter.itemCount)
+    }
 }

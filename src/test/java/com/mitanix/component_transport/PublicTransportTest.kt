@@ -75,6 +75,8 @@ class PublicTransportTest {
         assertEquals(true, repository.getErrorState().value)
         assertEquals(emptyList<Any>(), viewModel.transports.value)
         assertEquals(false, repository.getDataState().value)
+        // nothing loaded: the dashboard leaves the TRANSPORTS widget out
+        assertEquals(null, repository.items.value)
     }
 
     private fun waitFor(condition: () -> Boolean) {
