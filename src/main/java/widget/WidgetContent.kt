@@ -126,7 +126,7 @@ sealed class WidgetContent {
     /** The app's about page (ABOUT_APP). */
     class AboutApp(val about: aboutdata.AboutInfo) : WidgetContent()
     /** An access message (MESSAGE): a card with its text, style and actions. */
-    class Message(val item: reservation3.AccessItem) : WidgetContent()
+    class Message(val content: reservation3.AccessItem) : WidgetContent()
 
     /**
      * A pager widget's body: its pages. All pages stay laid out (the offscreen limit is the page
