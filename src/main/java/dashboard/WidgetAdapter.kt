@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.dashboard.holder.AssetViewHolder
 import app.dashboard.holder.BaseWidgetViewHolder
 import app.dashboard.holder.BookingViewHolder
+import app.dashboard.holder.EventViewHolder
 import app.ui.builders.NavRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.mitanix.swp.R
@@ -18,8 +19,9 @@ import widget.WidgetContent
 import widget.WidgetType
 
 /**
- * The nested list of one widget: a card per content item. Bookings and bookable assets have their
- * own holders; every other kind shows as a card with its title and subtitle. A tap on a card
+ * The nested list of one widget: a card per content item. The kinds with a holder of their own
+ * (bookings, bookable assets, events, ...) show in it; every other kind shows as a card with its
+ * title and subtitle. A tap on a card
  * reports the item (with its position) to the dashboard's listener.
  */
 internal class WidgetAdapter(
@@ -49,15 +51,17 @@ internal class WidgetAdapter(
     override fun getItemViewType(position: Int): Int = when (items[position].content) {
         is WidgetContent.BookingItem -> BOOKING
         is WidgetContent.BookingAssetItem -> ASSET
+        is WidgetContent.Event -> EVENT
         else -> CARD
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseWidgetViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_widget_card, parent, false)
+        fun inflate(layout: Int): View = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return when (viewType) {
-            BOOKING -> BookingViewHolder(view)
-            ASSET -> AssetViewHolder(view)
-            else -> CardHolder(view)
+            BOOKING -> BookingViewHolder(inflate(R.layout.item_widget_card))
+            ASSET -> AssetViewHolder(inflate(R.layout.item_widget_card))
+            EVENT -> EventViewHolder(inflate(R.layout.item_event))
+            else -> CardHolder(inflate(R.layout.item_widget_card))
         }
     }
 
@@ -93,7 +97,6 @@ internal class WidgetAdapter(
         }
 
         private fun texts(content: WidgetContent): Pair<String?, String?> = when (content) {
-            is WidgetContent.Event -> content.event.title to content.event.location
             is WidgetContent.ContentBlock -> content.block.title to content.block.perex
             is WidgetContent.CommunityPost -> content.entry.title to content.entry.text
             is WidgetContent.News -> content.entry.title to content.entry.text
@@ -118,5 +121,6 @@ internal class WidgetAdapter(
         const val CARD = 0
         const val BOOKING = 1
         const val ASSET = 2
+        const val EVENT = 3
     }
 }

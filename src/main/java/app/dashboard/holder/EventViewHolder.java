@@ -9,7 +9,7 @@ import imageloading.ImageShape;
 
 import app.dashboard.R;
 
-import event.Event;
+import com.mitanix.feature_event.domain.entity.Event;
 import event.EventAuthor;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public final class EventViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        final Event event = ((WidgetContent.EventItem) CollectionsKt.first(data)).getEvent();
+        final Event event = ((WidgetContent.Event) CollectionsKt.first(data)).getEvent();
 
         final List images = event.getImages();
         // Only the first image is used. A null image list gives null, and the loader then falls

@@ -27,4 +27,10 @@ data class Image(
     val filePath: String? get() = uri
 
     val id: Long? get() = imageId
+
+    companion object {
+        /** One of the building's own pictures (its logo, ...), from the assets host. */
+        @JvmStatic
+        fun from(type: app.config.BuildingConfig.BuildingImageType): Image = Image(url = app.config.BuildingConfig.buildImageUrl(type))
+    }
 }

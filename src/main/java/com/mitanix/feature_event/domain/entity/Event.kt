@@ -1,8 +1,12 @@
 package com.mitanix.feature_event.domain.entity
 
+import android.content.Context
+import android.text.format.DateUtils
 import com.mitanix.baseapp.domain.entity.Image
+import event.EventAuthor
+import java.time.OffsetDateTime
 
-/** An event as the lists show it. */
+/** An event as the lists show it; [author] is who holds it, when the app knows (else the building). */
 data class Event(
     val id: Long,
     val title: String?,
@@ -12,4 +16,17 @@ data class Event(
     val location: String?,
     val image: Image?,
     val registered: Boolean,
-)
+    val author: EventAuthor? = null,
+) {
+    /** The event's pictures (the dashboard card shows the first). */
+    val images: List<Image>? get() = image?.let { listOf(it) }
+
+    /** The card's second line: when it starts (the device's zone and locale) and where. */
+    fun getSubtitle(context: Context): String? {
+        val start = dateFrom?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
+        val date = start?.let {
+            DateUtils.formatDateTime(context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH)
+        }
+        return listOfNotNull(date, location).joinToString(" · ").ifEmpty { null }
+    }
+}

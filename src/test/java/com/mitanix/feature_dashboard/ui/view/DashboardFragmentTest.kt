@@ -70,7 +70,10 @@ class DashboardFragmentTest {
         fun cards() = activity.widgets("Events").firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)
         waitFor { (cards()?.childCount ?: 0) > 0 }
         val card = cards()!!.getChildAt(0)
-        assertEquals("Summer party", card.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals("Summer party", card.findViewById<TextView>(R.id.txt_title).text.toString())
+        // EventViewHolder: when it starts, then where
+        val subtitle = card.findViewById<TextView>(R.id.txt_subtitle).text.toString()
+        assertTrue(subtitle, subtitle.matches(Regex(".*\\d.* · Roof garden")))
 
         card.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.eventDetailFragment }
