@@ -31,14 +31,15 @@ final class BackendData {
 
         s.companies.put(10L, map("id", 10L, "uuid", "c0a80001-0000-4000-8000-000000000010", "name", "Parkview Services",
                 "email_domain", "parkview.example", "address", "Parkview 1, Praha", "sso", false,
-                "logo", map("title", "Parkview Services", "url", "https://www.vendor.example/parkview/logo.png")));
+                "type", "Facility management", "description", "Runs the building: reception, cleaning, parking.", "logo", map("title", "Parkview Services", "url", "https://www.vendor.example/parkview/logo.png")));
         s.companies.put(11L, map("id", 11L, "uuid", "c0a80001-0000-4000-8000-000000000011", "name", "Northwind Legal",
-                "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true));
+                "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true,
+                "type", "Law firm", "description", "Commercial law, 3rd floor."));
 
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
-                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true),
+                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true, "community_allowed", true),
                 "geofencing_token", "geo-1-parkview", "precall_elevators", true,
                 "contact_link", "https://www.vendor.example/parkview/contacts");
         s.users.put(1L, jana);
@@ -81,7 +82,9 @@ final class BackendData {
                 map("type", "LUNCHMENU", "layout", "HORIZONTAL", "position", 10, "title", "Today's lunch"),
                 map("type", "EVENTS", "layout", "HORIZONTAL", "position", 40, "title", "Events"),
                 map("type", "CONTENT_BLOCK", "layout", "HORIZONTAL", "position", 20, "title", "info"),
-                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"))));
+                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"),
+                map("type", "NEWS", "layout", "HORIZONTAL", "position", 35, "title", "News"),
+                map("type", "COMPANIES", "layout", "HORIZONTAL", "position", 5, "title", "Companies"))));
         s.widgets.put("AMENITIES", new ArrayList<>(List.of(
                 map("type", "RESTAURANTS", "layout", "VERTICAL_FULL", "position", 20, "title", "Restaurants"),
                 map("type", "BOOKING_ASSETS", "layout", "VERTICAL_FULL", "position", 10, "title", "Book a space"))));

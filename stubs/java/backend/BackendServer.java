@@ -219,6 +219,10 @@ public final class BackendServer extends Dispatcher {
                 }
                 break;
             case "companies":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("companies", new ArrayList<>(store.companies.values())));
+                }
                 if (p.length == 2 && m.equals("GET")) {
                     c.user();
                     return json(200, map("company", found(store.companies.get(parseLong(p[1])), "company")));
@@ -1281,6 +1285,14 @@ public final class BackendServer extends Dispatcher {
             editForumItem(c, item);
             store.forumItems.add(item);
             return json(201, forumJson(item, me));
+        }
+        if (p.length == 2 && m.equals("GET")) {
+            // one type's items (the dashboard's news, posts, ... widgets); community lists every type
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> f : store.forumItems) {
+                if (p[1].equals("community") || p[1].equals(f.get("type"))) items.add(forumJson(f, me).values().iterator().next());
+            }
+            return json(200, map("items", items));
         }
         if (p.length < 3) throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
         Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");

@@ -8,7 +8,9 @@ import android.widget.TextView
 import app.dashboard.holder.AssetViewHolder
 import app.dashboard.holder.BaseWidgetViewHolder
 import app.dashboard.holder.BookingViewHolder
+import app.dashboard.holder.CompanyViewHolder
 import app.dashboard.holder.EventViewHolder
+import app.dashboard.holder.PostViewHolder
 import app.ui.builders.NavRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.mitanix.swp.R
@@ -52,6 +54,8 @@ internal class WidgetAdapter(
         is WidgetContent.BookingItem -> BOOKING
         is WidgetContent.BookingAssetItem -> ASSET
         is WidgetContent.Event -> EVENT
+        is WidgetContent.PostItem -> POST
+        is WidgetContent.CompanyItem -> COMPANY
         else -> CARD
     }
 
@@ -61,6 +65,8 @@ internal class WidgetAdapter(
             BOOKING -> BookingViewHolder(inflate(R.layout.item_widget_card))
             ASSET -> AssetViewHolder(inflate(R.layout.item_widget_card))
             EVENT -> EventViewHolder(inflate(R.layout.item_event))
+            POST -> PostViewHolder(inflate(R.layout.item_post))
+            COMPANY -> CompanyViewHolder(inflate(R.layout.item_post))
             else -> CardHolder(inflate(R.layout.item_widget_card))
         }
     }
@@ -98,15 +104,9 @@ internal class WidgetAdapter(
 
         private fun texts(content: WidgetContent): Pair<String?, String?> = when (content) {
             is WidgetContent.ContentBlock -> content.block.title to content.block.perex
-            is WidgetContent.CommunityPost -> content.entry.title to content.entry.text
-            is WidgetContent.News -> content.entry.title to content.entry.text
-            is WidgetContent.ForumPost -> content.entry.title to content.entry.text
-            is WidgetContent.MarketPost -> content.entry.title to content.entry.text
-            is WidgetContent.SpecialOffer -> content.entry.title to content.entry.text
             is WidgetContent.Restaurant -> content.restaurant.name to content.restaurant.description
             is WidgetContent.ReservationProduct -> content.product.name to content.product.description
             is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
-            is WidgetContent.CompanyItem -> content.company.name to null
             is WidgetContent.Place -> content.place.name to content.place.description
             is WidgetContent.Document -> content.document.title to content.document.description
             is WidgetContent.Contact -> content.contact.name to content.contact.role
@@ -122,5 +122,7 @@ internal class WidgetAdapter(
         const val BOOKING = 1
         const val ASSET = 2
         const val EVENT = 3
+        const val POST = 4
+        const val COMPANY = 5
     }
 }

@@ -8,5 +8,9 @@ enum class ImageOwner {
     OTHER,
     EVENT,
     USER,
-    PHOTO
+    PHOTO,
+    MARKET,
+    SPECIAL_OFFER,
+    FORUM,
+    NEWS
 }

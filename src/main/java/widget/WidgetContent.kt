@@ -41,13 +41,17 @@ sealed class WidgetContent {
         override val contentId: Long get() = block.id
     }
 
+    /** A community item of one kind (posts, news, market items, special offers): the post card's data. */
+    abstract class PostItem(val entry: postdata.ContentEntry, type: post.PostType?) : WidgetContent() {
+        val data: post.PostCard = post.PostCard.of(entry, type)
+        override val contentId: Long? get() = entry.id
+    }
+
     // The kinds DashboardViewModel2 builds from its widget repositories' entries.
     /** The ACCESS widget: the access cards to page through. */
     class AccessItems(val items: List<*>) : WidgetContent()
     /** A community item of the COMMUNITY widget. */
-    class CommunityPost(val entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class CommunityPost(entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : PostItem(entry, post.PostType.of(kind))
     /** The LUNCHMENU widget: the canteens with their menus. */
     class LunchMenus(val menus: List<*>) : WidgetContent()
     /** An upcoming event (EVENTS). */
@@ -106,21 +110,13 @@ sealed class WidgetContent {
     /** The ABOUT_GUIDES widget's guides. */
     class Guides(val guides: List<*>) : WidgetContent()
     /** A news item (NEWS). */
-    class News(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class News(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.NEWS)
     /** A forum post (FORUM). */
-    class ForumPost(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class ForumPost(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.POST)
     /** A market item (MARKET). */
-    class MarketPost(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class MarketPost(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.MARKET)
     /** A special offer (SPECIAL_OFFERS). */
-    class SpecialOffer(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class SpecialOffer(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.SPECIAL_OFFER)
     /** The building's about page (ABOUT_BUILDINGS). */
     class AboutBuildings(val about: aboutdata.AboutInfo) : WidgetContent()
     /** The app's about page (ABOUT_APP). */

@@ -9,7 +9,7 @@ import imageloading.ImageOwner;
 import app.dashboard.R;
 
 import post.Attachment;
-import post.DecidePrivacyPolicyUseCase;
+import post.PostCard;
 import post.Post;
 import post.PostType;
 
@@ -57,7 +57,7 @@ public final class PostViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        DecidePrivacyPolicyUseCase post = ((WidgetContent.PostItem) CollectionsKt.first(data)).getData();
+        PostCard post = ((WidgetContent.PostItem) CollectionsKt.first(data)).getData();
 
         // When the layout has no photo view, all image work is skipped, including the placeholder
         // choice.

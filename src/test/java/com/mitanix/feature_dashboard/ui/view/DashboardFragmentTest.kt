@@ -80,4 +80,16 @@ class DashboardFragmentTest {
         assertEquals(R.id.eventDetailFragment, activity.navController.currentDestination?.id)
         assertEquals(31L, activity.navController.currentBackStackEntry?.arguments?.getLong("eventItemId"))
     }
+
+    @Test
+    fun newsAndCompaniesShowInTheirHolders() {
+        val activity = signedInActivity()
+        fun card(widget: String) = activity.widgets(widget).firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)?.getChildAt(0)
+        fun texts(card: View?) = listOf(R.id.txt_type, R.id.txt_title, R.id.txt_subtitle).map { card!!.findViewById<TextView>(it).text.toString() }
+        waitFor { card("News") != null && card("Companies") != null }
+
+        // PostViewHolder: the kind's label, the title, the text; CompanyViewHolder: line of business, name, description
+        assertEquals(listOf("News", "New bike room opens", "From Monday in the basement."), texts(card("News")))
+        assertEquals(listOf("Facility management", "Parkview Services", "Runs the building: reception, cleaning, parking."), texts(card("Companies")))
+    }
 }
