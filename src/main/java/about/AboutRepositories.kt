@@ -2,6 +2,8 @@ package about
 
 import aboutdata.ContactEntry
 import aboutdata.DocumentEntry
+import aboutdata.DocumentState
+import com.mitanix.baseapp.domain.entity.Image
 import aboutdata.PlaceEntry
 import widgetdata.ListWidgetRepository
 
@@ -24,7 +26,7 @@ class OnboardingGuidesRepository : ListWidgetRepository<GuideEntry>("about/guide
 /** The building's documents (ABOUT_DOCUMENTS). */
 class DocumentsRepository : ListWidgetRepository<DocumentEntry>("about/documents", "documents") {
     override fun entry(json: Map<String, Any?>) =
-        DocumentEntry(json["title"] as String?, json["description"] as String?, json["url"] as String?)
+        DocumentEntry(json["title"] as String?, json["description"] as String?, (json["url"] as String?)?.let(::DocumentState))
 }
 
 /** The building's gallery (GALLERY). */
@@ -35,7 +37,8 @@ class GalleryRepository : ListWidgetRepository<GalleryEntry>("about/gallery", "i
 /** The building's contacts (ABOUT_CONTACTS). */
 class ContactsRepository : ListWidgetRepository<ContactEntry>("about/contacts", "contacts") {
     override fun entry(json: Map<String, Any?>) =
-        ContactEntry(json["name"] as String?, json["role"] as String?, json["phone"] as String?, json["email"] as String?)
+        ContactEntry(json["name"] as String?, json["role"] as String?, json["phone"] as String?, json["email"] as String?,
+            (json["image"] as? Map<*, *>)?.let { Image(title = it["title"] as String?, url = it["url"] as String?) })
 }
 
 /** The places near the building (NEIGHBORHOOD_RETAILERS). */

@@ -9,6 +9,8 @@ import app.dashboard.holder.AssetViewHolder
 import app.dashboard.holder.BaseWidgetViewHolder
 import app.dashboard.holder.BookingViewHolder
 import app.dashboard.holder.CompanyViewHolder
+import app.dashboard.holder.ContactViewHolder
+import app.dashboard.holder.DocumentViewHolder
 import app.dashboard.holder.EventViewHolder
 import app.dashboard.holder.PostViewHolder
 import app.ui.builders.NavRequest
@@ -56,6 +58,8 @@ internal class WidgetAdapter(
         is WidgetContent.Event -> EVENT
         is WidgetContent.PostItem -> POST
         is WidgetContent.CompanyItem -> COMPANY
+        is WidgetContent.Contact -> CONTACT
+        is WidgetContent.Document -> DOCUMENT
         else -> CARD
     }
 
@@ -67,6 +71,8 @@ internal class WidgetAdapter(
             EVENT -> EventViewHolder(inflate(R.layout.item_event))
             POST -> PostViewHolder(inflate(R.layout.item_post))
             COMPANY -> CompanyViewHolder(inflate(R.layout.item_post))
+            CONTACT -> ContactViewHolder(inflate(R.layout.item_contacts), listener)
+            DOCUMENT -> DocumentViewHolder(inflate(R.layout.item_documents), listener)
             else -> CardHolder(inflate(R.layout.item_widget_card))
         }
     }
@@ -108,8 +114,6 @@ internal class WidgetAdapter(
             is WidgetContent.ReservationProduct -> content.product.name to content.product.description
             is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
             is WidgetContent.Place -> content.place.name to content.place.description
-            is WidgetContent.Document -> content.document.title to content.document.description
-            is WidgetContent.Contact -> content.contact.name to content.contact.role
             is WidgetContent.Metric -> content.metric.title to content.metric.value
             is WidgetContent.WhatNow -> content.entry.title to null
             is WidgetContent.PublicTransport -> content.departure.name to null
@@ -124,5 +128,7 @@ internal class WidgetAdapter(
         const val EVENT = 3
         const val POST = 4
         const val COMPANY = 5
+        const val CONTACT = 6
+        const val DOCUMENT = 7
     }
 }

@@ -10,7 +10,7 @@ import app.dashboard.R;
 
 import dashboard.DashboardAdapter;
 
-import info.Dst;
+import aboutdata.ContactEntry;
 
 import util.ViewUtils;
 
@@ -54,12 +54,12 @@ public final class ContactViewHolder extends BaseWidgetViewHolder {
 
         // The unchecked cast assumes every element is a GuestState. An empty list leaves the card
         // with no rows.
-        for (WidgetContent.GuestState guest : (List<WidgetContent.GuestState>) data) {
+        for (WidgetContent.Contact guest : (List<WidgetContent.Contact>) data) {
             addContactRow(guest.getContact());
         }
     }
 
-    private void addContactRow(Dst contact) {
+    private void addContactRow(ContactEntry contact) {
         // Passing false attaches the row only at the addView call below, while still letting it
         // pick up the container's layout params.
         View contactView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_contact, contactContainer, false);

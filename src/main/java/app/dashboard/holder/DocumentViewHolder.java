@@ -7,8 +7,8 @@ import app.dashboard.R;
 
 import dashboard.DashboardAdapter;
 
-import info.Document;
-import info.GuestState;
+import aboutdata.DocumentEntry;
+import aboutdata.DocumentState;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,12 +47,12 @@ public final class DocumentViewHolder extends BaseWidgetViewHolder {
         // Clearing the container first stops rows from piling up when the holder is rebound.
         documentContainer.removeAllViews();
 
-        for (WidgetContent.DocumentItem item : (List<WidgetContent.DocumentItem>) data) {
+        for (WidgetContent.Document item : (List<WidgetContent.Document>) data) {
             addDocumentRow(item.getDocument());
         }
     }
 
-    private void addDocumentRow(final Document document) {
+    private void addDocumentRow(final DocumentEntry document) {
         View documentView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_document, documentContainer, false);
 
         // The row looks up layout_documents inside the inflated item_document, which is a
@@ -64,7 +64,7 @@ public final class DocumentViewHolder extends BaseWidgetViewHolder {
         title.setText(document.getTitle());
         subtitle.setText(document.getDescription());
 
-        final GuestState state = document.getState();
+        final DocumentState state = document.getState();
         // A click handler is attached only when both the state and its url exist. Otherwise the
         // row keeps no listener.
         if (state != null) {
