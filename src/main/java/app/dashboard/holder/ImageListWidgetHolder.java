@@ -88,7 +88,7 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
         }
         // The picture shown is the building's GALLERY image, not one from the list, so it appears
         // even when the list is empty.
-        CardImageLoader.loadImage(this.imageView, Image.Companion.forType(BuildingConfig.BuildingImageType.GALLERY), null, 0f, 0f, null, null, null, 126, null);
+        CardImageLoader.loadImage(this.imageView, Image.from(BuildingConfig.BuildingImageType.GALLERY), null, 0f, 0f, null, null, null, 126, null);
         List images = arrayList;
         // Replaces any listener from an earlier bind. The lambda reads the effectively final copy
         // held in images.

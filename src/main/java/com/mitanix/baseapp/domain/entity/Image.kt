@@ -29,7 +29,8 @@ data class Image(
     val id: Long? get() = imageId
 
     companion object {
-        /** The building's own picture of that type (from the build's assets). */
-        fun forType(type: app.config.BuildingConfig.BuildingImageType) = Image(url = app.config.BuildingConfig.buildImageUrl(type))
+        /** One of the building's own pictures (its logo, ...), from the assets host. */
+        @JvmStatic
+        fun from(type: app.config.BuildingConfig.BuildingImageType): Image = Image(url = app.config.BuildingConfig.buildImageUrl(type))
     }
 }
