@@ -11,6 +11,7 @@ import app.viewmodel.SessionViewModel
 import restaurants.RestaurantListRepository as CanteenMenuRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
+import entity.DashboardType
 import reservations.ReservationEditFlag
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -22,7 +23,8 @@ import reservation2.CancelReservation
 import app.settings.SettingsRepository
 
 /**
- * Koin factory for the main dashboard; resolves dependencies into locals in constructor order,
+ * Koin factory for a dashboard's screen; the "dashboardType" of the fragment arguments (MAINBOARD
+ * when absent) picks the repositories. Resolves dependencies into locals in constructor order,
  * then passes them positionally.
  */
 internal object DashboardViewModelFactory : (Scope, ParametersHolder) -> DashboardViewModel {
@@ -31,12 +33,13 @@ internal object DashboardViewModelFactory : (Scope, ParametersHolder) -> Dashboa
         it: ParametersHolder
     ): DashboardViewModel {
         val authRepo: SignedInUserRepository = scope.get(clazz = SignedInUserRepository::class, qualifier = null, parameters = null)
-        // Qualifier is the class simple name plus "MAINBOARD", e.g.
+        val type = it.getOrNull<android.os.Bundle>()?.getSerializable("dashboardType") as? DashboardType ?: DashboardType.MAINBOARD
+        // Qualifier is the class simple name plus the type, e.g.
         // "DashboardRepositoryMAINBOARD"; it must match the name the binding was registered under.
-        val repo: DashboardRepository = scope.get(clazz = DashboardRepository::class, qualifier = named("${DashboardRepository::class.java.simpleName}MAINBOARD"), parameters = null)
+        val repo: DashboardRepository = scope.get(clazz = DashboardRepository::class, qualifier = named("${DashboardRepository::class.java.simpleName}${type.name}"), parameters = null)
         // The widget lists are bound per dashboard as "DashboardItemRepository<type>"
         // (DashboardViewModel2 stands under that name).
-        val dashboardItemRepository: DashboardItemRepository = scope.get(clazz = DashboardItemRepository::class, qualifier = named("DashboardItemRepositoryMAINBOARD"), parameters = null)
+        val dashboardItemRepository: DashboardItemRepository = scope.get(clazz = DashboardItemRepository::class, qualifier = named("DashboardItemRepository${type.name}"), parameters = null)
         val homeNavigator: HomeNavigator = scope.get(clazz = HomeNavigator::class, qualifier = null, parameters = null)
         val homeItemsViewModel: HomeItemsViewModel = scope.get(clazz = HomeItemsViewModel::class, qualifier = null, parameters = null)
         val sessionViewModel: SessionViewModel = scope.get(clazz = SessionViewModel::class, qualifier = null, parameters = null)

@@ -20,6 +20,7 @@ import dashboard.DashboardAdapter
 import entity.DashboardType
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import presentation.DashboardPresenter
 import timber.log.Timber
@@ -28,16 +29,17 @@ import widget.WidgetContent
 import widgets.WidgetsNavigator
 
 /**
- * The mainboard (the bottom navigation's first tab, the graph's dashboard): the server's widgets
- * for this dashboard, with the app's own ones added (DashboardViewModel's dashboardLiveData), each
+ * A dashboard of one [DashboardType] (the bottom navigation's home and amenities tabs, the profile
+ * pager's section): the server's widgets for this dashboard, with the app's own ones added (DashboardViewModel's dashboardLiveData), each
  * filled by its repository (DashboardViewModel2) and shown, highest position first, by
  * DashboardAdapter. Pulling down reloads the list; each resume reloads it (DashboardViewModel
  * follows the view's lifecycle).
  */
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
-    private val dashboardType = DashboardType.MAINBOARD
-    private val viewModel: DashboardViewModel by viewModel()
+    /** The dashboard it is opened with (the graph's or the pager's "dashboardType"), else the mainboard. */
+    private val dashboardType by lazy { arguments?.getSerializable("dashboardType") as? DashboardType ?: DashboardType.MAINBOARD }
+    private val viewModel: DashboardViewModel by viewModel(parameters = { arguments?.let { parametersOf(it) } ?: parametersOf() })
     private val widgets: DashboardViewModel2 by lazy { get(named("DashboardItemRepository${dashboardType.name}")) }
     private val presenter: DashboardPresenter by lazy { get() }
     private val widgetScrollStates = mutableMapOf<String, android.os.Parcelable?>()

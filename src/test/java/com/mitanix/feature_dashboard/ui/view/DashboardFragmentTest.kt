@@ -77,4 +77,14 @@ class DashboardFragmentTest {
         assertEquals(R.id.eventDetailFragment, activity.navController.currentDestination?.id)
         assertEquals(31L, activity.navController.currentBackStackEntry?.arguments?.getLong("eventItemId"))
     }
+
+    @Test
+    fun theAmenitiesTabShowsTheAmenitiesDashboard() {
+        val activity = signedInActivity()
+        activity.findViewById<View>(R.id.navigation_amenities).performClick()
+        // the stand-in's AMENITIES widgets, not the mainboard's
+        waitFor { activity.widgets("Book a space").isNotEmpty() }
+        assertEquals(R.id.navigation_amenities, activity.navController.currentDestination?.id)
+        assertTrue(activity.widgets("Book a space").isNotEmpty() && activity.widgets("Events").isEmpty())
+    }
 }
