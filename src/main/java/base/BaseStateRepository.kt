@@ -61,4 +61,10 @@ abstract class BaseStateRepository<T : Any>(
         val started = generation
         RepositoryExecutor.executor.execute { fetchData()?.let { if (started == generation) setState(it) } }
     }
+
+    /** Fetches again now, even within the cache time (a reload the user asks for). */
+    fun reload() {
+        lastFetch = 0L
+        refresh()
+    }
 }

@@ -64,6 +64,11 @@ public final class SiteRepository extends BaseListRepository<Site> {
         return siteRepository.authApi;
     }
 
+    /** The user's sites (each flagged default or not), as last loaded. */
+    public final androidx.lifecycle.MutableLiveData<List<Site>> sitesLiveData() {
+        return getLiveData();
+    }
+
     public final AnalyticsEventSender getSiteListState() {
         return this.siteList;
     }

@@ -104,6 +104,7 @@ class ProgramRun {
         waitFor { visibleTexts(root).size > 5 }
         println("Visible texts:")
         visibleTexts(root).forEach { println("  $it") }
+        println("Dashboard site line (a tap chooses another site): ${root.findViewById<TextView>(R.id.dashboardSite)?.text}")
 
         // The profile tab shows the signed-in user's card.
         root.findViewById<View>(R.id.navigation_profile).performClick()

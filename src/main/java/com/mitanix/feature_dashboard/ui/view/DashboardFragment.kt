@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,10 +33,11 @@ import widgets.WidgetsNavigator
 
 /**
  * A dashboard of one [DashboardType] (the bottom navigation's home and amenities tabs, the profile
- * pager's section): the server's widgets for this dashboard, with the app's own ones added (DashboardViewModel's dashboardLiveData), each
- * filled by its repository (DashboardViewModel2) and shown, highest position first, by
- * DashboardAdapter. Pulling down reloads the list; each resume reloads it (DashboardViewModel
- * follows the view's lifecycle).
+ * pager's section): the server's widgets for this dashboard, with the app's own ones added
+ * (DashboardViewModel's dashboardLiveData), each filled by its repository (DashboardViewModel2)
+ * and shown, highest position first, by DashboardAdapter; the mainboard names the user's current
+ * site above them (a tap chooses another). Pulling down reloads the list; each resume reloads it
+ * (DashboardViewModel follows the view's lifecycle).
  */
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
@@ -78,7 +82,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             this.adapter = adapter
         }
         val refresh = view.findViewById<SwipeRefreshLayout>(R.id.dashboardRefresh)
-        refresh.setOnRefreshListener { viewModel.refreshDashboard() }
+        refresh.setOnRefreshListener { viewModel.refresh() }
         viewModel.mediator.observe(viewLifecycleOwner) { refresh.isRefreshing = it == true }
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         widgets.observeWidgets(viewLifecycleOwner)
@@ -87,6 +91,18 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         }
         widgets.dashboard.observe(viewLifecycleOwner) { dashboard ->
             adapter.submitList(sortedWidgets(dashboard))
+        }
+        // the mainboard names the current site; a tap chooses another, which reloads the dashboard
+        val siteLine = view.findViewById<TextView>(R.id.dashboardSite)
+        viewModel.sitesLiveData.observe(viewLifecycleOwner) { sites ->
+            val site = sites?.firstOrNull { it.isDefault } ?: sites?.firstOrNull()
+            siteLine.isVisible = site != null && dashboardType == DashboardType.MAINBOARD
+            siteLine.text = site?.name
+            siteLine.setOnClickListener {
+                AlertDialog.Builder(requireContext()).setTitle(R.string.dashboard_site_choose)
+                    .setItems(sites.orEmpty().map { it.name }.toTypedArray()) { _, i -> viewModel.selectSite(sites!![i]) }
+                    .show()
+            }
         }
     }
 

@@ -68,7 +68,7 @@ internal class DashboardViewModel(
     var dashboardSnapshot = dashboardRepository.resolveAccessPlacement()
         private set
 
-    val sitesLiveData = sitesRepository.siteListState
+    val sitesLiveData = sitesRepository.sitesLiveData()
 
     val refreshing = MutableLiveData(true)
 
@@ -196,7 +196,12 @@ internal class DashboardViewModel(
         observeUpdateUser()
         reloadDashboard()
         refreshCanteenAndLinks()
-        refreshDashboard()
+        refresh()
+    }
+
+    /** A reload the user asks for (pull to refresh, another site): fetched again even within the cache time. */
+    fun refresh() {
+        dashboardRepository.reload()
     }
 
     override val progress: MutableLiveData<Boolean>

@@ -9,7 +9,13 @@ import booking.signedInApp
 import booking.waitFor
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
+import androidx.appcompat.app.AlertDialog
+import app.dashboard.DashboardRepository
 import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.shadows.ShadowDialog
+import repository.SiteRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -86,5 +92,25 @@ class DashboardFragmentTest {
         waitFor { activity.widgets("Book a space").isNotEmpty() }
         assertEquals(R.id.navigation_amenities, activity.navController.currentDestination?.id)
         assertTrue(activity.widgets("Book a space").isNotEmpty() && activity.widgets("Events").isEmpty())
+    }
+
+    @Test
+    fun theMainboardNamesTheSiteAndChoosingAnotherReloadsWithIt() {
+        val activity = signedInActivity()
+        val line = { activity.findViewById<TextView>(R.id.dashboardSite).text.toString() }
+        waitFor { line() == "Parkview Offices" && activity.widgets("Events").isNotEmpty() }
+        assertEquals("Parkview Offices", line())
+        val koin = GlobalContext.get()
+        var reloads = -1 // the held list comes first
+        koin.get<DashboardRepository>(named("DashboardRepositoryMAINBOARD")).liveData.observeForever { reloads++ }
+
+        activity.findViewById<View>(R.id.dashboardSite).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        waitFor { line() == "Parkview Garden" }
+        assertEquals("Parkview Garden", line())
+        val sites = koin.get<SiteRepository>()
+        assertEquals("5f0c1d2e-0000-4000-8000-000000000002", sites.findDefaultSiteId(sites.sitesLiveData().value))
+        waitFor { reloads > 0 }
+        assertTrue(reloads > 0)
     }
 }
