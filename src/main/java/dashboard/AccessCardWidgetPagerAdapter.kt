@@ -23,7 +23,7 @@ import nfc.AccessCardActionListener
 import org.koin.core.parameter.parametersOf
 import org.koin.mp.KoinPlatformTools
 import access2.HomeItemsViewModel.Companion.Destination as AccessCardType
-import wallet.ConfigViewModel
+import app.viewmodel.ConfigViewModel
 import widget.WidgetType
 import android.view.View
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package app.di
 
 import access2.AccessRolesLoader
-import config.ConfigViewModel
+import app.viewmodel.ConfigViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.SignedInUserRepository

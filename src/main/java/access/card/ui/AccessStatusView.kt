@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.cards.IssuingProgress
 import app.cards.WalletCardCommand
-import app.resources.AccessIcons
 import resources.ColorIds
 import resources.LayoutIds
 import app.resources.ViewIds
@@ -17,8 +16,6 @@ import app.ui.resolveColor
 import app.viewmodel.ConfigViewModel
 import extensions.hide
 import extensions.show
-import app.work.WorkLauncher
-import com.devs.vectorchildfinder.VectorChildFinder
 import com.google.android.material.button.MaterialButton
 import com.mitanix.library_access.SharryAccess
 import java.util.Timer
@@ -62,26 +59,25 @@ internal class AccessStatusView(
     private fun View.animateIssuingAnimation(statusView: AccessStatusView) {
         findViewById<View>(ViewIds.titleText).hide();
 
-        // Frames run from 1 to 8 and match vector paths named "path1" to "path8".
+        // Frames run from 1 to 8, one eighth of a turn each.
         var frame = 1;
         val timer = Timer()
         // Ticks start immediately and repeat every 150 ms on the timer's own thread.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 try {
-                    WorkLauncher.launchWorkOnIo {
+                    statusView.post {
                         val imageView =
-                            (findViewById<ImageView>(ViewIds.issuingImage) ?: run {
-                                // When the image view is no longer found, purge is called and this
-                                // tick ends without advancing the frame.
-                                timer.purge(); return@launchWorkOnIo
+                            (findViewById<ImageView>(ViewIds.issuingImage)?.takeIf { parent != null } ?: run {
+                                // When the loading view has been removed, the timer is cancelled
+                                // and this tick ends without advancing the frame.
+                                timer.cancel(); return@post
                             })
 
                         try {
-                            val path = VectorChildFinder(
-                                imageView.context, AccessIcons.issuingAnimation, imageView
-                            ).findPathByName("path$frame");
-                            path.setFillColor(
+                            // Each frame turns the tinted image one eighth further round.
+                            imageView.rotation = 45f * frame
+                            imageView.setColorFilter(
                                 resolveColor(statusView.context, ColorIds.issuingAnimationFill)
                             )
                         } catch (ex: java.lang.Exception) {
@@ -114,7 +110,7 @@ internal class AccessStatusView(
             it.show(); it.setOnClickListener {
                     // Each tap issues a wallet card command with the current access configuration.
                     SharryAccess.performAccessWalletAction(
-                        statusView.viewModel.accessConfig, WalletCardCommand.Issue.instance
+                        statusView.viewModel.card, WalletCardCommand.IssueWalletCardCommand
                     )
                 }
         }

@@ -1,0 +1,49 @@
+package access.card.ui
+
+import access2.AccessProcessReset
+import android.app.Activity
+import android.view.View
+import app.settings.SettingsRepository
+import backend.BackendServer
+import booking.endApp
+import booking.signedInApp
+import booking.waitFor
+import com.mitanix.library_access.SharryAccess
+import com.mitanix.swp.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The wallet card's status view (AccessStatusView) through App's Koin and the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccessStatusViewTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        endApp()
+        AccessProcessReset.reset()
+    }
+
+    @Test
+    fun theSignedInUserIsOfferedAWalletCard() {
+        AccessProcessReset.reset()
+        signedInApp().get<SettingsRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setTheme(R.style.Theme_Swp) }
+        val view = AccessStatusView(activity).also { activity.setContentView(it) }
+        view.startObserving()
+        waitFor { view.findViewById<View>(R.id.issueCardButton)?.isShown == true }
+        assertTrue(view.findViewById<View>(R.id.issueCardButton).isShown)
+    }
+}
