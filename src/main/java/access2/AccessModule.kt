@@ -31,4 +31,6 @@ val accessModule = module {
     factory { app.access.cardissue.CreateReservationUseCase(get(), get(), get()) }
     single { ParkingLocationsLoader(get()) }
     viewModel { params -> ParkingViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // the dashboard's plastic card
+    viewModel(definition = app.di.PlasticCardViewModelFactory)
 }

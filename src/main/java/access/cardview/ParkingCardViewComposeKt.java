@@ -1,8 +1,8 @@
 package access.cardview;
 
 import reservation3.AccessItem;
+import entity.LicensePlate;
 import reservation3.AccessItemAction;
-import accessitems.CardStateInfo;
 import reservation3.ItemCategory;
 
 import android.content.Context;
@@ -12,20 +12,20 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.access.cardstates.GeneratedAccessCardKt;
-import cardstates.InfoAccessCardKt;
+import app.access.cardstates.ActionCardLayoutKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.mitanix.baseapp.domain.entity.Image;
 import com.mitanix.baseapp.domain.entity.User;
 import com.mitanix.component_access.ui.viewmodel.ParkingViewModel;
 
-import composeruntime.RecomposeScopeImplKt;
-import composeruntime.ScopeUpdateScope;
-import composeruntime.State;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -33,16 +33,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import livedata.LiveDataAdapterKt;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 
 import app.asset.model.AssetType;
 
 import resources.DrawableIds;
 import app.resources.StringIds;
 
-import stdlib.Pair;
-import stdlib.TuplesKt;
-import stdlib.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import util.ResourceUtils;
 
@@ -73,17 +73,18 @@ public abstract class ParkingCardViewComposeKt {
         State userState = LiveDataAdapterKt.observeAsState(viewModel.getSignedInUser(), startedComposer, 8);
         // The image passed in is paired with its drawable id; mask 479 keeps every field default
         // except the loaded resource.
-        Pair cardImage = TuplesKt.to(new Image(null, null, null, null, null, ResourceUtils.load(context, DrawableIds.parkingCardImage), null, null, null, 479, null), DrawableIds.parkingCardImage);
+        Pair cardImage = TuplesKt.to(new Image(null, null, null, null, null, ResourceUtils.load(context, DrawableIds.parkingCardImage), null, null, null), DrawableIds.parkingCardImage);
         List licensePlates = ParkingCardViewCompose$lambda$0(licensePlatesState);
         Unit shownCard = null;
         // Null list and empty list both give no item, falling through to the empty-state card.
-        AccessItem firstItem = licensePlates != null ? (AccessItem) CollectionsKt.firstOrNull(licensePlates) : null;
+        // The view model's items are licence plates (entity.LicensePlate), not access items.
+        LicensePlate firstItem = licensePlates != null ? (LicensePlate) CollectionsKt.firstOrNull(licensePlates) : null;
         // This group wraps only the conditional generated card so its slots stay distinct from the
         // empty-state card below.
         startedComposer.startReplaceableGroup(-880247859);
         if (firstItem != null) {
-            AssetType.Parking parking = new AssetType.Parking(null, 1, null);
-            String title = firstItem.getTitle();
+            AssetType.Parking parking = new AssetType.Parking(null);
+            String title = firstItem.getLicensePlate();
             // Missing titles become an empty string rather than failing.
             if (title == null) {
                 title = "";
@@ -96,7 +97,7 @@ public abstract class ParkingCardViewComposeKt {
         startedComposer.endReplaceableGroup();
         // shownCard stays null exactly when no first item existed, selecting the empty-state card.
         if (shownCard == null) {
-            InfoAccessCardKt.InfoAccessCard(new AssetType.Parking(null, 1, null), new CardStateInfo(ItemCategory.Empty.INSTANCE, Integer.valueOf(StringIds.parkingEmptyMessage), null, CollectionsKt.listOf(new AccessItemAction(StringIds.addLicensePlateAction, null, null, onAddLicensePlateClicked)), null, 16, null), null, startedComposer, 64, 4);
+            ActionCardLayoutKt.ActionCardLayout(new AssetType.Parking(null), new AccessItem(ItemCategory.Empty.INSTANCE, Integer.valueOf(StringIds.parkingEmptyMessage), null, CollectionsKt.listOf(new AccessItemAction(StringIds.addLicensePlateAction, null, null, onAddLicensePlateClicked)), null), null, startedComposer, 64, 4);
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

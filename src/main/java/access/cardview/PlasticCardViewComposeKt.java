@@ -2,7 +2,7 @@ package access.cardview;
 
 import reservation3.AccessRole;
 import reservation3.AccessRoleDetail;
-import accessitems.CardStateInfo;
+import reservation3.AccessItem;
 import reservation3.ItemCategory;
 
 import android.content.Context;
@@ -10,14 +10,14 @@ import android.content.Context;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.compose.ui.text.font.FontWeight;
 
 import app.cards.CardStatus;
 
 import app.access.cardstates.GeneratedAccessCardKt;
-import cardstates.InfoAccessCardKt;
+import app.access.cardstates.AccessItemCardKt;
+import app.access.cardstates.ActionCardLayoutKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.mitanix.baseapp.domain.entity.Image;
 import com.mitanix.baseapp.domain.entity.User;
@@ -25,12 +25,12 @@ import com.mitanix.component_access.ui.viewmodel.PlasticCardViewModel;
 import com.mitanix.library_access.data.json.response.BadgeDataJson;
 import com.mitanix.library_access.data.json.response.CardDataJson;
 
-import composeruntime.RecomposeScopeImplKt;
-import composeruntime.ScopeUpdateScope;
-import composeruntime.State;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,17 +40,16 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import livedata.LiveDataAdapterKt;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 
 import app.asset.model.AssetType;
 
 import app.resources.StringIds;
 
-import stdlib.Pair;
-import stdlib.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import text.AnnotatedString;
-import text.SpanStyle;
+import androidx.compose.ui.text.AnnotatedString;
 
 /**
  * Plastic card: picks one state card by checking, in order, badge inactive, all cards inactive,
@@ -101,7 +100,7 @@ public abstract class PlasticCardViewComposeKt {
                     // Each branch uses its own replaceable group key so switching branches
                     // replaces the slots instead of mixing them.
                     startedComposer.startReplaceableGroup(279745847);
-                    InfoAccessCardKt.InfoAccessCard(new AssetType.Plastic(null, 1, null), new CardStateInfo(ItemCategory.Inactive.INSTANCE, Integer.valueOf(StringIds.plasticCardInactive), null, null, null, 16, null), null, startedComposer, 448, 0);
+                    ActionCardLayoutKt.ActionCardLayout(new AssetType.Plastic(null), new AccessItem(ItemCategory.Inactive.INSTANCE, Integer.valueOf(StringIds.plasticCardInactive), null, null, null), null, startedComposer, 448, 0);
                     startedComposer.endReplaceableGroup();
                 } else {
                     List<CardDataJson> cards = badgeDataJson.getCards();
@@ -126,7 +125,7 @@ public abstract class PlasticCardViewComposeKt {
                             startedComposer.startReplaceableGroup(279746089);
                             // Shifting i left 3 and masking 896 moves the caller's change bits for
                             // onCardClicked to its position in the callee.
-                            InfoAccessCardKt.InfoAccessCard(new AssetType.Plastic(null, 1, null), new CardStateInfo(ItemCategory.Inactive.INSTANCE, Integer.valueOf(StringIds.allCardsInactive), null, null, null, 16, null), onCardClicked, startedComposer, ((i << 3) & 896) | 64, 0);
+                            ActionCardLayoutKt.ActionCardLayout(new AssetType.Plastic(null), new AccessItem(ItemCategory.Inactive.INSTANCE, Integer.valueOf(StringIds.allCardsInactive), null, null, null), onCardClicked, startedComposer, ((i << 3) & 896) | 64, 0);
                             startedComposer.endReplaceableGroup();
                             break cardShown;
                         }
@@ -146,12 +145,11 @@ public abstract class PlasticCardViewComposeKt {
                                     }
                                 } while (iterator.next().getState() != CardStatus.inactive);
                                 startedComposer.startReplaceableGroup(279746356);
-                                AssetType.Plastic plastic = new AssetType.Plastic(null, 1, null);
+                                AssetType.Plastic plastic = new AssetType.Plastic(null);
                                 ItemCategory.Warning warning = ItemCategory.Warning.INSTANCE;
-                                AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
-                                // Mask 65531 leaves every style field default except font weight,
-                                // so only the first text part is emphasised.
-                                int styleIndex = builder.pushStyle(new SpanStyle(0L, 0L, FontWeight.Companion.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null));
+                                AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
+                                // Only the first text part is emphasised (bold).
+                                int styleIndex = builder.pushStyle(AccessItemCardKt.getBoldSpanStyle());
                                 try {
                                     String str = context.getString(StringIds.someCardsInactiveBold);
                                     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
@@ -166,7 +164,7 @@ public abstract class PlasticCardViewComposeKt {
                                 builder.append(" " + context.getString(StringIds.someCardsInactiveText));
                                 AnnotatedString message = builder.toAnnotatedString();
                                 Integer label = StringIds.someCardsInactiveLabel;
-                                InfoAccessCardKt.InfoAccessCard(plastic, new CardStateInfo(warning, message, label, null, null, 16, null), onCardClicked, startedComposer, ((i << 3) & 896) | 64, 0);
+                                ActionCardLayoutKt.ActionCardLayout(plastic, new AccessItem(warning, message, label, null, null), onCardClicked, startedComposer, ((i << 3) & 896) | 64, 0);
                                 startedComposer.endReplaceableGroup();
                                 break cardShown;
                             }
@@ -195,10 +193,10 @@ public abstract class PlasticCardViewComposeKt {
                                     // shows the missing-access warning.
                                     if (!CollectionsKt.contains(destinationIds, card.getDestinationId())) {
                                         startedComposer.startReplaceableGroup(279747059);
-                                        AssetType.Plastic plastic = new AssetType.Plastic(null, 1, null);
+                                        AssetType.Plastic plastic = new AssetType.Plastic(null);
                                         ItemCategory.Warning warning = ItemCategory.Warning.INSTANCE;
-                                        AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
-                                        int styleIndex = builder.pushStyle(new SpanStyle(0L, 0L, FontWeight.Companion.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null));
+                                        AnnotatedString.Builder builder = new AnnotatedString.Builder(16);
+                                        int styleIndex = builder.pushStyle(AccessItemCardKt.getBoldSpanStyle());
                                         try {
                                             String str = context.getString(StringIds.missingAccessBold);
                                             Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
@@ -210,7 +208,7 @@ public abstract class PlasticCardViewComposeKt {
                                         builder.append(" " + context.getString(StringIds.missingAccessText));
                                         AnnotatedString message = builder.toAnnotatedString();
                                         Integer label = StringIds.missingAccessLabel;
-                                        InfoAccessCardKt.InfoAccessCard(plastic, new CardStateInfo(warning, message, label, null, null, 16, null), onCardClicked, startedComposer, ((i << 3) & 896) | 64, 0);
+                                        ActionCardLayoutKt.ActionCardLayout(plastic, new AccessItem(warning, message, label, null, null), onCardClicked, startedComposer, ((i << 3) & 896) | 64, 0);
                                         startedComposer.endReplaceableGroup();
                                         break cardShown;
                                     }
@@ -219,7 +217,7 @@ public abstract class PlasticCardViewComposeKt {
                         }
                     }
                     startedComposer.startReplaceableGroup(279747641);
-                    AssetType.Plastic plastic = new AssetType.Plastic(null, 1, null);
+                    AssetType.Plastic plastic = new AssetType.Plastic(null);
                     String cardNumber = badgeDataJson.getCardNumber();
                     // A missing card number is shown as an empty string.
                     String number = cardNumber == null ? "" : cardNumber;

@@ -31,7 +31,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.material3.IconButton
+import app.resources.AccessIcons
 import app.asset.model.AssetType
 import app.resources.StringIds
 import reservation3.AccessItem
@@ -45,6 +49,7 @@ class CardAnchor internal constructor(internal val side: Int)
 /** The constraints of one child: which of its edges are linked to the card's edges. */
 class CardConstraints internal constructor() {
     internal val linked = mutableSetOf<Int>()
+    internal val margins = FloatArray(4)
     val parent = Edges()
     val start = Link(START)
     val top = Link(TOP)
@@ -59,8 +64,9 @@ class CardConstraints internal constructor() {
     }
 
     inner class Link internal constructor(private val side: Int) {
-        fun linkTo(anchor: CardAnchor) {
+        fun linkTo(anchor: CardAnchor, margin: Dp = 0.dp) {
             linked += side
+            margins[side] = margin.value
         }
     }
 
@@ -87,7 +93,9 @@ class AccessCardScope internal constructor(private val box: BoxScope) {
     fun createRefs(): List<CardRef> = List(8) { CardRef() }
 
     fun Modifier.constrainAs(ref: CardRef, constraints: CardConstraints.() -> Unit): Modifier =
-        with(box) { align(CardConstraints().apply(constraints).alignment()) }
+        CardConstraints().apply(constraints).let { c ->
+            with(box) { align(c.alignment()) }.padding(c.margins[0].dp, c.margins[1].dp, c.margins[2].dp, c.margins[3].dp)
+        }
 }
 
 /**
@@ -97,17 +105,18 @@ class AccessCardScope internal constructor(private val box: BoxScope) {
 @Composable
 fun AccessCardBackground(
     backgroundColor: Int,
-    expired: Boolean,
-    icon: Int?,
+    expired: Boolean = false,
+    icon: Int? = null,
     onClick: (() -> Unit)?,
+    clipContent: Boolean = true,
     content: @Composable AccessCardScope.() -> Unit,
 ) {
     Box(
         Modifier
             .fillMaxWidth()
             .heightIn(min = 180.dp)
-            .clip(RoundedCornerShape(16.dp))
-            .background(colorResource(backgroundColor))
+            .let { if (clipContent) it.clip(RoundedCornerShape(16.dp)) else it }
+            .background(colorResource(backgroundColor), RoundedCornerShape(16.dp))
             .alpha(if (expired) 0.5f else 1f)
             .let { if (onClick != null) it.clickable(onClick = onClick) else it }
             .padding(16.dp)
@@ -133,9 +142,9 @@ fun AccessCardScope.HeaderText(color: Color, acessGranted: AssetType, constrainA
 
 /** A drawable resource of any kind (shapes and colours too, which painterResource cannot draw). */
 @Composable
-internal fun DrawableIcon(res: Int, modifier: Modifier) {
+internal fun DrawableIcon(res: Int, modifier: Modifier, tint: Color? = null) {
     val context = LocalContext.current
-    val drawable = remember(res) { ContextCompat.getDrawable(context, res) } ?: return
+    val drawable = remember(res, tint) { ContextCompat.getDrawable(context, res)?.mutate()?.apply { tint?.let { setTint(it.toArgb()) } } } ?: return
     Canvas(modifier) {
         drawIntoCanvas {
             drawable.setBounds(0, 0, size.width.toInt(), size.height.toInt())
@@ -171,5 +180,20 @@ fun AccessItemCard(assetType: AssetType?, item: AccessItem, onClick: ((AccessIte
                 item.iconAction?.let { close -> TextButton(onClick = close) { Text(stringResource(android.R.string.cancel)) } }
             }
         }
+    }
+}
+
+/** The asset's icon (a car for parking, else a card) in [tint], at the card's start. */
+@Composable
+fun AccessCardScope.AssetIcon(tint: Color, assetType: AssetType, ref: CardRef) {
+    val icon = if (assetType is AssetType.Parking) AccessIcons.vehicle else AccessIcons.card
+    DrawableIcon(icon, Modifier.constrainAs(ref) { start.linkTo(parent.start); top.linkTo(parent.top) }.size(24.dp), tint)
+}
+
+/** The card's icon button [icon] at its top end; a tap runs [onClick]. */
+@Composable
+fun AccessCardScope.IconActionButton(icon: Int, ref: CardRef, onClick: () -> Unit) {
+    IconButton(onClick, Modifier.constrainAs(ref) { top.linkTo(parent.top); end.linkTo(parent.end) }) {
+        DrawableIcon(icon, Modifier.size(24.dp))
     }
 }

@@ -29,7 +29,7 @@ fun ActionCardLayout(assetType : AssetType? = null, message: AccessItem, onClick
     AccessCardBackground(
     backgroundColor = message.style.background,
     clipContent = false,
-    onClick = onClick,
+    onClick = onClick?.let { { it(message) } },
     ) {
 
         val (assetIconRef, iconButtonRef, extraRef, textRef, buttonsRef) = createRefs()
@@ -53,33 +53,33 @@ fun ActionCardLayout(assetType : AssetType? = null, message: AccessItem, onClick
         // 28sp, 61 gives 24sp.
         Text(
             text = text,
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier
                 .constrainAs(textRef) {
                     // The 36dp start margin applies only when an asset icon is drawn; otherwise
                     // the text starts at 0dp.
-                    g().linkTo(parent.e(), if (assetType != null) 36.dp else 0.dp)
-                    f().linkTo(parent.d(), 0.dp)
-                    c().linkTo(parent.b())
+                    start.linkTo(parent.start, if (assetType != null) 36.dp else 0.dp)
+                    end.linkTo(parent.end, 0.dp)
+                    top.linkTo(parent.top)
                 }
                 .padding(start = 0.dp, end = 24.dp)
                 .fillMaxWidth(),
-            color = Color.g(),
+            color = Color.White,
             fontSize = 14.sp,
             lineHeight = if (text.length <= 60) 28.sp else 24.sp,
         )
 
         Row(Modifier.constrainAs(buttonsRef) {
-            b().linkTo(parent.a(), 12.dp)
-            f().linkTo(parent.d(), 0.dp)
+            bottom.linkTo(parent.bottom, 12.dp)
+            end.linkTo(parent.end, 0.dp)
         }) {
             // Null actions leave the row empty.
             message.actions?.forEach {
                 button ->
                 Button(
-                    colors = ButtonDefaults.buttonColors(Color.g(), Color.a()),
+                    colors = ButtonDefaults.buttonColors(Color.White, Color.Black),
                     elevation = ButtonDefaults.buttonElevation(0.dp, 2.dp),
-                    shape = MaterialTheme.shapes.c(),
+                    shape = MaterialTheme.shapes.medium,
                     modifier = Modifier.padding(end = 4.dp),
                     onClick = { button.onClick.invoke() },
                 ) {
@@ -99,7 +99,7 @@ fun ActionCardLayout(assetType : AssetType? = null, message: AccessItem, onClick
                     }
 
                     // The label uses the card background colour, the same tint as the icons.
-                    Text(text = stringResource(button.label), color = colorResource(message.style.background) ,modifier = Modifier.padding(8.dp), fontSize = 12.sp,style = MaterialTheme.typography.b())
+                    Text(text = stringResource(button.label), color = colorResource(message.style.background) ,modifier = Modifier.padding(8.dp), fontSize = 12.sp,style = MaterialTheme.typography.bodyMedium)
 
                     if (button.iconGravity == Gravity.END) {
                         val actionIcon = button.icon
