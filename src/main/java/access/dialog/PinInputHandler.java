@@ -1,32 +1,32 @@
 package access.dialog;
 
-import Df.s_2;
-import Df.u_2;
-
-import E0.Y0_2;
+import androidx.compose.runtime.State;
 
 import com.mitanix.component_access.ui.viewmodel.SubmitAccessAssetsDialogViewModel;
 import com.mitanix.library_access.data.json.response.CardFormatJson;
 import com.mitanix.library_access.data.json.response.Pin;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Text-field change handler for the pin input. It forwards only values that fit the card format's
  * pin length.
  */
-final class PinInputHandler extends u_2 implements Function1 {
+final class PinInputHandler extends Lambda implements Function1 {
     final SubmitAccessAssetsDialogViewModel $viewModel;
-    final Y0_2 $cardFormat$delegate;
+    final State $cardFormat$delegate;
 
-    PinInputHandler(SubmitAccessAssetsDialogViewModel viewModel, Y0_2 composeState) {
+    PinInputHandler(SubmitAccessAssetsDialogViewModel viewModel, State composeState) {
         super(1);
         this.$viewModel = viewModel;
         this.$cardFormat$delegate = composeState;
     }
 
     public final void onValueChange(String newValue) {
-        s_2.h(newValue, "newValue");
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
         int length = newValue.length();
         CardFormatJson json = AccessDialogComposables.accessCardFormat(this.$cardFormat$delegate);
         Pin pin;
@@ -42,13 +42,13 @@ final class PinInputHandler extends u_2 implements Function1 {
 
         // Only accept input up to the pin length of the card format
         if (length <= maxLength) {
-            this.$viewModel.J(newValue);
+            this.$viewModel.setPin(newValue);
         }
     }
 
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         onValueChange((String) o);
-        return pf.L_2.a;
+        return Unit.INSTANCE;
     }
 }
