@@ -892,6 +892,11 @@ public final class BackendServer extends Dispatcher {
                 "type", type, "device_id", deviceId, "created_at", iso(OffsetDateTime.now())));
     }
 
+    /** Makes a card format ask for a PIN, or not (what the access administrator sets on the real back end). */
+    public synchronized void requirePin(String formatId, boolean required) {
+        cast(found(byKey(store.cardFormats, formatId), "card format").get("pin")).put("required", required);
+    }
+
     // ---------------------------------------------------------------- parking
 
     private MockResponse parking(Call c) {

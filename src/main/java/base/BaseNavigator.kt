@@ -58,6 +58,8 @@ abstract class BaseNavigator : KoinComponent {
             // profile: my profile (24, DashboardNavigator.openMyProfile) and a new guest invitation (42, my invitations' invite button)
             24 to R.id.myProfileFragment,
             42 to R.id.inviteGuestFragment,
+            // access: a card request's PIN set-up (AppAccessNavigator.ACCESS_PIN)
+            68 to R.id.submitAccessAssetsDialog,
         )
     }
 }

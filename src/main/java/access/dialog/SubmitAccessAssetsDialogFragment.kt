@@ -51,11 +51,11 @@ class SubmitAccessAssetsDialogFragment : AppCompatDialogFragment() {
                             onClose = { dismiss() }
                         )
                     }
-                    // Keyed on the view model, so onScreenShown runs once per composition of this
+                    // Keyed on the view model, so refresh runs once per composition of this
                     // view, not again on recomposition or when the prompt gives way to the PIN
                     // screen.
                     LaunchedEffect(viewModel) {
-                        viewModel.onScreenShown()
+                        viewModel.refresh()
                     }
                 }
             }

@@ -43,5 +43,8 @@ interface ProgressViewModel : DefaultLifecycleObserver {
         /** The fragment's view model of type [T] from Koin, its factory given the fragment's arguments. */
         inline fun <reified T : ViewModel> viewModelWithArguments(fragment: Fragment): Lazy<T> =
             fragment.viewModel(parameters = { fragment.arguments?.let { parametersOf(it) } ?: parametersOf() })
+
+        /** The fragment's view model of type [T] from Koin, as [viewModelWithArguments] gives it. */
+        inline fun <reified T : ViewModel> Fragment.viewModel2(): Lazy<T> = viewModelWithArguments(this)
     }
 }
