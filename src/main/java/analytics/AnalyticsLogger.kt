@@ -22,4 +22,10 @@ object AnalyticsLogger {
         screen?.let { params.putString("screen", it.screenName()) }
         analytics.logEvent(event.toString(), params)
     }
+
+    /** Logs an event by its name for the user [userName] ("user" parameter). */
+    @JvmStatic
+    fun forUser(userName: String?): (String) -> Unit = { event ->
+        FirebaseAnalytics.getInstance(app.core.AppContext.context()).logEvent(event, Bundle().apply { putString("user", userName) })
+    }
 }

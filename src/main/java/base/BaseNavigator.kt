@@ -58,6 +58,7 @@ abstract class BaseNavigator : KoinComponent {
             // profile: my profile (24, DashboardNavigator.openMyProfile) and a new guest invitation (42, my invitations' invite button)
             24 to R.id.myProfileFragment,
             42 to R.id.inviteGuestFragment,
+            36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
         )
     }
 }

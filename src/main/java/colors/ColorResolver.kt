@@ -8,3 +8,6 @@ object ColorResolver {
     @JvmStatic
     fun getColor(context: Context, colorRes: Int): Int = resolveColor(context, colorRes)
 }
+
+/** The colour value of the colour resource [colorRes] in this context. */
+fun Context.resolveColor(colorRes: Int): Int = resolveColor(this, colorRes)

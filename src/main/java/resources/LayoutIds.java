@@ -10,8 +10,8 @@ public abstract class LayoutIds {
     public static final int SINGLE_BADGE_DIALOG = R.layout.single_badge_dialog_fragment;
     public static final int accessStatusActions = R.layout.access_status_actions;
     public static final int accessStatusLoading = R.layout.access_status_loading;
-    public static final int dialogPlasticCard = R.layout.dialog_plastic_card;
-    public static final int fragmentWalletDialog = R.layout.fragment_wallet_dialog;
+    public static final int dialogPlasticCard = R.layout.access_card_dialog_fragment;
+    public static final int fragmentWalletDialog = R.layout.access_card_dialog_fragment;
     public static final int itemAccessCardCreated = R.layout.item_access_card_created;
     public static final int itemAccessCardError = R.layout.item_access_card_error;
     public static final int itemAccessCardRequest = R.layout.item_access_card_request;

@@ -26,3 +26,12 @@ fun share(context: Context, email: String, subject: String, withDeviceInfo: Bool
         Timber.w(e, "No mail app for %s", email)
     }
 }
+
+/** Offers [content] with [subject] to the apps that share text; [tracker] (AnalyticsLogger.forUser) logs it. */
+fun shareText(activity: android.app.Activity, subject: String, content: String, tracker: (String) -> Unit) {
+    tracker("share")
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, subject)
+        .putExtra(Intent.EXTRA_TEXT, content)
+    activity.startActivity(Intent.createChooser(intent, subject))
+}

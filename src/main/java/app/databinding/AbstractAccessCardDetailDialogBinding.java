@@ -121,4 +121,14 @@ public abstract class AbstractAccessCardDetailDialogBinding extends ViewDataBind
         this.textFour = textFour;
         this.rootView = rootView;
     }
+
+    // The views under the names the card dialogs (plastic, wallet) use.
+    public TextView getTxtCardId() { return textOne; }
+    public TextView getTxtCardDescription() { return textTwo; }
+    public TextView getTxtCardState() { return textThree; }
+    public LinearLayout getLayoutCardStateContent() { return layoutOne; }
+    public LinearLayout getLayoutCardStateHeader() { return layoutTwo; }
+    public ImageView getImgCardStateArrow() { return iconOne; }
+    public ImageView getImgWireless() { return iconTwo; }
+    public MaterialCardView getCardWallet() { return cardTop; }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.mitanix.component_access.ui.viewmodel.AddLicensePlateViewModel;
+import com.mitanix.component_access.ui.viewmodel.ParkingViewModel;
 
 /**
  * Typed view references for the add licence plate dialog, including the input field, the switch
@@ -65,7 +65,7 @@ public abstract class AbstractAddLicensePlateDialogBinding extends ViewDataBindi
     @NonNull
     public final TextView textTwo;
 
-    protected AddLicensePlateViewModel viewModel;
+    protected ParkingViewModel viewModel;
 
     /**
      * The subclass must pass views in this parameter order; the fields are assigned by position.

@@ -367,7 +367,7 @@ public abstract class ViewIds {
   public static final int titleText = R.id.titleText;
   public static final int toolbar = R.id.toolbar;
   public static final int txtCardState = R.id.txtCardState;
-  public static final int txtCardStateItem = R.id.txtCardStateItem;
+  public static final int txtCardStateItem = R.id.txtCardState;
   public static final int txtLabel = R.id.txtLabel;
   public static final int txtMessage = R.id.txtMessage;
   public static final int txtValue = R.id.txtValue;

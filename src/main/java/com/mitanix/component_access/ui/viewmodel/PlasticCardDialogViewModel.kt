@@ -1,6 +1,8 @@
 package com.mitanix.component_access.ui.viewmodel
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.mitanix.baseapp.domain.entity.Image
@@ -26,7 +28,7 @@ import app.access.cardissue.DeactivatePlasticCardUseCase
  * Drives the plastic card dialog: the photo to show, the destination check, and marking the card
  * as lost.
  */
-internal class PlasticCardDialogViewModel(
+class PlasticCardDialogViewModel(
     signInUserRepository: SignedInUserRepository,
     override val appStateRepository: AppStateRepository,
     override val accessMessageRepository: AccessStatusViewModel,
@@ -60,6 +62,12 @@ internal class PlasticCardDialogViewModel(
     val hasMatchingDestination = badgeData?.cards?.any { card -> roleNames?.contains(card.destinationId) == false } == true
 
     val processingState = MutableLiveData(false)
+
+    /** Whether the card's action sheet is shown: [startObserving] shows it, [stopObserving] hides it. */
+    val showActionSheet: LiveData<Boolean> = pendingEvents.map { it == true }
+
+    /** An action of the sheet was picked: the sheet closes. */
+    fun trackAction() = stopObserving()
 
     init {
         observeAll(markCardAsLostUseCase.inProgress())

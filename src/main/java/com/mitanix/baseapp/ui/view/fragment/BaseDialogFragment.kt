@@ -6,6 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.LayoutRes
+import android.content.res.ColorStateList
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.images.loadUserAvatar
+import app.resources.AccessIcons
+import app.resources.ViewIds
+import com.mitanix.baseapp.domain.entity.Image
+import com.mitanix.baseapp.domain.entity.User
+import imageloading.CardImageLoader
+import imageloading.ImageShape
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -74,6 +89,43 @@ abstract class BaseDialogFragment<B : Any>(@LayoutRes private val layoutId: Int)
     /** Shows the string [messageRes] as a short toast. */
     open fun showMessage(@StringRes messageRes: Int) {
         Toast.makeText(requireContext(), messageRes, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The card dialogs' card colour and the colour of their state rows (colour resources). */
+    open val textColorRes: Int = 0
+    open val cardBackgroundRes: Int = 0
+
+    /**
+     * The card dialogs' card: [title] in the toolbar (its navigation closes the dialog) and on the
+     * card's action button, which runs [onAction]; the user's photo and name, [cardId] and [subtitle].
+     */
+    fun showCardDialog(fragment: Fragment, user: User?, cardId: String?, subtitle: String?, @StringRes title: Int, onAction: () -> Unit) {
+        val view = fragment.requireView()
+        view.findViewById<Toolbar>(ViewIds.toolbar)?.apply {
+            setTitle(title)
+            setNavigationIcon(AccessIcons.NAVIGATION)
+            setNavigationOnClickListener { dismiss() }
+        }
+        view.findViewById<ImageView>(ViewIds.iconFive)?.loadUserAvatar(user)
+        view.findViewById<TextView>(ViewIds.cardTitleText)?.text = user?.fullName
+        view.findViewById<TextView>(ViewIds.textOne)?.text = cardId
+        view.findViewById<TextView>(ViewIds.textFour)?.text = subtitle
+        view.findViewById<Button>(ViewIds.buttonPrimary)?.apply {
+            setText(title)
+            setOnClickListener { onAction() }
+        }
+    }
+
+    /** Shows [image] (the access photo) as the card's photo; none keeps the user's avatar. */
+    fun showImage(image: Image?) {
+        if (image != null) view?.findViewById<ImageView>(ViewIds.iconFive)?.let { CardImageLoader.loadImage(it, image, shape = ImageShape.CIRCLE) }
+    }
+
+    /** Colours the card's state line and its icon with the colour resource [colorRes]. */
+    fun applyCardColor(@ColorRes colorRes: Int) {
+        val color = ContextCompat.getColor(requireContext(), colorRes)
+        view?.findViewById<TextView>(ViewIds.textThree)?.setTextColor(color)
+        view?.findViewById<ImageView>(ViewIds.iconTwo)?.imageTintList = ColorStateList.valueOf(color)
     }
 
     /** The binding class that the subclass names as [B]. */

@@ -1,8 +1,9 @@
 package com.mitanix.component_access.ui.view.fragment
 
-import action.ContinueAnonymouslyUseCase
 import analytics.AnalyticsLogger
-import analytics.Card
+import androidx.fragment.app.DialogFragment
+import dialogs.DialogConfig
+import com.mitanix.swp.R
 import android.animation.LayoutTransition
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -10,8 +11,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import builders.createActivityDialog
-import builders.createBottomSheet
+import app.ui.builders.createActivityDialog
+import app.ui.builders.ViewFactory.createBottomSheet
 import app.cards.CardStatus
 import reservation3.ItemCategory
 import colors.resolveColor
@@ -19,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mitanix.baseapp.domain.entity.User
 import com.mitanix.baseapp.ui.view.fragment.BaseDialogFragment
 import com.mitanix.component_access.ui.viewmodel.PlasticCardDialogViewModel
+import com.mitanix.component_access.ui.viewmodel.AccessAwareViewModel
 import app.config.BuildingConfig
 import app.databinding.AbstractAccessCardDetailDialogBinding
 import dates.toDateTimeOrNull
@@ -41,11 +43,11 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
         // With no fragment arguments the view model is built with an empty parameter list.
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
-    override val cardStyle: Card = ContinueAnonymouslyUseCase.PlasticCard
+    override val dialogConfig = DialogConfig(DialogFragment.STYLE_NORMAL, R.style.CardDialog)
     override val textColorRes = ColorIds.cardDefault
     override val cardBackgroundRes = ColorIds.cardStateText
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseDialogFragment>.onCreate(savedInstanceState)
         observeLifecycle(this)
     }
     override fun showMessage(messageRes: Int) {
@@ -53,11 +55,11 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val user: User? = viewModel.user.value
+        val user: User? = viewModel.signInUser.value
         val cardId = viewModel.badgeData?.cardNumber?.let { requireContext().getString(StringIds.cardId, it) }
         val validUntilStr = requireContext().getString(
                 StringIds.cardUpdatedAt,
-                org.joda.time.format.a_2.g().h(
+                org.joda.time.format.DateTimeFormat.mediumDate().print(
                         viewModel.badgeData?.updatedAt?.toDateTimeOrNull() ?: viewModel.badgeData?.createdAt?.toDateTimeOrNull() ?: DateTime()
                 )
         )
@@ -90,7 +92,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
             ColorIds.cardInactive to ItemCategory.Blocked
         }else {
             val hasInactiveCard = viewModel.badgeData?.cards?.any { it.state == CardStatus.inactive } == true
-            if (hasInactiveCard || viewModel.hasCardWarning) {
+            if (hasInactiveCard || viewModel.hasMatchingDestination) {
                 ColorIds.cardWarning to ItemCategory.Warning
             } else {
                 this.textColorRes to ItemCategory.Active
@@ -120,7 +122,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
         descriptionItems[getString(StringIds.cardCreatedAt, replaceDateString)] = AccessIcons.icCalendar
         // card info
         badgeData?.cards?.map { card ->
-            val roleNames = viewModel.destinationIds
+            val roleNames = viewModel.roleNames
             getString(StringIds.cardEntry, card.cardNumber, card.destinationId) to
                     when {
                     // A card whose destination is not among the view model's destination ids shows
@@ -147,7 +149,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
         }
         // The observer is tied to viewLifecycleOwner and stops when the view is destroyed; the !!
         // throws if actionSheetExtended ever emits null.
-        viewModel.actionSheetExtended.observe(viewLifecycleOwner) { shouldShow ->
+        viewModel.processingState.observe(viewLifecycleOwner) { shouldShow ->
             binding.layoutCardStateContent.visibleIf(shouldShow!!)
             binding.imgCardStateArrow.setImageDrawable(ContextCompat.getDrawable(requireContext(), if (shouldShow) AccessIcons.icArrowUp else AccessIcons.icArrowDown))
         }
@@ -156,7 +158,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
     private fun toggleCardStateVisibility(view: View) {
         // Flips the current value; it must already hold a non-null value or the !! throws on the
         // first tap.
-        viewModel.actionSheetExtended.n(!viewModel.actionSheetExtended.value!!)
+        viewModel.processingState.setValue(!viewModel.processingState.value!!)
     }
     private fun createActionSheet(): BottomSheetDialog {
         val actionSheetView = layoutInflater.inflate(LayoutIds.sheetCardActions, null)
@@ -176,7 +178,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
         val activity = requireActivity()
         val subject = getString(StringIds.shareSubject)
         val content = getString(StringIds.shareContent, BuildingConfig.buildingName2)
-        val user = viewModel.user.value
+        val user = viewModel.signInUser.value
         shareText(activity, subject, content, AnalyticsLogger.forUser(user?.name))
     }
     private fun onReportClicked(view: View?) {
@@ -192,7 +194,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
                 override fun invoke() {
                 }
             })
-        ).m()
+        ).show()
     }
     /**
      * The fragment is held in a field, so this action keeps the fragment in memory for as long as
@@ -210,7 +212,7 @@ class PlasticCardDialogFragment : BaseDialogFragment<AbstractAccessCardDetailDia
         val fragment = fragment;
 
         override fun invoke() {
-            fragment.m3()
+            fragment.dismiss()
         }
     }
 }

@@ -1,0 +1,78 @@
+package dialogs
+
+import access2.AccessProcessReset
+import access2.PlasticCardUseCase
+import android.app.AlertDialog
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.cards.CardStatus
+import app.resources.ViewIds
+import backend.BackendServer
+import booking.endApp
+import booking.signedInApp
+import booking.waitFor
+import com.mitanix.component_access.ui.view.fragment.PlasticCardDialogFragment
+import com.mitanix.library_access.data.json.request.IssueCardRequestJson
+import com.mitanix.swp.R
+import com.mitanix.swp.ui.activity.AppActivity
+import navigation.DashboardNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import qe.BadgeAccessApi
+import repository.SignedInUserRepository
+
+/** The card detail dialogs, opened through the dashboard's navigator against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CardDetailDialogsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        endApp()
+        AccessProcessReset.reset()
+    }
+
+    private inline fun <reified T : Fragment> AppActivity.shown(): T? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun thePlasticCardDialogShowsTheCardAndReportsItLost() {
+        val koin = signedInApp()
+        val user = koin.get<SignedInUserRepository>().getUserName()!!
+        val badges = koin.get<BadgeAccessApi>()
+        val card = badges.issueCard(user, IssueCardRequestJson("cf-plastic", "1234")).execute().body()!!
+        koin.get<PlasticCardUseCase>().run { setCards(loadCards()) }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+        koin.get<DashboardNavigator>().navigateWithExtras(null)
+        waitFor { activity.shown<PlasticCardDialogFragment>()?.view != null }
+        val dialog = activity.shown<PlasticCardDialogFragment>()!!
+        assertEquals("Card state active", dialog.binding.txtCardState.text.toString())
+        val rows = dialog.binding.layoutCardStateContent
+        assertEquals("Card ${card.cardNumber}, destination null", (rows.getChildAt(1).findViewById<TextView>(ViewIds.txtCardState)).text.toString())
+
+        // the card's action opens the sheet; "report lost", confirmed, deactivates the card and closes the dialog
+        dialog.binding.buttonPrimary.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(ViewIds.btnReportLost) != null }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.btnReportLost).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.shown<PlasticCardDialogFragment>() == null }
+        assertEquals(CardStatus.deactivated, badges.getBadges(user).execute().body()!!.single { it.id == card.id }.state)
+    }
+}
