@@ -59,6 +59,7 @@ abstract class BaseNavigator : KoinComponent {
             24 to R.id.myProfileFragment,
             42 to R.id.inviteGuestFragment,
             36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
+            60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
         )
     }
 }

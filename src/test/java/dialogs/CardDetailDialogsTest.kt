@@ -2,6 +2,19 @@ package dialogs
 
 import access2.AccessProcessReset
 import access2.PlasticCardUseCase
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import app.cards.CardProvider
+import app.cards.IssuingProgress
+import app.cards.WalletCardCommand
+import app.settings.SettingsRepository
+import com.mitanix.component_access.ui.view.fragment.WalletDialogFragment
+import com.mitanix.library_access.SharryAccess
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import wallet.GoogleWallet
 import android.app.AlertDialog
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -74,5 +87,33 @@ class CardDetailDialogsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { activity.shown<PlasticCardDialogFragment>() == null }
         assertEquals(CardStatus.deactivated, badges.getBadges(user).execute().body()!!.single { it.id == card.id }.state)
+    }
+
+    @Test
+    fun theWalletCardIsIssuedAndItsDialogRevokesIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val koin = signedInApp()
+        koin.get<SettingsRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        val wallet = CardProvider.hid_google_wallet
+        SharryAccess.performAccessWalletAction(wallet, WalletCardCommand.IssueWalletCardCommand)
+        waitFor { GoogleWallet.issuingProgress.value == IssuingProgress.WaitingForCompletion }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+        koin.get<DashboardNavigator>().navigateToAccessCardWithExtras(wallet, null)
+        waitFor { activity.shown<WalletDialogFragment>()?.view != null }
+        val dialog = activity.shown<WalletDialogFragment>()!!
+        // a card that waits in the wallet for its first use is shown as not yet working
+        assertEquals("Card state failure", dialog.binding.txtCardState.text.toString())
+
+        dialog.binding.buttonPrimary.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(ViewIds.btnRevokeCard) != null }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.btnRevokeCard).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.shown<WalletDialogFragment>() == null }
+        assertFalse(GoogleWallet.hasPass)
     }
 }

@@ -1,6 +1,8 @@
 package app.cards
 
 import app.card2.CardCallbacks
+import androidx.lifecycle.LiveData
+import wallet.GoogleWallet
 
 /**
  * The access-control vendor whose cards the building uses. The name is what the server and the
@@ -19,9 +21,13 @@ enum class CardProvider {
     fun prefix(): String = name.replace('_', '-')
 
     /**
-     * The wallet-card logic of this vendor. No wallet library ships with the app, so this always
-     * throws.
+     * The wallet-card logic of this vendor: HID's card in Google Wallet (the host's stand-in,
+     * wallet.GoogleWallet); the other vendors have no wallet card, so this throws for them.
      */
     val walletScanner: CardCallbacks
-        get() = throw UnsupportedOperationException("No wallet access library for $name")
+        get() = if (this == hid_google_wallet) GoogleWallet else throw UnsupportedOperationException("No wallet access library for $name")
+
+    /** The wallet card's progress (ready, issuing, in the wallet, revoking) in this vendor's wallet. */
+    val walletAccessHandler: LiveData<IssuingProgress>
+        get() = walletScanner.let { GoogleWallet.issuingProgress }
 }

@@ -15,4 +15,5 @@ val dialogsModule = module {
     viewModel(definition = SingleBadgeViewModelFactory)
     viewModel(definition = SettingsCardDialogViewModelFactory)
     viewModel(definition = ParkingCustomReleaseViewModelFactory)
+    viewModel(definition = WalletCardDialogViewModelFactory)
 }

@@ -3,7 +3,9 @@ package com.mitanix.component_access.ui.view.fragment
 import app.cards.CardSourceHolder
 import app.cards.IssuingProgress
 import app.cards.WalletCardCommand
-import accessstatus.AccessStatus.ServiceState
+import access2.AccessStatusViewModel.AccessState as ServiceState
+import access2.hintMessageType
+import access2.statusMessageType
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
@@ -18,7 +20,9 @@ import com.mitanix.library_access.SharryAccess
 import app.config.BuildingConfig
 import app.databinding.AbstractAccessCardDetailDialogBinding
 import app.ui.builders.ViewFactory
-import dialogstyles.ContinueAnonymouslyUseCase
+import androidx.fragment.app.DialogFragment
+import dialogs.DialogConfig
+import com.mitanix.swp.R
 import mail.SupportMailer
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,15 +33,13 @@ import resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.work.DateTimeUtils
-import uikit.DialogStyle
-import uikit.UserTextFormatter
-import viewutils.ViewUtils
+import util.ViewUtils
 
 internal class WalletDialogFragment :
     BaseDialogFragment<AbstractAccessCardDetailDialogBinding>(LayoutIds.fragmentWalletDialog),
     WalletDialogContract {
 
-    override val dialogStyle: DialogStyle = ContinueAnonymouslyUseCase.Default
+    override val dialogStyle = DialogConfig(DialogFragment.STYLE_NORMAL, R.style.CardDialog)
 
     override var defaultColorRes: Int = ColorIds.cardDefault
 
@@ -68,12 +70,12 @@ internal class WalletDialogFragment :
             null,
             requireContext().getString(
                 StringIds.walletHeaderTitle,
-                org.joda.time.format.a_2.g().h(DateTime())
+                org.joda.time.format.DateTimeFormat.mediumDate().print(DateTime())
             ),
             StringIds.walletHeaderAction
         ) { viewModel.onHeaderActionClicked() }
 
-        viewModel.onImageLoaded { (image) ->
+        viewModel.loadUserPhoto { (image) ->
             showImage(image)
         }
 
@@ -92,11 +94,11 @@ internal class WalletDialogFragment :
             val visible = state !is IssuingProgress.WaitingForCompletion
 
             (bottomSheetDialog.findViewById<TextView>(ViewIds.btnOpenWallet))?.let {
-                ViewUtils.visibleIf(it, visible)
+                ViewUtils.setVisible(it, visible)
             }
 
             (bottomSheetDialog.findViewById<View>(ViewIds.dividerOpenWallet))?.let {
-                ViewUtils.visibleIf(it, visible)
+                ViewUtils.setVisible(it, visible)
             }
         }
     }
@@ -106,8 +108,8 @@ internal class WalletDialogFragment :
      * long as the view lifecycle.
      */
     private fun bindCardState() = with(binding) {
-        txtCardId.let { ViewUtils.makeSelectable(it) }
-        txtCardDescription.let { ViewUtils.makeSelectable(it) }
+        txtCardId.setTextIsSelectable(true)
+        txtCardDescription.setTextIsSelectable(true)
 
         layoutCardStateContent.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
@@ -133,7 +135,7 @@ internal class WalletDialogFragment :
     }
 
     private fun showCardState(errorState: ItemCategory) = with(binding) {
-        imgCardStateArrow.let { ViewUtils.makeVisible(it) }
+        imgCardStateArrow.let { ViewUtils.show(it) }
         // Cleared first because this runs on every card-state emission; without it the "last
         // updated" row would be added again each time.
         layoutCardStateContent.removeAllViews()
@@ -180,7 +182,7 @@ internal class WalletDialogFragment :
         // observers doing the same toggle.
         viewModel.revoking.observe(viewLifecycleOwner) { isRevoking ->
             binding.layoutCardStateContent.let {
-                ViewUtils.visibleIf(it, isRevoking)
+                ViewUtils.setVisible(it, isRevoking)
             }
 
             binding.imgCardStateArrow.setImageDrawable(
@@ -223,7 +225,7 @@ internal class WalletDialogFragment :
 
             // Fields that are null are still concatenated, so the mail body can read "null" where
             // a message is missing.
-            val signInUser = UserTextFormatter.format(viewModel.signInUser.value?.contactInfo())
+            val signInUser = viewModel.signInUser.value?.let { "${it.fullName} <${it.email}>\n" }
             val accessMessage = viewModel.accessMessage.value?.statusMessageType()?.message
             val s = viewModel.accessMessage.value
                 ?.hintMessageType()
@@ -276,16 +278,16 @@ internal class WalletDialogFragment :
      * reports ThirdCardSource.
      */
     private fun revokeCard() {
-        this.viewModel.revokeWalletCard()
-        Ei.a_2.a(
-            context ?: Ai.a_2.b(),
+        this.viewModel.openWallet()
+        Toast.makeText(
+            context ?: app.core.AppContext.context(),
             StringIds.revokingCard,
             Toast.LENGTH_SHORT
         ).show()
 
         // Observed with the view lifecycle, so the callback stops once the view is destroyed, even
         // if the dialog has not been dismissed.
-        SharryAccess.isWalletCardRevoking().observe(viewLifecycleOwner) { revokingState ->
+        SharryAccess.isWalletCardRevoking.observe(viewLifecycleOwner) { revokingState ->
             if (revokingState is CardSourceHolder.ThirdCardSource) {
                 this.dismiss()
             }
