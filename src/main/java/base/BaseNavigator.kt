@@ -60,6 +60,8 @@ abstract class BaseNavigator : KoinComponent {
             42 to R.id.inviteGuestFragment,
             // access: a card request's PIN set-up (AppAccessNavigator.ACCESS_PIN)
             68 to R.id.submitAccessAssetsDialog,
+            36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
+            60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
         )
     }
 }
