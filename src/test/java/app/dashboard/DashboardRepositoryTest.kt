@@ -35,6 +35,9 @@ import widget.WidgetType.ACCESS
 import widget.WidgetType.AMENITIES_EMPTY
 import widget.WidgetType.BOOKINGS
 import widget.WidgetType.COMPANIES
+import widget.WidgetType.ONBOARDING
+import widget.WidgetType.TRANSPORTS
+import widget.WidgetType.GALLERY
 import widget.WidgetType.NEWS
 import widget.WidgetType.BOOKING_ASSETS
 import widget.WidgetType.CONTENT_BLOCK
@@ -91,12 +94,12 @@ class DashboardRepositoryTest {
     @Test
     fun theMainboardShowsTheStandInsWidgetsHighestPositionFirstBelowTheLocalMessage() {
         state()
-        // the stand-in's MAINBOARD: EVENTS 40, NEWS 35, BOOKINGS 30, CONTENT_BLOCK 20, LUNCHMENU 10, COMPANIES 5; MESSAGE at MAX/2.
+        // the stand-in's MAINBOARD: ONBOARDING (new user), EVENTS 40, NEWS 35, BOOKINGS 30, TRANSPORTS 25, CONTENT_BLOCK 20, GALLERY 15, LUNCHMENU 10, COMPANIES 5; MESSAGE at MAX/2.
         // Outside the SLG family the access cards stand above the dashboard, not in it.
-        assertEquals(listOf(MESSAGE, EVENTS, NEWS, BOOKINGS, CONTENT_BLOCK, LUNCHMENU, COMPANIES), shown(DashboardType.MAINBOARD))
+        assertEquals(listOf(MESSAGE, ONBOARDING, EVENTS, NEWS, BOOKINGS, TRANSPORTS, CONTENT_BLOCK, GALLERY, LUNCHMENU, COMPANIES), shown(DashboardType.MAINBOARD))
 
         BuildingConfig.appFamily = AppFamily.SLG
-        assertEquals(listOf(ACCESS, MESSAGE, EVENTS, NEWS, BOOKINGS, CONTENT_BLOCK, LUNCHMENU, COMPANIES), shown(DashboardType.MAINBOARD))
+        assertEquals(listOf(ACCESS, MESSAGE, ONBOARDING, EVENTS, NEWS, BOOKINGS, TRANSPORTS, CONTENT_BLOCK, GALLERY, LUNCHMENU, COMPANIES), shown(DashboardType.MAINBOARD))
     }
 
     @Test
