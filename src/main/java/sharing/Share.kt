@@ -26,3 +26,10 @@ fun share(context: Context, email: String, subject: String, withDeviceInfo: Bool
         Timber.w(e, "No mail app for %s", email)
     }
 }
+
+/** Offers [content] with [subject] to the apps that share text, in a chooser titled [title]. */
+fun share(context: Context, title: String, subject: String, content: String) {
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, content)
+    context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}

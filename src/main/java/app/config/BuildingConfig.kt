@@ -116,6 +116,9 @@ object BuildingConfig {
     /** The alternate main-screen layout (no FAB animation, no bottom gradient), as the branding sets it. */
     fun isAlternateLayout(): Boolean = brandPlus.alternateLayout
 
+    /** Round user photos (else square), as the branding sets it. */
+    fun isRoundImageStyle(): Boolean = brandPlus.roundImages
+
     /**
      * Matches on the building name, not the app name, unlike isOneMadison and isOneVanderbilt.
      */

@@ -1,6 +1,6 @@
 package access.card.ui
 
-import accessrequest.RequestStatus
+import app.user.SendStatus as RequestStatus
 import access2.AccessStatusViewModel.AccessState
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -25,7 +25,6 @@ import androidx.navigation.fragment.FragmentNavigator
 import app.cards.CardCommand
 import app.cards.CardIssuingState
 import app.cards.CardProvider
-import com.devs.vectorchildfinder.VectorChildFinder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.mitanix.baseapp.domain.entity.User
@@ -42,7 +41,7 @@ import reservation3.AccessItemAction
 import entity.AvailableCards
 import reservation3.ItemCategory
 import org.koin.core.component.inject
-import permissions.SystemServiceChecks
+import app.util.SystemServiceChecks
 import app.resources.AccessIcons
 import resources.Colors
 import resources.Dimens
@@ -51,11 +50,8 @@ import app.resources.StringIds
 import resources.Styleables
 import app.resources.ViewIds
 import sharing.share
-import splitties.resources.color
-import splitties.toast.createToast
-import splitties.views.setCompoundDrawables
-import views.ViewUtils
-import app.work.WorkLauncher
+import util.ViewUtils
+import app.images.loadUserAvatar
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
@@ -84,7 +80,7 @@ class AccessCardView(
         typedArray.recycle()
     }
 
-    // Highlights the next path of the blink drawable every 150 ms, cycling through paths 1..8.
+    // Highlights the blink image one step further every 150 ms, cycling through steps 1..8.
     private fun startBlinkTimer(view: View) {
         val counter = Ref.IntRef()
         counter.element = 1
@@ -92,18 +88,15 @@ class AccessCardView(
         timer.schedule(object : TimerTask() {
             override fun run() {
                 try {
-                    // The lookup and recolouring are handed to WorkLauncher.launchWorkOnIo rather
-                    // than run on the Timer thread.
-                    WorkLauncher.launchWorkOnIo {
+                    // The lookup and recolouring are posted to the main thread rather than run on
+                    // the Timer thread.
+                    post {
                         val imageLoaderView = view.findViewById<ImageView>(ViewIds.blinkImage)
-                        if (imageLoaderView != null) {
+                        if (imageLoaderView != null && view.parent != null) {
                             try {
-                                val path = VectorChildFinder(
-                                    imageLoaderView.context,
-                                    AccessIcons.ic_card_blink,
-                                    imageLoaderView
-                                ).findPathByName("path${counter.element}")
-                                path.setFillColor(view.context.color(Colors.blink_highlight))
+                                // The highlight grows over the eight steps, then starts again.
+                                imageLoaderView.imageAlpha = 32 * counter.element
+                                imageLoaderView.setColorFilter(view.context.getColor(Colors.blink_highlight))
                             } catch (e: Exception) {
                                 // A failed path lookup or recolour is only logged. The image is
                                 // still invalidated and the counter still moves on.
@@ -112,7 +105,7 @@ class AccessCardView(
                             imageLoaderView.invalidate()
                             counter.element = if (counter.element == 8) 1 else counter.element + 1
                         } else {
-                            timer.purge()
+                            timer.cancel()
                         }
                     }
                 } catch (e: Exception) {
@@ -137,7 +130,7 @@ class AccessCardView(
             button.setCompoundDrawablesWithIntrinsicBounds(start, 0, end, 0)
         }
 
-        ViewUtils.visible(button)
+        ViewUtils.show(button)
         button.setOnClickListener { view ->
             onMessageActionClicked(button, action, view)
         }
@@ -211,19 +204,19 @@ class AccessCardView(
         it: MaterialButton,
         view: View
     ) {
-        when (viewModel.cardIssuingState.f()) {
-            CardIssuingState.Issuing -> it.context.createToast(
-                it.context.getString(StringIds.txt_card_is_registering),
+        when (viewModel.cardStateLiveData.value) {
+            CardIssuingState.Issuing -> Toast.makeText(
+                it.context, it.context.getString(StringIds.txt_card_is_registering),
                 Toast.LENGTH_SHORT
             ).show()
 
             else -> when {
-                bluetoothAvailable.not() -> it.context.createToast(
-                    it.context.getString(StringIds.enable_bluetooth), Toast.LENGTH_SHORT
+                bluetoothAvailable.not() -> Toast.makeText(
+                    it.context, it.context.getString(StringIds.enable_bluetooth), Toast.LENGTH_SHORT
                 ).show()
 
-                viewModel.hasMessage().not() -> it.context.createToast(
-                    it.context.getString(StringIds.issuing_card_unavailable),
+                viewModel.hasMessage().not() -> Toast.makeText(
+                    it.context, it.context.getString(StringIds.issuing_card_unavailable),
                     Toast.LENGTH_SHORT
                 ).show()
 
@@ -231,8 +224,8 @@ class AccessCardView(
                     if (SystemServiceChecks.areGPSPermissionsGranted(it.context)) {
                         requestAccess(view)
                     } else {
-                        it.context.createToast(
-                            it.context.getString(StringIds.enable_location), Toast.LENGTH_SHORT
+                        Toast.makeText(
+                            it.context, it.context.getString(StringIds.enable_location), Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -256,14 +249,14 @@ class AccessCardView(
      */
     private fun requestAccess(button: View?) {
         onIssueCardClicked?.invoke(viewModel.accessSession)
-        SharryAccess.performAccessAction(viewModel.accessSession, CardCommand.IssueCard)
+        SharryAccess.performAccessAction(viewModel.accessSession, CardCommand.IssueCardCommand)
         button?.setOnClickListener(null)
     }
 
     private fun observeCardLiveData() {
-        viewModel.cardIssuingState.o(cardStateObserver)
-        viewModel.blackListedDevices.o(blackListedDeviceObserver)
-        viewModel.cardList.o(virtualCardListObserver)
+        viewModel.cardStateLiveData.removeObserver(cardStateObserver)
+        viewModel.getBlackListedDevices().removeObserver(blackListedDeviceObserver)
+        viewModel.getCardList().removeObserver(virtualCardListObserver)
     }
 
     /**
@@ -272,8 +265,8 @@ class AccessCardView(
      */
     private fun reobserveCardLiveData() {
         observeCardLiveData()
-        viewModel.cardIssuingState.k(cardStateObserver)
-        viewModel.blackListedDevices.k(blackListedDeviceObserver)
+        viewModel.cardStateLiveData.observeForever(cardStateObserver)
+        viewModel.getBlackListedDevices().observeForever(blackListedDeviceObserver)
     }
 
     /**
@@ -317,7 +310,7 @@ class AccessCardView(
 
     private fun bindVirtualCardList(cardView: View) {
         cardView.tintCardViews(Colors.card_text)
-        when ((viewModel.signInUser.f() as User?)?.requestStatus) {
+        when ((viewModel.getSignInUser().value as User?)?.sendStatus) {
             RequestStatus.REJECTED_BY_APPROVER -> {
                 setActionLabel(StringIds.action_request_restricted, StringIds.txt_restricted_access_denied)
             }
@@ -338,7 +331,7 @@ class AccessCardView(
             RequestStatus.NOT_SEND, null -> {
                 val button = cardView.findViewById<MaterialButton>(ViewIds.sendRequestButton)
                 setActionLabel(StringIds.action_request_restricted, StringIds.txt_restricted_access)
-                ViewUtils.visible(button)
+                ViewUtils.show(button)
                 button.setOnClickListener { view ->
                     onVirtualCardRequest(button, cardView, view)
                 }
@@ -351,12 +344,12 @@ class AccessCardView(
      * both the button and the progress indicator are set to gone.
      */
     private fun onVirtualCardRequest(button: MaterialButton, cardView: View, view: View) {
-        ViewUtils.invisible(button)
+        ViewUtils.makeInvisible(button)
         val loading = cardView.findViewById<View>(ViewIds.requestProgress)
-        ViewUtils.visible(loading)
-        viewModel.requestRestrictedAccess {
-            ViewUtils.gone(button)
-            ViewUtils.gone(cardView.findViewById<View>(ViewIds.requestProgress))
+        ViewUtils.show(loading)
+        viewModel.requestCardPermission {
+            ViewUtils.hide(button)
+            ViewUtils.hide(cardView.findViewById<View>(ViewIds.requestProgress))
             setActionLabel(StringIds.action_request_restricted, StringIds.txt_restricted_access_pending)
         }
     }
@@ -382,7 +375,7 @@ class AccessCardView(
 
     private fun observeVirtualCards() {
         viewModel.loadVirtualCards()
-        viewModel.cardList.k(virtualCardListObserver)
+        viewModel.getCardList().observeForever(virtualCardListObserver)
     }
 
     private fun showUnavailableCard() {
@@ -411,11 +404,11 @@ class AccessCardView(
         val bluetoothDisabledIcon = ContextCompat.getDrawable(messageTextView.context, AccessIcons.ic_bluetooth_disabled)
         messageTextView.setText(StringIds.txt_bluetooth_disabled)
 
-        messageTextView.setCompoundDrawables(
-            start = bluetoothDisabledIcon
+        messageTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            bluetoothDisabledIcon, null, null, null
         )
 
-        ViewUtils.visible(buttonTextView)
+        ViewUtils.show(buttonTextView)
         addView(cardView)
     }
 
@@ -429,14 +422,14 @@ class AccessCardView(
 
     private val pendingObservers: MutableList<Observer<List<AccessItem>>> = ArrayList()
     private fun observeAvailableCards() {
-        viewModel.availableCards.o(availableCardsObserver)
+        viewModel.getAvailableCards().removeObserver(availableCardsObserver)
         // The same decision as accessErrorStateObserver. An issue-category message, or any state
         // other than CardDefault and CardExpired, routes to the message card.
         val messagesObserver = Observer<List<AccessItem>> { value: List<AccessItem> ->
-            val cardState = if (isAccessEnabled && viewModel.cardIssuingState
-                    .f() !is CardIssuingState.CardDefault
+            val cardState = if (isAccessEnabled && viewModel.cardStateLiveData
+                    .value !is CardIssuingState.CardDefault
             ) CardIssuingState.CardDefault() else
-                viewModel.cardIssuingState.f()
+                viewModel.cardStateLiveData.value
             val cardIssuesMessage = value.firstOrNull { it.category == ItemCategory.Card.ISSUE }
             if (cardIssuesMessage != null || (cardState !is CardIssuingState.CardDefault && cardState !is CardIssuingState.CardExpired))
                 showMessages(cardState, value)
@@ -447,7 +440,7 @@ class AccessCardView(
         // The observer is kept so that restartObservers can hand it to cardMessages again and then
         // clear the list. Without this list the lambda could not be reached after this call.
         pendingObservers.add(messagesObserver)
-        viewModel.cardMessages.k(messagesObserver)
+        viewModel.getAccessMessages().observeForever(messagesObserver)
     }
 
     private fun showDisabledState() {
@@ -520,7 +513,7 @@ class AccessCardView(
                     ) {
                         SharryAccess.performAccessAction(
                             viewModel.accessSession,
-                            CardCommand.Revoke
+                            CardCommand.RevokeCardCommand
                         )
                     })
                 )
@@ -536,7 +529,7 @@ class AccessCardView(
                             context.getString(StringIds.txt_card_is_suspended),
                             context.getString(
                                 StringIds.txt_card_is_suspended_content,
-                                (viewModel.signInUser.f() as User?)?.email,
+                                (viewModel.getSignInUser().value as User?)?.email,
                                 BuildingConfig.buildingName2
                             )
                         )
@@ -632,7 +625,7 @@ class AccessCardView(
             findViewById<SlideToUnlockView>(ViewIds.slideToUnlock)?.setOnDoorOpeningListener {
                 SharryAccess.performAccessAction(
                     viewModel.accessSession,
-                    CardCommand.OpenDoor
+                    CardCommand.OpenDoorCommand
                 )
                 setStatusText(true)
             }
@@ -646,12 +639,12 @@ class AccessCardView(
         private fun restartObservers() {
             showBlinkingCard()
             pendingObservers.forEach {
-                viewModel.cardMessages.o(it)
+                viewModel.getAccessMessages().removeObserver(it)
             }
             pendingObservers.clear()
             // The error observer is attached after the queue is drained.
-            viewModel.cardMessages.o(accessErrorStateObserver)
-            viewModel.availableCards.k(availableCardsObserver)
+            viewModel.getAccessMessages().removeObserver(accessErrorStateObserver)
+            viewModel.getAvailableCards().observeForever(availableCardsObserver)
         }
 
         var onSwitchActiveBadgeClicked: (() -> Unit)? = null
@@ -731,9 +724,9 @@ class AccessCardView(
                 // slide-to-unlock control is shown. The view then falls back to the issue-card
                 // button once access turns OFF.
                 findViewById<LinearLayout>(ViewIds.cardContainer)?.let { cardContainer: LinearLayout ->
-                    if (viewModel.accessMessages.f() == AccessState.ON && !isAccessEnabled) {
+                    if (viewModel.getAccessState().value == AccessState.ON && !isAccessEnabled) {
                         showSwitchBadgeButton(cardContainer)
-                        viewModel.accessMessages.k {
+                        viewModel.getAccessState().observeForever {
                             if (it == AccessState.OFF)
                                 showIssueCardButton(cardContainer)
                         }
@@ -769,13 +762,13 @@ class AccessCardView(
      */
     private val cardTapListener: View.OnClickListener by lazy {
         View.OnClickListener {
-            if (viewModel.cardIssuingState.f() !is CardIssuingState.CardDefault || isAccessEnabled) return@OnClickListener
+            if (viewModel.cardStateLiveData.value !is CardIssuingState.CardDefault || isAccessEnabled) return@OnClickListener
             val cardContainer = findViewById<LinearLayout>(ViewIds.cardContainer) ?: return@OnClickListener
             if (findViewById<View>(ViewIds.slideToUnlock) == null) {
 
-                if (viewModel.accessMessages.f() == AccessState.ON) {
+                if (viewModel.getAccessState().value == AccessState.ON) {
                     showSwitchBadgeButton(cardContainer)
-                    viewModel.accessMessages.k {
+                    viewModel.getAccessState().observeForever {
                         if (it == AccessState.OFF)
                             showIssueCardButton(cardContainer)
 
@@ -812,7 +805,7 @@ class AccessCardView(
             .forEach { textViewId ->
                 findViewById<TextView?>(textViewId)?.apply {
                     setTextColor(
-                        context.color(textColor)
+                        context.getColor(textColor)
                     )
                 }
             }
@@ -820,8 +813,8 @@ class AccessCardView(
             imageTintList = ColorStateList.valueOf(this@AccessCardView.context.getColor(textColor))
         }
         findViewById<ImageView?>(ViewIds.cardStateIcon)?.apply {
-            setImageResource(if (viewModel.cardIssuingState
-                    .f() is CardIssuingState.CardDefault
+            setImageResource(if (viewModel.cardStateLiveData
+                    .value is CardIssuingState.CardDefault
             ) AccessIcons.ic_card_active else AccessIcons.ic_card_inactive)
         }
 
@@ -915,9 +908,9 @@ class AccessCardView(
      * cardsAvailable is still null. For example, counts of 3 and then 5 both map to true and
      * redraw once.
      */
-    private val availableCardsObserver: Observer<AvailableCards> by lazy {
+    private val availableCardsObserver: Observer<AvailableCards?> by lazy {
         Observer { t ->
-            val cardsAvailable = t.count != 0
+            val cardsAvailable = (t?.count ?: 0) != 0
             if (this.cardsAvailable == null || this.cardsAvailable != cardsAvailable) {
                 this.cardsAvailable = cardsAvailable
                 showCardStatus(cardsAvailable)
@@ -954,7 +947,7 @@ class AccessCardView(
             if (it == true) {
                 removeAllViews()
                 showUnavailableCard()
-                viewModel.cardIssuingState.o(cardStateObserver)
+                viewModel.cardStateLiveData.removeObserver(cardStateObserver)
             }
         }
     }
@@ -998,8 +991,8 @@ class AccessCardView(
                 messageTextView.layoutParams as ConstraintLayout.LayoutParams
             textParams.marginStart =
                 cardView.context.resources.getDimension(Dimens.card_margin).toInt()
-            ViewUtils.invisible(buttonIcon)
-            ViewUtils.visible(buttonTextView)
+            ViewUtils.makeInvisible(buttonIcon)
+            ViewUtils.show(buttonTextView)
             addView(cardView)
         }
     }
@@ -1011,10 +1004,10 @@ class AccessCardView(
      */
     private val accessErrorStateObserver: Observer<List<AccessItem>> by lazy {
         Observer { messages: List<AccessItem> ->
-            val cardState = if (isAccessEnabled && viewModel.cardIssuingState
-                    .f() !is CardIssuingState.CardDefault
+            val cardState = if (isAccessEnabled && viewModel.cardStateLiveData
+                    .value !is CardIssuingState.CardDefault
             ) CardIssuingState.CardDefault() else
-                viewModel.cardIssuingState.f()
+                viewModel.cardStateLiveData.value
             val cardIssuesMessage = messages.firstOrNull { it.category == ItemCategory.Card.ISSUE }
             if (cardIssuesMessage == null && (cardState is CardIssuingState.CardDefault || cardState is CardIssuingState.CardExpired))
                 showCardState(cardState)
@@ -1026,16 +1019,16 @@ class AccessCardView(
 
 
     private fun View.bindCardDetails() {
-        val user = viewModel.signInUser.f() as User?
+        val user = viewModel.getSignInUser().value as User?
         findViewById<TextView?>(ViewIds.userName)?.apply {
             text = user?.fullName
         }
         findViewById<ImageView?>(ViewIds.userAvatar)?.apply {
-            CardImageLoader.loadUserAvatar(this, user)
+            loadUserAvatar(user)
         }
 
         viewModel.loadUserImage { (userImage, _) ->
-            WorkLauncher.launchWorkOnIo {
+            run {
                 findViewById<ImageView>(ViewIds.userImage)?.let {
                     CardImageLoader.loadImage(
                         it,
@@ -1054,7 +1047,7 @@ class AccessCardView(
         // no state or no number, the text is set to null.
         findViewById<TextView?>(ViewIds.cardNumber)?.apply {
             val text =
-                (viewModel.cardIssuingState.f() as CardIssuingState?)?.let { cardIssuingState ->
+                (viewModel.cardStateLiveData.value as CardIssuingState?)?.let { cardIssuingState ->
                     val cardNumber =
                         cardIssuingState.badgeData?.cardNumber ?: cardIssuingState.card?.cardNumber
                     cardNumber?.let { this@AccessCardView.context.getString(StringIds.txt_card_number_format, it) }

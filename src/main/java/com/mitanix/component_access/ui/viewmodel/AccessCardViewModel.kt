@@ -226,6 +226,15 @@ class AccessCardViewModel(
         }
     }
 
+    /** Whether this device's Bluetooth can open doors now (the access card's slide to unlock). */
+    fun getAccessState() = accessMessageRepository.bleStateLiveData()
+
+    /** Loads the user's badges again (the card list of a user without app access). */
+    fun loadVirtualCards() = cardListRepository.refresh()
+
+    /** Issues the virtual card again (after a failed activation or a card on another device). */
+    fun retryIssuing() = SharryAccess.performAccessAction(accessSession, CardCommand.IssueCardCommand)
+
     fun performAccessByPin() {
         SharryAccess.performAccessAction(accessSession, CardCommand.CheckCardCommand)
     }
