@@ -3,6 +3,7 @@ package access.card.ui
 import access2.AccessProcessReset
 import access2.AccessStatusViewModel
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -20,6 +21,7 @@ import com.mitanix.swp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +49,7 @@ class AccessCardViewTest {
     }
 
     @Test
-    fun theIssuedCardShowsItsHolderAndNumberAndTheSlideToUnlock() {
+    fun theIssuedCardShowsItsHolderAndNumberAndSlidesToUnlockWhileBluetoothIsOn() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         AccessProcessReset.reset()
@@ -72,5 +74,11 @@ class AccessCardViewTest {
         assertEquals(user.fullName, view.findViewById<TextView>(R.id.userName).text.toString())
         assertEquals("Card number: ${state!!.badgeData!!.cardNumber}", view.findViewById<TextView>(R.id.cardNumber).text.toString())
         assertNotNull(view.findViewById<SlideToUnlockView>(R.id.slideToUnlock))
+
+        // Bluetooth off: the slide gives way to the card's details
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED))
+        waitFor { view.findViewById<SlideToUnlockView>(R.id.slideToUnlock) == null }
+        assertNull(view.findViewById<SlideToUnlockView>(R.id.slideToUnlock))
     }
 }
