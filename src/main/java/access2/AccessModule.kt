@@ -33,4 +33,6 @@ val accessModule = module {
     viewModel { params -> ParkingViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // the wallet card's view model (issuing progress of the building's card provider)
     viewModel(definition = app.di.ConfigViewModelFactory)
+    // the dashboard's plastic card
+    viewModel(definition = app.di.PlasticCardViewModelFactory)
 }

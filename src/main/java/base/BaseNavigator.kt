@@ -58,6 +58,10 @@ abstract class BaseNavigator : KoinComponent {
             // profile: my profile (24, DashboardNavigator.openMyProfile) and a new guest invitation (42, my invitations' invite button)
             24 to R.id.myProfileFragment,
             42 to R.id.inviteGuestFragment,
+            // access: a card request's PIN set-up (AppAccessNavigator.ACCESS_PIN)
+            68 to R.id.submitAccessAssetsDialog,
+            36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
+            60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
         )
     }
 }

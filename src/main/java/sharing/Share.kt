@@ -33,3 +33,12 @@ fun share(context: Context, title: String, subject: String, content: String) {
         .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, content)
     context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+
+/** Offers [content] with [subject] to the apps that share text; [tracker] (AnalyticsLogger.forUser) logs it. */
+fun shareText(activity: android.app.Activity, subject: String, content: String, tracker: (String) -> Unit) {
+    tracker("share")
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, subject)
+        .putExtra(Intent.EXTRA_TEXT, content)
+    activity.startActivity(Intent.createChooser(intent, subject))
+}

@@ -9,7 +9,13 @@ import booking.signedInApp
 import booking.waitFor
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
+import androidx.appcompat.app.AlertDialog
+import app.dashboard.DashboardRepository
 import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.shadows.ShadowDialog
+import repository.SiteRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -70,11 +76,56 @@ class DashboardFragmentTest {
         fun cards() = activity.widgets("Events").firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)
         waitFor { (cards()?.childCount ?: 0) > 0 }
         val card = cards()!!.getChildAt(0)
-        assertEquals("Summer party", card.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals("Summer party", card.findViewById<TextView>(R.id.txt_title).text.toString())
+        // EventViewHolder: when it starts, then where
+        val subtitle = card.findViewById<TextView>(R.id.txt_subtitle).text.toString()
+        assertTrue(subtitle, subtitle.matches(Regex(".*\\d.* · Roof garden")))
 
         card.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.eventDetailFragment }
         assertEquals(R.id.eventDetailFragment, activity.navController.currentDestination?.id)
         assertEquals(31L, activity.navController.currentBackStackEntry?.arguments?.getLong("eventItemId"))
+    }
+
+    @Test
+    fun newsAndCompaniesShowInTheirHolders() {
+        val activity = signedInActivity()
+        fun card(widget: String) = activity.widgets(widget).firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)?.getChildAt(0)
+        fun texts(card: View?) = listOf(R.id.txt_type, R.id.txt_title, R.id.txt_subtitle).map { card!!.findViewById<TextView>(it).text.toString() }
+        waitFor { card("News") != null && card("Companies") != null }
+
+        // PostViewHolder: the kind's label, the title, the text; CompanyViewHolder: line of business, name, description
+        assertEquals(listOf("News", "New bike room opens", "From Monday in the basement."), texts(card("News")))
+        assertEquals(listOf("Facility management", "Parkview Services", "Runs the building: reception, cleaning, parking."), texts(card("Companies")))
+    }
+
+    @Test
+    fun theAmenitiesTabShowsTheAmenitiesDashboard() {
+        val activity = signedInActivity()
+        activity.findViewById<View>(R.id.navigation_amenities).performClick()
+        // the stand-in's AMENITIES widgets, not the mainboard's
+        waitFor { activity.widgets("Book a space").isNotEmpty() }
+        assertEquals(R.id.navigation_amenities, activity.navController.currentDestination?.id)
+        assertTrue(activity.widgets("Book a space").isNotEmpty() && activity.widgets("Events").isEmpty())
+    }
+
+    @Test
+    fun theMainboardNamesTheSiteAndChoosingAnotherReloadsWithIt() {
+        val activity = signedInActivity()
+        val line = { activity.findViewById<TextView>(R.id.dashboardSite).text.toString() }
+        waitFor { line() == "Parkview Offices" && activity.widgets("Events").isNotEmpty() }
+        assertEquals("Parkview Offices", line())
+        val koin = GlobalContext.get()
+        var reloads = -1 // the held list comes first
+        koin.get<DashboardRepository>(named("DashboardRepositoryMAINBOARD")).liveData.observeForever { reloads++ }
+
+        activity.findViewById<View>(R.id.dashboardSite).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        waitFor { line() == "Parkview Garden" }
+        assertEquals("Parkview Garden", line())
+        val sites = koin.get<SiteRepository>()
+        assertEquals("5f0c1d2e-0000-4000-8000-000000000002", sites.findDefaultSiteId(sites.sitesLiveData().value))
+        waitFor { reloads > 0 }
+        assertTrue(reloads > 0)
     }
 }
