@@ -2,11 +2,13 @@ package dashboard
 
 import access.card.ui.AccessCardView
 import access.card.ui.AccessStatusView
-import access.card.ui.ParkingCardView
+import access.card.ui.AccessCardsView as ParkingCardView
 import access.card.ui.PlasticCardView
 import access.cardview.AccessCardViewCompose
-import access.cardview.ParkingCardViewCompose
-import access.cardview.PlasticCardViewCompose
+import access.cardview.ParkingCardViewComposeKt
+import access.cardview.PlasticCardViewComposeKt
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.fragment.FragmentNavigator
 import access.cardview.WalletCardViewCompose
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -19,7 +21,7 @@ import app.theme.SwpTheme
 import com.mitanix.component_access.ui.viewmodel.AccessCardViewModel
 import com.mitanix.component_access.ui.viewmodel.ParkingViewModel
 import com.mitanix.component_access.ui.viewmodel.PlasticCardViewModel
-import nfc.AccessCardActionListener
+import dashboard.DashboardAdapter.DashboardListener as AccessCardActionListener
 import org.koin.core.parameter.parametersOf
 import org.koin.mp.KoinPlatformTools
 import access2.HomeItemsViewModel.Companion.Destination as AccessCardType
@@ -156,10 +158,10 @@ class AccessCardWidgetPagerAdapter(
             // Replaced on every bind, so a recycled view only reports to the current listener. The
             // view must pass a non-null session or the callback throws.
             walletCardView?.onCardClicked = { accessSession, navDirections ->
-                onActionClickListener.onActionRequested(bindingAdapterPosition) {
+                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
                     // Opens the card with the session the view reported, not the one held by
                     // accessCardViewModel.
-                    onActionClickListener.onAccessCardOpened(accessSession!!, navDirections)
+                    onActionClickListener.onWalletCardClicked(accessSession!!, navDirections)
                 }
             }
         }
@@ -176,11 +178,11 @@ class AccessCardWidgetPagerAdapter(
                     // The Compose cards get a fixed 260dp height inside the full-size ComposeView.
                     Box(modifier = Modifier.height(260.dp)) {
                         WalletCardViewCompose(walletCardViewModel) {
-                            onActionClickListener.onActionRequested(bindingAdapterPosition) {
+                            onActionClickListener.onPositionChanged(bindingAdapterPosition) {
                                 // Unlike the XML wallet holder, the session comes from
                                 // accessCardViewModel, not from the card.
-                                onActionClickListener.onAccessCardOpened(
-                                    accessCardViewModel.accessSession, it
+                                onActionClickListener.onWalletCardClicked(
+                                    accessCardViewModel.accessSession, null
                                 )
                             }
                         }
@@ -201,20 +203,20 @@ class AccessCardWidgetPagerAdapter(
             // current data.
             cardView?.refreshAll()
             cardView?.onCardClicked = { accessSession, navDirections ->
-                onActionClickListener.onActionRequested(bindingAdapterPosition) {
+                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
                     // The card must report a non-null session, or this throws.
-                    onActionClickListener.onGeneratedCardAccess(accessSession!!, navDirections)
+                    onActionClickListener.onGeneratedCardClicked(accessSession!!, navDirections)
                 }
             }
             cardView?.onIssueCardClicked = {
-                onActionClickListener.onActionRequested(bindingAdapterPosition) {
-                    onActionClickListener.onCardSelected(it)
+                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
+                    onActionClickListener.onIssueCardClicked(it)
                 }
             }
-            // The only action here that is not routed through onActionRequested. It calls the
+            // The only action here that is not routed through onPositionChanged. It calls the
             // listener at once.
             cardView?.onSwitchActiveBadgeClicked = {
-                onActionClickListener.onSwitchBadgeClicked()
+                onActionClickListener.onSwitchActiveBadgeClicked()
             }
         }
     }
@@ -228,19 +230,19 @@ class AccessCardWidgetPagerAdapter(
                     Box(modifier = Modifier.height(260.dp)) {
                         AccessCardViewCompose(
                             accessCardViewModel,
-                            startScanning = false,
+                            isGenerated = false,
                             onIssueCardClicked = {
-                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
+                                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
                                     // Uses the view model's session, whereas the XML holder passes
                                     // on what the card reports.
-                                    onActionClickListener.onCardSelected(accessCardViewModel.accessSession)
+                                    onActionClickListener.onIssueCardClicked(accessCardViewModel.accessSession)
                                 }
                             },
                             onCardClicked = {
-                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
-                                    onActionClickListener.onGeneratedCardAccess(
+                                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
+                                    onActionClickListener.onGeneratedCardClicked(
                                         accessCardViewModel.accessSession,
-                                        it
+                                        null
                                     )
                                 }
                             }
@@ -260,8 +262,8 @@ class AccessCardWidgetPagerAdapter(
         override fun bind(accessItem: AccessCardType) {
             // The first callback argument is ignored. Only the destination provider is forwarded.
             plasticCardView?.onCardClicked = { _, navigationDestinationProvider ->
-                onActionClickListener.onActionRequested(bindingAdapterPosition) {
-                    onActionClickListener.onExtrasPicked(navigationDestinationProvider)
+                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
+                    onActionClickListener.onPlasticCardClicked(navigationDestinationProvider)
                 }
             }
         }
@@ -274,11 +276,11 @@ class AccessCardWidgetPagerAdapter(
             composeView?.setContent {
                 SwpTheme {
                     Box(modifier = Modifier.height(260.dp)) {
-                        PlasticCardViewCompose(plasticCardViewModel) {
-                            onActionClickListener.onActionRequested(bindingAdapterPosition) {
-                                onActionClickListener.onExtrasPicked(it)
+                        PlasticCardViewComposeKt.PlasticCardViewCompose(plasticCardViewModel, {
+                            onActionClickListener.onPositionChanged(bindingAdapterPosition) {
+                                onActionClickListener.onPlasticCardClicked(it as? FragmentNavigator.Extras)
                             }
-                        }
+                        }, currentComposer, 0)
                     }
                 }
             }
@@ -295,13 +297,13 @@ class AccessCardWidgetPagerAdapter(
         override fun bind(accessItem: AccessCardType) {
             // The XML parking card reports the layout position rather than the adapter position
             parkingCardView.onCardClicked = { _, _ ->
-                onActionClickListener.onActionRequested(layoutPosition) {
+                onActionClickListener.onPositionChanged(layoutPosition) {
                     onActionClickListener.onParkingCardClicked()
                 }
             }
             // Both parking actions use the same position source, the layout position.
             parkingCardView.onIssueCardClicked = {
-                onActionClickListener.onActionRequested(layoutPosition) { onActionClickListener.onAddLicensePlateClicked() }
+                onActionClickListener.onPositionChanged(layoutPosition) { onActionClickListener.onAddLicensePlateClicked() }
             }
         }
     }
@@ -316,18 +318,18 @@ class AccessCardWidgetPagerAdapter(
             composeView.setContent {
                 SwpTheme {
                     Box(modifier = Modifier.height(260.dp)) {
-                        ParkingCardViewCompose(
+                        ParkingCardViewComposeKt.ParkingCardViewCompose(
                             parkingViewModel,
-                            onCardClicked = {
-                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
+                            {
+                                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
                                     onActionClickListener.onParkingCardClicked()
                                 }
                             },
-                            onIssueCardClicked = {
-                                onActionClickListener.onActionRequested(bindingAdapterPosition) {
+                            {
+                                onActionClickListener.onPositionChanged(bindingAdapterPosition) {
                                     onActionClickListener.onAddLicensePlateClicked()
                                 }
-                            })
+                            }, currentComposer, 0)
                     }
                 }
             }

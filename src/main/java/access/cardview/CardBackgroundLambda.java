@@ -1,53 +1,50 @@
 package access.cardview;
 
-import alignment.Alignment;
+import androidx.compose.ui.Alignment;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
-import composeruntime.Applier;
-import composeruntime.ComposablesKt;
-import composeruntime.CompositionLocalMap;
-import composeruntime.SkippableUpdater;
-import composeruntime.Updater;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import constraint.ConstrainedLayoutReference;
-import constraint.ConstraintLayoutScope;
+import booking.ui.components.JavaCompose;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import androidx.constraintlayout.compose.ConstrainedLayoutReference;
+import androidx.constraintlayout.compose.ConstraintLayoutScope;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import layout.LayoutKt;
-import layout.MeasurePolicy;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import material.MaterialTheme;
-import material.TextKt;
+import androidx.compose.material3.MaterialTheme;
 
-import node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import overlay.CardOverlayKt;
 
-import resource.ColorResources_androidKt;
-import resource.PrimitiveResources_androidKt;
-import resource.StringResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import resources.ColorIds;
 import resources.DimenIds;
 import app.resources.StringIds;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import units.TextUnitKt;
 
 /**
  * Card body content: a header, a full-size box holding the overlay, and a label text placed by its
@@ -84,7 +81,7 @@ final class CardBackgroundLambda extends Lambda implements Function3 {
         // basis.
         WalletCardViewComposeKt.HeaderText(AccessCardBackground, firstRef, composer, (i & 14) | ConstraintLayoutScope.$stable);
         Modifier.Companion companion = Modifier.Companion;
-        Modifier modifier = SizeKt.d(companion, 0.0f, 1, null);
+        Modifier modifier = SizeKt.fillMaxSize(companion, 1.0F);
         // Group keys opened here must close in reverse order below; a mismatched start or end
         // corrupts the slot table.
         composer.startReplaceableGroup(733328855);
@@ -106,9 +103,9 @@ final class CardBackgroundLambda extends Lambda implements Function3 {
         } else {
             composer.useNode();
         }
-        Composer updater = Updater.create(composer);
-        Updater.set(updater, measurePolicy, uiNode.getSetMeasurePolicy());
-        Updater.set(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+        Composer updater = composer;
+        JavaCompose.updaterSet(updater, measurePolicy, (Function2) uiNode.getSetMeasurePolicy());
+        JavaCompose.updaterSet(updater, localMap, (Function2) uiNode.getSetResolvedCompositionLocals());
         Function2 setKeyHash = uiNode.getSetCompositeKeyHash();
         // Writes the composite key hash only on insert or when it differs from the remembered one,
         // avoiding a redundant node update.
@@ -116,7 +113,7 @@ final class CardBackgroundLambda extends Lambda implements Function3 {
             updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
             updater.apply(Integer.valueOf(compositeKeyHash), setKeyHash);
         }
-        materializer.invoke(SkippableUpdater.box(SkippableUpdater.create(composer)), composer, 0);
+        materializer.invoke(JavaCompose.skippableUpdater(composer), composer, 0);
         composer.startReplaceableGroup(2058660585);
         BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
         // The overlay uses the same colour resource as the label text below, keeping them matched.
@@ -128,13 +125,12 @@ final class CardBackgroundLambda extends Lambda implements Function3 {
         composer.endReplaceableGroup();
         composer.endReplaceableGroup();
         String label = StringResources_androidKt.stringResource(StringIds.walletCardLabel, composer, 0);
-        TextStyle style = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getTextStyle();
+        TextStyle style = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyMedium();
         // Font size is fixed at 14 sp and overrides the theme style's size.
-        long fontSize = TextUnitKt.getSp(14);
+        float fontSize = 14;
         long color = ColorResources_androidKt.colorResource(ColorIds.cardContent, composer, 0);
-        // Padding mask 5 leaves start and end at default, applying only the top and bottom
-        // dimension resources.
-        TextKt.Text(label, PaddingKt.m(AccessCardBackground.constrainAs(companion, secondRef, LabelConstraintLambda.INSTANCE), 0.0f, PrimitiveResources_androidKt.dimensionResource(DimenIds.labelPaddingTop, composer, 0), 0.0f, PrimitiveResources_androidKt.dimensionResource(DimenIds.labelPaddingBottom, composer, 0), 5, null), color, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 3072, 0, 65520);
+        // Start and end stay 0, only the top and bottom dimension resources apply.
+        JavaCompose.text(label, JavaCompose.padding(AccessCardBackground.constrainAs(companion, secondRef, LabelConstraintLambda.INSTANCE), 0.0f, PrimitiveResources_androidKt.dimensionResource(DimenIds.labelPaddingTop, composer, 0), 0.0f, PrimitiveResources_androidKt.dimensionResource(DimenIds.labelPaddingBottom, composer, 0)), color, fontSize, null, 0, 0, style, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

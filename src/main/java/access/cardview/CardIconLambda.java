@@ -1,6 +1,6 @@
 package access.cardview;
 
-import alignment.Alignment;
+import androidx.compose.ui.Alignment;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -9,31 +9,31 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 
-import composeruntime.Applier;
-import composeruntime.ComposablesKt;
-import composeruntime.CompositionLocalMap;
-import composeruntime.SkippableUpdater;
-import composeruntime.Updater;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import constraint.ConstraintLayoutScope;
+import booking.ui.components.JavaCompose;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import androidx.constraintlayout.compose.ConstraintLayoutScope;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import layout.LayoutKt;
-import layout.MeasurePolicy;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import overlay.CardOverlayKt;
 
 import resources.ColorIds;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Card icon content: the header plus a full-size box with the overlay, without the label drawn by
@@ -62,7 +62,7 @@ final class CardIconLambda extends Lambda implements Function3 {
         }
         // Creates references only to take the first for the header; no second reference is used.
         WalletCardViewComposeKt.HeaderText(AccessCardBackground, AccessCardBackground.createRefs().component1(), composer, (i & 14) | ConstraintLayoutScope.$stable);
-        Modifier modifier = SizeKt.d(Modifier.Companion, 0.0f, 1, null);
+        Modifier modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
         // Groups opened here are closed in reverse order after the overlay; keep starts and ends
         // paired.
         composer.startReplaceableGroup(733328855);
@@ -83,16 +83,16 @@ final class CardIconLambda extends Lambda implements Function3 {
         } else {
             composer.useNode();
         }
-        Composer updater = Updater.create(composer);
-        Updater.set(updater, measurePolicy, uiNode.getSetMeasurePolicy());
-        Updater.set(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+        Composer updater = composer;
+        JavaCompose.updaterSet(updater, measurePolicy, (Function2) uiNode.getSetMeasurePolicy());
+        JavaCompose.updaterSet(updater, localMap, (Function2) uiNode.getSetResolvedCompositionLocals());
         Function2 setKeyHash = uiNode.getSetCompositeKeyHash();
         // Updates the key hash only if inserting or if it changed since it was remembered.
         if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
             updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
             updater.apply(Integer.valueOf(compositeKeyHash), setKeyHash);
         }
-        materializer.invoke(SkippableUpdater.box(SkippableUpdater.create(composer)), composer, 0);
+        materializer.invoke(JavaCompose.skippableUpdater(composer), composer, 0);
         composer.startReplaceableGroup(2058660585);
         BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
         CardOverlayKt.CardOverlay(boxScope, 0, ColorIds.cardContent, composer, 6, 1);

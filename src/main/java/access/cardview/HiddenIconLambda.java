@@ -5,11 +5,11 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.cards.CardProvider;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Content that shows ReadyToGenerate for CardProvider.hid.

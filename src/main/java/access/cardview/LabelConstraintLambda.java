@@ -1,15 +1,13 @@
 package access.cardview;
 
-import constraint.ConstrainScope;
-import constraint.HorizontalAnchorable;
-import constraint.VerticalAnchorable;
+import androidx.constraintlayout.compose.ConstrainScope;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block for the label reference, pinning it to the parent's start, top and bottom.
@@ -23,12 +21,11 @@ final class LabelConstraintLambda extends Lambda implements Function1 {
 
     public final void constrainLabel(ConstrainScope constrainAs) {
         Intrinsics.checkNotNullParameter(constrainAs, "$this$constrainAs");
-        // The trailing 6 marks the margin arguments as defaults, so the passed zeros are not the
-        // effective margins.
-        VerticalAnchorable.DefaultImpls.linkTo(constrainAs.getStart(), constrainAs.getParent().getStart(), 0.0f, 0.0f, 6, null);
-        HorizontalAnchorable.DefaultImpls.linkTo(constrainAs.getTop(), constrainAs.getParent().getTop(), 0.0f, 0.0f, 6, null);
+        // No margins (0 dp).
+        constrainAs.getStart().linkTo(constrainAs.getParent().getStart(), 0.0f, 0.0f);
+        constrainAs.getTop().linkTo(constrainAs.getParent().getTop(), 0.0f, 0.0f);
         // Linking both top and bottom to the parent centres the label vertically.
-        HorizontalAnchorable.DefaultImpls.linkTo(constrainAs.getBottom(), constrainAs.getParent().getBottom(), 0.0f, 0.0f, 6, null);
+        constrainAs.getBottom().linkTo(constrainAs.getParent().getBottom(), 0.0f, 0.0f);
     }
 
     @Override // kotlin.jvm.functions.Function1

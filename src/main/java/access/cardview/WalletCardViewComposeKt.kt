@@ -1,3 +1,5 @@
+@file:JvmName("WalletCardViewComposeKt")
+
 package access.cardview
 
 import androidx.compose.foundation.Image
@@ -7,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -24,9 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.access.cardstates.AccessCardBackground
 import app.access.cardstates.MissingAccessPermissionLayout
-import app.access.cardstates.SimpleActionCardLayout
+import app.access.cardstates.SimpleActionCardLayoutKt
 import app.asset.model.AssetType
 import app.cards.CardProvider
 import app.cards.IssuingProgress
@@ -81,11 +83,12 @@ private fun CardRevoking(
     card: CardProvider
 ) {
     // The revoking state reuses the shared action layout, with the revoking category and texts.
-    SimpleActionCardLayout(
-        card = card,
-        category = ItemCategory.REVOKING,
-        titleId = StringIds.revokingTitle,
-        descriptionId = StringIds.revokingDescription
+    SimpleActionCardLayoutKt.SimpleActionCardLayout(
+        card,
+        ItemCategory.REVOKING,
+        StringIds.revokingTitle,
+        StringIds.revokingDescription,
+        null, false, emptyList(), currentComposer, 0, 0
     )
 }
 
@@ -116,7 +119,7 @@ private fun Generated(
     AccessCardBackground(
         background = AccessColors.background,
         isSelected = false,
-        onCardClicked = onCardClicked,
+        onCardClicked = { onCardClicked(viewModel.card) },
         icon = AccessIcons.icon,
         iconSize = AccessDimens.iconSize,
         constraintSet = {
@@ -150,7 +153,7 @@ private fun Loading() {
 }
 
 @Composable
-private fun ReadyToGenerate(card: CardProvider) {
+fun ReadyToGenerate(card: CardProvider) {
     AccessCardBackground(
         background = AccessColors.background,
         isSelected = false,
@@ -220,7 +223,7 @@ private fun MissingAccessPermission(
     // The icon comes from the label built above, so the asset and the label always use the same
     // icon.
     MissingAccessPermissionLayout(
-        assetType = AssetType.Virtual(card, label.icon),
+        assetType = AssetType.Virtual(card, label.iconResId),
         label = label,
         onCardClicked = onCardClicked,
     )
@@ -247,7 +250,7 @@ private fun ConstraintLayoutScope.UserLabel(
     // A missing display name renders as empty text, keeping the reference constrained even when
     // there is nothing to show.
     Text(
-        text = user.displayName ?: "",
+        text = user.name ?: "",
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         modifier = Modifier
@@ -262,7 +265,7 @@ private fun ConstraintLayoutScope.UserLabel(
 }
 
 @Composable
-private fun ConstraintLayoutScope.HeaderText(logoImage: ConstrainedLayoutReference) {
+fun ConstraintLayoutScope.HeaderText(logoImage: ConstrainedLayoutReference) {
     // Upper-cased with Locale.ROOT so the result does not depend on the device locale; a
     // locale-sensitive upper-case can turn "i" into a dotted capital under a Turkish locale.
     Text(

@@ -1,11 +1,15 @@
 package access.cardview
 
+import access2.AccessProcessReset
 import access2.ParkingRepository
 import access2.PlasticCardUseCase
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
+import app.settings.SettingsRepository
+import app.viewmodel.ConfigViewModel
 import backend.BackendServer
+import com.mitanix.library_access.SharryAccess
 import booking.click
 import booking.endApp
 import booking.signedInApp
@@ -26,7 +30,7 @@ import qe.BadgeAccessApi
 import repository.SignedInUserRepository
 import usecase.DeleteLicensePlateUseCase
 
-/** The dashboard's parking and plastic cards (Compose) with App's Koin view models and the back-end stand-in. */
+/** The dashboard's parking, plastic and wallet cards (Compose) with App's Koin view models and the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CardComposablesTest {
     companion object {
@@ -82,5 +86,17 @@ class CardComposablesTest {
         cards.setCards(cards.loadCards())
         waitFor { "Plastic card inactive" in view.texts() }
         assertTrue(view.texts().toString(), "Plastic card inactive" in view.texts())
+    }
+
+    @Test
+    fun theWalletCardOffersTheSignedInUserACard() {
+        AccessProcessReset.reset()
+        val koin = signedInApp()
+        koin.get<SettingsRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        val view = activity.apply { setContent { WalletCardViewCompose(koin.get<ConfigViewModel>()) {} } }.window.decorView
+        waitFor { "Ready to generate" in view.texts() }
+        assertTrue(view.texts().toString(), "READY TO GENERATE HEADER" in view.texts())
+        AccessProcessReset.reset()
     }
 }

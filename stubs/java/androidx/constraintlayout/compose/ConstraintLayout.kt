@@ -10,6 +10,9 @@ package androidx.constraintlayout.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.Placeable
@@ -80,6 +83,11 @@ class ConstraintLayoutScope {
         return modifier.layoutId(ref.id)
     }
 
+    /** The same, as Kotlin callers write it (the library's form). */
+    @JvmName("constrainAsModifier")
+    fun Modifier.constrainAs(ref: ConstrainedLayoutReference, block: ConstrainScope.() -> Unit): Modifier =
+        constrainAs(this, ref, block)
+
     val helpersHashCode: Int get() = blocks.size
 
     fun reset() {
@@ -120,9 +128,10 @@ fun rememberConstraintLayoutMeasurePolicy(
         val placeables = mutableListOf<Pair<Placeable, IntArray>>()
         for ((id, s) in scopes) {
             val measurable = measurables.firstOrNull { it.layoutId == id } ?: continue
-            val probe = measurable.measure(Constraints(maxWidth = w, maxHeight = h))
-            val (l, r) = span(s.horizontal, w, true, s.width.fill, probe.width)
-            val (t, b) = span(s.vertical, h, false, s.height.fill, probe.height)
+            // its own size from its intrinsics (a measurable is measured once only)
+            val ownWidth = minOf(measurable.maxIntrinsicWidth(h), w)
+            val (l, r) = span(s.horizontal, w, true, s.width.fill, ownWidth)
+            val (t, b) = span(s.vertical, h, false, s.height.fill, minOf(measurable.maxIntrinsicHeight(r - l), h))
             val box = intArrayOf(l, t, r, b)
             placed[id] = box
             placeables += measurable.measure(Constraints.fixed(r - l, b - t)) to box
@@ -134,3 +143,12 @@ fun rememberConstraintLayoutMeasurePolicy(
 
 /** Tooling's design info of the layout; the stand-in gives none. */
 fun designInfoProvider(receiver: SemanticsPropertyReceiver, measurer: Measurer) = Unit
+
+/** The layout whose children [content] places with constrainAs (the wallet card's face). */
+@Composable
+fun ConstraintLayout(modifier: Modifier = Modifier, content: @Composable ConstraintLayoutScope.() -> Unit) {
+    val scope = remember { ConstraintLayoutScope() }
+    val remeasure = remember { mutableStateOf(false) }
+    val (policy, _) = rememberConstraintLayoutMeasurePolicy(257, scope, remeasure, remember { Measurer() })
+    Layout({ scope.reset(); scope.content() }, modifier, policy)
+}

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import app.cards.CardProvider
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.material3.IconButton
@@ -89,7 +90,7 @@ class CardConstraints internal constructor() {
 }
 
 /** The content of an access card: children placed against the card's edges by their constraints. */
-class AccessCardScope internal constructor(private val box: BoxScope) {
+class AccessCardScope internal constructor(internal val box: BoxScope) {
     fun createRefs(): List<CardRef> = List(8) { CardRef() }
 
     fun Modifier.constrainAs(ref: CardRef, constraints: CardConstraints.() -> Unit): Modifier =
@@ -197,3 +198,8 @@ fun AccessCardScope.IconActionButton(icon: Int, ref: CardRef, onClick: () -> Uni
         DrawableIcon(icon, Modifier.size(24.dp))
     }
 }
+
+/** The wallet card while the user lacks access permissions: [label] as a card; a tap hands the card's provider to [onCardClicked]. */
+@Composable
+fun MissingAccessPermissionLayout(assetType: AssetType.Virtual, label: AccessItem, onCardClicked: (CardProvider) -> Unit) =
+    AccessItemCard(assetType, label) { onCardClicked(assetType.cardProvider) }

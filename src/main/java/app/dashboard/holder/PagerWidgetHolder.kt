@@ -87,7 +87,7 @@ class PagerWidgetHolder(
     override val pagerAdapter = AccessCardWidgetPagerAdapter(
         widgetType,
         object : DashboardListener() {
-            override fun onActionRequested(currentItemPosition: Int, callback: () -> Unit) {
+            override fun onPositionChanged(currentItemPosition: Int, callback: () -> Unit) {
                 // A tap on a card that is not current only scrolls to it; the action runs only
                 // when that card is already current.
                 if (viewPager.currentItem != currentItemPosition) {
@@ -97,38 +97,38 @@ class PagerWidgetHolder(
                 }
             }
 
-            override fun onAccessCardOpened(
+            override fun onWalletCardClicked(
                 accessCardProvider: CardProvider,
                 extras: FragmentNavigator.Extras?,
             ) {
-                onActionClickListener.onAccessCardOpened(accessCardProvider, extras)
+                onActionClickListener.onWalletCardClicked(accessCardProvider, extras)
             }
 
             override fun onAddLicensePlateClicked() {
                 onActionClickListener.onAddLicensePlateClicked()
             }
 
-            override fun onGeneratedCardAccess(
+            override fun onGeneratedCardClicked(
                 accessCardProvider: CardProvider,
                 extras: FragmentNavigator.Extras?,
             ) {
-                onActionClickListener.onGeneratedCardAccess(accessCardProvider, extras)
+                onActionClickListener.onGeneratedCardClicked(accessCardProvider, extras)
             }
 
-            override fun onCardSelected(accessCardProvider: CardProvider) {
-                onActionClickListener.onCardSelected(accessCardProvider)
+            override fun onIssueCardClicked(accessCardProvider: CardProvider) {
+                onActionClickListener.onIssueCardClicked(accessCardProvider)
             }
 
             override fun onParkingCardClicked() {
                 onActionClickListener.onParkingCardClicked()
             }
 
-            override fun onExtrasPicked(extras: FragmentNavigator.Extras?) {
-                onActionClickListener.onExtrasPicked(extras)
+            override fun onPlasticCardClicked(extras: FragmentNavigator.Extras?) {
+                onActionClickListener.onPlasticCardClicked(extras)
             }
 
-            override fun onSwitchBadgeClicked() {
-                onActionClickListener.onSwitchBadgeClicked()
+            override fun onSwitchActiveBadgeClicked() {
+                onActionClickListener.onSwitchActiveBadgeClicked()
             }
         })
 
