@@ -72,7 +72,7 @@ final class BackendData {
                         "facility_reports", map("enabled", true), "guest_invitations", map("enabled", true),
                         "booking", map("enabled", true), "reservations", map("enabled", true),
                         "parking", map("enabled", true), "canteen", map("enabled", true),
-                        "events", map("enabled", true), "polls", map("enabled", false),
+                        "events", map("enabled", true), "polls", map("enabled", true),
                         "public_transport", map("enabled", true), "special_offers", map("enabled", true))));
 
         // Widgets as the app reads them: type = a WidgetType name, layout = a LayoutMode name,
@@ -168,6 +168,11 @@ final class BackendData {
         s.guides.add(map("id", 2L, "title", "Book a desk", "text", "Desks and rooms are booked under Amenities.", "onboarding", true));
         s.guides.add(map("id", 3L, "title", "Waste sorting", "text", "Bins for paper and plastic are by the lifts.", "onboarding", false));
         s.widgets.get("MAINBOARD").add(map("type", "ONBOARDING", "layout", "HORIZONTAL", "position", 50, "title", "Welcome"));
+        // the polls (polls): two open, one closed; the mainboard's POLLS carousel pages through the open ones
+        s.polls.add(map("id", 1L, "question", "Should the roof garden open on Sundays?", "open", true));
+        s.polls.add(map("id", 2L, "question", "Which cuisine for the summer party?", "open", true));
+        s.polls.add(map("id", 3L, "question", "New coffee machine on the 2nd floor?", "open", false));
+        s.widgets.get("MAINBOARD").add(map("type", "POLLS", "layout", "HORIZONTAL", "position", 5, "title", "Polls"));
         s.canteens.add(map("id", 1L, "name", "Parkview Bistro", "opening_hours", "11:00-14:30"));
         s.canteens.add(map("id", 2L, "name", "Garden Cafe", "opening_hours", "8:00-16:00"));
         List<Integer> everyDay = List.of(1, 2, 3, 4, 5, 6, 7);

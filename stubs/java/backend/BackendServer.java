@@ -282,6 +282,14 @@ public final class BackendServer extends Dispatcher {
             case "about":
                 if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
                 break;
+            case "polls":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    List<Map<String, Object>> open = new ArrayList<>();
+                    for (Map<String, Object> poll : store.polls) if (Boolean.TRUE.equals(poll.get("open"))) open.add(poll);
+                    return json(200, map("polls", open));
+                }
+                break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
                 break;
@@ -1776,6 +1784,8 @@ public final class BackendServer extends Dispatcher {
         final Map<String, Map<String, Object>> accessLevels = new java.util.LinkedHashMap<>();
         /** The building's guides; those marked onboarding are shown to new users. */
         final List<Map<String, Object>> guides = new ArrayList<>();
+        /** Polls; GET polls lists the open ones. */
+        final List<Map<String, Object>> polls = new ArrayList<>();
         long nextId = 1000;
 
         Map<String, Object> forumItem(String type, long id) {

@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.dashboard.holder.OnboardingWidgetHolder
+import app.dashboard.holder.PagedCarouselViewHolder
+import polls.PollEntry
 import about.GuideEntry
 import backend.BackendServer
 import base.AnalyticsEventSender
@@ -86,5 +88,21 @@ class PagerWidgetsTest {
         holder.onRecycle()
 
         assertEquals(2, onboarding(activity, states, 3).viewPager.currentItem)
+    }
+
+    @Test
+    fun thePollsCarouselSpacesItsPagesOnceAndOnlyForMoreThanOnePoll() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = LayoutInflater.from(activity).inflate(R.layout.widget_polls, null)
+        val holder = PagedCarouselViewHolder(view, { activity }, object : DashboardAdapter.DashboardListener() {},
+            RecyclerView.RecycledViewPool(), mutableMapOf<String, Parcelable?>(), AnalyticsEventSender())
+        fun bind(polls: Int) = holder.bind(Widget(WidgetType.POLLS, null), listOf(WidgetContent.Polls((1L..polls).map { PollEntry(it, "Poll $it") })), {})
+
+        bind(1)
+        assertEquals(0, holder.viewPager.itemDecorationCount)
+        bind(2)
+        bind(2)
+        assertEquals(1, holder.viewPager.itemDecorationCount)
+        assertEquals(1, holder.viewPager.offscreenPageLimit)
     }
 }

@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import polls.PollListRepository
+import metrics.MetricsRepository
 import repository.AppStateRepository
 import reservations.ReservationProductListRepository
 import state.ApprovalState
@@ -80,7 +80,7 @@ class WidgetRepositoriesTest {
     @Test
     fun aWidgetWhoseListTheBackEndCannotGiveHasNoItems() {
         signIn()
-        // the stand-in has no polls: the POLLS widget is left out, not filled
-        assertNull(koin.get<PollListRepository>().loaded())
+        // the stand-in has no metrics: the METRICS widget is left out, not filled
+        assertNull(koin.get<MetricsRepository>().loaded())
     }
 }

@@ -87,11 +87,16 @@ public final class PagerHeightAdjuster {
                             // Linear blend by scroll offset: current 400, next 600 at offset 0.25
                             // gives 400 + 200*0.25 = 450. With no next page the current height is
                             // used.
-                            layoutParams.height = next != null ?
+                            int height = next != null ?
                                     currentViewHeight + (int) ((float) (PagerHeightAdjuster.measureHeight(adjuster, next) - currentViewHeight) * positionOffset)
                                     : currentViewHeight;
-                            pager.setLayoutParams(layoutParams);
-                            pager.invalidate();
+                            // Only a new height lays the pager out again: each layout runs this
+                            // again (the listeners below), so setting the same height would never stop.
+                            if (layoutParams.height != height) {
+                                layoutParams.height = height;
+                                pager.setLayoutParams(layoutParams);
+                                pager.invalidate();
+                            }
                         }
                         return pager;
                     }
