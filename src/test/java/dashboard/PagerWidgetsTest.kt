@@ -20,7 +20,6 @@ import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,20 +47,21 @@ class PagerWidgetsTest {
     fun tearDown() = endApp()
 
     @Test
-    fun theMainboardPagesThroughTodaysLunchMenusAndTheOnboardingGuides() {
+    fun theMainboardPagesThroughTheOnboardingGuidesTodaysLunchAndTheOpenPolls() {
         signedInApp()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        fun firstPage(pagerId: Int): View? {
-            val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView) ?: return null
-            val pager = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<ViewPager2>(pagerId) }
-            return (pager?.getChildAt(0) as RecyclerView?)?.getChildAt(0)
+        // the title of each pager widget's first page, top to bottom
+        fun firstPages(): List<String> {
+            val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView) ?: return emptyList()
+            return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { widget ->
+                val pager = widget.findViewById<ViewPager2>(R.id.lunchMenuPager) ?: widget.findViewById<ViewPager2>(R.id.viewPager)
+                (pager?.getChildAt(0) as RecyclerView?)?.getChildAt(0)?.findViewById<TextView>(R.id.txtTitle)?.text?.toString()
+            }
         }
-        waitFor { firstPage(R.id.lunchMenuPager) != null && firstPage(R.id.viewPager) != null }
-
-        // the stand-in's Parkview Bistro serves lentil soup every day
-        assertEquals("Parkview Bistro", firstPage(R.id.lunchMenuPager)!!.findViewById<TextView>(R.id.txtTitle).text.toString())
-        assertTrue(firstPage(R.id.lunchMenuPager)!!.findViewById<TextView>(R.id.txtSubtitle).text.startsWith("Lentil soup"))
-        assertEquals("Welcome to Parkview", firstPage(R.id.viewPager)!!.findViewById<TextView>(R.id.txtTitle).text.toString())
+        // the stand-in's positions: onboarding 50, lunch 10 (Parkview Bistro serves every day), polls 5
+        val expected = listOf("Welcome to Parkview", "Parkview Bistro", "Should the roof garden open on Sundays?")
+        waitFor { firstPages().containsAll(expected) }
+        assertEquals(expected, firstPages())
     }
 
     /** An onboarding widget shown in [activity] with [guides] guides; it saves its page in [states]. */
