@@ -219,6 +219,10 @@ public final class BackendServer extends Dispatcher {
                 }
                 break;
             case "companies":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("companies", new ArrayList<>(store.companies.values())));
+                }
                 if (p.length == 2 && m.equals("GET")) {
                     c.user();
                     return json(200, map("company", found(store.companies.get(parseLong(p[1])), "company")));
@@ -279,9 +283,6 @@ public final class BackendServer extends Dispatcher {
             case "restaurants":
                 if (p.length == 1 && m.equals("GET") && "true".equals(c.query("lunch_menu"))) return todaysLunch(c);
                 break;
-            case "about":
-                if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
-                break;
             case "polls":
                 if (p.length == 1 && m.equals("GET")) {
                     c.user();
@@ -297,6 +298,13 @@ public final class BackendServer extends Dispatcher {
                 return forum(c);
             case "invitations":
                 return invitations(c);
+            case "about":
+                if (p.length == 2 && p[1].equals("gallery") && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("images", store.galleryImages));
+                }
+                if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
+                break;
             default:
                 break;
         }
@@ -906,6 +914,11 @@ public final class BackendServer extends Dispatcher {
                 "type", type, "device_id", deviceId, "created_at", iso(OffsetDateTime.now())));
     }
 
+    /** Makes a card format ask for a PIN, or not (what the access administrator sets on the real back end). */
+    public synchronized void requirePin(String formatId, boolean required) {
+        cast(found(byKey(store.cardFormats, formatId), "card format").get("pin")).put("required", required);
+    }
+
     // ---------------------------------------------------------------- parking
 
     private MockResponse parking(Call c) {
@@ -1322,6 +1335,14 @@ public final class BackendServer extends Dispatcher {
             editForumItem(c, item);
             store.forumItems.add(item);
             return json(201, forumJson(item, me));
+        }
+        if (p.length == 2 && m.equals("GET")) {
+            // one type's items (the dashboard's news, posts, ... widgets); community lists every type
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> f : store.forumItems) {
+                if (p[1].equals("community") || p[1].equals(f.get("type"))) items.add(forumJson(f, me).values().iterator().next());
+            }
+            return json(200, map("items", items));
         }
         if (p.length < 3) throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
         Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");
@@ -1786,6 +1807,7 @@ public final class BackendServer extends Dispatcher {
         final List<Map<String, Object>> guides = new ArrayList<>();
         /** Polls; GET polls lists the open ones. */
         final List<Map<String, Object>> polls = new ArrayList<>();
+        final List<Map<String, Object>> galleryImages = new ArrayList<>();
         long nextId = 1000;
 
         Map<String, Object> forumItem(String type, long id) {

@@ -41,13 +41,17 @@ sealed class WidgetContent {
         override val contentId: Long get() = block.id
     }
 
+    /** A community item of one kind (posts, news, market items, special offers): the post card's data. */
+    abstract class PostItem(val entry: postdata.ContentEntry, type: post.PostType?) : WidgetContent() {
+        val data: post.PostCard = post.PostCard.of(entry, type)
+        override val contentId: Long? get() = entry.id
+    }
+
     // The kinds DashboardViewModel2 builds from its widget repositories' entries.
     /** The ACCESS widget: the access cards to page through. */
     class AccessItems(val items: List<*>) : WidgetContent()
     /** A community item of the COMMUNITY widget. */
-    class CommunityPost(val entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class CommunityPost(entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : PostItem(entry, post.PostType.of(kind))
     /** The LUNCHMENU widget: the canteens with their menus. */
     class LunchMenus(val menus: List<*>) : PagerContent(menus)
     /** An upcoming event (EVENTS). */
@@ -106,27 +110,19 @@ sealed class WidgetContent {
     /** The ABOUT_GUIDES widget's guides. */
     class Guides(val guides: List<*>) : PagerContent(guides)
     /** A news item (NEWS). */
-    class News(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class News(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.NEWS)
     /** A forum post (FORUM). */
-    class ForumPost(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class ForumPost(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.POST)
     /** A market item (MARKET). */
-    class MarketPost(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class MarketPost(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.MARKET)
     /** A special offer (SPECIAL_OFFERS). */
-    class SpecialOffer(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class SpecialOffer(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.SPECIAL_OFFER)
     /** The building's about page (ABOUT_BUILDINGS). */
     class AboutBuildings(val about: aboutdata.AboutInfo) : WidgetContent()
     /** The app's about page (ABOUT_APP). */
     class AboutApp(val about: aboutdata.AboutInfo) : WidgetContent()
     /** An access message (MESSAGE): a card with its text, style and actions. */
-    class Message(val item: reservation3.AccessItem) : WidgetContent()
+    class Message(val content: reservation3.AccessItem) : WidgetContent()
 
     /**
      * A pager widget's body: its pages. All pages stay laid out (the offscreen limit is the page
