@@ -290,6 +290,14 @@ public final class BackendServer extends Dispatcher {
                     return json(200, map("images", store.galleryImages));
                 }
                 break;
+            case "polls":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    List<Map<String, Object>> open = new ArrayList<>();
+                    for (Map<String, Object> poll : store.polls) if (Boolean.TRUE.equals(poll.get("open"))) open.add(poll);
+                    return json(200, map("polls", open));
+                }
+                break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
                 break;
@@ -1797,6 +1805,8 @@ public final class BackendServer extends Dispatcher {
         final Map<String, Map<String, Object>> accessLevels = new java.util.LinkedHashMap<>();
         /** The building's guides; those marked onboarding are shown to new users. */
         final List<Map<String, Object>> guides = new ArrayList<>();
+        /** Polls; GET polls lists the open ones. */
+        final List<Map<String, Object>> polls = new ArrayList<>();
         final List<Map<String, Object>> galleryImages = new ArrayList<>();
         long nextId = 1000;
 
