@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.dashboard.holder.ActionLabelViewHolder
 import app.dashboard.holder.AssetViewHolder
 import app.dashboard.holder.BaseWidgetViewHolder
 import app.dashboard.holder.BookingViewHolder
@@ -13,6 +14,8 @@ import app.dashboard.holder.ContactViewHolder
 import app.dashboard.holder.DocumentViewHolder
 import app.dashboard.holder.EventViewHolder
 import app.dashboard.holder.PostViewHolder
+import app.dashboard.holder.ProgressStateViewHolder
+import app.dashboard.holder.StatusWidgetHolder
 import app.ui.builders.NavRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.mitanix.swp.R
@@ -52,7 +55,7 @@ internal class WidgetAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = when (items[position].content) {
+    override fun getItemViewType(position: Int): Int = when (val content = items[position].content) {
         is WidgetContent.BookingItem -> BOOKING
         is WidgetContent.BookingAssetItem -> ASSET
         is WidgetContent.Event -> EVENT
@@ -60,6 +63,10 @@ internal class WidgetAdapter(
         is WidgetContent.CompanyItem -> COMPANY
         is WidgetContent.Contact -> CONTACT
         is WidgetContent.Document -> DOCUMENT
+        is WidgetContent.Metric -> STATUS
+        is WidgetContent.ParkingCountsItem -> OCCUPANCY
+        // a suggestion the app knows shows its label; any other its title
+        is WidgetContent.WhatNow -> if (content.action != null) ACTION else CARD
         else -> CARD
     }
 
@@ -73,6 +80,9 @@ internal class WidgetAdapter(
             COMPANY -> CompanyViewHolder(inflate(R.layout.item_post))
             CONTACT -> ContactViewHolder(inflate(R.layout.item_contacts), listener)
             DOCUMENT -> DocumentViewHolder(inflate(R.layout.item_documents), listener)
+            STATUS -> StatusWidgetHolder(inflate(R.layout.item_status))
+            OCCUPANCY -> ProgressStateViewHolder(inflate(R.layout.item_occupancy))
+            ACTION -> ActionLabelViewHolder(inflate(R.layout.item_action_label))
             else -> CardHolder(inflate(R.layout.item_widget_card))
         }
     }
@@ -114,7 +124,6 @@ internal class WidgetAdapter(
             is WidgetContent.ReservationProduct -> content.product.name to content.product.description
             is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
             is WidgetContent.Place -> content.place.name to content.place.description
-            is WidgetContent.Metric -> content.metric.title to content.metric.value
             is WidgetContent.WhatNow -> content.entry.title to null
             is WidgetContent.PublicTransport -> content.departure.name to null
             else -> null to null
@@ -130,5 +139,8 @@ internal class WidgetAdapter(
         const val COMPANY = 5
         const val CONTACT = 6
         const val DOCUMENT = 7
+        const val STATUS = 8
+        const val OCCUPANCY = 9
+        const val ACTION = 10
     }
 }

@@ -5,4 +5,8 @@ data class ParkingSpots(
     val total: Int,
     val reserved: Int,
     val free: Int,
-)
+) {
+    /** The occupancy widget's view: all spots, and those taken (reserved now). */
+    val capacity: Long? get() = total.toLong()
+    val occupied: Long? get() = reserved.toLong()
+}

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import widget.Widget;
 import widget.WidgetContent;
 
-import actions.ActionType;
+import whatnow.WhatNowAction;
 
 import app.config.BuildingConfig;
 
@@ -40,12 +40,12 @@ public final class ActionLabelViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // Only the first entry is read; an empty list or a null action throws.
-        ActionType action = ((WidgetContent.ActionLabel) CollectionsKt.first(data)).getData();
+        WhatNowAction action = ((WidgetContent.WhatNow) CollectionsKt.first(data)).getAction();
         switch (action) {
             case NAVIGATION:
                 TextView labelView = this.label;
                 Context context = labelView.getContext();
-                labelView.setText(context.getString(R.string.actionNavigation, BuildingConfig.INSTANCE.getLongBuildingName2()));
+                labelView.setText(context.getString(R.string.actionNavigation, BuildingConfig.INSTANCE.getLongBuildingName()));
                 break;
             default:
                 Number title = action.getTitleRes();

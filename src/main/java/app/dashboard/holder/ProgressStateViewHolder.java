@@ -7,7 +7,7 @@ import resources.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import theme.ColorResolver;
+import colors.ColorResolver;
 
 import widget.Widget;
 import widget.WidgetContent;
@@ -30,7 +30,7 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.CollectionsKt;
 
-import reservation3.OccupancyData;
+import entity.ParkingSpots;
 
 /**
  * Shows occupancy as a colored state text and a badge holding the occupied count.
@@ -56,7 +56,7 @@ public final class ProgressStateViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(content, "data");
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
         // The first item must be an OccupancyContent, or the cast fails.
-        OccupancyData occupancy = ((WidgetContent.OccupancyContent) CollectionsKt.first(content)).getOccupancy();
+        ParkingSpots occupancy = ((WidgetContent.ParkingCountsItem) CollectionsKt.first(content)).getCounts();
         ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(ViewIds.layoutWidget);
         // Clears any click listener left by an earlier bind, so the widget is not clickable.
         constraintLayout.setOnClickListener(null);
@@ -96,9 +96,9 @@ public final class ProgressStateViewHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullExpressionValue(txtState2, "txtState");
         Context context = txtState2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        txtState2.setTextColor(ColorResolver.resolve(context, colorRes));
+        txtState2.setTextColor(ColorResolver.getColor(context, colorRes));
         // The badge background depends on the build flavor, and the state color is tinted over it.
-        this.badgeView.setBackgroundResource(BuildingConfig.INSTANCE.isAlternativeFlavor() ? DrawableIds.badgeBackgroundAlternative : DrawableIds.badgeBackground);
+        this.badgeView.setBackgroundResource(BuildingConfig.INSTANCE.isAlternateLayout() ? DrawableIds.badgeBackgroundAlternative : DrawableIds.badgeBackground);
         this.badgeView.setBackgroundTintList(ColorStateList.valueOf(color));
         TextView textView = this.badgeView;
         Long occupied2 = occupancy.getOccupied();

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 
 import status.StatusColor;
-import status.StatusValue;
+import metricdata.MetricEntry;
 import status.ValueType;
 
 import util.ViewUtils;
@@ -64,7 +64,7 @@ public final class StatusWidgetHolder extends BaseWidgetViewHolder {
         Intrinsics.checkNotNullParameter(onHeaderClickListener, "onHeaderClickListener");
 
         // first throws on empty data.
-        StatusValue status = ((WidgetContent.StatusContent) CollectionsKt.first(data)).getStatus();
+        MetricEntry status = ((WidgetContent.Metric) CollectionsKt.first(data)).getMetric();
         this.titleView.setText(status.getTitle());
         // EMPTY values display "-" instead of the raw value.
         this.valueView.setText(status.getValueType() != ValueType.EMPTY ? status.getValue() : "-");
