@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dashboard.holder.ActionLabelViewHolder
+import app.dashboard.holder.ArticleViewHolder
 import app.dashboard.holder.AssetViewHolder
 import app.dashboard.holder.BaseWidgetViewHolder
 import app.dashboard.holder.BookingViewHolder
@@ -59,6 +60,7 @@ internal class WidgetAdapter(
         is WidgetContent.BookingItem -> BOOKING
         is WidgetContent.BookingAssetItem -> ASSET
         is WidgetContent.Event -> EVENT
+        is WidgetContent.ContentBlock -> ARTICLE
         is WidgetContent.PostItem -> POST
         is WidgetContent.CompanyItem -> COMPANY
         is WidgetContent.Contact -> CONTACT
@@ -76,6 +78,7 @@ internal class WidgetAdapter(
             BOOKING -> BookingViewHolder(inflate(R.layout.item_widget_card))
             ASSET -> AssetViewHolder(inflate(R.layout.item_widget_card))
             EVENT -> EventViewHolder(inflate(R.layout.item_event))
+            ARTICLE -> ArticleViewHolder(inflate(R.layout.item_article))
             POST -> PostViewHolder(inflate(R.layout.item_post))
             COMPANY -> CompanyViewHolder(inflate(R.layout.item_post))
             CONTACT -> ContactViewHolder(inflate(R.layout.item_contacts), listener)
@@ -119,7 +122,6 @@ internal class WidgetAdapter(
         }
 
         private fun texts(content: WidgetContent): Pair<String?, String?> = when (content) {
-            is WidgetContent.ContentBlock -> content.block.title to content.block.perex
             is WidgetContent.Restaurant -> content.restaurant.name to content.restaurant.description
             is WidgetContent.ReservationProduct -> content.product.name to content.product.description
             is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
@@ -142,5 +144,6 @@ internal class WidgetAdapter(
         const val STATUS = 8
         const val OCCUPANCY = 9
         const val ACTION = 10
+        const val ARTICLE = 11
     }
 }

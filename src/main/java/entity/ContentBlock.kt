@@ -18,5 +18,9 @@ data class ContentBlock(
     val email: String?,
     val facebook: String?,
     val dashboard: String,
-    val attachments: List<ContentBlockAttachmentJson>
-)
+    val attachments: List<ContentBlockAttachmentJson>,
+    val images: List<com.mitanix.baseapp.domain.entity.Image>? = null,
+) {
+    /** The line under the title on the dashboard's card: the perex. */
+    val subtitle: String? get() = perex
+}

@@ -6,7 +6,7 @@ import entity.ContentBlock
 
 /**
  * Converter of the content-block repositories: a server content block to the ContentBlock entity
- * and back (photos stay on the JSON side).
+ * and back (photos are read into images, not written back).
  */
 enum class ContentBlockState : Converter<ContentBlock, ContentBlockJson> {
     INITIAL;
@@ -23,7 +23,8 @@ enum class ContentBlockState : Converter<ContentBlock, ContentBlockJson> {
         email = json.email,
         facebook = json.facebook,
         dashboard = json.dashboard,
-        attachments = json.attachments.orEmpty().sortedBy { it.rank ?: Int.MAX_VALUE }
+        attachments = json.attachments.orEmpty().sortedBy { it.rank ?: Int.MAX_VALUE },
+        images = json.photos?.map(mapping.ImageMapper::map)
     )
 
     override fun toJson(entity: ContentBlock): ContentBlockJson = ContentBlockJson(

@@ -1,6 +1,6 @@
 package app.dashboard.holder;
 
-import widget.Article;
+import entity.ContentBlock;
 import widget.Widget;
 import widget.WidgetContent;
 
@@ -46,7 +46,7 @@ public final class ArticleViewHolder extends BaseWidgetViewHolder {
             @NonNull List data,
             @NonNull Function1 onHeaderClickListener
     ) {
-        final Article article = ((WidgetContent.ArticleItem) CollectionsKt.first(data)).getArticle();
+        final ContentBlock article = ((WidgetContent.ContentBlock) CollectionsKt.first(data)).getBlock();
 
         final List images = article.getImages();
         // The image slot uses a 1.7777778 (16:9) ratio. When the article has no image list, null

@@ -82,14 +82,17 @@ class DashboardFragmentTest {
     }
 
     @Test
-    fun newsAndCompaniesShowInTheirHolders() {
+    fun newsCompaniesAndContentBlocksShowInTheirHolders() {
         val activity = signedInActivity()
         fun card(widget: String) = activity.widgets(widget).firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)?.getChildAt(0)
         fun texts(card: View?) = listOf(R.id.txt_type, R.id.txt_title, R.id.txt_subtitle).map { card!!.findViewById<TextView>(it).text.toString() }
-        waitFor { card("News") != null && card("Companies") != null }
+        waitFor { listOf("News", "Companies", "info").all { card(it) != null } }
 
         // PostViewHolder: the kind's label, the title, the text; CompanyViewHolder: line of business, name, description
         assertEquals(listOf("News", "New bike room opens", "From Monday in the basement."), texts(card("News")))
+        // ArticleViewHolder: a content block's title and perex
+        assertEquals(listOf("Reception opening hours", "Reception is open 7:00-19:00."),
+            listOf(R.id.txt_title, R.id.txt_subtitle).map { card("info")!!.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("Facility management", "Parkview Services", "Runs the building: reception, cleaning, parking."), texts(card("Companies")))
     }
 }
