@@ -1,82 +1,80 @@
 package presentation
 
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.FragmentNavigator
-import base.BaseNavigator
+import app.navigation.DashboardNavigator
 import com.mitanix.swp.R
 import content.ContentSection
 import entity.DashboardType
 import navigation.NavigationRequest
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 import widget.WidgetContent
 
 /**
- * Opens the screens that the dashboard's widgets lead to, by the navigators' destination codes.
+ * Opens the screens that the dashboard's widgets lead to, through the app's one navigator
+ * (DashboardNavigator, which maps the destination codes to the graph).
  */
-class DashboardPresenter : BaseNavigator() {
+class DashboardPresenter : KoinComponent {
+
+    private val navigator: DashboardNavigator by inject()
 
     /** The content blocks of one category of a dashboard (a CONTENT_BLOCK header or "more" tap). */
-    fun openContentBlock(dashboardType: DashboardType, category: String) {
-        navigateTo(71, bundleOf("dashboardType" to dashboardType, "category" to category))
-    }
+    fun openContentBlock(dashboardType: DashboardType, category: String) = navigator.navigateToCategory71(dashboardType, category)
 
     /** One content block's detail. */
-    fun openLinkItem(dashboardType: DashboardType, contentBlockId: Long) {
-        navigateTo(52, bundleOf("dashboardType" to dashboardType, "contentBlockId" to contentBlockId))
-    }
+    fun openLinkItem(dashboardType: DashboardType, contentBlockId: Long) = navigator.navigateToContentBlock52(dashboardType, contentBlockId)
 
     /** A web page in the app's web view. */
-    fun openWebUrl(webUrl: String) {
-        navigateTo(70, bundleOf("webUrl" to webUrl))
-    }
+    fun openWebUrl(webUrl: String) = navigator.navigateToWebUrl70(webUrl)
 
     /** The user's account (the profile header's tap), with the shared-element [extras]. */
-    fun openAccount(extras: FragmentNavigator.Extras?) = navigateTo(24, extras = extras)
+    fun openAccount(extras: FragmentNavigator.Extras?) = navigator.openMyProfile(extras)
 
     /** Registration (the signed-out card's "register"). */
-    fun openRegistration(extras: FragmentNavigator.Extras) = navigateTo(37, extras = extras)
+    fun openRegistration(extras: FragmentNavigator.Extras) = navigator.navigateBackTo37(extras)
 
     /** The user's profile details (the profile widget's tap). */
-    fun openProfileDetails(extras: FragmentNavigator.Extras) = navigateTo(36, extras = extras)
+    fun openProfileDetails(extras: FragmentNavigator.Extras) = navigator.navigateBackTo36(extras)
 
     /** A canteen of the lunch-menu widget. */
-    fun openCanteen(canteen: NavigationRequest) =
-        navigateTo(17, bundleOf("canteenItemId" to (canteen.getItem() as? WidgetContent.Lunch)?.card?.id))
+    fun openCanteen(canteen: NavigationRequest) = navigator.navigateToCanteen17(canteen)
 
     /** A company's floor; [floorId] is the dashboard's last refresh time as the adapter passes it. */
-    fun openCompany(company: NavigationRequest, floorId: Long) =
-        navigateTo(15, bundleOf("companyId" to company.getItem().contentId(), "floorId" to floorId))
+    fun openCompany(company: NavigationRequest, floorId: Long) = navigator.navigateToCompanyFloor15(company, floorId)
 
     /** A guide of the about guides. */
-    fun openGuide(guide: NavigationRequest) = navigateTo(39, bundleOf("guideItemId" to guide.getItem().contentId()))
+    fun openGuide(guide: NavigationRequest) = navigator.navigateToGuide(guide)
 
     /** A place or retailer near the building. */
-    fun openRetailer(retailer: NavigationRequest) = navigateTo(53, bundleOf("placeId" to (retailer.getItem().contentId() ?: 0L)))
+    fun openRetailer(retailer: NavigationRequest) = navigator.navigateToRetailer53(retailer)
 
-    /** Guest invitation and facility report (the "what now" actions): their graph destinations. */
-    fun openInvite() = navigateTo(R.id.inviteGuestFragment)
-    fun openFacilityReport() = navigateTo(R.id.createReportFragment)
+    /** Guest invitation and facility report (the "what now" actions). */
+    fun openInvite() = navigator.navigateTo42()
+    fun openFacilityReport() = navigator.navigateTo(R.id.createReportFragment)
 
     /** A tapped widget card's own screen: an event, a booking or a bookable asset. */
-    fun openItem(item: NavigationRequest): Boolean = when (val content = item.getItem()) {
-        is WidgetContent.Event -> navigateWithItem(20, item, "eventItemId" to content.event.id)
-        is WidgetContent.BookingItem -> navigateWithItem(81, item, "bookingId" to content.data.id)
-        is WidgetContent.BookingAssetItem -> navigateWithItem(77, item, "bookingAssetId" to content.data.id)
-        else -> notInGraph("item $content")
+    fun openItem(item: NavigationRequest) {
+        when (val content = item.getItem()) {
+            is WidgetContent.Event -> navigator.navigateToEvent20(item)
+            is WidgetContent.BookingItem -> navigator.navigateToBooking81(item)
+            is WidgetContent.BookingAssetItem -> navigator.navigateToBookingAsset(item)
+            else -> notInGraph("item $content")
+        }
     }
 
-    /** The user's bookings and the bookable assets. */
-    fun openBookings() = navigateTo(2005)
-    fun openBookingAssets() = navigateTo(2002)
+    /** The lists: events (in tabs), the user's bookings, the bookable assets, settings, reservations. */
+    fun openEvents() = navigator.navigateTo1100()
+    fun openBookings() = navigator.navigateTo2005()
+    fun openBookingAssets() = navigator.navigateTo2002()
+    fun openSettings() = navigator.navigateToSettings()
+    fun openActiveReservations() = navigator.navigateToReservations()
 
-    // Screens whose destinations are not in the graph yet: each names its screen in the log until
-    // its fragment joins the build and gets a code here.
+    // Lists that no navigator code opens yet: each names its screen in the log until its fragment
+    // joins the build and the navigator gets its code.
     fun openContent(item: NavigationRequest) = notInGraph("content ${item.getItem()}")
     fun openContentList(section: ContentSection) = notInGraph("content list $section")
-    fun openSettings() = notInGraph("settings")
-    fun openEvents() = notInGraph("events")
     fun openCommunity() = notInGraph("community")
-    fun openActiveReservations() = notInGraph("active reservations")
     fun openReservationProducts() = notInGraph("reservation products")
     fun openCompanies() = notInGraph("companies")
     fun openPolls() = notInGraph("polls")
@@ -90,6 +88,4 @@ class DashboardPresenter : BaseNavigator() {
         Timber.w("No screen in the graph for %s", screen)
         return false
     }
-
-    private fun Any?.contentId(): Long? = (this as? WidgetContent)?.contentId
 }

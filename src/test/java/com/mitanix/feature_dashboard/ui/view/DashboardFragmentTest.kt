@@ -113,4 +113,14 @@ class DashboardFragmentTest {
         waitFor { reloads > 0 }
         assertTrue(reloads > 0)
     }
+
+    @Test
+    fun theEventsHeaderOpensTheEventListsThroughTheNavigator() {
+        val activity = signedInActivity()
+        waitFor { activity.widgets("Events").isNotEmpty() }
+        // DashboardAdapter -> DashboardPresenter.openEvents -> DashboardNavigator (code 1100)
+        activity.widgets("Events").first().findViewById<View>(R.id.widget_title).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.eventListsFragment }
+        assertEquals(R.id.eventListsFragment, activity.navController.currentDestination?.id)
+    }
 }
