@@ -101,7 +101,7 @@ class ProgramRun {
         println("Access library: card provider ${koin.get<SignedInUserRepository>().storedEntity}, started ${com.mitanix.library_access.SharryAccess.isAccessInitialized()}")
 
         // the first tab's dashboard fills in once its widgets have loaded
-        waitFor { visibleTexts(root).size > 5 }
+        waitFor { (root.findViewById<ViewGroup>(R.id.dashboardRecyclerView)?.childCount ?: 0) > 0 }
         println("Visible texts:")
         visibleTexts(root).forEach { println("  $it") }
         println("Dashboard site line (a tap chooses another site): ${root.findViewById<TextView>(R.id.dashboardSite)?.text}")
