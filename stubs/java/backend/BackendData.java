@@ -31,14 +31,15 @@ final class BackendData {
 
         s.companies.put(10L, map("id", 10L, "uuid", "c0a80001-0000-4000-8000-000000000010", "name", "Parkview Services",
                 "email_domain", "parkview.example", "address", "Parkview 1, Praha", "sso", false,
-                "logo", map("title", "Parkview Services", "url", "https://www.vendor.example/parkview/logo.png")));
+                "type", "Facility management", "description", "Runs the building: reception, cleaning, parking.", "logo", map("title", "Parkview Services", "url", "https://www.vendor.example/parkview/logo.png")));
         s.companies.put(11L, map("id", 11L, "uuid", "c0a80001-0000-4000-8000-000000000011", "name", "Northwind Legal",
-                "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true));
+                "email_domain", "northwind.example", "address", "Parkview 1, Praha", "sso", true,
+                "type", "Law firm", "description", "Commercial law, 3rd floor."));
 
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
-                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true),
+                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true, "community_allowed", true),
                 "geofencing_token", "geo-1-parkview", "precall_elevators", true,
                 "contact_link", "https://www.vendor.example/parkview/contacts");
         s.users.put(1L, jana);
@@ -81,7 +82,11 @@ final class BackendData {
                 map("type", "LUNCHMENU", "layout", "HORIZONTAL", "position", 10, "title", "Today's lunch"),
                 map("type", "EVENTS", "layout", "HORIZONTAL", "position", 40, "title", "Events"),
                 map("type", "CONTENT_BLOCK", "layout", "HORIZONTAL", "position", 20, "title", "info"),
-                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"))));
+                map("type", "BOOKINGS", "layout", "HORIZONTAL", "position", 30, "title", "My bookings"),
+                map("type", "TRANSPORTS", "layout", "VERTICAL_FULL", "position", 25, "title", "Public transport"),
+                map("type", "GALLERY", "layout", "VERTICAL_FULL", "position", 15, "title", "Gallery"),
+                map("type", "NEWS", "layout", "HORIZONTAL", "position", 35, "title", "News"),
+                map("type", "COMPANIES", "layout", "HORIZONTAL", "position", 5, "title", "Companies"))));
         s.widgets.put("AMENITIES", new ArrayList<>(List.of(
                 map("type", "RESTAURANTS", "layout", "VERTICAL_FULL", "position", 20, "title", "Restaurants"),
                 map("type", "BOOKING_ASSETS", "layout", "VERTICAL_FULL", "position", 10, "title", "Book a space"))));
@@ -163,6 +168,11 @@ final class BackendData {
                 "registered_by", new ArrayList<>()));
         s.customLinks.add(map("id", 4L, "uuid", "11111111-0000-4000-8000-000000000004", "title", "Summer party menu",
                 "url", "https://www.vendor.example/parkview/party-menu", "target_type", "event", "target_id", "31"));
+        // the building's guides (about/guides), two of them shown to new users (onboarding) on the mainboard
+        s.guides.add(map("id", 1L, "title", "Welcome to Parkview", "text", "Your phone opens the doors: see the access card.", "onboarding", true));
+        s.guides.add(map("id", 2L, "title", "Book a desk", "text", "Desks and rooms are booked under Amenities.", "onboarding", true));
+        s.guides.add(map("id", 3L, "title", "Waste sorting", "text", "Bins for paper and plastic are by the lifts.", "onboarding", false));
+        s.widgets.get("MAINBOARD").add(map("type", "ONBOARDING", "layout", "HORIZONTAL", "position", 50, "title", "Welcome"));
         s.canteens.add(map("id", 1L, "name", "Parkview Bistro", "opening_hours", "11:00-14:30"));
         s.canteens.add(map("id", 2L, "name", "Garden Cafe", "opening_hours", "8:00-16:00"));
         List<Integer> everyDay = List.of(1, 2, 3, 4, 5, 6, 7);
@@ -180,6 +190,8 @@ final class BackendData {
                 "headway_minutes", 15, "delay", 2));
         s.transportLines.add(map("id", 3L, "name", "A", "type", "metro", "direction", "Depo Hostivar", "first_minute", 5 * 60 + 2,
                 "headway_minutes", 4, "delay", 0));
+        s.galleryImages.add(map("title", "Lobby", "url", "https://www.vendor.example/parkview/gallery/lobby.jpg"));
+        s.galleryImages.add(map("title", "Roof terrace", "url", "https://www.vendor.example/parkview/gallery/terrace.jpg"));
         s.forumItems.add(forumItem(1L, "news", "New bike room opens", "From Monday in the basement.", "Reception"));
         s.forumItems.add(forumItem(2L, "posts", "Lost keys on the 3rd floor", "Blue key ring.", "Petr Svoboda"));
         Map<String, Object> bike = forumItem(3L, "markets", "Selling a city bike", "Barely used, 4 000 CZK.", "Eva Dvorakova");

@@ -2,14 +2,13 @@ package about
 
 import aboutdata.ContactEntry
 import aboutdata.DocumentEntry
+import aboutdata.DocumentState
+import com.mitanix.baseapp.domain.entity.Image
 import aboutdata.PlaceEntry
 import widgetdata.ListWidgetRepository
 
 /** One guide (a page of the ABOUT_GUIDES or ONBOARDING widget). */
 data class GuideEntry(val id: Long?, val title: String?, val text: String?)
-
-/** One image of the building's GALLERY widget. */
-data class GalleryEntry(val title: String?, val url: String?)
 
 /** The building's guides (ABOUT_GUIDES). */
 class GuidesRepository : ListWidgetRepository<GuideEntry>("about/guides", "guides") {
@@ -24,18 +23,20 @@ class OnboardingGuidesRepository : ListWidgetRepository<GuideEntry>("about/guide
 /** The building's documents (ABOUT_DOCUMENTS). */
 class DocumentsRepository : ListWidgetRepository<DocumentEntry>("about/documents", "documents") {
     override fun entry(json: Map<String, Any?>) =
-        DocumentEntry(json["title"] as String?, json["description"] as String?, json["url"] as String?)
+        DocumentEntry(json["title"] as String?, json["description"] as String?, (json["url"] as String?)?.let(::DocumentState))
 }
 
 /** The building's gallery (GALLERY). */
-class GalleryRepository : ListWidgetRepository<GalleryEntry>("about/gallery", "images") {
-    override fun entry(json: Map<String, Any?>) = GalleryEntry(json["title"] as String?, json["url"] as String?)
+class GalleryRepository : ListWidgetRepository<gallery.ImageItem>("about/gallery", "images") {
+    override fun entry(json: Map<String, Any?>) =
+        gallery.ImageItem((json["url"] as String?)?.let { com.mitanix.baseapp.domain.entity.Image(title = json["title"] as String?, url = it) })
 }
 
 /** The building's contacts (ABOUT_CONTACTS). */
 class ContactsRepository : ListWidgetRepository<ContactEntry>("about/contacts", "contacts") {
     override fun entry(json: Map<String, Any?>) =
-        ContactEntry(json["name"] as String?, json["role"] as String?, json["phone"] as String?, json["email"] as String?)
+        ContactEntry(json["name"] as String?, json["role"] as String?, json["phone"] as String?, json["email"] as String?,
+            (json["image"] as? Map<*, *>)?.let { Image(title = it["title"] as String?, url = it["url"] as String?) })
 }
 
 /** The places near the building (NEIGHBORHOOD_RETAILERS). */

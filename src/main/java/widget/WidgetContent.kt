@@ -41,15 +41,19 @@ sealed class WidgetContent {
         override val contentId: Long get() = block.id
     }
 
+    /** A community item of one kind (posts, news, market items, special offers): the post card's data. */
+    abstract class PostItem(val entry: postdata.ContentEntry, type: post.PostType?) : WidgetContent() {
+        val data: post.PostCard = post.PostCard.of(entry, type)
+        override val contentId: Long? get() = entry.id
+    }
+
     // The kinds DashboardViewModel2 builds from its widget repositories' entries.
     /** The ACCESS widget: the access cards to page through. */
     class AccessItems(val items: List<*>) : WidgetContent()
     /** A community item of the COMMUNITY widget. */
-    class CommunityPost(val entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class CommunityPost(entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : PostItem(entry, post.PostType.of(kind))
     /** The LUNCHMENU widget: the canteens with their menus. */
-    class LunchMenus(val menus: List<*>) : WidgetContent()
+    class LunchMenus(val menus: List<*>) : PagerContent(menus)
     /** An upcoming event (EVENTS). */
     class Event(val event: com.mitanix.feature_event.domain.entity.Event) : WidgetContent() {
         override val contentId: Long get() = event.id
@@ -61,7 +65,7 @@ sealed class WidgetContent {
     /** A company of the building (COMPANIES). */
     class CompanyItem(val company: com.mitanix.baseapp.domain.entity.Company) : WidgetContent()
     /** The POLLS widget's polls. */
-    class Polls(val polls: List<*>) : WidgetContent()
+    class Polls(val polls: List<*>) : PagedCarouselContent(polls)
     /** A reservable product (RESERVATION_PRODUCTS). */
     class ReservationProduct(val product: reservationdata.ReservationProductEntry) : WidgetContent() {
         override val contentId: Long? get() = product.id
@@ -71,7 +75,7 @@ sealed class WidgetContent {
         override val contentId: Long? get() = metric.id
     }
     /** The ONBOARDING widget's guides. */
-    class Onboarding(val guides: List<*>) : WidgetContent()
+    class Onboarding(val guides: List<*>) : PagerContent(guides)
     /** A departure (TRANSPORTS). */
     class PublicTransport(val departure: com.mitanix.component_transport.data.json.entity.PublicTransportJson) : WidgetContent() {
         override val contentId: Long get() = departure.id
@@ -104,27 +108,36 @@ sealed class WidgetContent {
         override val contentId: Long? get() = invitation.id
     }
     /** The ABOUT_GUIDES widget's guides. */
-    class Guides(val guides: List<*>) : WidgetContent()
+    class Guides(val guides: List<*>) : PagerContent(guides)
     /** A news item (NEWS). */
-    class News(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class News(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.NEWS)
     /** A forum post (FORUM). */
-    class ForumPost(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class ForumPost(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.POST)
     /** A market item (MARKET). */
-    class MarketPost(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class MarketPost(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.MARKET)
     /** A special offer (SPECIAL_OFFERS). */
-    class SpecialOffer(val entry: postdata.ContentEntry) : WidgetContent() {
-        override val contentId: Long? get() = entry.id
-    }
+    class SpecialOffer(entry: postdata.ContentEntry) : PostItem(entry, post.PostType.SPECIAL_OFFER)
     /** The building's about page (ABOUT_BUILDINGS). */
     class AboutBuildings(val about: aboutdata.AboutInfo) : WidgetContent()
     /** The app's about page (ABOUT_APP). */
     class AboutApp(val about: aboutdata.AboutInfo) : WidgetContent()
     /** An access message (MESSAGE): a card with its text, style and actions. */
-    class Message(val item: reservation3.AccessItem) : WidgetContent()
+    class Message(val content: reservation3.AccessItem) : WidgetContent()
+
+    /**
+     * A pager widget's body: its pages. All pages stay laid out (the offscreen limit is the page
+     * count), so the dots show when there is more than one page.
+     */
+    abstract class PagerContent(pages: List<*>) : WidgetContent() {
+        val pages: List<Any>? = pages.filterNotNull()
+        val offscreenPageLimit: Int? get() = pages?.size
+    }
+    /** A body whose pages are counted (the carousel's page transform needs more than one). */
+    interface PagedContent {
+        val pageCount: Int?
+    }
+    /** A carousel's pages, with their count. */
+    abstract class PagedCarouselContent(pages: List<*>) : PagerContent(pages), PagedContent {
+        override val pageCount: Int? get() = pages?.size
+    }
 }

@@ -76,12 +76,27 @@ class DashboardFragmentTest {
         fun cards() = activity.widgets("Events").firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)
         waitFor { (cards()?.childCount ?: 0) > 0 }
         val card = cards()!!.getChildAt(0)
-        assertEquals("Summer party", card.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals("Summer party", card.findViewById<TextView>(R.id.txt_title).text.toString())
+        // EventViewHolder: when it starts, then where
+        val subtitle = card.findViewById<TextView>(R.id.txt_subtitle).text.toString()
+        assertTrue(subtitle, subtitle.matches(Regex(".*\\d.* · Roof garden")))
 
         card.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.eventDetailFragment }
         assertEquals(R.id.eventDetailFragment, activity.navController.currentDestination?.id)
         assertEquals(31L, activity.navController.currentBackStackEntry?.arguments?.getLong("eventItemId"))
+    }
+
+    @Test
+    fun newsAndCompaniesShowInTheirHolders() {
+        val activity = signedInActivity()
+        fun card(widget: String) = activity.widgets(widget).firstOrNull()?.findViewById<RecyclerView>(R.id.widget_recycler_view)?.getChildAt(0)
+        fun texts(card: View?) = listOf(R.id.txt_type, R.id.txt_title, R.id.txt_subtitle).map { card!!.findViewById<TextView>(it).text.toString() }
+        waitFor { card("News") != null && card("Companies") != null }
+
+        // PostViewHolder: the kind's label, the title, the text; CompanyViewHolder: line of business, name, description
+        assertEquals(listOf("News", "New bike room opens", "From Monday in the basement."), texts(card("News")))
+        assertEquals(listOf("Facility management", "Parkview Services", "Runs the building: reception, cleaning, parking."), texts(card("Companies")))
     }
 
     @Test
