@@ -60,6 +60,7 @@ abstract class BaseNavigator : KoinComponent {
             42 to R.id.inviteGuestFragment,
             // access: a card request's PIN set-up (AppAccessNavigator.ACCESS_PIN)
             68 to R.id.submitAccessAssetsDialog,
+            65 to R.id.profileCameraDialog, // and its photo step (ACCESS_PHOTO)
         )
     }
 }
