@@ -61,6 +61,8 @@ abstract class BaseNavigator : KoinComponent {
             // access: a card request's PIN set-up (AppAccessNavigator.ACCESS_PIN)
             68 to R.id.submitAccessAssetsDialog,
             65 to R.id.profileCameraDialog, // and its photo step (ACCESS_PHOTO)
+            36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
+            60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
         )
     }
 }

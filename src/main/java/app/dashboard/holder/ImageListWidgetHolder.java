@@ -60,7 +60,7 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
         if (list == null || (image = (Image) CollectionsKt.firstOrNull(list)) == null) {
             return;
         }
-        holder.actionListener.onShowGallery(WidgetContent.ImageListContent.class, image, list);
+        holder.actionListener.onShowGallery(WidgetContent.Gallery.class, image, list);
     }
     //endregion
 
@@ -72,8 +72,8 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
 
         List arrayList = null;
         // Only the first element of data is read. Empty data leaves the list null.
-        WidgetContent.ImageListContent listContent = (WidgetContent.ImageListContent) CollectionsKt.firstOrNull(data);
-        List items = listContent != null ? listContent.getItems() : null;
+        WidgetContent.Gallery listContent = (WidgetContent.Gallery) CollectionsKt.firstOrNull(data);
+        List items = listContent != null ? listContent.getImages() : null;
         if (items != null) {
             // Only items that actually carry an image are passed on
             Collection arrayList2 = new ArrayList();
@@ -88,7 +88,7 @@ public final class ImageListWidgetHolder extends BaseWidgetViewHolder {
         }
         // The picture shown is the building's GALLERY image, not one from the list, so it appears
         // even when the list is empty.
-        CardImageLoader.loadImage(this.imageView, Image.Companion.forType(BuildingConfig.BuildingImageType.GALLERY), null, 0f, 0f, null, null, null, 126, null);
+        CardImageLoader.loadImage(this.imageView, Image.from(BuildingConfig.BuildingImageType.GALLERY), null, 0f, 0f, null, null, null, 126, null);
         List images = arrayList;
         // Replaces any listener from an earlier bind. The lambda reads the effectively final copy
         // held in images.

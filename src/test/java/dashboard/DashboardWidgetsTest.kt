@@ -1,0 +1,142 @@
+package dashboard
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.holder.ActionWidgetHolder
+import app.dashboard.holder.IssueCardWidgetHolder
+import backend.BackendServer
+import booking.endApp
+import booking.signedInApp
+import booking.waitFor
+import com.mitanix.swp.R
+import com.mitanix.swp.ui.activity.AppActivity
+import layout.LayoutMode
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import repository.AppStateRepository
+import reservation3.AccessItem
+import reservation3.AccessItemAction
+import reservation3.ItemCategory
+import state.ApprovalState
+import widget.Widget
+import widget.WidgetContent
+import widget.WidgetType
+
+/** The widgets of the signed-in first tab that have holders of their own, on the back-end stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class DashboardWidgetsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.restart()
+        }
+    }
+
+    @After
+    fun tearDown() = endApp()
+
+    private fun signedInActivity(): AppActivity {
+        val app = signedInApp().get<AppStateRepository>()
+        app.setState(app.liveData.value!!.copy(approvalState = ApprovalState.VERIFIED))
+        return Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    }
+
+    private fun RecyclerView?.texts(id: Int): List<String> =
+        if (this == null) emptyList() else (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun thePublicTransportWidgetShowsTheNextDepartures() {
+        val activity = signedInActivity()
+        fun lines() = activity.findViewById<RecyclerView>(R.id.recyclerTransports).texts(R.id.txtTransportLine)
+        waitFor { lines().size == 3 }
+
+        assertEquals(setOf("22", "135", "A"), lines().toSet())
+        val times = activity.findViewById<RecyclerView>(R.id.recyclerTransports).texts(R.id.txtTransportTime)
+        // line 135 runs 2 minutes late
+        assertEquals(times.toString(), 1, times.count { it.matches(Regex("\\d\\d:\\d\\d \\+2 min")) })
+    }
+
+    @Test
+    fun theGalleryWidgetShowsOnceTheStandInGivesTheBuildingsPictures() {
+        val activity = signedInActivity()
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView)
+        waitFor { list.findViewById<View>(R.id.gallery) != null }
+
+        val gallery = list.findViewById<View>(R.id.gallery)
+        assertNotNull(gallery)
+        // the tap hands the stand-in's two pictures to the navigator's gallery
+        gallery.performClick()
+    }
+
+    /** The MESSAGE card of [item], bound as the dashboard binds it. */
+    private fun message(item: AccessItem): View {
+        val context = android.view.ContextThemeWrapper(androidx.test.core.app.ApplicationProvider.getApplicationContext(), R.style.Theme_Swp)
+        val view = LayoutInflater.from(context).inflate(R.layout.widget_message, FrameLayout(context), false)
+        ActionWidgetHolder(view).bind(Widget(WidgetType.MESSAGE, LayoutMode.HORIZONTAL), listOf(WidgetContent.Message(item))) {}
+        return view
+    }
+
+    @Test
+    fun aMessagesCardAndButtonRunItsFirstActionAndItsCloseIconClosesIt() {
+        val done = mutableListOf<String>()
+        val view = message(AccessItem(ItemCategory.Secondary, "Bluetooth is off", null,
+            listOf(AccessItemAction(R.string.widget_gallery) { done += "action" }, AccessItemAction(R.string.widget_news) { done += "second" })) { done += "close" })
+
+        assertEquals("Bluetooth is off", view.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals("Gallery", view.findViewById<TextView>(R.id.btnAction).text.toString())
+        view.findViewById<View>(R.id.btnAction).performClick()
+        view.performClick()
+        view.findViewById<View>(R.id.ivClose).performClick()
+        assertEquals(listOf("action", "action", "close"), done)
+    }
+
+    @Test
+    fun aMessageThatMayNotBeClosedHasNoCloseIcon() {
+        val view = message(AccessItem(ItemCategory.Primary, R.string.widget_news, null, null))
+
+        assertEquals("News", view.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.ivClose).visibility)
+    }
+
+    @Test
+    fun theLicencePlateWidgetShowsTheUsersPlateAndATapOpensParking() {
+        val koin = signedInApp()
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get().apply { setTheme(R.style.Theme_Swp) }
+        val view = LayoutInflater.from(activity).inflate(R.layout.widget_license_plate, FrameLayout(activity), false)
+        activity.setContentView(view)
+        val taps = mutableListOf<String>()
+        IssueCardWidgetHolder(view, object : DashboardAdapter.DashboardListener() {
+            override fun onParkingCardClicked() { taps += "parking" }
+            override fun onAddLicensePlateClicked() { taps += "add" }
+        }).bind(Widget(WidgetType.LICENSE_PLATE, LayoutMode.HORIZONTAL), listOf(WidgetContent.LicensePlate())) {}
+        koin.get<access2.ParkingRepository>().refresh()
+        waitFor { view.findViewById<TextView>(R.id.txtValue)?.text?.toString() == "1AB 2345" }
+
+        view.findViewById<View>(R.id.accessCards).performClick()
+        assertEquals(listOf("parking"), taps)
+    }
+
+    @Test
+    fun theDeparturesListShowsAtMostItsSpanAndALoadingRowWhileEmpty() {
+        val adapter = TransportAdapter(2)
+        adapter.setLoading(true)
+        assertEquals(1, adapter.itemCount)
+        adapter.setTransports((1L..3L).map { com.mitanix.component_transport.data.json.entity.PublicTransportJson(it, "$it") })
+        assertEquals(2, adapter.itemCount)
+        adapter.setTransports(emptyList())
+        adapter.setLoading(false)
+        assertEquals(0, adapter.itemCount)
+    }
+}
