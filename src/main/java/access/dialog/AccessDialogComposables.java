@@ -501,8 +501,9 @@ public abstract class AccessDialogComposables {
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     float pinBoxSize = 40;
                     // Each digit box is 40 dp wide. The input row has a minimum height of 56 dp,
-                    // so the text field layered on top fits inside it.
-                    Modifier modifier3 = JavaCompose.padding(JavaCompose.height(modifierCompanion, pinBoxSize), 0.0F, 56);
+                    // so the text field layered on top fits inside it. (The compiled form, a 40 dp height
+                    // inside 56 dp of vertical padding, left the cells and the field no height.)
+                    Modifier modifier3 = AccessDialogCompose.minHeight(modifierCompanion, 56);
 
                     // Pin input row
                     composer2.startReplaceableGroup(733328855);

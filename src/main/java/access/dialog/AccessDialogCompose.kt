@@ -3,6 +3,8 @@
 package access.dialog
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Divider
 import androidx.compose.material3.ButtonColors
@@ -71,6 +73,9 @@ private class ProgressFlow(val flow: StateFlow<Boolean?>) : AutoCloseable {
     override fun close() = Unit
     companion object { const val KEY = "access.dialog.progress" }
 }
+
+/** Modifier.heightIn(min) in dp. */
+fun minHeight(modifier: Modifier, min: Float): Modifier = modifier.heightIn(min = min.dp)
 
 /** Material divider in one colour. */
 @Composable

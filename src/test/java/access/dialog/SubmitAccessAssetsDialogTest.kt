@@ -118,7 +118,9 @@ class SubmitAccessAssetsDialogTest {
     fun aShortPinIsNotSavedAndALongerOneNotTaken() {
         val dialog = pinDialog()!!
         dialog.enter("47")
-        assertTrue("4" in dialog.requireView().texts() && "7" in dialog.requireView().texts())
+        val cell = dialog.requireView().composeRoot()!!.semanticsOwner.getAllSemanticsNodes(false)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "7" } == true }
+        assertTrue("4" in dialog.requireView().texts() && cell.boundsInRoot.height > 0f)
         assertTrue(!dialog.saveEnabled())
         dialog.enter("47112")
         assertTrue("1" !in dialog.requireView().texts())
