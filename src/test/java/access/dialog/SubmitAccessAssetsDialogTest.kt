@@ -53,6 +53,7 @@ class SubmitAccessAssetsDialogTest {
     @Before
     fun start() {
         BackendServer.shared().requirePin("cf-biostar-mobile", true)
+        SharryAccess.userCardPin = null // a PIN left by another test skips the PIN step
         AccessProcessReset.reset()
         koin = signedInApp()
         koin.get<SettingsRepository>().refresh()
