@@ -2,6 +2,15 @@ package dialogs
 
 import access2.AccessProcessReset
 import access2.PlasticCardUseCase
+import androidx.core.os.bundleOf
+import app.cards.CardIssuingState
+import com.mitanix.component_access.ui.viewmodel.VirtualCardDialogViewModel
+import com.mitanix.library_access.data.json.response.BadgeDataJson
+import com.mitanix.library_access.data.json.response.CardDataJson
+import com.mitanix.library_access.domain.entity.SdkAccessCard
+import com.mitanix.library_access_biostar.BiostarAccessManager
+import org.junit.Assert.assertTrue
+import org.koin.core.parameter.parametersOf
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
@@ -63,6 +72,17 @@ class CardDetailDialogsTest {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
+    /** Signed in, with the access library started (BLE on, the settings allow access). */
+    private fun accessStarted(): org.koin.core.Koin {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val koin = signedInApp()
+        koin.get<SettingsRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        return koin
+    }
+
     @Test
     fun thePlasticCardDialogShowsTheCardAndReportsItLost() {
         val koin = signedInApp()
@@ -91,12 +111,7 @@ class CardDetailDialogsTest {
 
     @Test
     fun theWalletCardIsIssuedAndItsDialogRevokesIt() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val koin = signedInApp()
-        koin.get<SettingsRepository>().refresh()
-        waitFor { SharryAccess.isAccessInitialized() }
+        val koin = accessStarted()
         val wallet = CardProvider.hid_google_wallet
         SharryAccess.performAccessWalletAction(wallet, WalletCardCommand.IssueWalletCardCommand)
         waitFor { GoogleWallet.issuingProgress.value == IssuingProgress.WaitingForCompletion }
@@ -115,5 +130,20 @@ class CardDetailDialogsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { activity.shown<WalletDialogFragment>() == null }
         assertFalse(GoogleWallet.hasPass)
+    }
+
+    @Test
+    fun theVirtualCardDialogTellsInactiveCardsApart() {
+        val koin = accessStarted()
+        val dialog = koin.get<VirtualCardDialogViewModel> { parametersOf(bundleOf("cardProvider" to CardProvider.biostar)) }
+        val states = dialog.getCardStateSource().also { it.observeForever { } }
+        fun active(vararg cards: CardStatus) = CardIssuingState.CardActive(SdkAccessCard("7", true, null, null),
+            BadgeDataJson("7", cards.map { CardDataJson("7", null, it) }, null, null, null, null, null, "b", null, null, null, null, null, null, null, null))
+        BiostarAccessManager.cardState.value = active(CardStatus.inactive, CardStatus.inactive)
+        assertTrue(states.value is CardIssuingState.CardInactive)
+        BiostarAccessManager.cardState.value = active(CardStatus.active, CardStatus.inactive)
+        assertTrue(states.value is CardIssuingState.CardPartiallyInactive)
+        BiostarAccessManager.cardState.value = CardIssuingState.Unknown
+        assertEquals(CardIssuingState.Unknown, states.value)
     }
 }

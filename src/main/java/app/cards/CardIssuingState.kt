@@ -46,6 +46,11 @@ sealed class CardIssuingState(val card: SdkAccessCard? = null, val badgeData: Ba
     class CardExpired(card: SdkAccessCard?, apiCard: BadgeDataJson?) : CardIssuingState(card, apiCard)
 
     class CardPresent(card: SdkAccessCard?, apiCard: BadgeDataJson?) : CardIssuingState(card, apiCard)
+
+    /** An active badge whose cards are all inactive, some inactive, or at a destination no access role has (the virtual card dialog). */
+    class CardInactive(card: SdkAccessCard, apiCard: BadgeDataJson?) : CardIssuingState(card, apiCard)
+    class CardPartiallyInactive(card: SdkAccessCard, apiCard: BadgeDataJson?) : CardIssuingState(card, apiCard)
+    class CardMissingRole(card: SdkAccessCard, apiCard: BadgeDataJson?) : CardIssuingState(card, apiCard)
     /**
      * Open so other states can extend it; the SDK card is non-null but badge data may still be
      * null.

@@ -16,4 +16,5 @@ val dialogsModule = module {
     viewModel(definition = SettingsCardDialogViewModelFactory)
     viewModel(definition = ParkingCustomReleaseViewModelFactory)
     viewModel(definition = WalletCardDialogViewModelFactory)
+    viewModel(definition = VirtualCardDialogViewModelFactory)
 }

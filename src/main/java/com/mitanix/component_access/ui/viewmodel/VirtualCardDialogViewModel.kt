@@ -9,17 +9,18 @@ import app.cards.CardProvider
 import app.cards.scanner
 import app.cards.CardIssuingState
 import app.cards.CardStatus
-import cards.RevokeState
+import app.cards.CardSourceHolder
 import access2.AccessRolesLoader
-import access.AccessMessageRepository
+import access2.AccessStatusViewModel
 import access2.UserPhotoLoader
 import app.resources.AccessIcons
 import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.baseapp.domain.entity.User
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.library_access.SharryAccess
-import events.LiveEvent
-import lifecycle.LifecycleAware
+import base.AnalyticsEventSender
+import lifecycle.LifecycleAwareViewModel
+import reservation3.AccessRole
 import repository.AppStateRepository
 import repository.SignedInUserRepository
 import app.settings.SettingsRepository
@@ -31,20 +32,19 @@ class VirtualCardDialogViewModel(
     settingsRepository: SettingsRepository,
     appStateRepository: AppStateRepository,
     private val acsUserPhotoRepository: UserPhotoLoader,
-    override val accessMessageRepository: AccessMessageRepository,
+    override val accessMessageRepository: AccessStatusViewModel,
     private val accessRoleRepository: AccessRolesLoader
 ) :
-    ViewModel(), ProgressViewModel, LifecycleAware, AccessAwareViewModel {
-    private val mProgress: MutableLiveData<Boolean> = MutableLiveData(false)
-    override fun getProgress(): MutableLiveData<Boolean> = mProgress
-    override val analytics: LiveEvent = LiveEvent()
-    private val settings = settingsRepository.getSettings()
+    ViewModel(), ProgressViewModel, LifecycleAwareViewModel, AccessAwareViewModel {
+    override val progress: MutableLiveData<Boolean> = MutableLiveData(false)
+    override val eventQueue: AnalyticsEventSender = AnalyticsEventSender()
+    private val settings = settingsRepository.liveData
 
-    private val mAccessMessage: MutableLiveData<Boolean> = accessMessageRepository.getAccessMessage()
-    private val mCardStateLiveData: MutableLiveData<Boolean> = accessMessageRepository.getCardStateLiveData()
-    private val mAccessRole = accessMessageRepository.getAccessRole()
-    private val mSignInUser: MutableLiveData<User?> = signInUserRepository.userProfile
-    override val appState: AppStateRepository = appStateRepository
+    private val mAccessMessage = accessMessageRepository.messages
+    private val mCardStateLiveData = accessMessageRepository.bleStateLiveData()
+    private val mAccessRole = accessRoleRepository.liveData
+    private val mSignInUser = signInUserRepository.liveData
+    override val appStateRepository: AppStateRepository = appStateRepository
 
     // An active card is reported as inactive when all its badge cards are inactive, as partially
     // inactive when some are, and as missing a role when a card's destination has no access role.
@@ -55,20 +55,20 @@ class VirtualCardDialogViewModel(
             // as all-inactive, because all() on an empty list is true.
             accessCardProvider.scanner.cardState.map { cardStatus ->
                 when {
-                    cardStatus is CardStatus.Active &&
-                        cardStatus.badgeData?.cards?.all { it.state == CardIssuingState.inactive } == true ->
-                        CardStatus.Inactive(cardStatus.card!!, cardStatus.badgeData)
+                    cardStatus is CardIssuingState.CardActive &&
+                        cardStatus.badgeData?.cards?.all { it.state == CardStatus.inactive } == true ->
+                        CardIssuingState.CardInactive(cardStatus.card!!, cardStatus.badgeData)
 
-                    cardStatus is CardStatus.Active &&
-                        cardStatus.badgeData?.cards?.any { it.state == CardIssuingState.inactive } == true ->
-                        CardStatus.PartiallyInactive(cardStatus.card!!, cardStatus.badgeData)
+                    cardStatus is CardIssuingState.CardActive &&
+                        cardStatus.badgeData?.cards?.any { it.state == CardStatus.inactive } == true ->
+                        CardIssuingState.CardPartiallyInactive(cardStatus.card!!, cardStatus.badgeData)
 
-                    cardStatus is CardStatus.Active &&
+                    cardStatus is CardIssuingState.CardActive &&
                         cardStatus.badgeData?.cards?.any { card ->
-                            val roles = accessRoleRepository.getAccessRole().value
+                            val roles = (accessRoleRepository.liveData.value as List<AccessRole>?)
                             roles != null && !roles.mapNotNull { it.detail?.destinationId }.contains(card.destinationId)
                         } == true ->
-                        CardStatus.MissingRole(cardStatus.card!!, cardStatus.badgeData)
+                        CardIssuingState.CardMissingRole(cardStatus.card!!, cardStatus.badgeData)
 
                     else -> cardStatus!!
                 }
@@ -78,7 +78,7 @@ class VirtualCardDialogViewModel(
      * This is read once, at construction. It stays null if roles have not loaded yet, and later
      * role changes do not update it.
      */
-    private val destinationIds = accessRoleRepository.getAccessRole().value?.mapNotNull { it.detail?.destinationId }
+    private val destinationIds = (accessRoleRepository.liveData.value as List<AccessRole>?)?.mapNotNull { it.detail?.destinationId }
 
     fun getAccessCardProvider() = accessCardProvider
 
@@ -97,23 +97,23 @@ class VirtualCardDialogViewModel(
     private val mRevoking: MutableLiveData<Boolean> = MutableLiveData(false)
     fun getRevoking() = mRevoking
     fun isCardAccessEnabled(): Boolean {
-        return accessMessageRepository.isCardAccessEnabled()
+        return accessMessageRepository.isBleMobileAccessAllowed()
     }
 
     init {
         // Only the Revoking state counts as true; every other revoke state maps to false.
-        val isCardRevoking = SharryAccess.isCardRevoking().map { it is RevokeState.Revoking }
-        observeStates(
+        val isCardRevoking = SharryAccess.isCardRevoking.map { it is CardSourceHolder.SecondCardSource }
+        observeSources(
             isCardRevoking
         )
     }
 
-    fun loadUserPhoto(userPhotoCallback: (Pair<Image?, AccessIcons>) -> Unit) {
-        // The card photo is preferred, then the signed-in user's cropped image. The image may
+    fun loadUserPhoto(userPhotoCallback: (Pair<Image?, Int>) -> Unit) {
+        // The card photo is preferred, then the signed-in user's image. The image may
         // still be null when neither exists. The icon is L in both cases.
-        val (image, accessIcons) = acsUserPhotoRepository.getAccessCardPhoto().value?.let {
+        val (image, accessIcons) = acsUserPhotoRepository.liveData.value?.let {
             return@let it to AccessIcons.L
-        } ?: mSignInUser.value?.imageCropped.let {
+        } ?: (mSignInUser.value as User?)?.image.let {
             it to AccessIcons.L
         }
         userPhotoCallback(image to accessIcons)
@@ -128,23 +128,23 @@ class VirtualCardDialogViewModel(
         // Both interfaces declare onResume, so each supertype's version has to be called
         // explicitly.
         super<ProgressViewModel>.onResume(owner)
-        super<LifecycleAware>.onResume(owner)
-        // Any cards event resets the access key; the event's value is ignored.
+        super<LifecycleAwareViewModel>.onResume(owner)
+        // Each refresh of the app state recomputes the access status; the value is ignored.
         val cardStateAction: (Any?) -> Unit = {
             run {
-                accessMessageRepository.resetAccessKey()
+                accessMessageRepository.updateState()
             }
         }
         // A new observer is added on each resume. Removing it in onPause keeps them from piling
         // up.
-        appState.cardsEvent.observe(owner, cardStateAction)
+        appStateRepository.refreshTrigger.observe(owner, cardStateAction)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super<ProgressViewModel>.onPause(owner)
-        super<LifecycleAware>.onPause(owner)
-        // This removes every observer this owner has on cardsEvent, not just the one added in
+        super<LifecycleAwareViewModel>.onPause(owner)
+        // This removes every observer this owner has on refreshTrigger, not just the one added in
         // onResume.
-        appState.cardsEvent.removeObservers(owner)
+        appStateRepository.refreshTrigger.removeObservers(owner)
     }
 }

@@ -66,7 +66,7 @@ class WalletCardDialogViewModel(
     }
 
     fun loadUserPhoto(userPhotoCallback: (Pair<Image?, Int>) -> Unit) {
-        // The card photo is preferred, then the signed-in user's cropped image, which may be null.
+        // The card photo is preferred, then the signed-in user's image, which may be null.
         // The icon is L in both cases.
         val (image, accessIcons) = acsUserPhotoRepository.liveData.value?.let {
             return@let it to AccessIcons.L
