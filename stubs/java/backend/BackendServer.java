@@ -219,6 +219,10 @@ public final class BackendServer extends Dispatcher {
                 }
                 break;
             case "companies":
+                if (p.length == 1 && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("companies", new ArrayList<>(store.companies.values())));
+                }
                 if (p.length == 2 && m.equals("GET")) {
                     c.user();
                     return json(200, map("company", found(store.companies.get(parseLong(p[1])), "company")));
@@ -276,6 +280,12 @@ public final class BackendServer extends Dispatcher {
                 }
                 if (p.length == 3 && p[2].equals("menus") && m.equals("GET")) return lunchMenus(c, parseLong(p[1]));
                 break;
+            case "restaurants":
+                if (p.length == 1 && m.equals("GET") && "true".equals(c.query("lunch_menu"))) return todaysLunch(c);
+                break;
+            case "about":
+                if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
+                break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
                 break;
@@ -283,6 +293,12 @@ public final class BackendServer extends Dispatcher {
                 return forum(c);
             case "invitations":
                 return invitations(c);
+            case "about":
+                if (p.length == 2 && p[1].equals("gallery") && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("images", store.galleryImages));
+                }
+                break;
             default:
                 break;
         }
@@ -892,6 +908,11 @@ public final class BackendServer extends Dispatcher {
                 "type", type, "device_id", deviceId, "created_at", iso(OffsetDateTime.now())));
     }
 
+    /** Makes a card format ask for a PIN, or not (what the access administrator sets on the real back end). */
+    public synchronized void requirePin(String formatId, boolean required) {
+        cast(found(byKey(store.cardFormats, formatId), "card format").get("pin")).put("required", required);
+    }
+
     // ---------------------------------------------------------------- parking
 
     private MockResponse parking(Call c) {
@@ -1261,6 +1282,33 @@ public final class BackendServer extends Dispatcher {
         return json(200, map("menus", out));
     }
 
+    /** GET restaurants?lunch_menu=true: the canteens serving a meal today, each with today's meals as its menu. */
+    private MockResponse todaysLunch(Call c) {
+        c.user();
+        int day = java.time.LocalDate.now(ZoneId.of(BackendData.TIMEZONE)).getDayOfWeek().getValue();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> canteen : store.canteens) {
+            List<String> meals = new ArrayList<>();
+            for (Map<String, Object> menu : store.lunchMenus) {
+                if (menu.get("canteen_id").equals(canteen.get("id")) && cast3(menu.get("days")).contains(day)) meals.add((String) menu.get("title"));
+            }
+            if (!meals.isEmpty()) out.add(map("id", canteen.get("id"), "name", canteen.get("name"),
+                    "description", canteen.get("opening_hours"), "menu", String.join(", ", meals)));
+        }
+        return json(200, map("restaurants", out));
+    }
+
+    /** GET about/guides[?onboarding=true]: the building's guides, or only those for new users. */
+    private MockResponse guides(Call c) {
+        c.user();
+        boolean onboarding = "true".equals(c.query("onboarding"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> guide : store.guides) {
+            if (!onboarding || Boolean.TRUE.equals(guide.get("onboarding"))) out.add(guide);
+        }
+        return json(200, map("guides", out));
+    }
+
     private static Map<String, Object> eventJson(Map<String, Object> event, Map<String, Object> me) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(event);
         out.remove("registered_by");
@@ -1281,6 +1329,14 @@ public final class BackendServer extends Dispatcher {
             editForumItem(c, item);
             store.forumItems.add(item);
             return json(201, forumJson(item, me));
+        }
+        if (p.length == 2 && m.equals("GET")) {
+            // one type's items (the dashboard's news, posts, ... widgets); community lists every type
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> f : store.forumItems) {
+                if (p[1].equals("community") || p[1].equals(f.get("type"))) items.add(forumJson(f, me).values().iterator().next());
+            }
+            return json(200, map("items", items));
         }
         if (p.length < 3) throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
         Map<String, Object> item = found(store.forumItem(p[1], parseLong(p[2])), "forum item");
@@ -1741,6 +1797,9 @@ public final class BackendServer extends Dispatcher {
         final Map<String, String> holderTokens = new HashMap<>();
         final Map<String, Map<String, Object>> holderCards = new HashMap<>();
         final Map<String, Map<String, Object>> accessLevels = new java.util.LinkedHashMap<>();
+        /** The building's guides; those marked onboarding are shown to new users. */
+        final List<Map<String, Object>> guides = new ArrayList<>();
+        final List<Map<String, Object>> galleryImages = new ArrayList<>();
         long nextId = 1000;
 
         Map<String, Object> forumItem(String type, long id) {

@@ -8,6 +8,11 @@ import android.widget.TextView
 import app.dashboard.holder.AssetViewHolder
 import app.dashboard.holder.BaseWidgetViewHolder
 import app.dashboard.holder.BookingViewHolder
+import app.dashboard.holder.CompanyViewHolder
+import app.dashboard.holder.ContactViewHolder
+import app.dashboard.holder.DocumentViewHolder
+import app.dashboard.holder.EventViewHolder
+import app.dashboard.holder.PostViewHolder
 import app.ui.builders.NavRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.mitanix.swp.R
@@ -18,8 +23,9 @@ import widget.WidgetContent
 import widget.WidgetType
 
 /**
- * The nested list of one widget: a card per content item. Bookings and bookable assets have their
- * own holders; every other kind shows as a card with its title and subtitle. A tap on a card
+ * The nested list of one widget: a card per content item. The kinds with a holder of their own
+ * (bookings, bookable assets, events, ...) show in it; every other kind shows as a card with its
+ * title and subtitle. A tap on a card
  * reports the item (with its position) to the dashboard's listener.
  */
 internal class WidgetAdapter(
@@ -49,15 +55,25 @@ internal class WidgetAdapter(
     override fun getItemViewType(position: Int): Int = when (items[position].content) {
         is WidgetContent.BookingItem -> BOOKING
         is WidgetContent.BookingAssetItem -> ASSET
+        is WidgetContent.Event -> EVENT
+        is WidgetContent.PostItem -> POST
+        is WidgetContent.CompanyItem -> COMPANY
+        is WidgetContent.Contact -> CONTACT
+        is WidgetContent.Document -> DOCUMENT
         else -> CARD
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseWidgetViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_widget_card, parent, false)
+        fun inflate(layout: Int): View = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return when (viewType) {
-            BOOKING -> BookingViewHolder(view)
-            ASSET -> AssetViewHolder(view)
-            else -> CardHolder(view)
+            BOOKING -> BookingViewHolder(inflate(R.layout.item_widget_card))
+            ASSET -> AssetViewHolder(inflate(R.layout.item_widget_card))
+            EVENT -> EventViewHolder(inflate(R.layout.item_event))
+            POST -> PostViewHolder(inflate(R.layout.item_post))
+            COMPANY -> CompanyViewHolder(inflate(R.layout.item_post))
+            CONTACT -> ContactViewHolder(inflate(R.layout.item_contacts), listener)
+            DOCUMENT -> DocumentViewHolder(inflate(R.layout.item_documents), listener)
+            else -> CardHolder(inflate(R.layout.item_widget_card))
         }
     }
 
@@ -93,20 +109,11 @@ internal class WidgetAdapter(
         }
 
         private fun texts(content: WidgetContent): Pair<String?, String?> = when (content) {
-            is WidgetContent.Event -> content.event.title to content.event.location
             is WidgetContent.ContentBlock -> content.block.title to content.block.perex
-            is WidgetContent.CommunityPost -> content.entry.title to content.entry.text
-            is WidgetContent.News -> content.entry.title to content.entry.text
-            is WidgetContent.ForumPost -> content.entry.title to content.entry.text
-            is WidgetContent.MarketPost -> content.entry.title to content.entry.text
-            is WidgetContent.SpecialOffer -> content.entry.title to content.entry.text
             is WidgetContent.Restaurant -> content.restaurant.name to content.restaurant.description
             is WidgetContent.ReservationProduct -> content.product.name to content.product.description
             is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
-            is WidgetContent.CompanyItem -> content.company.name to null
             is WidgetContent.Place -> content.place.name to content.place.description
-            is WidgetContent.Document -> content.document.title to content.document.description
-            is WidgetContent.Contact -> content.contact.name to content.contact.role
             is WidgetContent.Metric -> content.metric.title to content.metric.value
             is WidgetContent.WhatNow -> content.entry.title to null
             is WidgetContent.PublicTransport -> content.departure.name to null
@@ -118,5 +125,10 @@ internal class WidgetAdapter(
         const val CARD = 0
         const val BOOKING = 1
         const val ASSET = 2
+        const val EVENT = 3
+        const val POST = 4
+        const val COMPANY = 5
+        const val CONTACT = 6
+        const val DOCUMENT = 7
     }
 }

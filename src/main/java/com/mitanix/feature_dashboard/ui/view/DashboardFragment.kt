@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +23,7 @@ import dashboard.DashboardAdapter
 import entity.DashboardType
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import presentation.DashboardPresenter
 import timber.log.Timber
@@ -28,16 +32,18 @@ import widget.WidgetContent
 import widgets.WidgetsNavigator
 
 /**
- * The mainboard (the bottom navigation's first tab, the graph's dashboard): the server's widgets
- * for this dashboard, with the app's own ones added (DashboardViewModel's dashboardLiveData), each
- * filled by its repository (DashboardViewModel2) and shown, highest position first, by
- * DashboardAdapter. Pulling down reloads the list; each resume reloads it (DashboardViewModel
- * follows the view's lifecycle).
+ * A dashboard of one [DashboardType] (the bottom navigation's home and amenities tabs, the profile
+ * pager's section): the server's widgets for this dashboard, with the app's own ones added
+ * (DashboardViewModel's dashboardLiveData), each filled by its repository (DashboardViewModel2)
+ * and shown, highest position first, by DashboardAdapter; the mainboard names the user's current
+ * site above them (a tap chooses another). Pulling down reloads the list; each resume reloads it
+ * (DashboardViewModel follows the view's lifecycle).
  */
 class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
 
-    private val dashboardType = DashboardType.MAINBOARD
-    private val viewModel: DashboardViewModel by viewModel()
+    /** The dashboard it is opened with (the graph's or the pager's "dashboardType"), else the mainboard. */
+    private val dashboardType by lazy { arguments?.getSerializable("dashboardType") as? DashboardType ?: DashboardType.MAINBOARD }
+    private val viewModel: DashboardViewModel by viewModel(parameters = { arguments?.let { parametersOf(it) } ?: parametersOf() })
     private val widgets: DashboardViewModel2 by lazy { get(named("DashboardItemRepository${dashboardType.name}")) }
     private val presenter: DashboardPresenter by lazy { get() }
     private val widgetScrollStates = mutableMapOf<String, android.os.Parcelable?>()
@@ -76,7 +82,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             this.adapter = adapter
         }
         val refresh = view.findViewById<SwipeRefreshLayout>(R.id.dashboardRefresh)
-        refresh.setOnRefreshListener { viewModel.refreshDashboard() }
+        refresh.setOnRefreshListener { viewModel.refresh() }
         viewModel.mediator.observe(viewLifecycleOwner) { refresh.isRefreshing = it == true }
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         widgets.observeWidgets(viewLifecycleOwner)
@@ -85,6 +91,18 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
         }
         widgets.dashboard.observe(viewLifecycleOwner) { dashboard ->
             adapter.submitList(sortedWidgets(dashboard))
+        }
+        // the mainboard names the current site; a tap chooses another, which reloads the dashboard
+        val siteLine = view.findViewById<TextView>(R.id.dashboardSite)
+        viewModel.sitesLiveData.observe(viewLifecycleOwner) { sites ->
+            val site = sites?.firstOrNull { it.isDefault } ?: sites?.firstOrNull()
+            siteLine.isVisible = site != null && dashboardType == DashboardType.MAINBOARD
+            siteLine.text = site?.name
+            siteLine.setOnClickListener {
+                AlertDialog.Builder(requireContext()).setTitle(R.string.dashboard_site_choose)
+                    .setItems(sites.orEmpty().map { it.name }.toTypedArray()) { _, i -> viewModel.selectSite(sites!![i]) }
+                    .show()
+            }
         }
     }
 
