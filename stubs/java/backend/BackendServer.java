@@ -285,6 +285,10 @@ public final class BackendServer extends Dispatcher {
                 break;
             case "about":
                 if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
+                if (p.length == 2 && p[1].equals("gallery") && m.equals("GET")) {
+                    c.user();
+                    return json(200, map("images", store.galleryImages));
+                }
                 break;
             case "transports":
                 if (p.length == 1 && m.equals("GET")) return transports(c);
@@ -293,12 +297,6 @@ public final class BackendServer extends Dispatcher {
                 return forum(c);
             case "invitations":
                 return invitations(c);
-            case "about":
-                if (p.length == 2 && p[1].equals("gallery") && m.equals("GET")) {
-                    c.user();
-                    return json(200, map("images", store.galleryImages));
-                }
-                break;
             default:
                 break;
         }
