@@ -31,7 +31,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-class AccessCardWidgetPagerAdapter(
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
+internal class AccessCardWidgetPagerAdapter(
     widgetType: WidgetType,
     private val onActionClickListener: AccessCardActionListener
 ) : BaseWidgetPagerAdapter<AccessCardWidgetPagerAdapter.WidgetViewHolder>() {

@@ -23,4 +23,7 @@ abstract class BaseWidgetPagerAdapter<VH : RecyclerView.ViewHolder> : RecyclerVi
         }
 
     override fun getItemCount(): Int = pages?.size ?: 0
+
+    /** The base binds nothing of its own; subclasses bind their page. */
+    override fun onBindViewHolder(holder: VH, position: Int) = Unit
 }

@@ -49,6 +49,7 @@ import app.dashboard.holder.PublicTransportViewHolder
 import app.dashboard.holder.ActionWidgetHolder
 import app.dashboard.holder.ImageListWidgetHolder
 import app.dashboard.holder.IssueCardWidgetHolder
+import app.dashboard.holder.PagerWidgetHolder
 import app.ui.builders.NavRequest
 import listing.WidgetListAdapter
 import org.koin.core.component.KoinComponent
@@ -477,9 +478,6 @@ internal class DashboardAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): BaseWidgetViewHolder = when (WidgetType.entries[viewType]) {
-        // The access cards' PagerWidgetHolder (parent.inflateLayout(R.layout.widget_access),
-        // lifecycleOwnerCallback, dashboardListener, widgetScrollStates, dashboardType,
-        // sendAnalyticsEvent) is left out of the build (README); until it joins, the widget is empty.
         WidgetType.LUNCHMENU -> {
             LunchMenuWidgetHolder(
                 parent.inflateLayout(R.layout.widget_lunch_menu),
@@ -504,7 +502,14 @@ internal class DashboardAdapter(
         }
 
         WidgetType.ACCESS -> {
-            EmptyViewHolder(parent.inflateLayout(R.layout.widget_access))
+            PagerWidgetHolder(
+                parent.inflateLayout(R.layout.widget_access),
+                lifecycleOwnerCallback,
+                dashboardListener,
+                widgetScrollStates,
+                dashboardType,
+                sendAnalyticsEvent,
+            )
         }
 
         WidgetType.ONBOARDING ->

@@ -49,7 +49,13 @@ sealed class WidgetContent {
 
     // The kinds DashboardViewModel2 builds from its widget repositories' entries.
     /** The ACCESS widget: the access cards to page through. */
-    class AccessItems(val items: List<*>) : WidgetContent()
+    class AccessItems(val items: List<*>) : PagerContent(items), Count {
+        override val count: Int? get() = items.size
+    }
+    /** A widget body that tells how many entries it holds (the access cards' count). */
+    interface Count {
+        val count: Int?
+    }
     /** A community item of the COMMUNITY widget. */
     class CommunityPost(entry: postdata.ContentEntry, val type: WidgetType, val kind: String?) : PostItem(entry, post.PostType.of(kind))
     /** The LUNCHMENU widget: the canteens with their menus. */

@@ -11,6 +11,8 @@ import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
+import booking.texts
+import booking.click
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
 import layout.LayoutMode
@@ -138,5 +140,27 @@ class DashboardWidgetsTest {
         adapter.setTransports(emptyList())
         adapter.setLoading(false)
         assertEquals(0, adapter.itemCount)
+    }
+
+    @Test
+    fun theAccessWidgetPagesThroughTheUsersCardsAndATapOnTheCurrentOneOpensIt() {
+        val koin = signedInApp()
+        val activity = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Swp) }
+        val view = LayoutInflater.from(activity).inflate(R.layout.widget_access, FrameLayout(activity), false)
+        activity.setContentView(view)
+        val taps = mutableListOf<String>()
+        val pages = listOf(access2.HomeItemsViewModel.Companion.Destination.PARKING_COMPOSE, access2.HomeItemsViewModel.Companion.Destination.PLASTIC_COMPOSE)
+        app.dashboard.holder.PagerWidgetHolder(view, { activity }, object : DashboardAdapter.DashboardListener() {
+            override fun onParkingCardClicked() { taps += "parking" }
+        }, mutableMapOf(), entity.DashboardType.PROFILE, base.AnalyticsEventSender())
+            .bind(Widget(WidgetType.ACCESS, LayoutMode.HORIZONTAL), listOf(WidgetContent.AccessItems(pages))) {}
+        koin.get<access2.ParkingRepository>().refresh()
+        val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pagerAccessCard)
+        assertEquals(2, pager.adapter!!.itemCount)
+        waitFor { pager.texts().any { "1AB 2345" in it } }
+        assertEquals(true, pager.texts().any { "1AB 2345" in it })
+
+        pager.click("1AB 2345")
+        assertEquals(listOf("parking"), taps)
     }
 }

@@ -27,7 +27,7 @@ import kotlin.math.abs
  * Access-card pager widget; the inner listener forwards everything to onActionClickListener except
  * action requests.
  */
-class PagerWidgetHolder(
+internal class PagerWidgetHolder(
     item: View,
     lifecycleOwnerCallback: () -> LifecycleOwner,
     onActionClickListener: DashboardListener,
