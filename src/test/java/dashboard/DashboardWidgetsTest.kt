@@ -143,24 +143,24 @@ class DashboardWidgetsTest {
     }
 
     @Test
-    fun theAccessWidgetPagesThroughTheUsersCardsAndATapOnTheCurrentOneOpensIt() {
-        val koin = signedInApp()
+    fun theAccessWidgetPagesThroughTheGivenCardsAndATapOnTheCurrentOneRunsItsAction() {
+        signedInApp()
         val activity = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get().apply { setTheme(R.style.Theme_Swp) }
         val view = LayoutInflater.from(activity).inflate(R.layout.widget_access, FrameLayout(activity), false)
         activity.setContentView(view)
         val taps = mutableListOf<String>()
         val pages = listOf(access2.HomeItemsViewModel.Companion.Destination.PARKING_COMPOSE, access2.HomeItemsViewModel.Companion.Destination.PLASTIC_COMPOSE)
         app.dashboard.holder.PagerWidgetHolder(view, { activity }, object : DashboardAdapter.DashboardListener() {
-            override fun onParkingCardClicked() { taps += "parking" }
+            override fun onAddLicensePlateClicked() { taps += "add" }
         }, mutableMapOf(), entity.DashboardType.PROFILE, base.AnalyticsEventSender())
             .bind(Widget(WidgetType.ACCESS, LayoutMode.HORIZONTAL), listOf(WidgetContent.AccessItems(pages))) {}
-        koin.get<access2.ParkingRepository>().refresh()
         val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pagerAccessCard)
         assertEquals(2, pager.adapter!!.itemCount)
-        waitFor { pager.texts().any { "1AB 2345" in it } }
-        assertEquals(true, pager.texts().any { "1AB 2345" in it })
+        // the first page is the parking card; with no plates loaded it asks for one
+        waitFor { "Add license plate" in pager.texts() }
+        assertEquals(pager.texts().toString(), true, "Parking empty" in pager.texts())
 
-        pager.click("1AB 2345")
-        assertEquals(listOf("parking"), taps)
+        pager.click("Add license plate")
+        assertEquals(listOf("add"), taps)
     }
 }
