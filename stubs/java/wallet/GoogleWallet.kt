@@ -1,3 +1,4 @@
+// Stand-in for Google Wallet (a host app, not served here): the one pass the app adds; see the class comment.
 package wallet
 
 import androidx.lifecycle.MutableLiveData

@@ -41,3 +41,10 @@ fun waitFor(condition: () -> Boolean) {
     }
     ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
 }
+
+/** The signed-in app's main activity; approved, as the code sign-in leaves the user (bookings wait for approval). */
+fun signedInActivity(): com.mitanix.swp.ui.activity.AppActivity {
+    val app = signedInApp().get<AppStateRepository>()
+    app.setState(app.liveData.value!!.copy(approvalState = state.ApprovalState.VERIFIED))
+    return org.robolectric.Robolectric.buildActivity(com.mitanix.swp.ui.activity.AppActivity::class.java).setup().get()
+}

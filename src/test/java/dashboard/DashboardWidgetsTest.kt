@@ -10,6 +10,7 @@ import app.dashboard.holder.IssueCardWidgetHolder
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
+import booking.signedInActivity
 import booking.waitFor
 import booking.texts
 import booking.click
@@ -49,11 +50,6 @@ class DashboardWidgetsTest {
     @After
     fun tearDown() = endApp()
 
-    private fun signedInActivity(): AppActivity {
-        val app = signedInApp().get<AppStateRepository>()
-        app.setState(app.liveData.value!!.copy(approvalState = ApprovalState.VERIFIED))
-        return Robolectric.buildActivity(AppActivity::class.java).setup().get()
-    }
 
     private fun RecyclerView?.texts(id: Int): List<String> =
         if (this == null) emptyList() else (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
+import booking.signedInActivity
 import booking.waitFor
 import com.mitanix.swp.R
 import com.mitanix.swp.ui.activity.AppActivity
@@ -42,12 +43,6 @@ class DashboardFragmentTest {
     @After
     fun tearDown() = endApp()
 
-    /** The signed-in app's main activity; approved, as the code sign-in leaves the user (bookings wait for approval). */
-    private fun signedInActivity(): AppActivity {
-        val app = signedInApp().get<AppStateRepository>()
-        app.setState(app.liveData.value!!.copy(approvalState = ApprovalState.VERIFIED))
-        return Robolectric.buildActivity(AppActivity::class.java).setup().get()
-    }
 
     /** The dashboard's widget views that show [title] (their headers). */
     private fun AppActivity.widgets(title: String? = null): List<View> {
