@@ -374,7 +374,8 @@ public final class BackendServer extends Dispatcher {
     }
 
     private MockResponse logout(Call c) {
-        c.user();
+        // a session whose access token has expired can still be ended
+        if (c.userOrNull() == null) c.user();
         store.sessions.remove(c.token);
         return new MockResponse().setResponseCode(204);
     }

@@ -49,5 +49,5 @@ val authModule = module {
         TermsAndConditionsViewModel(args?.getBoolean("showActionButtons"), args?.getBoolean("showPopup"), get(), get(), get(), get())
     }
     viewModel { ForbiddenEmailViewModel(get()) }
-    viewModel { SignUpSuccessViewModel() }
+    viewModel { SignUpSuccessViewModel(get(), get(), get(), get()) }
 }

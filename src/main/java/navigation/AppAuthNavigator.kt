@@ -39,6 +39,14 @@ class AppAuthNavigator : BaseNavigator(), AuthNavigator {
         navigateTo(R.id.code_verification, bundleOf("userEmail" to email))
     }
 
+    override fun toSignUpCodeVerification(email: String) {
+        navigateTo(R.id.code_verification, bundleOf("userEmail" to email, "signUp" to true))
+    }
+
+    override fun toSignUpSuccess() {
+        navigateTo(R.id.sign_up_success)
+    }
+
     override fun toSsoWebView(url: String) {
         navigateTo(R.id.web_view, bundleOf("webUrl" to url, "isSsoWebView" to true))
     }

@@ -26,6 +26,12 @@ interface AuthNavigator {
     /** The code-entry screen for [email], after a code was e-mailed to it. */
     fun toCodeVerification(email: String)
 
+    /** The code-entry screen for [email] after signing up: the verified code opens the sign-up success screen. */
+    fun toSignUpCodeVerification(email: String) = toCodeVerification(email)
+
+    /** The sign-up success screen (signed in; its continue asks for the agreements, then home). */
+    fun toSignUpSuccess()
+
     /** The company's SSO page, for an address whose company signs in there. */
     fun toSsoWebView(url: String)
 

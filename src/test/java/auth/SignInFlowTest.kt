@@ -59,6 +59,7 @@ class SignInFlowTest {
     private val navigator = object : AuthNavigator {
         override fun toHome() { steps += "home" }
         override fun toSignUp() { steps += "signUp" }
+        override fun toSignUpSuccess() { steps += "signUpSuccess" }
         override fun toSpecialOfferPermission() { steps += "specialOffer" }
         override fun navigateBack() { steps += "back" }
         override fun onPrivacyPolicyAccepted(email: String) { steps += "privacyAccepted" }

@@ -17,7 +17,6 @@ import com.mitanix.feature_auth.data.json.request.ChallengeCodeRequestJson
 import model.PreferenceKey
 import org.robolectric.Shadows.shadowOf
 import repository.SignedInUserRepository
-import navigation.AuthNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -105,10 +104,14 @@ class SignInScreenTest {
     }
 
     @Test
-    fun theSignUpScreenRefusesAnEmptyAddressAndSendsACodeToAGoodOne() {
+    fun signUpFromTheSignInScreenSendsACodeThatEndsOnTheSignUpSuccessScreen() {
+        GlobalContext.get().get<AppStateRepository>().writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val root = activity.window.decorView
-        GlobalContext.get().get<AuthNavigator>().toSignUp()
+        val email = "joiner@northwind.example"
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
+        ShadowLooper.idleMainLooper()
+        root.findViewById<Button>(R.id.sign_in_sign_up).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.sign_up, activity.navController.currentDestination?.id)
 
@@ -116,13 +119,19 @@ class SignInScreenTest {
         waitFor { root.findViewById<TextInputLayout>(R.id.email_input_layout).error != null }
         assertEquals(activity.getString(R.string.sign_in_email_empty), root.findViewById<TextInputLayout>(R.id.email_input_layout).error.toString())
 
-        root.findViewById<EditText>(R.id.email_input).setText("joiner@northwind.example")
+        root.findViewById<EditText>(R.id.email_input).setText(email)
         root.findViewById<EditText>(R.id.password_input).setText("secret")
         root.findViewById<Button>(R.id.btn_continue).performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
+        root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
+        root.findViewById<Button>(R.id.code_verify).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.sign_up_success }
+        assertEquals(R.id.sign_up_success, activity.navController.currentDestination?.id)
 
-        assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
-        assertNotNull(BackendServer.shared().lastCodeFor("joiner@northwind.example"))
+        // signed in; continue asks for the terms the new user has not accepted
+        root.findViewById<Button>(R.id.sign_up_success_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
+        assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
     }
 
     @Test

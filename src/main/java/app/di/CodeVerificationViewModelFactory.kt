@@ -31,7 +31,8 @@ object CodeVerificationViewModelFactory : (Scope, ParametersHolder) -> CodeVerif
             settingsRepository = scope.get<SettingsRepository>(),
             continueAnonymouslyUseCase = scope.get<ContinueAnonymouslyUseCase>(),
             appStateRepository = scope.get<AppStateRepository>(),
-            sessionViewModel = scope.get()
+            sessionViewModel = scope.get(),
+            signUp = args.getBoolean("signUp"),
         )
     }
 }

@@ -15,6 +15,7 @@ class FragmentSignInBinding private constructor(
     val emailInput: EditText,
     val error: TextView,
     val btnContinue: Button,
+    val btnSignUp: Button,
 ) {
     companion object {
         @JvmStatic
@@ -23,6 +24,7 @@ class FragmentSignInBinding private constructor(
             view.required(R.id.sign_in_email_input),
             view.required(R.id.sign_in_error),
             view.required(R.id.sign_in_continue),
+            view.required(R.id.sign_in_sign_up),
         )
     }
 }

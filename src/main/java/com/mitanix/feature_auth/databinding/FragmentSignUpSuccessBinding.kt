@@ -3,6 +3,7 @@ package com.mitanix.feature_auth.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import com.mitanix.feature_auth.R
 
@@ -12,6 +13,7 @@ import com.mitanix.feature_auth.R
  */
 class FragmentSignUpSuccessBinding private constructor(
     val root: LinearLayout,
+    val btnContinue: Button,
 ) {
     companion object {
         @JvmStatic
@@ -22,7 +24,7 @@ class FragmentSignUpSuccessBinding private constructor(
         @JvmStatic
         fun bind(view: View): FragmentSignUpSuccessBinding {
             val root = view as LinearLayout
-            return FragmentSignUpSuccessBinding(root)
+            return FragmentSignUpSuccessBinding(root, root.required(com.mitanix.swp.R.id.sign_up_success_continue))
         }
     }
 }

@@ -31,6 +31,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>(R.layout.fragment_sig
             if (binding.emailInput.text.isNullOrEmpty() && it != null) binding.emailInput.setText(it)
         }
         binding.btnContinue.setOnClickListener { viewModel.signIn(binding.emailInput.text.toString()) }
+        binding.btnSignUp.setOnClickListener { viewModel.signUp() }
         viewModel.errorMessageRes.observe(viewLifecycleOwner) { showError(binding.error, it?.let(::getString)) }
         viewModel.errorMessage.observe(viewLifecycleOwner) { showError(binding.error, it) }
     }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.parametersOf
 import screen.Screen
 
 /**
- * Screen with no behaviour of its own; it only supplies its view model and screen identity.
+ * The sign-up success notice; its continue button goes on to the agreements and home.
  */
 class SignUpSuccessFragment : BaseFragment<FragmentSignUpSuccessBinding>(R.layout.fragment_sign_up_success) {
 
@@ -22,4 +22,9 @@ class SignUpSuccessFragment : BaseFragment<FragmentSignUpSuccessBinding>(R.layou
      * Identifies this screen to the base fragment.
      */
     override val screen = Screen.AuthSignUpSuccess
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.btnContinue.setOnClickListener { viewModel.onContinue() }
+    }
 }

@@ -28,7 +28,9 @@ class CodeVerificationViewModel(
     private val settingsRepository: SettingsRepository,
     private val continueAnonymouslyUseCase: ContinueAnonymouslyUseCase,
     private val appStateRepository: AppStateRepository,
-    private val sessionViewModel: app.viewmodel.SessionViewModel
+    private val sessionViewModel: app.viewmodel.SessionViewModel,
+    // the code of a sign-up: once verified, the sign-up success screen comes first
+    private val signUp: Boolean = false,
 ) : ViewModel(), ProgressViewModel, DefaultLifecycleObserver {
 
     override val progress = MutableLiveData(false)
@@ -91,7 +93,8 @@ class CodeVerificationViewModel(
                         ) {
                             authNavigator.toSpecialOfferPermission()
                         } else {
-                            sessionViewModel.openSignedIn(authNavigator, appStateRepository, settingsRepository)
+                            if (signUp) authNavigator.toSignUpSuccess()
+                            else sessionViewModel.openSignedIn(authNavigator, appStateRepository, settingsRepository)
                         }
                     }
 

@@ -88,6 +88,9 @@ class SignInViewModel(
         }
     }
 
+    /** The sign-up form, for a new user. */
+    fun signUp() = authNavigator.toSignUp()
+
     private fun requestCode(email: String) {
         signInUseCase.execute(SignInUseCase.Input(email)) { output ->
             when (output) {

@@ -36,7 +36,7 @@ class SignUpViewModel(
         errorRes.value = null
         signUpUseCase.execute(SignUpUseCase.Input(email, password)) { output ->
             when (output) {
-                is SignInUseCase.Output.CodeSent -> authNavigator.toCodeVerification(output.email)
+                is SignInUseCase.Output.CodeSent -> authNavigator.toSignUpCodeVerification(output.email)
                 SignInUseCase.Output.EmptyEmail -> errorRes.value = R.string.sign_in_email_empty
                 SignInUseCase.Output.InvalidEmail -> errorRes.value = R.string.sign_in_email_invalid
                 is SignInUseCase.Output.ForbiddenEmail -> authNavigator.toForbiddenEmail()
