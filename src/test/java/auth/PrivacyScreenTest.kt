@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +31,7 @@ import repository.AppStateRepository
 
 /**
  * A user who has accepted the terms but not the privacy policy signs in and is shown the policy
- * (opened with no company, so the general one) with its accept button; accepting opens home.
+ * (opened with no company, so the general one) with its accept button; declining signs out, accepting opens home.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyScreenTest {
@@ -84,10 +85,18 @@ class PrivacyScreenTest {
         root.findViewById<Button>(R.id.terms_accept).performClick()
         waitFor { destination() == R.id.navigation_home }
 
+        val appState = koin.get<AppStateRepository>()
+        val privacyShown = { destination() == R.id.privacy_policy && root.findViewById<Button>(R.id.privacy_accept)?.isShown == true }
         koin.get<AuthNavigator>().toSignIn()
         ShadowLooper.idleMainLooper()
         signInOnSsoPage()
-        waitFor { destination() == R.id.privacy_policy && root.findViewById<Button>(R.id.privacy_accept)?.isShown == true }
+        waitFor(privacyShown)
+        // declining signs out and returns to sign-in; signed in again, the policy is asked again
+        root.findViewById<Button>(R.id.privacy_decline).performClick()
+        waitFor { destination() == R.id.sign_in && appState.currentState.token == null }
+        assertNull(appState.currentState.token)
+        signInOnSsoPage()
+        waitFor(privacyShown)
         assertEquals(R.id.privacy_policy, destination())
         assertTrue(root.findViewById<Button>(R.id.privacy_accept).isShown)
         assertTrue(root.findViewById<TextView>(R.id.privacy_text).text.contains("We process your personal data"))
