@@ -3,6 +3,8 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import com.mitanix.swp.R
 
@@ -12,6 +14,9 @@ import com.mitanix.swp.R
  */
 class SpecialOfferPermissionBinding private constructor(
     val root: LinearLayout,
+    val notificationSwitch: CompoundButton,
+    val btnContinue: Button,
+    val btnSkip: Button,
 ) {
     companion object {
         @JvmStatic
@@ -22,7 +27,8 @@ class SpecialOfferPermissionBinding private constructor(
         @JvmStatic
         fun bind(view: View): SpecialOfferPermissionBinding {
             val root = view as LinearLayout
-            return SpecialOfferPermissionBinding(root)
+            return SpecialOfferPermissionBinding(root, root.findViewById(R.id.special_offer_switch),
+                root.findViewById(R.id.special_offer_continue), root.findViewById(R.id.special_offer_skip))
         }
     }
 }

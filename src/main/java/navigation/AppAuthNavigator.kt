@@ -23,7 +23,9 @@ class AppAuthNavigator : BaseNavigator(), AuthNavigator {
         navigateTo(R.id.sign_up)
     }
 
-    override fun toSpecialOfferPermission() = Timber.w("The special-offer permission screen is not in the graph yet")
+    override fun toSpecialOfferPermission() {
+        navigateTo(R.id.special_offer_permission)
+    }
 
     override fun navigateBack() {
         if (activityNavigator.navController?.popBackStack() != true) Timber.w("No screen to go back to")

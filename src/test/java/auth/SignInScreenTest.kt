@@ -33,8 +33,8 @@ import repository.AppStateRepository
 /**
  * Signing in from the program's start, on its screens: signed out, the profile tab opens the
  * sign-in screen; a malformed address is refused there, one of a forbidden domain opens its screen
- * (back returns to sign-in); a good one opens the code screen, and the
- * code the back-end stand-in e-mailed signs in and opens home.
+ * (back returns to sign-in); a good one opens the code screen, and the code the back-end stand-in
+ * e-mailed signs in and asks for the terms (signed in again: the special-offer opt-in first, once).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreenTest {
@@ -64,7 +64,6 @@ class SignInScreenTest {
     @Test
     fun theProfileTabSignsInWithTheMailedCodeAndAsksForTheTerms() {
         val appState = GlobalContext.get().get<AppStateRepository>()
-        appState.writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val root = activity.window.decorView
         val email = "first.day@parkview.example"
@@ -89,18 +88,30 @@ class SignInScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
 
-        root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
-        root.findViewById<Button>(R.id.sign_in_continue).performClick()
-        waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
-        assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
-
-        root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
-        root.findViewById<Button>(R.id.code_verify).performClick()
+        fun signInWithTheCode() {
+            root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
+            root.findViewById<Button>(R.id.sign_in_continue).performClick()
+            waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
+            root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
+            root.findViewById<Button>(R.id.code_verify).performClick()
+        }
+        signInWithTheCode()
         // signed in: the new user has not accepted the terms yet, so they come first
-        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
-
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions && root.findViewById<Button>(R.id.terms_decline)?.isShown == true }
         assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
         assertNotNull(appState.currentState.token)
+
+        // declined, signed in again: the settings now known offer special offers once, then the terms
+        root.findViewById<Button>(R.id.terms_decline).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.sign_in }
+        signInWithTheCode()
+        waitFor { activity.navController.currentDestination?.id == R.id.special_offer_permission }
+        assertEquals(R.id.special_offer_permission, activity.navController.currentDestination?.id)
+        root.findViewById<android.widget.CompoundButton>(R.id.special_offer_switch).isChecked = true
+        waitFor { GlobalContext.get().get<profile.NotificationPermissionsRepository>().liveData.value != null }
+        root.findViewById<Button>(R.id.special_offer_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
+        assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -49,6 +49,8 @@ import widgets.WidgetsNavigator
 import app.home.HomeNavigator
 import navigation.AuthNavigator
 import org.koin.core.component.get
+import app.viewmodel.SessionViewModel
+import com.mitanix.feature_auth.ui.viewmodel.openSignedIn
 import timber.log.Timber
 
 /**
@@ -1161,10 +1163,11 @@ class DashboardNavigator : BaseNavigator(),
 
     override fun navigateSignedOut() = get<AuthNavigator>().toSignIn()
 
-    // The profile flow: the manual verification screen is not in the graph yet; the flow ends on the home tab.
+    // The profile flow: the manual verification screen is not in the graph yet; the flow goes on as a
+    // sign-in does (the agreements not yet accepted, then the home tab).
     override fun navigateToManualVerification() = Timber.w("The manual verification screen is not in the graph yet")
 
     override fun navigateNext() {
-        navigateTo(R.id.navigation_home)
+        get<SessionViewModel>().openSignedIn(get(), get(), get())
     }
 }
