@@ -114,7 +114,7 @@ class BookingScreensTest {
         val time = MutableInterval(day.withHourOfDay(10), day.withHourOfDay(11))
         koin.get<BookingsNavigator>().navigateToBookingAsset2000("as-room", time)
         val detail = screen(R.id.bookingAssetDetailFragment)
-        waitFor { "Meeting room Vltava" in detail.texts() }
+        waitFor { "Meeting room Vltava" in detail.texts() && "projector" in detail.texts() } // the instances have loaded (booking needs them)
         detail.clickAction(1)
 
         val success = screen(R.id.bookingSuccessFragment)
