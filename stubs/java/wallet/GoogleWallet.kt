@@ -9,7 +9,7 @@ import app.cards.IssuingProgress
 import com.mitanix.library_access.SharryAccess
 
 /**
- * Stand-in for Google Wallet, where the app's HID wallet card lives (a host app, not here). It keeps
+ * Stand-in for Google Wallet, where the building's wallet card lives (a host app, not here). It keeps
  * the one pass the app can add: issuing adds it (the card then waits in the wallet for its first
  * use), revoking removes it and reports the revoke done, a check reports whether it is there, and
  * showing it counts the times the app opened the wallet on it ([shown]).
@@ -40,6 +40,9 @@ object GoogleWallet : CardCallbacks {
     override fun showWalletCard() {
         shown++
     }
+
+    /** Back to a wallet without the app's pass (one JVM runs many tests). */
+    fun reset() { hasPass = false; shown = 0; issuingProgress.value = IssuingProgress.ReadyToGenerate }
 
     override fun onActivated() = Unit
     override fun onFailed() = Unit

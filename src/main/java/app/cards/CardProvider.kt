@@ -21,11 +21,11 @@ enum class CardProvider {
     fun prefix(): String = name.replace('_', '-')
 
     /**
-     * The wallet-card logic of this vendor: HID's card in Google Wallet (the host's stand-in,
-     * wallet.GoogleWallet); the other vendors have no wallet card, so this throws for them.
+     * The wallet-card logic of this vendor: its card in Google Wallet (the host's stand-in,
+     * wallet.GoogleWallet), issued from the vendor's "-google-wallet" card format (CardFormatsSuccessHandler).
      */
     val walletScanner: CardCallbacks
-        get() = if (this == hid_google_wallet) GoogleWallet else throw UnsupportedOperationException("No wallet access library for $name")
+        get() = GoogleWallet
 
     /** The wallet card's progress (ready, issuing, in the wallet, revoking) in this vendor's wallet. */
     val walletAccessHandler: LiveData<IssuingProgress>

@@ -13,7 +13,7 @@ import repository.SignedInUserRepository
 
 /**
  * The wallet card's view model: the signed-in user, the building's card provider and how far the
- * wallet card has got, from the access library's wallet sources and the user's access roles.
+ * wallet card has got, from the building's wallet and the user's access roles.
  */
 class ConfigViewModel(
     private val userRepository: SignedInUserRepository,
@@ -25,19 +25,20 @@ class ConfigViewModel(
     /** The building's card provider (only read once a user with access is signed in). */
     val card: CardProvider get() = userRepository.storedEntity!!
 
+    // The wallet's own progress (card.walletAccessHandler, as the wallet dialog reads it); revoking from
+    // the library's wallet revoke state; a wallet without the card offers one unless the user has no roles.
     val issuingProgress: LiveData<IssuingProgress> = MediatorLiveData<IssuingProgress>().apply {
-        val update = { _: Any? -> value = progress() }
+        val wallet = userRepository.storedEntity?.walletAccessHandler
+        val update = { _: Any? -> value = progress(wallet?.value) }
         update(null)
-        addSource(SharryAccess.isWalletCardIssuing, update)
+        wallet?.let { addSource(it, update) }
         addSource(SharryAccess.isWalletCardRevoking, update)
         addSource(rolesLoader.liveData, update)
     }
 
-    // Revoking first, then issuing (its check sent: waiting for the wallet), then the roles.
-    private fun progress(): IssuingProgress = when {
+    private fun progress(wallet: IssuingProgress?): IssuingProgress = when {
         SharryAccess.isWalletCardRevoking.value is CardSourceHolder.SecondCardSource -> IssuingProgress.CardRevoking
-        SharryAccess.isWalletCardIssuing.value is CardSourceHolder.SecondCardSource -> IssuingProgress.Issuing
-        SharryAccess.isWalletCardIssuing.value is CardSourceHolder.FirstCardSource -> IssuingProgress.WaitingForCompletion
+        wallet != null && wallet != IssuingProgress.ReadyToGenerate -> wallet
         rolesLoader.liveData.value?.isEmpty() == true -> IssuingProgress.MissingAccessPermissions
         else -> IssuingProgress.ReadyToGenerate
     }

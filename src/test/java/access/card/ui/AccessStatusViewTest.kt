@@ -12,6 +12,11 @@ import com.mitanix.library_access.SharryAccess
 import com.mitanix.swp.R
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import app.cards.IssuingProgress
+import app.viewmodel.ConfigViewModel
+import org.koin.core.context.GlobalContext
+import wallet.GoogleWallet
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +38,11 @@ class AccessStatusViewTest {
     fun tearDown() {
         endApp()
         AccessProcessReset.reset()
+        GoogleWallet.reset()
     }
 
     @Test
-    fun theSignedInUserIsOfferedAWalletCard() {
+    fun theSignedInUserIsOfferedAWalletCardAndAddsItToTheWallet() {
         AccessProcessReset.reset()
         signedInApp().get<SettingsRepository>().refresh()
         waitFor { SharryAccess.isAccessInitialized() }
@@ -45,5 +51,12 @@ class AccessStatusViewTest {
         view.startObserving()
         waitFor { view.findViewById<View>(R.id.issueCardButton)?.isShown == true }
         assertTrue(view.findViewById<View>(R.id.issueCardButton).isShown)
+
+        // "Add card to wallet": issuing, then the pass is in the wallet and the card waits there for its first use
+        view.findViewById<View>(R.id.issueCardButton).performClick()
+        assertTrue(view.findViewById<View>(R.id.issuingImage).isShown)
+        waitFor { view.findViewById<View>(R.id.issueCardButton)?.isShown == true }
+        assertTrue(GoogleWallet.hasPass)
+        assertEquals(IssuingProgress.WaitingForCompletion, GlobalContext.get().get<ConfigViewModel>().issuingProgress.also { it.observeForever { } }.value)
     }
 }
