@@ -194,6 +194,16 @@ public class BleController {
         }
         String address = result.getDevice().getAddress();
         HashMap adv = AdvDataParser.parseAdvBytes(result.getScanRecord().getBytes());
+        String name = result.getDevice().getName();
+        if (!adv.isEmpty() && !adv.containsKey("serialNum") && name != null && name.contains("_")) {
+            // A reader's advert carries its clock, not its serial: the serial is the hex after the
+            // name's last "_" (as AcDeviceManager reads it); GattServerManager's card answer needs it.
+            try {
+                adv.put("serialNum", app.card.ByteUtils.intToBytes((int) Long.parseLong(name.substring(name.lastIndexOf('_') + 1), 16)));
+            } catch (NumberFormatException e) {
+                CsvLogger.logCsvEntry(TAG, "no serial in name " + name);
+            }
+        }
         rememberAdvert(address, result, adv);
         if (listener != null) {
             listener.onRssiChanged(result.getRssi());
@@ -297,6 +307,10 @@ public class BleController {
 
     public void disconnectGatt(String address) {
         GattServerManager.getInstance().disconnectGatt(address);
+        if (apbDevice != null && address != null && address.equals(apbDevice.getDeviceAddress())
+                && GattServerManager.getInstance().gattServer != null) {
+            GattServerManager.getInstance().gattServer.cancelConnection(apbDevice.getBluetoothDevice());
+        }
         if (address != null && address.equals(connectedAddress)) {
             BleConnector.getInstance().disconnectDevice(true, address);
         }

@@ -511,7 +511,7 @@ public class GattServerManager {
     }
 
     public void disconnectGatt(String targetAddress) {
-        if (targetAddress.equals(gatt.getDevice().getAddress())) {
+        if (gatt != null && targetAddress.equals(gatt.getDevice().getAddress())) {
             try {
                 CsvLogger.logNoOp(logTag, "gatt disconnect");
                 gatt.close();

@@ -18,10 +18,6 @@ public class Record {
         this.type = type;
     }
 
-    public void setLastUpdate(long lastUpdate) {
-        this.lastUpdate = lastUpdate;
-    }
-
     public void setData(HashMap data) {
         this.data = data;
     }

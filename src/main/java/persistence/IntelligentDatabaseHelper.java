@@ -59,10 +59,10 @@ public class IntelligentDatabaseHelper {
             @Override
             public Void call() {
                 if (database != null) {
-                    // Read-modify-write: only lastUpdate changes, and every other stored field is
-                    // written back as read.
+                    // Read-modify-write: the upload status (1 sent, 2 refused) goes to the row's
+                    // uploaded column, and every other stored field is written back as read.
                     Record record = database.getAccessLevelDao().get(dbId);
-                    record.setLastUpdate(lastUpdate);
+                    record.uploaded = (int) lastUpdate;
                     database.getAccessLevelDao().update(record);
                 }
                 return null;

@@ -1,27 +1,53 @@
 package apb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.Environment;
+import android.util.Base64;
 
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.access.BleDevice;
+import app.card.ByteUtils;
 import app.card.KeyStoreStandIn;
+import app.device.BuildConfig;
 
 import com.belrevo.android.libsupremaac.SupremaAc;
+import com.belrevo.android.libsupremaac.SupremaAcCardTest;
 import com.belrevo.android.libsupremaac.db.room.AppDatabase;
 import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
+import com.belrevo.android.libsupremaac.utils.ACExternalCore;
+
+import device.DeviceRegisterCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +124,120 @@ public class BleScanConnectTest {
         assertFalse(ble.isScanWorking());
         ble.restoreMode();
         assertEquals(SupremaAc.AC_USER, ble.getCurrentMode());
+    }
+
+    static final ACExternalCore CORE = ACExternalCore.getInstance();
+    final BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0);
+
+    void hear(BluetoothDevice device, byte[]... records) {
+        ble.startScan();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] r : records) {
+            out.writeBytes(r);
+        }
+        BleScanner.scanCallback.onScanResult(1, new ScanResult(device, ScanRecord.parseFromBytes(out.toByteArray()), -90, 0));
+    }
+
+    BluetoothGattServerCallback server() {
+        return shadowOf(GattServerManager.getInstance().gattServer).getGattServerCallback();
+    }
+
+    /** The reader reads the phone's characteristic; the n-th answer of the GATT server (sent from a worker thread). */
+    byte[] read(BluetoothDevice reader, int n) throws InterruptedException {
+        server().onCharacteristicReadRequest(reader, n, 0, ch);
+        for (int i = 0; i < 500 && shadowOf(GattServerManager.getInstance().gattServer).getResponses().size() < n; i++) {
+            Thread.sleep(10);
+        }
+        return shadowOf(GattServerManager.getInstance().gattServer).getResponses().get(n - 1);
+    }
+
+    /** Answer = phone's public key (40) | encrypted data; key and IV = ECDH(phone, reader)[0..16]. */
+    static byte[] open(byte[] answer, int from, byte[] readerPrv, byte[] secret) throws Exception {
+        CORE.generateSharedKey(Arrays.copyOf(answer, 40), readerPrv, secret);
+        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, 0, 16, "AES"), new IvParameterSpec(secret, 0, 16));
+        return aes.doFinal(Arrays.copyOfRange(answer, from, answer.length));
+    }
+
+    @Test
+    public void readerReadsTheCardSealedWithItsKeyAndTimedByItsClock() throws Exception {
+        byte[] signature = new byte[48]; // short layout: 20 bytes from [signature[3] - 16] and the last 20
+        Arrays.fill(signature, (byte) 21);
+        SupremaAc.getInstance().setCardDataCustom(Base64.encodeToString(SupremaAcCardTest.CARD_JSON.replace("\"encType\":\"0\"", "\"encType\":\"1\"")
+                .replace("3045022100aa", Base64.encodeToString(signature, Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP));
+        byte[] readerPub = new byte[40], readerPrv = new byte[21], secret = new byte[20];
+        CORE.generateECCKey(readerPub, readerPrv);
+        int utc = (int) (System.currentTimeMillis() / 1000);
+        byte[] manuf = ByteBuffer.allocate(47).put(new byte[] {0x1b, 0, 0}).order(ByteOrder.LITTLE_ENDIAN).putInt(utc).put(readerPub).array();
+        BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(reader).setName("XP2_0_1A2B");
+        hear(reader, record(0x03, (byte) 0xdd, (byte) 0xa9), record(0x09, "XP2_0_1A2B".getBytes()),
+                record(0xFF, Arrays.copyOf(manuf, 27)), record(0xFF, Arrays.copyOfRange(manuf, 27, 47)));
+
+        byte[] plain = open(read(reader, 1), 40, readerPrv, secret);
+        assertEquals("encoding type", 1, plain[1]);
+        int at = 5 + plain[4]; // past the card fields
+        at += 1 + plain[at]; // past the signature
+        assertEquals("OTP length", 4, plain[at]);
+        byte[] otp = ByteUtils.reverseBytes(ByteUtils.intToBytes((int) CORE.getOTPData(Arrays.copyOf(secret, 16), utc)));
+        assertArrayEquals(otp, Arrays.copyOfRange(plain, at + 1, at + 5));
+    }
+
+    /** An APB answer: phone key | random (4) | AES(random xor secret[16..20] | command | data); the command and data. */
+    byte[] apbRead(BluetoothDevice fob, int n, byte[] fobPrv) throws Exception {
+        byte[] answer = read(fob, n), secret = new byte[20];
+        byte[] plain = open(answer, 44, fobPrv, secret);
+        assertArrayEquals(ByteUtils.xorBytes(Arrays.copyOfRange(answer, 40, 44), Arrays.copyOfRange(secret, 16, 20)), Arrays.copyOf(plain, 4));
+        return Arrays.copyOfRange(plain, 4, plain.length);
+    }
+
+    @Test
+    public void airfobIsRegisteredAndTheAppIsTold() throws Exception {
+        BluetoothDevice fob = adapter.getRemoteDevice("00:11:22:33:44:77");
+        hear(fob, record(0x03, (byte) 0x1a, (byte) 0xae), record(0x09, (byte) 'A'),
+                record(0xFF, (byte) 0xa0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0x30), record(0xFF, (byte) 0x39, (byte) 0));
+        BleDevice airfob = (BleDevice) SupremaAc.getInstance().getScanDeviceViewModel().getDeviceMap().get("12345");
+        AtomicReference<Object> told = new AtomicReference<>();
+        SupremaAc.getInstance().setDeivceRegisterCallback(new DeviceRegisterCallback() {
+            @Override
+            public void onSuccess(BleDevice device) {
+                told.set(device);
+            }
+
+            @Override
+            public void onFailure(RegisterError error, BleDevice device) {
+                told.set(error);
+            }
+        });
+        SupremaAc.getInstance().applySettingInAPBDevice(airfob, null);
+
+        byte[] fobPub = new byte[40], fobPrv = new byte[21];
+        CORE.generateECCKey(fobPub, fobPrv);
+        server().onCharacteristicWriteRequest(fob, 1, ch, false, false, 0, fobPub);
+        assertEquals("register start", 1, apbRead(fob, 1, fobPrv)[0]);
+        server().onCharacteristicWriteRequest(fob, 2, ch, false, false, 0, new byte[] {1});
+        assertEquals("register", 2, apbRead(fob, 2, fobPrv)[0]);
+        byte[] uuid = apbRead(fob, 3, fobPrv);
+        assertEquals("set uuid", 3, uuid[0]);
+        assertEquals(GattServerManager.getInstance().accessServiceUuid, new UUID(ByteBuffer.wrap(uuid, 1, 8).getLong(), ByteBuffer.wrap(uuid, 9, 8).getLong()));
+        assertEquals("complete", 4, apbRead(fob, 4, fobPrv)[0]);
+        server().onCharacteristicWriteRequest(fob, 3, ch, false, false, 0, new byte[] {1});
+
+        assertSame(airfob, told.get());
+        assertTrue(shadowOf(GattServerManager.getInstance().gattServer).isConnectionCancelled(fob));
+    }
+
+    @Test
+    public void debugBuildWritesTheDaysCsvLog() throws Exception {
+        BuildConfig.debug = true;
+        try {
+            BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:88");
+            shadowOf(reader).setName("XP2_0_10");
+            hear(reader, record(0x03, (byte) 0xdd, (byte) 0xa9), record(0x09, (byte) 'X'), record(0xFF, new byte[7]), record(0xFF, new byte[2]));
+        } finally {
+            BuildConfig.debug = false;
+        }
+        File csv = new File(Environment.getExternalStorageDirectory(), "AirfobLog/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_log.csv");
+        assertTrue(Files.readString(csv.toPath()).contains(",AcDeviceManager,serviceData is null"));
     }
 }

@@ -13,8 +13,8 @@ import java.util.HashMap;
 /**
  * One anti-passback (Airfob APB) exchange with a reader that connects to the phone's GATT server.
  * The reader writes its 40-byte ECC public key (the payload, possibly in fragments); each answer
- * is the fresh 4-byte random key in clear followed by the data that ApbHandler encrypts with the
- * ECDH secret of the phone's key pair (made here) and the reader's key.
+ * is the phone's public key and the fresh 4-byte random key in clear, followed by the data that
+ * ApbHandler encrypts with the ECDH secret of the phone's key pair (made here) and the reader's key.
  */
 public class ApbDevice {
     public enum ApbState {
@@ -76,9 +76,12 @@ public class ApbDevice {
         this.randomKey = randomKey;
     }
 
-    /** Sent in clear before the encrypted part, so the reader can rebuild the IV. */
+    /**
+     * Sent in clear before the encrypted part: the phone's public key, from which the reader makes
+     * the ECDH secret, and the random key, from which it rebuilds the IV.
+     */
     public byte[] getResponseBytes() {
-        return randomKey;
+        return randomKey == null ? null : ByteUtils.concatBytes(ownPublicKey, randomKey);
     }
 
     /** Registration data: the phone's public key for this reader. */

@@ -43,11 +43,11 @@ public final class LogDaoImpl extends SqlDao implements LogDao {
         replace("ac_log", values);
     }
 
-    /** Each row as {id, log, added_at, uploaded, type}. */
+    /** Each row still to upload (uploaded 0) as {id, log, added_at, uploaded, type}. */
     @Override
     public HashMap[] loadAll() {
         ArrayList<HashMap> out = new ArrayList<>();
-        try (Cursor c = query("SELECT id, log, added_at, uploaded, type FROM ac_log ORDER BY id")) {
+        try (Cursor c = query("SELECT id, log, added_at, uploaded, type FROM ac_log WHERE uploaded = 0 ORDER BY id")) {
             while (c.moveToNext()) {
                 HashMap row = new HashMap();
                 row.put("id", c.getInt(0));

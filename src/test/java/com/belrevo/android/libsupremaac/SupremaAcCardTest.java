@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SupremaAcCardTest {
-    static final String CARD_JSON = "[{\"cardData\":{\"cardNumber\":\"00A1B2C3\",\"startDate\":1700000000,"
+    public static final String CARD_JSON = "[{\"cardData\":{\"cardNumber\":\"00A1B2C3\",\"startDate\":1700000000,"
             + "\"endDate\":1900000000,\"refresh\":86400,\"formatCode\":\"26\",\"signature\":\"3045022100aa\","
             + "\"cardNumberBit\":32,\"encType\":\"0\"}}]";
 
@@ -71,5 +71,19 @@ public class SupremaAcCardTest {
         sdk.removeAcCard();
         assertNull(sdk.getAcCard());
         assertFalse(LocalStore.getInstance().hasMapsType1());
+    }
+
+    @Test
+    public void siteTemplateAndUserTemplateVersionsAreKeptApart() {
+        sdk.setSiteTimestamp("s1", 5);
+        sdk.setTemplateTimestamp("s1", 7);
+        sdk.setUserTemplateTimestamp("s1", 9);
+        assertFalse(sdk.isUpdateSite("s1", 5));
+        assertTrue(sdk.isUpdateSite("s1", 6));
+        assertFalse(sdk.isUpdateTemplate("s1", 7));
+        assertTrue(sdk.isUpdateTemplate("s1", 8));
+        assertFalse(sdk.isUpdateUserTemplate("s1", 9));
+        assertTrue(sdk.isUpdateUserTemplate("s1", 10));
+        assertTrue(sdk.hasUserTemplate("s1"));
     }
 }
