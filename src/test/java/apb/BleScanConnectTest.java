@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -39,6 +42,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -239,5 +244,43 @@ public class BleScanConnectTest {
         }
         File csv = new File(Environment.getExternalStorageDirectory(), "AirfobLog/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_log.csv");
         assertTrue(Files.readString(csv.toPath()).contains(",AcDeviceManager,serviceData is null"));
+    }
+
+    @Test
+    public void connectedReaderGetsTheCardUnderItsSessionKeyAndIsLetGo() throws Exception {
+        SupremaAc.getInstance().setCardDataCustom(Base64.encodeToString(SupremaAcCardTest.CARD_JSON.getBytes(), Base64.NO_WRAP));
+        BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("XPD2_1_1A2B");
+        ble.startScan();
+        BleScanner.scanCallback.onScanResult(1, advert(reader, -50)); // service data: encryption type 1 (RSA)
+        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
+        AcDeviceManager readerSide = AcDeviceManager.getInstance();
+        BluetoothGattService service = new BluetoothGattService(readerSide.serviceUuid, 0);
+        BluetoothGattCharacteristic port = new BluetoothGattCharacteristic(readerSide.characteristicUuid, 0x1C, 0x10);
+        port.addDescriptor(new BluetoothGattDescriptor(readerSide.descriptorUuid, 0x10));
+        service.addCharacteristic(port);
+        shadowOf(gatt).addDiscoverableService(service);
+
+        shadowOf(gatt).notifyConnection(reader.getAddress());
+        assertArrayEquals("init command", Arrays.copyOf(new byte[] {1}, 20), shadowOf(gatt).getLatestWrittenBytes());
+
+        KeyPair rsa = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] challenge = Base64.encode(rsa.getPublic().getEncoded(), Base64.NO_WRAP);
+        port.setValue(ByteBuffer.allocate(1 + challenge.length).put((byte) 1).put(challenge).array());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, port);
+        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+        assertEquals("session key", 2, written[0]);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+        byte[] key = cipher.doFinal(written, 1, 256);
+        cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        byte[] card = new app.access.AcCard(SupremaAc.getInstance().getAcCard()[0]).buildPacket();
+        assertArrayEquals(card, Arrays.copyOf(cipher.doFinal(written, 257, written.length - 257), card.length));
+
+        port.setValue(new byte[] {2, 1});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, port);
+        assertEquals(BleController.ConnectionState.DISCONNECTED, ble.getConnectionState());
+        assertTrue(shadowOf(gatt).isClosed());
     }
 }
