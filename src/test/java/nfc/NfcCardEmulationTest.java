@@ -18,7 +18,9 @@ import com.belrevo.android.libsupremaac.SupremaAc;
 import com.belrevo.android.libsupremaac.db.room.AppDatabase;
 import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
 import com.belrevo.android.libsupremaac.nfc.AcNFCService;
+import com.belrevo.android.libsupremaac.utils.ACExternalCore;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -107,5 +109,35 @@ public class NfcCardEmulationTest {
     public void withoutKeepAliveOutsideAnActivityNothingIsSent() {
         SupremaAc.getInstance().setNFCKeepAlive(false);
         assertArrayEquals(ERROR, service.processCommandApdu(apdu(0xA4, 0x04, 0x00), null));
+    }
+
+    @Test
+    public void eccReaderKeyGetsTheCardSealedForItInChunks() throws Exception {
+        byte[] signature = new byte[48]; // a short-layout signature (20 bytes from [signature[3] - 16] and the last 20)
+        Arrays.fill(signature, (byte) 21);
+        String json = "[{\"cardData\":{\"cardNumber\":\"00A1B2C3\",\"startDate\":1700000000,\"endDate\":1900000000,\"refresh\":86400,"
+                + "\"formatCode\":\"26\",\"signature\":\"" + Base64.encodeToString(signature, Base64.NO_WRAP) + "\",\"cardNumberBit\":32,\"encType\":\"0\"}}]";
+        SupremaAc.getInstance().setCardDataCustom(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
+        service.loadCachedCard();
+        byte[] readerPub = new byte[40], readerPrv = new byte[21], secret = new byte[20];
+        ACExternalCore.getInstance().generateECCKey(readerPub, readerPrv);
+        assertArrayEquals(OK, service.processCommandApdu(apdu(0xA4, 0x04, 0x00), null));
+        assertArrayEquals(OK, service.processCommandApdu(apdu(0xDA, 0x11, 0x01, readerPub), null));
+
+        ByteArrayOutputStream sealed = new ByteArrayOutputStream();
+        byte[] chunk;
+        do {
+            chunk = service.processCommandApdu(apdu(0xCA, 0x12, 0x00), null);
+            sealed.write(chunk, 0, chunk.length - 2);
+        } while (chunk[chunk.length - 2] == 0x62);
+        assertArrayEquals(OK, Arrays.copyOfRange(chunk, chunk.length - 2, chunk.length));
+
+        byte[] answer = sealed.toByteArray();
+        ACExternalCore.getInstance().generateSharedKey(Arrays.copyOf(answer, 40), readerPrv, secret);
+        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, 0, 16, "AES"), new IvParameterSpec(secret, 0, 16));
+        byte[] plain = aes.doFinal(Arrays.copyOfRange(answer, 40, answer.length));
+        assertTrue(new String(plain, 5, plain[4]).startsWith("00A1B2C3"));
+        assertEquals("signature length", 40, plain[5 + plain[4]]);
     }
 }
