@@ -211,6 +211,8 @@ final class BackendData {
                 map("id", 1L, "type", "nfc", "device_id", "android-0000-lost-phone", "created_at", "2026-11-02T10:00:00+01:00"))));
         s.siteAccessPhoto.put("5f0c1d2e-0000-4000-8000-000000000001", map("mode", "required"));
         s.siteAccessPhoto.put("5f0c1d2e-0000-4000-8000-000000000002", map("mode", "optional"));
+        s.cardAllowances.put("c0a80001-0000-4000-8000-000000000010", 5);
+        s.cardAllowances.put("c0a80001-0000-4000-8000-000000000011", 2);
 
         // parking: two garage levels with their spots, the company's allowance, the user's plate
         s.parkingLocations.add(map("id", 99L, "uuid", "pl000000-0000-4000-8000-000000000099", "name", "Garage -1", "type", "garage",

@@ -264,6 +264,7 @@ public final class BackendServer extends Dispatcher {
                     return extra != null ? extra : access(c);
                 }
                 if (p.length >= 3 && p[1].equals("card-providers")) return blacklistedDevices(c);
+                if (p.length == 4 && p[1].equals("companies") && p[3].equals("available-cards") && m.equals("GET")) return availableCards(c, p[2]);
                 break;
             case "parking":
                 return parking(c);
@@ -906,6 +907,34 @@ public final class BackendServer extends Dispatcher {
             if (type == null || type.equalsIgnoreCase((String) d.get("type"))) out.add(d);
         }
         return json(200, map("data", out));
+    }
+
+    /**
+     * GET access/companies/{uuid}/available-cards: the virtual card the company hands out (its own card provider's
+     * virtual format, else the shared provider's) and how many more: its allowance less the virtual badges its users hold.
+     */
+    private MockResponse availableCards(Call c, String uuid) {
+        Map<String, Object> me = c.user();
+        Map<String, Object> company = found(byKey(new ArrayList<>(store.companies.values()), "uuid", uuid), "company");
+        if (!company.get("id").equals(me.get("company_id"))) throw new HttpError(403, 403, "Cards of another company");
+        String id = String.valueOf(company.get("id"));
+        Map<String, Object> own = byKey(store.cardProviders, "company_id", id);
+        Map<String, Object> format = null;
+        for (Map<String, Object> f : store.cardFormats) {
+            if (!"virtual".equals(f.get("type")) || !(f.get("company_id") == null || id.equals(f.get("company_id")))) continue;
+            Map<String, Object> provider = byKey(store.cardProviders, "name", (String) f.get("provider"));
+            if (provider != null && provider == own) format = f;
+            else if (format == null && provider != null && provider.get("company_id") == null) format = f;
+        }
+        found(format, "virtual card format");
+        int held = 0;
+        for (Map<String, Object> u : store.users.values()) {
+            if (!company.get("id").equals(u.get("company_id"))) continue;
+            for (Map<String, Object> b : store.badges.getOrDefault((Long) u.get("id"), List.of())) if ("virtual".equals(b.get("type"))) held++;
+        }
+        return json(200, map("data", map("id", id + "-" + format.get("id"), "name", format.get("name"), "provider", format.get("provider"),
+                "count", Math.max(0, store.cardAllowances.getOrDefault(uuid, 0) - held), "type", "virtual", "subtype", "default",
+                "format_id", format.get("id"), "company_uuid", uuid, "updated_at", iso(OffsetDateTime.now()))));
     }
 
     /** Puts a device on a card provider's blacklist (what the access administrator does on the real back end). */
@@ -1795,6 +1824,8 @@ public final class BackendServer extends Dispatcher {
         final Set<Long> accessRequests = new HashSet<>();
         final List<Map<String, Object>> cardProviders = new ArrayList<>();
         final Map<String, List<Map<String, Object>>> blacklistedDevices = new HashMap<>();
+        /** Virtual cards each company (by uuid) may hand out; its users' virtual badges use them up. */
+        final Map<String, Integer> cardAllowances = new HashMap<>();
         final List<Map<String, Object>> parkingLocations = new ArrayList<>();
         final List<Map<String, Object>> parkingSpots = new ArrayList<>();
         final Map<String, Integer> parkingAllowances = new HashMap<>();

@@ -1,14 +1,23 @@
 package com.mitanix.component_access
 
+import access.cardview.AccessCardViewCompose
 import access2.AccessProcessReset
+import access2.AvailableCardsLoader
+import access2.CardLimitsRepository
+import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import app.cards.CardCommand
 import app.cards.CardIssuingState
 import app.settings.SettingsRepository
 import backend.BackendServer
+import booking.click
 import booking.signedInApp
+import booking.texts
 import booking.waitFor
 import com.mitanix.component_access.ui.viewmodel.AccessCardViewModel
+import com.belrevo.android.libsupremaac.SupremaAc
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.swp.device.App
 import org.junit.After
@@ -20,10 +29,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import qe.BadgeAccessApi
 import repository.SignedInUserRepository
+import repository.SiteRepository
 
 /** The dashboard access card's view model (App's Koin, the back-end stand-in, signed in). */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +61,11 @@ class AccessCardViewModelTest {
 
     @After
     fun tearDown() {
+        // a card a test issued is gone again: its badge on the class's back end, the access library's (static) card
+        val api = koin.get<BadgeAccessApi>()
+        val user = koin.get<SignedInUserRepository>().userName!!
+        api.getBadges(user).execute().body()!!.forEach { api.revokeBadge(user, it.id!!).execute() }
+        SupremaAc.getInstance().removeAcCard()
         ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
         AccessProcessReset.reset()
@@ -79,5 +97,32 @@ class AccessCardViewModelTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Access already requested", ShadowToast.getTextOfLatestToast())
         assertEquals(1, sent)
+    }
+
+    @Test
+    fun theCardIssuesAVirtualCardWhileTheCompanyHasSome() {
+        // a phone with Bluetooth LE (Robolectric's declares no radio), at her site that asks for no access photo
+        shadowOf(koin.get<android.content.Context>().packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val sites = koin.get<SiteRepository>().also { it.refresh() }
+        waitFor { sites.liveData.value != null }
+        sites.saveDefaultSite(sites.liveData.value!!.single { !it.isDefault })
+        val photo = koin.get<CardLimitsRepository>().also { it.refresh() }.siteSettingsLiveData()
+        waitFor { photo.value?.accessPhoto?.mode == "optional" }
+        val vm = koin.get<AccessCardViewModel>()
+        var issued = 0
+        val view = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .apply { setContent { AccessCardViewCompose(vm, onIssueCardClicked = { issued++ }, onCardClicked = {}) } }.window.decorView
+        waitFor { "Issue card" in view.texts() }
+        assertTrue(view.texts().toString(), view.texts().any { it.startsWith("Cards available\n") })
+
+        view.click("Issue card")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Access card", "> > >"), view.texts()) // issuing: the loading card, no second "Issue card"
+        waitFor { vm.cardStateLiveData.value?.badgeData != null }
+        val badges = koin.get<BadgeAccessApi>().getBadges(koin.get<SignedInUserRepository>().userName!!).execute().body()!!
+        assertEquals(1, issued)
+        assertEquals(badges.single().id, vm.cardStateLiveData.value?.badgeData?.id)
+        assertEquals("cf-biostar-mobile", badges.single().formatId)
+        assertEquals(4, koin.get<AvailableCardsLoader>().load()?.count)
     }
 }

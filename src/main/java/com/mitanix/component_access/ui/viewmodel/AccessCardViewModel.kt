@@ -166,7 +166,7 @@ class AccessCardViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val holder = accessSession.scanner
             // The state is saved before switching to Issuing so every exit path below can restore
-            // it; the early return restores it as well.
+            // it; the early return restores it as well, the others before their step (issuing sets its own).
             val originalState = holder.cardState.value
             holder.cardState.value = CardIssuingState.Issuing
 
@@ -184,13 +184,13 @@ class AccessCardViewModel(
 
             // The photo mode is compared as a plain string; any value other than "required", or a
             // missing setting, skips the camera step.
+            holder.cardState.value = originalState
             if (siteSettings?.accessPhoto?.mode == "required" && userImage?.url == null) {
                 cameraRequired()
             } else {
                 notRequired()
             }
 
-            holder.cardState.value = originalState
         }
     }
 
