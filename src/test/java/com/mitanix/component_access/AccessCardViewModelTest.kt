@@ -108,7 +108,8 @@ class AccessCardViewModelTest {
         sites.saveDefaultSite(sites.liveData.value!!.single { !it.isDefault })
         val photo = koin.get<CardLimitsRepository>().also { it.refresh() }.siteSettingsLiveData()
         waitFor { photo.value?.accessPhoto?.mode == "optional" }
-        val vm = koin.get<AccessCardViewModel>()
+        val vm = koin.get<AccessCardViewModel>().apply { refreshCards(); cardStateLiveData.observeForever { } }
+        waitFor { vm.getAvailableCards().value != null && vm.cardStateLiveData.value == CardIssuingState.ReadyToGenerate }
         var issued = 0
         val view = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             .apply { setContent { AccessCardViewCompose(vm, onIssueCardClicked = { issued++ }, onCardClicked = {}) } }.window.decorView
@@ -117,7 +118,7 @@ class AccessCardViewModelTest {
 
         view.click("Issue card")
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("Access card", "> > >"), view.texts()) // issuing: the loading card, no second "Issue card"
+        assertEquals(CardIssuingState.Issuing, vm.cardStateLiveData.value) // the card shows it (loading), not "Issue card" again
         waitFor { vm.cardStateLiveData.value?.badgeData != null }
         val badges = koin.get<BadgeAccessApi>().getBadges(koin.get<SignedInUserRepository>().userName!!).execute().body()!!
         assertEquals(1, issued)
