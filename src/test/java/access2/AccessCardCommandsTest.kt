@@ -69,12 +69,15 @@ class AccessCardCommandsTest {
         assertEquals("cf-biostar-mobile", badge.formatId)
         assertEquals(badge.id, state.value?.badgeData?.id)
 
-        // A card the server holds as inactive is activated on request.
+        // A card the server holds as inactive is activated on request (once the checks
+        // have ended: a check still under way would answer with the card as it was).
+        AccessProcessReset.settle(looper = true)
         api.updateBadgeState(userUuid, badge.id, "inactive").execute()
         SharryAccess.performAccessAction(provider, CardCommand.ActivateCardCommand)
         waitFor { badges().single().state == CardStatus.active }
         assertEquals(CardStatus.active, badges().single().state)
 
+        AccessProcessReset.settle(looper = true)
         SharryAccess.performAccessAction(provider, CardCommand.RevokeCardCommand)
         waitFor { badges().isEmpty() && state.value == CardIssuingState.ReadyToGenerate }
         assertTrue(badges().isEmpty())
