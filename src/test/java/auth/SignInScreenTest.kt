@@ -17,7 +17,6 @@ import com.mitanix.feature_auth.data.json.request.ChallengeCodeRequestJson
 import model.PreferenceKey
 import org.robolectric.Shadows.shadowOf
 import repository.SignedInUserRepository
-import navigation.AuthNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,8 +33,8 @@ import repository.AppStateRepository
 /**
  * Signing in from the program's start, on its screens: signed out, the profile tab opens the
  * sign-in screen; a malformed address is refused there, one of a forbidden domain opens its screen
- * (back returns to sign-in); a good one opens the code screen, and the
- * code the back-end stand-in e-mailed signs in and opens home.
+ * (back returns to sign-in); a good one opens the code screen, and the code the back-end stand-in
+ * e-mailed signs in and asks for the terms (signed in again: the special-offer opt-in first, once).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreenTest {
@@ -65,7 +64,6 @@ class SignInScreenTest {
     @Test
     fun theProfileTabSignsInWithTheMailedCodeAndAsksForTheTerms() {
         val appState = GlobalContext.get().get<AppStateRepository>()
-        appState.writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val root = activity.window.decorView
         val email = "first.day@parkview.example"
@@ -90,25 +88,41 @@ class SignInScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.sign_in, activity.navController.currentDestination?.id)
 
-        root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
-        root.findViewById<Button>(R.id.sign_in_continue).performClick()
-        waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
-        assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
-
-        root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
-        root.findViewById<Button>(R.id.code_verify).performClick()
+        fun signInWithTheCode() {
+            root.findViewById<EditText>(R.id.sign_in_email_input).setText(email)
+            root.findViewById<Button>(R.id.sign_in_continue).performClick()
+            waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
+            root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
+            root.findViewById<Button>(R.id.code_verify).performClick()
+        }
+        signInWithTheCode()
         // signed in: the new user has not accepted the terms yet, so they come first
-        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
-
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions && root.findViewById<Button>(R.id.terms_decline)?.isShown == true }
         assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
         assertNotNull(appState.currentState.token)
+
+        // declined, signed in again: the settings now known offer special offers once, then the terms
+        root.findViewById<Button>(R.id.terms_decline).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.sign_in }
+        signInWithTheCode()
+        waitFor { activity.navController.currentDestination?.id == R.id.special_offer_permission }
+        assertEquals(R.id.special_offer_permission, activity.navController.currentDestination?.id)
+        root.findViewById<android.widget.CompoundButton>(R.id.special_offer_switch).isChecked = true
+        waitFor { GlobalContext.get().get<profile.NotificationPermissionsRepository>().liveData.value != null }
+        root.findViewById<Button>(R.id.special_offer_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
+        assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
     }
 
     @Test
-    fun theSignUpScreenRefusesAnEmptyAddressAndSendsACodeToAGoodOne() {
+    fun signUpFromTheSignInScreenSendsACodeThatEndsOnTheSignUpSuccessScreen() {
+        GlobalContext.get().get<AppStateRepository>().writeBoolean(PreferenceKey.SPECIAL_OFFER_PERMISSION_SHOWN, true)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val root = activity.window.decorView
-        GlobalContext.get().get<AuthNavigator>().toSignUp()
+        val email = "joiner@northwind.example"
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
+        ShadowLooper.idleMainLooper()
+        root.findViewById<Button>(R.id.sign_in_sign_up).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.sign_up, activity.navController.currentDestination?.id)
 
@@ -116,13 +130,19 @@ class SignInScreenTest {
         waitFor { root.findViewById<TextInputLayout>(R.id.email_input_layout).error != null }
         assertEquals(activity.getString(R.string.sign_in_email_empty), root.findViewById<TextInputLayout>(R.id.email_input_layout).error.toString())
 
-        root.findViewById<EditText>(R.id.email_input).setText("joiner@northwind.example")
+        root.findViewById<EditText>(R.id.email_input).setText(email)
         root.findViewById<EditText>(R.id.password_input).setText("secret")
         root.findViewById<Button>(R.id.btn_continue).performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.code_verification }
+        root.findViewById<EditText>(R.id.code_input).setText(BackendServer.shared().lastCodeFor(email))
+        root.findViewById<Button>(R.id.code_verify).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.sign_up_success }
+        assertEquals(R.id.sign_up_success, activity.navController.currentDestination?.id)
 
-        assertEquals(R.id.code_verification, activity.navController.currentDestination?.id)
-        assertNotNull(BackendServer.shared().lastCodeFor("joiner@northwind.example"))
+        // signed in; continue asks for the terms the new user has not accepted
+        root.findViewById<Button>(R.id.sign_up_success_continue).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.terms_and_conditions }
+        assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)
     }
 
     @Test
