@@ -108,7 +108,10 @@ class AccessCardViewModelTest {
         sites.saveDefaultSite(sites.liveData.value!!.single { !it.isDefault })
         val photo = koin.get<CardLimitsRepository>().also { it.refresh() }.siteSettingsLiveData()
         waitFor { photo.value?.accessPhoto?.mode == "optional" }
+        // no card on the phone (the library's statics), her card checked (App's start checks only a stored card)
+        SupremaAc.getInstance().removeAcCard()
         val vm = koin.get<AccessCardViewModel>().apply { refreshCards(); cardStateLiveData.observeForever { } }
+        SharryAccess.performAccessAction(vm.accessSession, CardCommand.CheckCardCommand)
         waitFor { vm.getAvailableCards().value != null && vm.cardStateLiveData.value == CardIssuingState.ReadyToGenerate }
         var issued = 0
         val view = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
