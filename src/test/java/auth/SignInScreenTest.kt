@@ -169,7 +169,7 @@ class SignInScreenTest {
         val result = BackendServer.shared().url() + "external-auths/response?uuid=" + uuid
         assertEquals(true, shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, result))
         val appState = koin.get<AppStateRepository>()
-        waitFor { koin.get<SignedInUserRepository>().liveData.value?.email == email && activity.navController.currentDestination?.id != R.id.web_view }
+        waitFor { koin.get<SignedInUserRepository>().liveData.value?.email == email && activity.navController.currentDestination?.id == R.id.terms_and_conditions }
 
         // signed in: the new user has not accepted the terms yet, so they come first
         assertEquals(R.id.terms_and_conditions, activity.navController.currentDestination?.id)

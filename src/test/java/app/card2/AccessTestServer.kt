@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A loopback badge server for the access tests: answers by "METHOD path" from a table the test
- * fills, records every request, and starts the access library against it for user u1. One server
- * serves the whole test run, because CardManager keeps the first API it is given.
+ * fills, records every request, and starts the access library against it for user u1. CardManager
+ * keeps the first API it is given, so each start drops the one an earlier test left there.
  */
 object AccessTestServer {
     val routes = HashMap<String, MockResponse>()
@@ -47,6 +47,7 @@ object AccessTestServer {
         routes.clear()
         requests.clear()
         events.clear()
+        access2.AccessProcessReset.reset()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val prefs = context.getSharedPreferences("access-test", Context.MODE_PRIVATE)
         prefs.edit().clear().commit()
