@@ -320,7 +320,8 @@ public final class BackendServer extends Dispatcher {
             if (old == null) {
                 throw new HttpError(403, 403, "Refresh token is not valid");
             }
-            store.sessions.remove(old.access);
+            // The refresh token stays good (the app's home asks twice at start, each after a 403)
+            // and so does any token already given out until it expires.
             return json(200, tokenJson(store.openSession(old.userId)));
         }
         String email = str(b, "user_email", "userEmail");

@@ -1,6 +1,11 @@
 package access2
 
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
 import app.card2.CardManager
+import com.belrevo.android.libsupremaac.SupremaAc
+import com.belrevo.android.libsupremaac.db.room.AppDatabase
+import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase
 import app.config.BuildingConfig
 import com.mitanix.library_access.SharryAccess
 import java.lang.reflect.Proxy
@@ -13,7 +18,8 @@ import retrofit2.Retrofit
  * back to a new process's state, so the App under test starts the library itself and CardManager
  * takes that App's API on first use (a test's back end listens on its own port). Card work still
  * under way (a check's or an issue's calls) ends first, and the old API is dropped, so that a late
- * card check cannot bind CardManager to the old App's back end (its calls would then fail).
+ * card check cannot bind CardManager to the old App's back end (its calls would then fail). The
+ * vendor SDK starts afresh too, with empty databases: a card an earlier test stored is gone.
  */
 object AccessProcessReset {
     fun reset() {
@@ -26,6 +32,10 @@ object AccessProcessReset {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, provider)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase::class.java).build()
+        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        SupremaAc.mSupremaAc = null
     }
 
     /**

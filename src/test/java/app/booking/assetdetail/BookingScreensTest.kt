@@ -129,7 +129,7 @@ class BookingScreensTest {
 
         koin.get<BookingsNavigator>().navigateToBookingAsset2000("as-room", MutableInterval(day.withHourOfDay(10).plusMinutes(30), day.withHourOfDay(12)))
         val again = screen(R.id.bookingAssetDetailFragment)
-        waitFor { "Meeting room Vltava" in again.texts() }
+        waitFor { "Meeting room Vltava" in again.texts() && "projector" in again.texts() }
         again.clickAction(1)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Already booked"))
