@@ -118,6 +118,9 @@ class AccessCardCommandsTest {
         koin.get<SettingsRepository>().refresh()
         users.refresh()
         waitFor { SharryAccess.isAccessInitialized() }
+        // the start's card check (no card yet) has ended before the test's own commands
+        waitFor { users.getStoredEntity()?.scanner?.cardState?.value == CardIssuingState.ReadyToGenerate }
+        AccessProcessReset.settle(looper = true)
         return users.getStoredEntity()!! to users.getUserName()!!
     }
 

@@ -3,6 +3,8 @@ package access2
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.card2.CardManager
+import app.cards.CardIssuingState
+import com.mitanix.library_access_biostar.BiostarAccessManager
 import com.belrevo.android.libsupremaac.SupremaAc
 import com.belrevo.android.libsupremaac.db.room.AppDatabase
 import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase
@@ -19,7 +21,8 @@ import retrofit2.Retrofit
  * takes that App's API on first use (a test's back end listens on its own port). Card work still
  * under way (a check's or an issue's calls) ends first, and the old API is dropped, so that a late
  * card check cannot bind CardManager to the old App's back end (its calls would then fail). The
- * vendor SDK starts afresh too, with empty databases: a card an earlier test stored is gone.
+ * vendor SDK starts afresh too, with empty databases (a card an earlier test stored is gone), and
+ * the card's state is unknown again.
  */
 object AccessProcessReset {
     fun reset() {
@@ -36,6 +39,7 @@ object AccessProcessReset {
         IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase::class.java).build()
         AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         SupremaAc.mSupremaAc = null
+        BiostarAccessManager.cardState.value = CardIssuingState.Unknown
     }
 
     /**

@@ -1,7 +1,6 @@
 package access2
 
 import androidx.test.core.app.ApplicationProvider
-import app.cards.CardCommand
 import app.cards.CardIssuingState
 import app.cards.CardProvider
 import app.cards.scanner
@@ -62,8 +61,7 @@ class AccessStartTest {
         assertEquals(CardProvider.biostar, users.getStoredEntity())
         assertEquals(listOf(CardProvider.biostar), SharryAccess.accessConfig.cardProviders)
 
-        // The user's card is checked against the back end's badges: none yet, so one can be issued.
-        SharryAccess.performAccessAction(users.getStoredEntity()!!, CardCommand.CheckCardCommand)
+        // The start checks the user's card against the back end's badges: none yet, so one can be issued.
         waitFor { CardProvider.biostar.scanner.cardState.value == CardIssuingState.ReadyToGenerate }
         assertEquals(CardIssuingState.ReadyToGenerate, CardProvider.biostar.scanner.cardState.value)
     }

@@ -37,8 +37,8 @@ object BiostarAccessManager : CardAccess {
 
     /**
      * Initialization is chained: the SDK comes up first, then the endpoint is set from the stored
-     * key, then the card is checked. With no stored key for the current user the chain stops after
-     * the SDK init and no check runs.
+     * key, then the card is checked. With no stored key for the current user the card is checked
+     * right after the SDK init.
      */
     override fun initAccess() {
         sdkManager.initSdk {
@@ -46,7 +46,7 @@ object BiostarAccessManager : CardAccess {
                 sdkManager.setupEndpoint(it) {
                     checkCard()
                 }
-            }
+            } ?: checkCard()
         }
     }
 

@@ -17,7 +17,6 @@ import booking.signedInApp
 import booking.texts
 import booking.waitFor
 import com.mitanix.component_access.ui.viewmodel.AccessCardViewModel
-import com.belrevo.android.libsupremaac.SupremaAc
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.swp.device.App
 import org.junit.After
@@ -61,11 +60,10 @@ class AccessCardViewModelTest {
 
     @After
     fun tearDown() {
-        // a card a test issued is gone again: its badge on the class's back end, the access library's (static) card
+        // a card a test issued is gone again from the class's back end (the phone's goes with the reset)
         val api = koin.get<BadgeAccessApi>()
         val user = koin.get<SignedInUserRepository>().userName!!
         api.getBadges(user).execute().body()!!.forEach { api.revokeBadge(user, it.id!!).execute() }
-        SupremaAc.getInstance().removeAcCard()
         ApplicationProvider.getApplicationContext<App>().onTerminate()
         stopKoin()
         AccessProcessReset.reset()
@@ -108,10 +106,8 @@ class AccessCardViewModelTest {
         sites.saveDefaultSite(sites.liveData.value!!.single { !it.isDefault })
         val photo = koin.get<CardLimitsRepository>().also { it.refresh() }.siteSettingsLiveData()
         waitFor { photo.value?.accessPhoto?.mode == "optional" }
-        // no card on the phone (the library's statics), her card checked (App's start checks only a stored card)
-        SupremaAc.getInstance().removeAcCard()
+        // no card on the phone or on the back end: the access start's check finds none
         val vm = koin.get<AccessCardViewModel>().apply { refreshCards(); cardStateLiveData.observeForever { } }
-        SharryAccess.performAccessAction(vm.accessSession, CardCommand.CheckCardCommand)
         waitFor { vm.getAvailableCards().value != null && vm.cardStateLiveData.value == CardIssuingState.ReadyToGenerate }
         var issued = 0
         val view = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
