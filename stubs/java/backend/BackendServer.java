@@ -112,12 +112,12 @@ public final class BackendServer extends Dispatcher {
         return refreshToken;
     }
 
-    /** The e-mail outbox: the last sign-in code sent to this address, or null. */
     /** How many requests have come in so far (a test waits for the app's loads to settle). */
     public int requestCount() {
         return server.getRequestCount();
     }
 
+    /** The e-mail outbox: the last sign-in code sent to this address, or null. */
     public synchronized String lastCodeFor(String email) {
         Challenge c = store.challenges.get(email.toLowerCase(Locale.ROOT));
         return c == null ? null : c.code;
