@@ -1,13 +1,9 @@
 package access2
 
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.card2.CardManager
 import app.cards.CardIssuingState
 import com.mitanix.library_access_biostar.BiostarAccessManager
-import com.belrevo.android.libsupremaac.SupremaAc
-import com.belrevo.android.libsupremaac.db.room.AppDatabase
-import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase
+import com.belrevo.android.libsupremaac.SupremaAcCardTest
 import app.config.BuildingConfig
 import com.mitanix.library_access.SharryAccess
 import java.lang.reflect.Proxy
@@ -35,10 +31,7 @@ object AccessProcessReset {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, provider)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase::class.java).build()
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-        SupremaAc.mSupremaAc = null
+        SupremaAcCardTest.freshSdk()
         BiostarAccessManager.cardState.value = CardIssuingState.Unknown
     }
 

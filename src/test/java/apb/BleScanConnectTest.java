@@ -21,7 +21,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Base64;
 
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.access.BleDevice;
@@ -31,8 +30,6 @@ import app.device.BuildConfig;
 
 import com.belrevo.android.libsupremaac.SupremaAc;
 import com.belrevo.android.libsupremaac.SupremaAcCardTest;
-import com.belrevo.android.libsupremaac.db.room.AppDatabase;
-import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
 import com.belrevo.android.libsupremaac.utils.ACExternalCore;
 
 import device.DeviceRegisterCallback;
@@ -71,14 +68,12 @@ public class BleScanConnectTest {
     public void start() {
         Context context = ApplicationProvider.getApplicationContext();
         KeyStoreStandIn.install();
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase.class).build();
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).build();
+        SupremaAcCardTest.freshSdk();
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BleController.instance = null;
         BleScanner.instance = null;
         BleScanner.listener = null;
-        SupremaAc.mSupremaAc = null;
         assertTrue(SupremaAc.getInstance().init(context));
         ble = BleController.getInstance();
         BleScanner.lastScanTime = 0; // init's own scan start was moments ago (starts 500 ms apart are refused)
@@ -157,7 +152,7 @@ public class BleScanConnectTest {
     }
 
     /** Answer = phone's public key (40) | encrypted data; key and IV = ECDH(phone, reader)[0..16]. */
-    static byte[] open(byte[] answer, int from, byte[] readerPrv, byte[] secret) throws Exception {
+    public static byte[] open(byte[] answer, int from, byte[] readerPrv, byte[] secret) throws Exception {
         CORE.generateSharedKey(Arrays.copyOf(answer, 40), readerPrv, secret);
         Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, 0, 16, "AES"), new IvParameterSpec(secret, 0, 16));

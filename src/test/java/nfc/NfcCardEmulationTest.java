@@ -8,15 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.access.AcCard;
 import app.card.KeyStoreStandIn;
 
 import com.belrevo.android.libsupremaac.SupremaAc;
-import com.belrevo.android.libsupremaac.db.room.AppDatabase;
-import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
+import com.belrevo.android.libsupremaac.SupremaAcCardTest;
 import com.belrevo.android.libsupremaac.nfc.AcNFCService;
 import com.belrevo.android.libsupremaac.utils.ACExternalCore;
 
@@ -52,9 +50,7 @@ public class NfcCardEmulationTest {
     public void tapReady() {
         Context context = ApplicationProvider.getApplicationContext();
         KeyStoreStandIn.install();
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase.class).build();
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).build();
-        SupremaAc.mSupremaAc = null;
+        SupremaAcCardTest.freshSdk();
         SupremaAc sdk = SupremaAc.getInstance();
         assertTrue(sdk.init(context));
         String json = "[{\"cardData\":{\"cardNumber\":\"00A1B2C3\",\"startDate\":1700000000,\"endDate\":1900000000,"
@@ -115,8 +111,7 @@ public class NfcCardEmulationTest {
     public void eccReaderKeyGetsTheCardSealedForItInChunks() throws Exception {
         byte[] signature = new byte[48]; // a short-layout signature (20 bytes from [signature[3] - 16] and the last 20)
         Arrays.fill(signature, (byte) 21);
-        String json = "[{\"cardData\":{\"cardNumber\":\"00A1B2C3\",\"startDate\":1700000000,\"endDate\":1900000000,\"refresh\":86400,"
-                + "\"formatCode\":\"26\",\"signature\":\"" + Base64.encodeToString(signature, Base64.NO_WRAP) + "\",\"cardNumberBit\":32,\"encType\":\"0\"}}]";
+        String json = SupremaAcCardTest.CARD_JSON.replace("3045022100aa", Base64.encodeToString(signature, Base64.NO_WRAP));
         SupremaAc.getInstance().setCardDataCustom(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
         service.loadCachedCard();
         byte[] readerPub = new byte[40], readerPrv = new byte[21], secret = new byte[20];
@@ -132,11 +127,7 @@ public class NfcCardEmulationTest {
         } while (chunk[chunk.length - 2] == 0x62);
         assertArrayEquals(OK, Arrays.copyOfRange(chunk, chunk.length - 2, chunk.length));
 
-        byte[] answer = sealed.toByteArray();
-        ACExternalCore.getInstance().generateSharedKey(Arrays.copyOf(answer, 40), readerPrv, secret);
-        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, 0, 16, "AES"), new IvParameterSpec(secret, 0, 16));
-        byte[] plain = aes.doFinal(Arrays.copyOfRange(answer, 40, answer.length));
+        byte[] plain = apb.BleScanConnectTest.open(sealed.toByteArray(), 40, readerPrv, secret);
         assertTrue(new String(plain, 5, plain[4]).startsWith("00A1B2C3"));
         assertEquals("signature length", 40, plain[5 + plain[4]]);
     }

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Intent
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import apb.BleController
 import apb.BleScanner
@@ -15,8 +14,7 @@ import app.card2.AccessTestServer
 import app.cards.CardCommand
 import app.config.BuildingConfig
 import com.belrevo.android.libsupremaac.SupremaAc
-import com.belrevo.android.libsupremaac.db.room.AppDatabase
-import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase
+import com.belrevo.android.libsupremaac.SupremaAcCardTest
 import com.mitanix.library_access.device.AccessBroadcastReceiver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,14 +41,12 @@ class AccessBroadcastReceiverTest {
     @Before
     fun readerInRangeButTooFarToConnectByItself() {
         KeyStoreStandIn.install()
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(app, IntelligentDatabase::class.java).build()
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        SupremaAcCardTest.freshSdk()
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         BleController.instance = null
         BleScanner.instance = null
         BleScanner.listener = null
-        SupremaAc.mSupremaAc = null
         assertTrue(SupremaAc.getInstance().init(app))
         ble = BleController.getInstance()
         BleScanner.lastScanTime = 0

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.card.KeyStoreStandIn;
 
 import com.belrevo.android.libsupremaac.SupremaAc;
-import com.belrevo.android.libsupremaac.db.room.AppDatabase;
-import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
+import com.belrevo.android.libsupremaac.SupremaAcCardTest;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -45,10 +43,8 @@ public class EventLogUploadTest {
     public void eventsAreSentWithTheSessionTokenAndTheAnsweredOnesLeaveTheQueue() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         KeyStoreStandIn.install();
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase.class).build();
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).build();
+        SupremaAcCardTest.freshSdk();
         AnalyticsLogger.instance = null;
-        SupremaAc.mSupremaAc = null;
         SupremaAc sdk = SupremaAc.getInstance();
         assertTrue(sdk.init(context));
         sdk.getUserViewModel().getUserSession().authToken = "tok-1";

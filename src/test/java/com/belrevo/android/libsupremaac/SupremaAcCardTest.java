@@ -41,13 +41,19 @@ public class SupremaAcCardTest {
 
     SupremaAc sdk;
 
+    /** The vendor SDK as in a new process: empty in-memory databases and no SupremaAc yet (its init makes one). */
+    public static void freshSdk() {
+        Context context = ApplicationProvider.getApplicationContext();
+        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase.class).build();
+        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).build();
+        SupremaAc.mSupremaAc = null;
+    }
+
     @Before
     public void startSdk() {
         Context context = ApplicationProvider.getApplicationContext();
         KeyStoreStandIn.install();
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(context, IntelligentDatabase.class).build();
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).build();
-        SupremaAc.mSupremaAc = null;
+        freshSdk();
         sdk = SupremaAc.getInstance();
         AtomicBoolean ready = new AtomicBoolean();
         assertTrue(sdk.init(context, ready::set));

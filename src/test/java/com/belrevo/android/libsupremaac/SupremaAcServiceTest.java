@@ -9,13 +9,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.card.KeyStoreStandIn;
-
-import com.belrevo.android.libsupremaac.db.room.AppDatabase;
-import com.belrevo.android.libsupremaac.db.room.IntelligentDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,9 +29,7 @@ public class SupremaAcServiceTest {
     public void initStartsTheForegroundServiceWithTheAppsNotification() {
         Application app = ApplicationProvider.getApplicationContext();
         KeyStoreStandIn.install();
-        IntelligentDatabase.instance = Room.inMemoryDatabaseBuilder(app, IntelligentDatabase.class).build();
-        AppDatabase.INSTANCE = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
-        SupremaAc.mSupremaAc = null;
+        SupremaAcCardTest.freshSdk();
         AtomicBoolean ready = new AtomicBoolean();
 
         assertTrue(SupremaAc.getInstance().init(app, true, "Access", android.R.drawable.ic_lock_lock, "Card ready", ready::set));
