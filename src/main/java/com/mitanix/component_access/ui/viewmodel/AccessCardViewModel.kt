@@ -182,15 +182,14 @@ class AccessCardViewModel(
                 return@launch
             }
 
+            holder.cardState.value = originalState
             // The photo mode is compared as a plain string; any value other than "required", or a
             // missing setting, skips the camera step.
-            holder.cardState.value = originalState
             if (siteSettings?.accessPhoto?.mode == "required" && userImage?.url == null) {
                 cameraRequired()
             } else {
                 notRequired()
             }
-
         }
     }
 
