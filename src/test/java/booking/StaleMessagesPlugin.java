@@ -1,17 +1,31 @@
 package booking;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
- * Drops what an earlier test's background work posted to the main looper after that test ended,
- * before the next test's application (the manifest's App) is created: Robolectric runs the main
- * looper while it sets up, when that test's Koin is stopped and the next one's not yet started.
- * A new process starts with an empty main looper, so the next test starts so too.
+ * Drops the LiveData values that an earlier test's loads post to the main thread after that test
+ * ended, while the next test's app is set up: Robolectric runs the main looper then, before the
+ * manifest's App starts Koin (and at first before there is an activity thread), and the earlier
+ * test's activities, never destroyed, still observe them. A value that comes while no app is
+ * there to take it (none created yet, no Koin started) is dropped, as a new process starts
+ * without it.
  */
 public final class StaleMessagesPlugin implements TestEnvironmentLifecyclePlugin {
+    private static final DefaultTaskExecutor LIVE_DATA_EXECUTOR = new DefaultTaskExecutor() {
+        @Override
+        public void postToMainThread(Runnable runnable) {
+            super.postToMainThread(() -> {
+                if (RuntimeEnvironment.application != null || GlobalContext.INSTANCE.getOrNull() != null) runnable.run();
+            });
+        }
+    };
+
     @Override
     public void onSetupApplicationState() {
-        ShadowPausedLooper.resetLoopers();
+        ArchTaskExecutor.getInstance().setDelegate(LIVE_DATA_EXECUTOR);
     }
 }
