@@ -77,7 +77,10 @@ class LauncherShortcutsTest {
         assertEquals(screens.keys, shortcutIds)
         assertEquals("Report", shortcuts.single { it.id.endsWith("createFacilityReport") }.shortLabel.toString())
 
-        // The launcher starts the shortcut's intent: the main activity opens on its screen.
+        // The launcher starts the shortcut's intent: the main activity opens on its screen. The report
+        // screen takes App's WorkManager, which Robolectric does not start (it installs no manifest provider).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
         shortcuts.forEach { shortcut ->
             val destination = screens.getValue(shortcut.id)
             val activity = Robolectric.buildActivity(AppActivity::class.java, shortcut.intent.setClass(app, AppActivity::class.java)).setup().get()

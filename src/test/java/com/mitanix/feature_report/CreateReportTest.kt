@@ -48,7 +48,7 @@ class CreateReportTest {
 
     @Before
     fun signIn() {
-        // The photo uploads go through WorkManager, which the manifest does not start (no androidx.startup here).
+        // The photo uploads go through WorkManager, which Robolectric does not start (it installs no manifest provider).
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val koin = GlobalContext.get()
