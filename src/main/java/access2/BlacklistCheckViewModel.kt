@@ -1,6 +1,7 @@
 package access2
 
 import api.AccessApi
+import app.core.AppContext
 import com.mitanix.baseapp.data.json.entity.CardProviderJson
 import network.ApiCallHelper
 import repository.SignedInUserRepository
@@ -32,9 +33,8 @@ class BlacklistCheckViewModel(
                                 if (accessMessageRepository.isBleMobileAccessAllowed()) null else "nfc"
                             )
                         ) {
-                            // When all device types are requested, more than one entry is needed
-                            // to count as allowed; for NFC only, any entry is enough.
-                            allowed = if (accessMessageRepository.isBleMobileAccessAllowed()) it.data?.size ?: 0 > 1 else it.data?.isNotEmpty() == true
+                            // True (blacklisted) when this phone's id is among the listed devices.
+                            allowed = it.data?.any { device -> device["device_id"] == AppContext.deviceId } == true
                         }
                     }
                 }

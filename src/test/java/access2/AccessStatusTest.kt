@@ -82,6 +82,28 @@ class AccessStatusTest {
         assertEquals(false, blacklist.result.value)
     }
 
+    @Test
+    fun theBlacklistCheckLooksForThisPhone() {
+        // two other phones of the user's card provider are listed: this one may open doors
+        val provider = "cp000000-0000-4000-8000-000000000002"
+        val backend = BackendServer.shared()
+        backend.blacklistDevice(provider, "ble", "android-0001-other")
+        backend.blacklistDevice(provider, "nfc", "android-0002-other")
+        val koin = GlobalContext.get()
+        koin.get<AppStateRepository>().setState(AppState(Token(backend.accessToken(), backend.refreshToken())))
+        koin.get<SettingsRepository>().refresh()
+        koin.get<SignedInUserRepository>().refresh()
+        waitFor { SharryAccess.isAccessInitialized() }
+        val blacklist = koin.get<BlacklistCheckViewModel>()
+        waitFor { blacklist.result.value != null }
+        assertEquals(false, blacklist.result.value)
+
+        backend.blacklistDevice(provider, "ble", app.core.AppContext.deviceId)
+        blacklist.check()
+        waitFor { blacklist.result.value == true }
+        assertEquals(true, blacklist.result.value)
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {

@@ -95,7 +95,9 @@ class CardDetailDialogsTest {
         koin.get<DashboardNavigator>().navigateWithExtras(null)
         waitFor { activity.shown<PlasticCardDialogFragment>()?.view != null }
         val dialog = activity.shown<PlasticCardDialogFragment>()!!
-        assertEquals("Card state active", dialog.binding.txtCardState.text.toString())
+        assertEquals("Active", dialog.binding.txtCardState.text.toString())
+        val updated = org.joda.time.format.DateTimeFormat.mediumDate().print(org.joda.time.DateTime(card.updatedAt))
+        assertEquals("Updated on $updated", dialog.binding.textFour.text.toString())
         val rows = dialog.binding.layoutCardStateContent
         assertEquals("Card ${card.cardNumber}, destination null", (rows.getChildAt(1).findViewById<TextView>(ViewIds.txtCardState)).text.toString())
 
@@ -121,7 +123,8 @@ class CardDetailDialogsTest {
         waitFor { activity.shown<WalletDialogFragment>()?.view != null }
         val dialog = activity.shown<WalletDialogFragment>()!!
         // a card that waits in the wallet for its first use is shown as not yet working
-        assertEquals("Card state failure", dialog.binding.txtCardState.text.toString())
+        assertEquals("Not working", dialog.binding.txtCardState.text.toString())
+        assertTrue(dialog.binding.textFour.text.toString(), dialog.binding.textFour.text.startsWith("In your wallet since "))
 
         dialog.binding.buttonPrimary.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(ViewIds.btnRevokeCard) != null }

@@ -229,7 +229,7 @@ public abstract class AccessDialogComposables {
             // inside the 80 dp circle.
             Modifier iconModifier = JavaCompose.padding(iconFill, padding);
             long icon_color = ThemeKt.getSwpColors($composer, 0).getColorWhite($composer, colorsStable);
-            JavaCompose.icon(imageVector$iv, "Previous date", iconModifier, icon_color, $composer, 432);
+            JavaCompose.icon(imageVector$iv, null, iconModifier, icon_color, $composer, 432);
             // These calls close the icon, the circle box and their node groups. They must run
             // before the title is emitted so that the text lands in the column, not inside the
             // circle.

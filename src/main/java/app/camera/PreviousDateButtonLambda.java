@@ -38,7 +38,7 @@ final class PreviousDateButtonLambda extends Lambda implements Function3 {
          long iconTint = ThemeKt.getSwpColors($composer, 0).getColorText($composer, 0);
          // The icon carries its own description for accessibility, while the label text follows it
          // in the same button row.
-         JavaCompose.icon(icon, "Previous date", Modifier.Companion, iconTint, $composer, 0);
+         JavaCompose.icon(icon, "Take the photo again", Modifier.Companion, iconTint, $composer, 0);
          String text = StringResources_androidKt.stringResource(StringIds.previewOutlinedButtonLabel, $composer, 0);
          TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getLabelLarge();
          // The text and the icon both read the primary text color, so the two always match within
