@@ -817,7 +817,7 @@ public final class BackendServer extends Dispatcher {
                     "user_id", me.get("uuid"), "card_number", number, "facility_code", String.valueOf(format.get("facility_code")),
                     "invitation_code", invitationCode(format, number, now),
                     "created_at", now, "updated_at", now, "expires_at", iso(OffsetDateTime.now().plusYears(1)),
-                    "cards", List.of(map("card_number", number, "state", "active")));
+                    "cards", List.of(map("card_number", number, "state", "active", "destination_id", "dest-main-entrance")));
             badges.add(badge);
             return json(201, badge);
         }
@@ -1471,7 +1471,12 @@ public final class BackendServer extends Dispatcher {
 
     private List<Map<String, Object>> rolesOf(Map<String, Object> u) {
         return accessRoles.computeIfAbsent((Long) u.get("id"), id -> new ArrayList<>(id == 1L
-                ? List.of(map("id", "r0000001-0000-4000-8000-000000000001", "name", "Office")) : List.of()));
+                ? List.of(role("r0000001-0000-4000-8000-000000000001")) : List.of()));
+    }
+
+    /** A role with its name and the door group (destination) whose cards it lets in: a badge's cards carry it too. */
+    private static Map<String, Object> role(String id) {
+        return map("id", id, "name", ROLE_NAMES.get(id), "destination_id", id.endsWith("1") ? "dest-main-entrance" : "dest-garage");
     }
 
     private List<Map<String, Object>> permissionsOf(Map<String, Object> u) {
@@ -1516,7 +1521,7 @@ public final class BackendServer extends Dispatcher {
             if (p.length == 4 && m.equals("POST")) {
                 String name = found(ROLE_NAMES.get(p[3]), "access role");
                 roles.removeIf(r -> r.get("id").equals(p[3]));
-                roles.add(map("id", p[3], "name", name));
+                roles.add(role(p[3]));
                 return json(201, map());
             }
             if (p.length == 4 && m.equals("DELETE")) {

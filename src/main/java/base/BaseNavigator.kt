@@ -63,6 +63,9 @@ abstract class BaseNavigator : KoinComponent {
             65 to R.id.profileCameraDialog, // and its photo step (ACCESS_PHOTO)
             36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
             60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
+            // access card: the virtual card's dialog, from the card's tap (75) and after issuing (59)
+            75 to R.id.virtualCardDialogFragment,
+            59 to R.id.virtualCardDialogFragment,
         )
     }
 }

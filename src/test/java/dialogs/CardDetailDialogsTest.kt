@@ -99,7 +99,7 @@ class CardDetailDialogsTest {
         val updated = org.joda.time.format.DateTimeFormat.mediumDate().print(org.joda.time.DateTime(card.updatedAt))
         assertEquals("Updated on $updated", dialog.binding.textFour.text.toString())
         val rows = dialog.binding.layoutCardStateContent
-        assertEquals("Card ${card.cardNumber}, destination null", (rows.getChildAt(1).findViewById<TextView>(ViewIds.txtCardState)).text.toString())
+        assertEquals("Card ${card.cardNumber}, destination dest-main-entrance", (rows.getChildAt(1).findViewById<TextView>(ViewIds.txtCardState)).text.toString())
 
         // the card's action opens the sheet; "report lost", confirmed, deactivates the card and closes the dialog
         dialog.binding.buttonPrimary.performClick()

@@ -202,6 +202,9 @@ class AccessCardViewModel(
         availableCardsRepository.refresh()
         accessRoleRepository.refresh()
         loadCardsIfEnabled()
+        // what the card request's steps read (handleAccessRequest): the site's photo rule and the card format's PIN
+        siteSettingsRepository.refresh()
+        if (SharryAccess.isAccessInitialized()) cardFormatRepository.refresh()
     }
 
     fun loadUserImage(imageCallback: (Pair<Image?, Int>) -> Unit) {
