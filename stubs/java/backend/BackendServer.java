@@ -842,13 +842,53 @@ public final class BackendServer extends Dispatcher {
      * The code the phone's access SDK is set up with: for BioStar cards the card data itself
      * (Base64 of the JSON card list that SupremaAc.setCardDataCustom reads), else a plain code.
      */
-    private static String invitationCode(Map<String, Object> format, String number, String now) {
+    private String invitationCode(Map<String, Object> format, String number, String now) {
         if (!"biostar".equals(format.get("provider"))) return "INV-" + number;
         long start = OffsetDateTime.now().toEpochSecond();
+        long end = start + 365L * 24 * 3600;
+        // the card's fields as the readers check them: number, validity, refresh, bits, encoding, format
+        String signed = number + start + end + 86400 + format.get("bits") + "0" + format.get("bits");
         String cards = "[{\"cardData\":{\"cardNumber\":\"" + number + "\",\"startDate\":" + start + ",\"endDate\":"
-                + (start + 365L * 24 * 3600) + ",\"refresh\":86400,\"formatCode\":\"" + format.get("bits")
-                + "\",\"signature\":\"3045022100aa\",\"cardNumberBit\":" + format.get("bits") + ",\"encType\":\"0\"}}]";
+                + end + ",\"refresh\":86400,\"formatCode\":\"" + format.get("bits")
+                + "\",\"signature\":\"" + signCard(signed) + "\",\"cardNumberBit\":" + format.get("bits") + ",\"encType\":\"0\"}}]";
         return java.util.Base64.getEncoder().encodeToString(cards.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The site's card-signing key (ECDSA on P-256): BioStar signs each mobile card it issues, the readers check it. */
+    private final java.security.KeyPair cardKey = cardKeyPair();
+
+    private static java.security.KeyPair cardKeyPair() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC");
+            generator.initialize(new java.security.spec.ECGenParameterSpec("secp256r1"));
+            return generator.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The public key that the site's readers check a card's signature with. */
+    public java.security.PublicKey cardSigningKey() {
+        return cardKey.getPublic();
+    }
+
+    /**
+     * Base64 of the DER ECDSA (SHA-256) signature of [fields]; one whose r or s is shorter than 32
+     * bytes is made again, as the card's long signature layout takes the last 32 bytes of each.
+     */
+    private String signCard(String fields) {
+        try {
+            java.security.Signature signer = java.security.Signature.getInstance("SHA256withECDSA");
+            byte[] der;
+            do {
+                signer.initSign(cardKey.getPrivate());
+                signer.update(fields.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                der = signer.sign();
+            } while (der[3] < 32 || der[5 + der[3]] < 32);
+            return java.util.Base64.getEncoder().encodeToString(der);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- access: card providers, blacklist, access photo

@@ -98,7 +98,7 @@ public class BleController {
         savedMode = this.mode;
         this.mode = mode;
         if (mode == SupremaAc.AC_BLE_DISABLE) {
-            stopScanner();
+            stopRadio();
         }
     }
 
@@ -158,8 +158,8 @@ public class BleController {
         }
     }
 
-    /** Stops scanning and drops the link and the readers seen so far. */
-    public void stopScanner() {
+    /** Stops scanning and drops the link (BLE disabled, the service stopped). */
+    public void stopRadio() {
         stopScan2();
         cancelAlarm();
         if (connectionState != ConnectionState.DISCONNECTED) {
@@ -167,6 +167,15 @@ public class BleController {
             BleScanner.getInstance().stopScan3();
             scanWorking = false;
         }
+        stopScanner();
+    }
+
+    /**
+     * Ends the scanner's list of readers in range (the scan-device view model); the radio scan
+     * and a reader's link go on. The BLE flag's getter calls it whenever the flag is on, and
+     * SupremaAc.bleActionEnable before the mode comes back.
+     */
+    public void stopScanner() {
         if (SupremaAc.getInstance().getScanDeviceViewModel() != null) {
             SupremaAc.getInstance().getScanDeviceViewModel().stop();
         }
@@ -183,7 +192,7 @@ public class BleController {
     }
 
     public void stopService() {
-        stopScanner();
+        stopRadio();
         stopAdvertising2();
         GattServerManager.getInstance().removeGattService();
     }
@@ -382,9 +391,13 @@ public class BleController {
                     AcDeviceManager.getInstance().sendPublicKeyData(gatt, characteristic, data);
                     break;
                 case 0x02:
-                    bleStates.put("BLE_RESULT", data.length > 0 ? data[0] : 0);
-                    if (listener != null) {
+                    // the reader's result: 1 lets the card in (the door opens), another value refuses it
+                    int result = data.length > 0 ? data[0] : 0;
+                    bleStates.put("BLE_RESULT", result);
+                    if (listener != null && result == 1) {
                         listener.onProgress(100);
+                    } else if (listener != null) {
+                        listener.onBleError(result);
                     }
                     BleConnector.getInstance().disconnectDevice(true, gatt.getDevice().getAddress());
                     break;

@@ -5,6 +5,8 @@ import app.card2.CardAccess
 import app.core.AppContext
 import logging.LogLevel
 import app.work.WorkLauncher
+import android.os.Handler
+import android.os.Looper
 
 import com.mitanix.library_access.SharryAccess
 import com.mitanix.library_access.domain.entity.SdkAccessCard
@@ -92,8 +94,10 @@ class AccessSdkManager : AccessProvider {
             setNFCBackgroundFlag(true)
             setNFCFlag(true)
             setNFCKeepAlive(true)
-            // Card loading and BLE start run on an IO worker, after the flags above are set.
-            WorkLauncher.launchWorkOnIo {
+            setEventListener(DoorEventListener, DoorEventListener.nfc)
+            // Card loading and BLE start run on the main thread (the NFC service that caches the card and the
+            // radio's callbacks need its looper), after the flags above are set.
+            Handler(Looper.getMainLooper()).post {
                 loadCard()
                 checkActivated()
                 checkCard()
@@ -134,7 +138,10 @@ class AccessSdkManager : AccessProvider {
 
     // method to connect us to the nearest card provider device
     override fun connectNearestDevice() {
-        supremaAc.connectNearestDevice()
+        // the open-door push arrives on a worker: the reader's link is made on the main thread
+        Handler(Looper.getMainLooper()).post {
+            supremaAc.connectNearestDevice()
+        }
     }
 
     fun initSdk(applicationStartedCallback: () -> Unit) {

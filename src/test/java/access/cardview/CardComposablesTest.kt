@@ -96,7 +96,7 @@ class CardComposablesTest {
         waitFor { SharryAccess.isAccessInitialized() }
         val view = activity.apply { setContent { WalletCardViewCompose(koin.get<ConfigViewModel>()) {} } }.window.decorView
         waitFor { "Ready to generate" in view.texts() }
-        assertTrue(view.texts().toString(), "READY TO GENERATE HEADER" in view.texts())
+        assertTrue(view.texts().toString(), "READY TO ADD" in view.texts())
         AccessProcessReset.reset()
     }
 }

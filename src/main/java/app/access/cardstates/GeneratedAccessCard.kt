@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -18,6 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.asset.model.AssetType
 import app.cards.CardIssuingState
+import app.cards.UnlockState
+import com.mitanix.library_access.SharryAccess
 import app.resources.AppColors
 import app.resources.StringIds
 import coil.compose.AsyncImage
@@ -28,8 +33,9 @@ import ui.unlock.SlideToUnlock
 
 /**
  * The issued card: the holder's photo (else the placeholder) and name, the card number, the access
- * messages, and the slide that opens the door ([openDoor]; also the card's accessibility action)
- * while [unlockEnabled]. A tap on the card hands an item of the card to [onCardClicked].
+ * messages and the last door's result, and the slide that opens the door ([openDoor]; also the
+ * card's accessibility action, busy while a door opens) while [unlockEnabled]. A tap on the card
+ * hands an item of the card to [onCardClicked].
  */
 @Composable
 fun GeneratedAccessCard(
@@ -45,6 +51,8 @@ fun GeneratedAccessCard(
     unlockEnabled: Boolean = true,
 ) {
     val card = AccessItem(reservation3.ItemCategory.Active, cardNumber, null, null)
+    val opening by SharryAccess.openingEvent.collectAsState()
+    val door by SharryAccess.userMessage.observeAsState()
     AccessCardBackground(AppColors.cardBackground, expired, cardState?.let { card.iconResId }, { onCardClicked(card) }) {
         val (header, holder, unlock) = createRefs()
         HeaderText(colorResource(AppColors.loadingText), assetType, header)
@@ -55,11 +63,15 @@ fun GeneratedAccessCard(
                 Text(user?.fullName.orEmpty(), fontWeight = FontWeight.Bold)
                 Text(cardNumber)
                 messages.orEmpty().forEach { Text(messageText(it.text)) }
+                when (door) {
+                    UnlockState.Unlocked -> Text(stringResource(StringIds.title_door_opened), fontWeight = FontWeight.Bold)
+                    UnlockState.FailedToUnlock -> Text(stringResource(StringIds.title_your_door_is_locked), fontWeight = FontWeight.Bold)
+                }
             }
         }
         if (openDoor != null && unlockEnabled && !expired) {
             val label = stringResource(StringIds.openDoorAction)
-            SlideToUnlock(false, openDoor, Modifier.constrainAs(unlock) { bottom.linkTo(parent.bottom) }.semantics { onClick(label) { openDoor(); true } })
+            SlideToUnlock(opening == SharryAccess.OpeningState.OpeningStarted, openDoor, Modifier.constrainAs(unlock) { bottom.linkTo(parent.bottom) }.semantics { onClick(label) { openDoor(); true } })
         }
     }
 }
