@@ -11,17 +11,17 @@ import resources.ColorIds
  */
 sealed class ItemCategory(val background: Int = AppColors.cardBackground, open val iconRes: Int? = null) {
     /** A device setting or permission the access needs (Bluetooth, NFC, location). */
-    object instance : ItemCategory()
+    object instance : Secondary()
 
-    object warning : ItemCategory(ColorIds.cardWarning)
+    object warning : Secondary(ColorIds.cardWarning)
 
-    object error : ItemCategory(ColorIds.cardError)
+    object error : Secondary(ColorIds.cardError)
 
     /** A message that replaces the access card (the card's main action). */
     object Primary : ItemCategory()
 
-    /** A message shown next to the card. */
-    object Secondary : ItemCategory()
+    /** A message shown next to the card (the access status messages are its kinds, each in its colour). */
+    open class Secondary(background: Int = AppColors.cardBackground) : ItemCategory(background)
 
     /** The card's state line (ready, pending, active). */
     object Status : ItemCategory()

@@ -89,7 +89,7 @@ class DashboardWidgetsTest {
     @Test
     fun aMessagesCardAndButtonRunItsFirstActionAndItsCloseIconClosesIt() {
         val done = mutableListOf<String>()
-        val view = message(AccessItem(ItemCategory.Secondary, "Bluetooth is off", null,
+        val view = message(AccessItem(ItemCategory.instance, "Bluetooth is off", null,
             listOf(AccessItemAction(R.string.widget_gallery) { done += "action" }, AccessItemAction(R.string.widget_news) { done += "second" })) { done += "close" })
 
         assertEquals("Bluetooth is off", view.findViewById<TextView>(R.id.tvMessage).text.toString())
@@ -98,6 +98,16 @@ class DashboardWidgetsTest {
         view.performClick()
         view.findViewById<View>(R.id.ivClose).performClick()
         assertEquals(listOf("action", "action", "close"), done)
+    }
+
+    @Test
+    fun theFirstTabsMessagesWidgetShowsTheAccessStatus() {
+        // Robolectric's phone has its Wi-Fi off: the access status's first message
+        val activity = signedInActivity()
+        fun message() = activity.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
+        waitFor { message() != null }
+        assertEquals("Wi-Fi off", message())
+        assertEquals("Wi-Fi settings", activity.findViewById<TextView>(R.id.btnAction).text.toString())
     }
 
     @Test

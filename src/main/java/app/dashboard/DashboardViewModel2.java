@@ -743,7 +743,7 @@ public final class DashboardViewModel2 {
                                 WidgetContent.Message content;
                                 // Only Primary and Secondary categories become messages. A missing
                                 // source gives an empty list rather than null.
-                                if (CollectionsKt.listOf(new ItemCategory[]{ItemCategory.Primary.INSTANCE, ItemCategory.Secondary.INSTANCE}).contains(message.getCategory())) {
+                                if (message.getCategory() == ItemCategory.Primary.INSTANCE || message.getCategory() instanceof ItemCategory.Secondary) {
                                     content = new WidgetContent.Message(message);
                                 } else {
                                     content = null;
