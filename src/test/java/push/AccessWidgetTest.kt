@@ -10,7 +10,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.cards.CardCommand
 import app.cards.CardIssuingState
+import app.cards.CardProvider
+import app.settings.SettingsRepository
+import com.mitanix.library_access.SharryAccess
 import app.config.BuildingConfig
 import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.domain.entity.Token
@@ -107,5 +111,28 @@ class AccessWidgetTest {
         assertEquals("Access card unavailable", unavailable.text.toString())
         assertEquals(View.GONE, widget.findViewById<View>(R.id.widget_open_door).visibility)
         assertEquals(Intent.ACTION_MAIN, tap(unavailable).action)
+    }
+
+    @Test
+    fun thePlacedWidgetFollowsTheSignInAndTheCard() {
+        access2.AccessProcessReset.reset()
+        GlobalContext.get().get<AppStateRepository>().setState(AppState())
+        val placed = widgets.createWidget(AccessWidgetProvider::class.java, R.layout.layout_widget_door_open)
+        fun message() = widgets.getViewFor(placed).findViewById<TextView>(R.id.widget_message)
+        assertEquals("Sign in to open doors", message().text.toString())
+
+        // signed in, the access library started: no card yet
+        val koin = booking.signedInApp()
+        koin.get<SettingsRepository>().refresh()
+        booking.waitFor { BiostarAccessManager.cardState.value == CardIssuingState.ReadyToGenerate }
+        assertEquals("Access card unavailable", message().text.toString())
+
+        // the card issued: the door button
+        SharryAccess.performAccessAction(CardProvider.biostar, CardCommand.IssueCardCommand)
+        booking.waitFor { widgets.getViewFor(placed).findViewById<View>(R.id.widget_open_door).visibility == View.VISIBLE }
+        assertEquals(View.GONE, message().visibility)
+        val user = koin.get<repository.SignedInUserRepository>().userName!!
+        koin.get<qe.BadgeAccessApi>().run { getBadges(user).execute().body()!!.forEach { revokeBadge(user, it.id!!).execute() } }
+        access2.AccessProcessReset.reset()
     }
 }

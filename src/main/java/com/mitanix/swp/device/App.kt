@@ -60,6 +60,10 @@ import repository.SiteRepository
 import app.settings.SettingsRepository
 import access2.AccessStatusViewModel
 import access2.BlacklistCheckViewModel
+import androidx.lifecycle.Observer
+import app.cards.scanner
+import com.mitanix.component_access.data.provider.AccessWidgetProvider
+import widget.WidgetUpdater
 
 class App : BaseApplication(), CameraXConfig.Provider {
     private val userRepository: SignedInUserRepository by inject()
@@ -116,6 +120,9 @@ class App : BaseApplication(), CameraXConfig.Provider {
     private val sslCertificatePins = getNativeSslCertificatePins().split("###")
     private val loggerDatabaseKey = getNativeLoggerDatabaseEncryptionKey()
 
+    /** The home-screen access widget shows the signed-in user's and their card's state: it is built again when either changes. */
+    private val accessWidgetUpdate = Observer<Any?> { WidgetUpdater.updateWidgets(this, AccessWidgetProvider::class.java) }
+
     private fun initAccess() {
         // initAccess is reached from both the settings and user-data observers, and each can fire
         // many times. The isAccessInitialized check keeps the library from being set up twice.
@@ -154,6 +161,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
                     { userRepository.liveData.value?.uuid },
                     { userRepository.liveData.value?.geofencingToken }
             )
+            userRepository.storedEntity!!.scanner.cardState.observeForever(accessWidgetUpdate)
         }
     }
 
@@ -178,6 +186,7 @@ class App : BaseApplication(), CameraXConfig.Provider {
         settingsStore.liveData.observeForever { settings -> settings?.let { it.cardProvider?.let { provider -> BuildingConfig.currentUrlOverride = provider }; updateShortcuts(it); initAccess() } }
         // The user value is ignored here. initAccess re-reads every condition itself.
         userRepository.liveData.observeForever { initAccess() }
+        userRepository.liveData.observeForever(accessWidgetUpdate)
 
         registerReceiver(deviceStateStore.broadcastReceiver(), IntentFilter().apply {
             addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
