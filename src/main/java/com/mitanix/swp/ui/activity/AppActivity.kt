@@ -24,6 +24,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.dashboard.DashboardRepository
+import base.RepositoryExecutor
 import entity.DashboardType
 import repository.AppStateRepository
 import repository.SignedInUserRepository
@@ -84,10 +85,13 @@ class AppActivity : BaseActivity() {
         signedInUserRepository.refresh()
         siteRepository.refresh()
         settingsRepository.refresh()
-        // the dashboards fetched while signed out are fetched again, for the signed-in user
-        DashboardType.entries.forEach { type ->
-            getKoin().get<DashboardRepository>(named("DashboardRepository${type.name}")).run { clear(); refresh() }
-        }
+        // the dashboards fetched while signed out are fetched again, for the signed-in user, once the user and the
+        // settings they read have reached the main thread (their fetches run first on the repositories' worker)
+        RepositoryExecutor.executor.execute { runOnUiThread {
+            DashboardType.entries.forEach { type ->
+                getKoin().get<DashboardRepository>(named("DashboardRepository${type.name}")).run { clear(); refresh() }
+            }
+        } }
     }
 
     override fun onDestroy() {

@@ -18,6 +18,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.shadows.ShadowDialog
 import repository.SiteRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -63,6 +64,15 @@ class DashboardFragmentTest {
         val titles = titles()
         // the stand-in's positions: events 40, bookings 30, the "info" content blocks 20
         assertTrue(titles.toString(), titles.filter { it in expected } == expected)
+    }
+
+    @Test
+    fun theProfilesAccessCardShowsOnceSignedIn() {
+        // the settings that allow access come with the sign-in's loads; the dashboards are fetched again after them
+        val activity = signedInActivity()
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
+        waitFor { activity.findViewById<View>(R.id.pagerAccessCard) != null }
+        assertNotNull(activity.findViewById<View>(R.id.pagerAccessCard))
     }
 
     @Test
