@@ -3,6 +3,8 @@ package com.mitanix.component_access
 import access.dialog.ProfileCameraDialogFragment
 import access.dialog.SubmitAccessAssetsDialogFragment
 import access2.AccessProcessReset
+import access2.CardFormatLoader
+import access2.CardLimitsRepository
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Application
@@ -111,7 +113,10 @@ class VirtualCardFlowTest {
         activity = booking.signedInActivity()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_profile
 
-        card("Issue card").click("Issue card")
+        // the card, shown, loads what its request asks for: the card format and the site's photo rule
+        val card = card("Issue card")
+        waitFor { koin.get<CardFormatLoader>().liveData.value != null && koin.get<CardLimitsRepository>().siteSettingsLiveData().value != null }
+        card.click("Issue card")
         waitFor { shown<SubmitAccessAssetsDialogFragment>()?.view?.texts()?.contains("PIN required") == true }
         val pin = shown<SubmitAccessAssetsDialogFragment>()!!
         pin.requireView().click("Continue")
