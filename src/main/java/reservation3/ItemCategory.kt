@@ -11,7 +11,7 @@ import resources.ColorIds
  */
 sealed class ItemCategory(val background: Int = AppColors.cardBackground, open val iconRes: Int? = null) {
     /** A device setting or permission the access needs (Bluetooth, NFC, location). */
-    object instance : Secondary()
+    object instance : Secondary(ColorIds.cardDefault)
 
     object warning : Secondary(ColorIds.cardWarning)
 
