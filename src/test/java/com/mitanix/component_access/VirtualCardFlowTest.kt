@@ -5,6 +5,7 @@ import access.dialog.SubmitAccessAssetsDialogFragment
 import access2.AccessProcessReset
 import access2.CardFormatLoader
 import access2.CardLimitsRepository
+import access2.UserPhotoLoader
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Application
@@ -136,7 +137,7 @@ class VirtualCardFlowTest {
         camera.click("Take photo")
         waitFor { "Use photo" in camera.texts() }
         camera.click("Use photo")
-        waitFor { shown<ProfileCameraDialogFragment>() == null }
+        waitFor { shown<ProfileCameraDialogFragment>() == null && koin.get<UserPhotoLoader>().liveData.value != null }
         assertTrue(badges().isEmpty())
 
         card("Issue card").click("Issue card")

@@ -20,7 +20,7 @@ import com.mitanix.baseapp.domain.entity.AppState
 import com.mitanix.baseapp.ui.activity.BaseActivity
 import com.mitanix.swp.R
 import databinding.ActivityMainBinding
-import org.koin.android.ext.android.getKoin
+import org.koin.core.context.GlobalContext
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.dashboard.DashboardRepository
@@ -88,8 +88,9 @@ class AppActivity : BaseActivity() {
         // the dashboards fetched while signed out are fetched again, for the signed-in user, once the user and the
         // settings they read have reached the main thread (their fetches run first on the repositories' worker)
         RepositoryExecutor.executor.execute { runOnUiThread {
+            val koin = GlobalContext.getOrNull() ?: return@runOnUiThread // the app ended meanwhile
             DashboardType.entries.forEach { type ->
-                getKoin().get<DashboardRepository>(named("DashboardRepository${type.name}")).run { clear(); refresh() }
+                koin.get<DashboardRepository>(named("DashboardRepository${type.name}")).run { clear(); refresh() }
             }
         } }
     }
