@@ -63,6 +63,12 @@ abstract class BaseNavigator : KoinComponent {
             65 to R.id.profileCameraDialog, // and its photo step (ACCESS_PHOTO)
             36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
             60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
+            // forum: the items of one kind (705) or all (the dashboard's forum action), one item (32, 905), a new post (904)
+            705 to R.id.forumListFragment,
+            R.id.action_dashboardFragment_to_forumListFragment to R.id.forumListFragment,
+            32 to R.id.forumDetailFragment,
+            905 to R.id.forumDetailFragment,
+            904 to R.id.createForumPostFragment,
         )
     }
 }

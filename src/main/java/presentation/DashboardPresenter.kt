@@ -5,6 +5,7 @@ import app.navigation.DashboardNavigator
 import com.mitanix.swp.R
 import content.ContentSection
 import entity.DashboardType
+import forum.ForumType
 import navigation.NavigationRequest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -72,11 +73,13 @@ class DashboardPresenter : KoinComponent {
     fun openActiveReservations() = navigator.navigateToReservations()
     fun openInvitations() = navigator.navigateTo(R.id.myInvitationListFragment)
 
+    /** The forum: a community item (news, post, market item, special offer), one kind's items, all of them. */
+    fun openContent(item: NavigationRequest) = navigator.navigateToForum32(item)
+    fun openContentList(section: ContentSection) = navigator.navigateToForumList705(ForumType.valueOf(section.name))
+    fun openCommunity() = navigator.navigateToForumList705(null)
+
     // Lists that no navigator code opens yet: each names its screen in the log until its fragment
     // joins the build and the navigator gets its code.
-    fun openContent(item: NavigationRequest) = notInGraph("content ${item.getItem()}")
-    fun openContentList(section: ContentSection) = notInGraph("content list $section")
-    fun openCommunity() = notInGraph("community")
     fun openReservationProducts() = notInGraph("reservation products")
     fun openCompanies() = notInGraph("companies")
     fun openPolls() = notInGraph("polls")

@@ -539,8 +539,8 @@ class DashboardNavigator : BaseNavigator(),
         // The forum widget must carry a non-null item; otherwise the non-null assertion throws
         // before navigating. The type and id are read from the same item so both keys describe one
         // forum entry.
-        val forumType = forum.getItem<WidgetContent.ForumPost>().entry.kind!!
-        val forumId = forum.getItem<WidgetContent.ForumPost>().entry.id!!
+        val forumType = forum.getItem<WidgetContent.PostItem>().entry.kind!!
+        val forumId = forum.getItem<WidgetContent.PostItem>().entry.id!!
         navigateWithItem(
             32,
             forum,
