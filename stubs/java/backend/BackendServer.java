@@ -283,6 +283,7 @@ public final class BackendServer extends Dispatcher {
                 break;
             case "restaurants":
                 if (p.length == 1 && m.equals("GET") && "true".equals(c.query("lunch_menu"))) return todaysLunch(c);
+                if (p.length == 1 && m.equals("GET")) return restaurants(c);
                 break;
             case "about":
                 if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
@@ -1331,6 +1332,16 @@ public final class BackendServer extends Dispatcher {
             }
             if (!meals.isEmpty()) out.add(map("id", canteen.get("id"), "name", canteen.get("name"),
                     "description", canteen.get("opening_hours"), "menu", String.join(", ", meals)));
+        }
+        return json(200, map("restaurants", out));
+    }
+
+    /** GET restaurants: the building's places to eat (its canteens), each with its opening hours as the description. */
+    private MockResponse restaurants(Call c) {
+        c.user();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> canteen : store.canteens) {
+            out.add(map("id", canteen.get("id"), "name", canteen.get("name"), "description", canteen.get("opening_hours")));
         }
         return json(200, map("restaurants", out));
     }

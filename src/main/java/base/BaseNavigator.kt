@@ -69,6 +69,9 @@ abstract class BaseNavigator : KoinComponent {
             32 to R.id.forumDetailFragment,
             905 to R.id.forumDetailFragment,
             904 to R.id.createForumPostFragment,
+            // canteens: one canteen, from the lunch-menu widget (17) and from the canteens' list or a meal (1600)
+            17 to R.id.canteenDetailFragment,
+            1600 to R.id.canteenDetailFragment,
         )
     }
 }

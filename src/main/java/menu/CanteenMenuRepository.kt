@@ -10,8 +10,8 @@ import org.joda.time.LocalDate
 import java.util.concurrent.Executors
 
 /**
- * Today's lunch menus, by canteen id: [load] asks for one canteen's menus and adds them to the
- * map; a canteen whose load failed has no entry.
+ * Lunch menus by canteen id, today's unless another day is asked: [load] asks for one canteen's menus
+ * of a day and puts them in the map; a canteen whose load failed has no entry.
  */
 class CanteenMenuRepository(private val api: CanteenApi) {
     private val menus = MutableLiveData<Map<Long, List<LunchMenu>>>(emptyMap())
@@ -22,10 +22,10 @@ class CanteenMenuRepository(private val api: CanteenApi) {
 
     fun loadingState(): LiveData<Boolean> = loading
 
-    fun load(canteenId: Long) {
+    fun load(canteenId: Long, day: LocalDate = LocalDate.now()) {
         loading.value = true
         executor.execute {
-            ApiCallHelper.execute(api.getMenus(canteenId, LocalDate.now().toString())) { json ->
+            ApiCallHelper.execute(api.getMenus(canteenId, day.toString())) { json ->
                 synchronized(current) {
                     current[canteenId] = json.menus.map { menu ->
                         LunchMenu(menu.id, menu.title, menu.description, menu.price,

@@ -3,6 +3,8 @@ package presentation
 import androidx.navigation.fragment.FragmentNavigator
 import app.navigation.DashboardNavigator
 import com.mitanix.swp.R
+import app.ui.builders.NavRequest
+import canteen.Card
 import content.ContentSection
 import entity.DashboardType
 import forum.ForumType
@@ -54,13 +56,14 @@ class DashboardPresenter : KoinComponent {
     fun openInvite() = navigator.navigateTo42()
     fun openFacilityReport() = navigator.navigateTo(R.id.createReportFragment)
 
-    /** A tapped widget card's own screen: an event, a booking, a bookable asset or an invitation (shown only). */
+    /** A tapped widget card's own screen: an event, a booking, a bookable asset, an invitation (shown only) or a restaurant (canteen). */
     fun openItem(item: NavigationRequest) {
         when (val content = item.getItem()) {
             is WidgetContent.Event -> navigator.navigateToEvent20(item)
             is WidgetContent.BookingItem -> navigator.navigateToBooking81(item)
             is WidgetContent.BookingAssetItem -> navigator.navigateToBookingAsset(item)
             is WidgetContent.Invitation -> navigator.navigateToInvitation42(item, showOnlyMode = true)
+            is WidgetContent.Restaurant -> content.restaurant.id?.let { navigator.navigateToCanteenItem(NavRequest(Card(it, content.restaurant.name.orEmpty()))) }
             else -> notInGraph("item $content")
         }
     }
@@ -78,6 +81,9 @@ class DashboardPresenter : KoinComponent {
     fun openContentList(section: ContentSection) = navigator.navigateToForumList705(ForumType.valueOf(section.name))
     fun openCommunity() = navigator.navigateToForumList705(null)
 
+    /** The restaurants (the building's canteens): all of them. */
+    fun openRestaurants() = navigator.navigateTo(R.id.canteenListFragment)
+
     // Lists that no navigator code opens yet: each names its screen in the log until its fragment
     // joins the build and the navigator gets its code.
     fun openReservationProducts() = notInGraph("reservation products")
@@ -86,7 +92,6 @@ class DashboardPresenter : KoinComponent {
     fun openParkingReservations() = notInGraph("parking reservations")
     fun openOnboarding() = notInGraph("onboarding")
     fun openNeighborhoodRetailers() = notInGraph("neighbourhood retailers")
-    fun openRestaurants() = notInGraph("restaurants")
 
     private fun notInGraph(screen: String): Boolean {
         Timber.w("No screen in the graph for %s", screen)

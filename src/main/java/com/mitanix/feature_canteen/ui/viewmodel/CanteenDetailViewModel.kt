@@ -18,15 +18,16 @@ import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.component_canteen.domain.entity.LunchMenu
 import favorites.FavoritesRepository
 import markdown.MarkdownRenderer
+import org.joda.time.LocalDate
 import repository.CanteenFlowRepository
 
 /**
- * One canteen: its name and today's menus (descriptions rendered from Markdown), the user's
- * favourite meals and the photos being uploaded to a meal. Without an id it opens the canteen
- * opened last.
+ * One canteen: its name and the menus of a [day], today's at first (descriptions rendered from
+ * Markdown), the user's favourite meals and the photos being uploaded to a meal. Without an id it
+ * opens the canteen opened last.
  */
 class CanteenDetailViewModel(
-    canteenItemRepository: CanteenItemRepository,
+    private val canteenItemRepository: CanteenItemRepository,
     private val photoUploadViewModel: PhotoUploadViewModel,
     private val favoritesRepository: FavoritesRepository,
     canteenFlowRepository: CanteenFlowRepository,
@@ -42,6 +43,9 @@ class CanteenDetailViewModel(
     val canteen: LiveData<Card?> = canteenRepository.canteens().map { list -> list?.find { it.id == canteenId } }
 
     val menus: LiveData<List<LunchMenu>?> = canteenItemRepository.menus(canteenId)
+
+    /** The day whose menus are shown. */
+    val day = MutableLiveData(LocalDate.now())
 
     /** Each menu's description, rendered, by menu id. */
     val descriptions: LiveData<Map<Long, Spanned>> = menus.map { list ->
@@ -60,6 +64,17 @@ class CanteenDetailViewModel(
             canteenRepository.refresh()
             canteenItemRepository.load(canteenId)
         }
+    }
+
+    /** Shows the menus of [date]. */
+    fun onDayChosen(date: LocalDate) {
+        day.value = date
+        canteenItemRepository.load(canteenId, date)
+    }
+
+    /** The canteens' list shows today's menus: a canteen shown on another day gets today's back. */
+    override fun onCleared() {
+        if (day.value != LocalDate.now()) canteenItemRepository.load(canteenId)
     }
 
     fun onFavoriteClicked(menuId: Long) {
