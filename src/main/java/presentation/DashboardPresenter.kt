@@ -9,6 +9,7 @@ import content.ContentSection
 import entity.DashboardType
 import forum.ForumType
 import navigation.NavigationRequest
+import polls.PollEntry
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -56,13 +57,14 @@ class DashboardPresenter : KoinComponent {
     fun openInvite() = navigator.navigateTo42()
     fun openFacilityReport() = navigator.navigateTo(R.id.createReportFragment)
 
-    /** A tapped widget card's own screen: an event, a booking, a bookable asset, an invitation (shown only) or a restaurant (canteen). */
+    /** A tapped widget card's own screen: an event, a booking, a bookable asset, an invitation (shown only), a restaurant (canteen) or a poll. */
     fun openItem(item: NavigationRequest) {
         when (val content = item.getItem()) {
             is WidgetContent.Event -> navigator.navigateToEvent20(item)
             is WidgetContent.BookingItem -> navigator.navigateToBooking81(item)
             is WidgetContent.BookingAssetItem -> navigator.navigateToBookingAsset(item)
             is WidgetContent.Invitation -> navigator.navigateToInvitation42(item, showOnlyMode = true)
+            is PollEntry -> openPolls()
             is WidgetContent.Restaurant -> content.restaurant.id?.let { navigator.navigateToCanteenItem(NavRequest(Card(it, content.restaurant.name.orEmpty()))) }
             else -> notInGraph("item $content")
         }
@@ -84,11 +86,13 @@ class DashboardPresenter : KoinComponent {
     /** The restaurants (the building's canteens): all of them. */
     fun openRestaurants() = navigator.navigateTo(R.id.canteenListFragment)
 
+    /** The open polls (the polls header; a poll card, as no screen shows one poll). */
+    fun openPolls() = navigator.navigateTo(R.id.pollListFragment)
+
     // Lists that no navigator code opens yet: each names its screen in the log until its fragment
     // joins the build and the navigator gets its code.
     fun openReservationProducts() = notInGraph("reservation products")
     fun openCompanies() = notInGraph("companies")
-    fun openPolls() = notInGraph("polls")
     fun openParkingReservations() = notInGraph("parking reservations")
     fun openOnboarding() = notInGraph("onboarding")
     fun openNeighborhoodRetailers() = notInGraph("neighbourhood retailers")

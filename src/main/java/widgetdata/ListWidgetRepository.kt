@@ -39,14 +39,24 @@ abstract class ListWidgetRepository<T>(
         if (Looper.myLooper() == Looper.getMainLooper()) loading.value = true else loading.postValue(true)
         worker.execute {
             try {
-                ApiCallHelper.execute(api.getList(path(), query)) { answer ->
-                    @Suppress("UNCHECKED_CAST")
-                    (answer[key] as? List<Map<String, Any?>>)?.let { entries -> list.postValue(entries.map { entry(it) }) }
-                }
+                load()
             } finally {
                 loading.postValue(false)
             }
         }
+    }
+
+    /** Reads the list now, on the calling (worker) thread: whether the back end gave it. */
+    fun load(): Boolean {
+        var read = false
+        ApiCallHelper.execute(api.getList(path(), query)) { answer ->
+            @Suppress("UNCHECKED_CAST")
+            (answer[key] as? List<Map<String, Any?>>)?.let { entries ->
+                list.postValue(entries.map { entry(it) })
+                read = true
+            }
+        }
+        return read
     }
 
     /** Forgets the list (a forum item of it changed): null until the next [refresh]. */

@@ -6,6 +6,7 @@ import app.di.CanteenItemViewModelFactory
 import app.di.InviteGuestFinishedViewModelFactory
 import app.di.InviteGuestViewModelFactory
 import app.di.NewTutorialViewModelFactory
+import app.di.PollListViewModelFactory
 import app.di.TutorialViewModelFactory
 import app.invite.ProductPriceRepository
 import canteenitem.CanteenItemRepository
@@ -16,12 +17,13 @@ import invitestatus.InviteStatusRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import poll.usecase.PollUseCase
 import tracking.TutorialTrackingUseCase
 import tutorial.TutorialProgressRepository
 import tutorial.content.TutorialContentRepository
 import tutorial.state.TutorialStateRepository
 
-/** The invite form and its finished screen; the tutorials (which to show, the walkthrough); a canteen and a meal. */
+/** The invite form and its finished screen; the tutorials (which to show, the walkthrough); a canteen and a meal; the polls. */
 val features2Module = module {
     single { InviteStatusRepository() }
     single { ProductPriceRepository() }
@@ -41,4 +43,8 @@ val features2Module = module {
     factory { params -> CanteenItemRepository(params.get(), get()) }
     viewModel(definition = CanteenDetailViewModelFactory)
     viewModel(definition = CanteenItemViewModelFactory)
+
+    // polls: the open ones, read again by the polls screen
+    factory { PollUseCase(get()) }
+    viewModel(definition = PollListViewModelFactory)
 }
