@@ -22,11 +22,11 @@ data class Event(
     val images: List<Image>? get() = image?.let { listOf(it) }
 
     /** The card's second line: when it starts (the device's zone and locale) and where. */
-    fun getSubtitle(context: Context): String? {
-        val start = dateFrom?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
-        val date = start?.let {
-            DateUtils.formatDateTime(context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH)
-        }
-        return listOfNotNull(date, location).joinToString(" · ").ifEmpty { null }
-    }
+    fun getSubtitle(context: Context): String? = listOfNotNull(formatTime(context, dateFrom), location).joinToString(" · ").ifEmpty { null }
+
+    /** When it takes place: its start and its end, as the card shows a time (the lists and the event's screen). */
+    fun getTime(context: Context): String? = listOfNotNull(formatTime(context, dateFrom), formatTime(context, dateTo)).joinToString(" – ").ifEmpty { null }
+
+    private fun formatTime(context: Context, time: String?): String? = time?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
+        ?.let { DateUtils.formatDateTime(context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH) }
 }

@@ -28,8 +28,7 @@ class EventListAdapter(private val listName: String, private val onItemClick: (E
 
     override fun onBindViewHolder(holder: EventHolder, position: Int) {
         val event = getItem(position)
-        val time = listOfNotNull(event.dateFrom, event.dateTo).joinToString(" – ")
-        holder.text.text = listOfNotNull(event.title, time.ifEmpty { null }, event.location).joinToString("\n")
+        holder.text.text = listOfNotNull(event.title, event.getTime(holder.text.context), event.location).joinToString("\n")
         ViewCompat.setTransitionName(holder.text, "${listName}_${event.id}")
         holder.text.setOnClickListener { onItemClick(event) }
     }

@@ -26,7 +26,7 @@ class EventDetailFragment : BaseFragment<FragmentEventDetailBinding>(R.layout.fr
         super.onViewCreated(view, savedInstanceState)
         viewModel.event.observe(viewLifecycleOwner) { event ->
             binding.txtEventTitle.text = event?.title
-            binding.txtEventTime.text = listOfNotNull(event?.dateFrom, event?.dateTo).joinToString(" – ")
+            binding.txtEventTime.text = event?.getTime(requireContext())
             binding.txtEventLocation.text = event?.location
             binding.btnEventRegistration.isEnabled = event != null
             binding.btnEventRegistration.setText(if (event?.registered == true) R.string.event_unregister else R.string.event_register)

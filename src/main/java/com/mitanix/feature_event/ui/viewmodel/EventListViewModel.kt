@@ -1,5 +1,6 @@
 package com.mitanix.feature_event.ui.viewmodel
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -17,7 +18,7 @@ import event.repository.EventListRepository
 import event.service.EventService
 
 /**
- * One list of events. The list loads when the view model is made; choosing an event logs it and
+ * One list of events. The list loads when the view model is made and when its screen shows again; choosing an event logs it and
  * hands it to the screen once (selectedEvent) and opens its detail (code 1000).
  */
 class EventListViewModel(
@@ -47,6 +48,14 @@ class EventListViewModel(
     }
 
     override fun refresh() = repository.refresh()
+
+    private var shown = false
+
+    /** Shown again (back from an event whose registration changed), the list is read again. */
+    override fun onStart(owner: LifecycleOwner) {
+        if (shown) refresh()
+        shown = true
+    }
 
     fun onItemSelected(item: Event) {
         analytics.log(event = "event_selected", itemId = item.id.toString(), screen = type.name.lowercase())

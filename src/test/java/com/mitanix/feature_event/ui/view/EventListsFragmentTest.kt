@@ -103,4 +103,35 @@ class EventListsFragmentTest {
         waitFor { activity.rows().size == 1 }
         assertEquals(listOf("Spring clean-up"), activity.rows().map { it.text.lines().first() })
     }
+
+    @Test
+    fun timesShowAsTheCardShowsThemAndMyEventsFollowARegistrationCancelledMeanwhile() {
+        signedInApp()
+        val activity = openEvents()
+        waitFor { activity.rows().size == 2 }
+        val shownTime = Regex("[A-Z][a-z]{2} \\d{1,2}, \\d{4}, \\d{1,2}:\\d{2}\\W[AP]M – [A-Z][a-z]{2} \\d{1,2}, \\d{4}, \\d{1,2}:\\d{2}\\W[AP]M")
+        assertTrue(activity.rows()[1].text.lines()[1], activity.rows()[1].text.lines()[1].matches(shownTime))
+        activity.rows()[1].performClick()
+        val time = { activity.findViewById<TextView>(com.mitanix.feature_event.R.id.txt_event_time)?.text?.toString().orEmpty() }
+        waitFor { time().isNotEmpty() }
+        assertTrue(time(), time().matches(shownTime))
+        val button = { activity.findViewById<Button>(com.mitanix.feature_event.R.id.btn_event_registration) }
+        button().performClick()
+        waitFor { button().text.toString() == "Cancel registration" }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.findViewById<TabLayout>(R.id.tab_layout) != null }
+        activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val mine = { activity.rows().map { it.text.lines().first() } }
+        waitFor { mine() == listOf("Spring clean-up", "Yoga before work") }
+        assertEquals(listOf("Spring clean-up", "Yoga before work"), mine())
+
+        activity.rows()[1].performClick()
+        waitFor { button()?.text?.toString() == "Cancel registration" }
+        button().performClick()
+        waitFor { button().text.toString() == "Register" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { mine() == listOf("Spring clean-up") }
+        assertEquals(listOf("Spring clean-up"), mine())
+    }
 }
