@@ -12,17 +12,23 @@ import navigation.DashboardSection
 /**
  * The pages of a tabbed mainboard: each section is the dashboard of its type, shown by the screen
  * that the graph's home tab shows (the dashboard screen), without its toolbar and with
- * swipe-to-refresh when [showSwipeToRefresh].
+ * swipe-to-refresh when [showSwipeToRefresh]. The screen keeps one helper; each of its views' pagers
+ * takes a new adapter ([newAdapter]: a FragmentStateAdapter serves one pager, and a new one takes
+ * over the pages that the old view's pager saved).
  */
 class SectionPagerAdapter(
     private val fragment: Fragment,
     private val sections: ArrayList<DashboardSection>,
     private val showSwipeToRefresh: Boolean,
-) : FragmentStateAdapter(fragment) {
+) {
 
-    override fun getItemCount() = sections.size
+    fun newAdapter(): FragmentStateAdapter = object : FragmentStateAdapter(fragment) {
+        override fun getItemCount() = sections.size
 
-    override fun createFragment(position: Int): Fragment {
+        override fun createFragment(position: Int) = createPage(position)
+    }
+
+    private fun createPage(position: Int): Fragment {
         val home = NavHostFragment.findNavController(fragment).graph.findNode(R.id.navigation_home) as FragmentNavigator.Destination
         return fragment.childFragmentManager.fragmentFactory.instantiate(fragment.requireContext().classLoader, home.className).apply {
             arguments = bundleOf(

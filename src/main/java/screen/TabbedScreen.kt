@@ -1,7 +1,7 @@
 package screen
 
 import android.os.Bundle
-import androidx.recyclerview.widget.RecyclerView
+import adapter.SectionPagerAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -15,8 +15,8 @@ interface TabbedScreen {
     /** The page a new screen opens; null keeps [currentPage]. */
     val defaultTabIndex: Int?
 
-    /** The pager's adapter of the sections. */
-    val sectionAdapterHelper: RecyclerView.Adapter<*>
+    /** Makes the pager's adapter of the sections, a new one for each view's pager. */
+    val sectionAdapterHelper: SectionPagerAdapter
 
     /** The page shown; kept as the pages change. */
     var currentPage: Int
@@ -30,7 +30,7 @@ interface TabbedScreen {
 
     fun setupTabs(savedInstanceState: Bundle?) {
         val pager = viewPager ?: return
-        pager.adapter = sectionAdapterHelper
+        pager.adapter = sectionAdapterHelper.newAdapter()
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentPage = position

@@ -29,9 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import repository.AppStateRepository
 import state.ApprovalState
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The report screen, opened by its deep link (the launcher shortcut's) in the main activity, on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,5 +119,16 @@ class CreateReportScreenTest {
         val gallery = screen.childFragmentManager.findFragmentByTag("galleryDialog") as GalleryDialogFragment
         assertEquals(2, gallery.binding.viewPager.adapter!!.itemCount)
         assertEquals("2 / 2", gallery.binding.txtDescription.text.toString())
+
+        // Back closes the gallery, on the form; Back again leaves the form, whose description's
+        // delayed scroll (300 ms after it takes the focus) then runs with its view gone
+        @Suppress("DEPRECATION") gallery.requireDialog().onBackPressed()
+        waitFor { screen.childFragmentManager.findFragmentByTag("galleryDialog") == null }
+        assertEquals(R.id.createReportFragment, activity.navController.currentDestination?.id)
+        view<View>(R.id.btn_submit).requestFocus()
+        view<View>(R.id.input_description).requestFocus()
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
     }
 }

@@ -49,9 +49,9 @@ abstract class BaseDialogFragment<B : Any>(@LayoutRes private val layoutId: Int)
 
     private var _binding: B? = null
 
-    /** The binding of the current view; only between onCreateView and onDestroyView. */
+    /** The binding of the last view made; kept after the view is gone, for what the dialog reads then. */
     val binding: B
-        get() = _binding ?: throw IllegalStateException("The binding of ${javaClass.simpleName} is read outside its view's lifetime")
+        get() = _binding ?: throw IllegalStateException("The binding of ${javaClass.simpleName} is read before its view is made")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,11 +79,6 @@ abstract class BaseDialogFragment<B : Any>(@LayoutRes private val layoutId: Int)
             it.setVariable(BindingIds.viewModel, viewModel)
         }
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
     }
 
     /** Shows the string [messageRes] as a short toast. */

@@ -48,9 +48,9 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
 
     private var _binding: B? = null
 
-    /** The binding of the current view; only between onViewCreated and onDestroyView. */
+    /** The binding of the last view made; kept after the view is gone, for what the screen reads then (a delayed scroll). */
     val binding: B
-        get() = _binding ?: throw IllegalStateException("The binding of ${javaClass.simpleName} is read outside its view's lifetime")
+        get() = _binding ?: throw IllegalStateException("The binding of ${javaClass.simpleName} is read before its view is made")
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -92,11 +92,6 @@ abstract class BaseFragment<B : Any>(@LayoutRes private val layoutId: Int) : Fra
                 putLong("item_id", id)
             })
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
     }
 
     /** Pads [view] by the system bars' insets, so its content is not drawn under them. */
