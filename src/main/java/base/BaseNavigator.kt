@@ -63,6 +63,8 @@ abstract class BaseNavigator : KoinComponent {
             65 to R.id.profileCameraDialog, // and its photo step (ACCESS_PHOTO)
             36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
             60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
+            // main activity: the gallery of a dashboard image (argument galleryJson; DashboardNavigator.navigateToGallery69)
+            69 to R.id.galleryDialogFragment,
         )
     }
 }

@@ -34,8 +34,8 @@ class DashboardPresenter : KoinComponent {
     /** Registration (the signed-out card's "register"). */
     fun openRegistration(extras: FragmentNavigator.Extras) = navigator.navigateBackTo37(extras)
 
-    /** The user's profile details (the profile widget's tap). */
-    fun openProfileDetails(extras: FragmentNavigator.Extras) = navigator.navigateBackTo36(extras)
+    /** The user's profile details (the profile widget's tap): My profile, as the card above the profile pager opens (36 is the plastic card's dialog). */
+    fun openProfileDetails(extras: FragmentNavigator.Extras) = navigator.openMyProfile(extras)
 
     /** A canteen of the lunch-menu widget. */
     fun openCanteen(canteen: NavigationRequest) = navigator.navigateToCanteen17(canteen)
@@ -78,7 +78,7 @@ class DashboardPresenter : KoinComponent {
     fun openReservationProducts() = notInGraph("reservation products")
     fun openCompanies() = notInGraph("companies")
     fun openPolls() = notInGraph("polls")
-    fun openInvitations() = notInGraph("invitations")
+    fun openInvitations() = navigator.navigateTo(R.id.myInvitationListFragment) // My invitations, in the graph by its id
     fun openParkingReservations() = notInGraph("parking reservations")
     fun openOnboarding() = notInGraph("onboarding")
     fun openNeighborhoodRetailers() = notInGraph("neighbourhood retailers")

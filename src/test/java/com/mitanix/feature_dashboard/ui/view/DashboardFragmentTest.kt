@@ -136,4 +136,21 @@ class DashboardFragmentTest {
         waitFor { activity.navController.currentDestination?.id == R.id.eventListsFragment }
         assertEquals(R.id.eventListsFragment, activity.navController.currentDestination?.id)
     }
+
+    @Test
+    fun aGalleryImageOpensTheGalleryWhichBackCloses() {
+        val activity = signedInActivity()
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView)
+        waitFor { list.findViewById<View>(R.id.gallery) != null }
+        // DashboardAdapter -> DashboardFragment -> WidgetsNavigator.navigateToGallery69: the stand-in's pictures
+        list.findViewById<View>(R.id.gallery).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.galleryDialogFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val gallery = ShadowDialog.getLatestDialog()
+        assertEquals("Lobby", gallery.findViewById<TextView>(R.id.txt_title).text.toString())
+
+        @Suppress("DEPRECATION") gallery.onBackPressed()
+        waitFor { activity.navController.currentDestination?.id == R.id.navigation_home }
+        assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
+        assertTrue(!gallery.isShowing)
+    }
 }

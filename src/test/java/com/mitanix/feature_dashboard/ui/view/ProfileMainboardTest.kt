@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The profile tab, signed in: the user's card from the back end; a tap on it opens My profile. */
+/** The profile tab, signed in: the user's card from the back end; a tap on it opens My profile; the profile dashboard's own openers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class ProfileMainboardTest {
@@ -55,6 +55,23 @@ class ProfileMainboardTest {
         assertTrue("My invitations" in currentScreen(activity).requireView().findViewById<ViewGroup>(R.id.viewPager).texts())
     }
 
+    @Test
+    fun theProfileDashboardsUserCardOpensMyProfileAndItsInvitationsHeaderMyInvitations() {
+        val activity = profileTab()
+        fun pager() = currentScreen(activity).requireView().findViewById<ViewGroup>(R.id.viewPager)
+        waitFor { "My invitations" in pager().texts() && pager().findViewById<View>(R.id.layoutMyProfile) != null }
+
+        pager().findViewById<View>(R.id.layoutMyProfile).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.myProfileFragment }
+        assertEquals(R.id.myProfileFragment, activity.navController.currentDestination?.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.navController.currentDestination?.id == R.id.navigation_profile && currentScreen(activity).view != null && "My invitations" in pager().texts() }
+        pager().views().first { (it as? TextView)?.text == "My invitations" }.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.myInvitationListFragment }
+        assertEquals(R.id.myInvitationListFragment, activity.navController.currentDestination?.id)
+    }
+
     private fun profileTab(): AppActivity {
         // WorkManager (My profile's photo upload) on this test's application, which the manifest does not start here
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
@@ -68,6 +85,8 @@ class ProfileMainboardTest {
     private fun currentScreen(activity: AppActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
 
-    private fun View.texts(): List<String> =
-        listOfNotNull((this as? TextView)?.text?.toString()) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
+
+    private fun View.texts() = views().mapNotNull { (it as? TextView)?.text?.toString() }
 }
