@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -18,6 +19,7 @@ import accesscards.AccessCardsNavigator
 import app.config.BuildingConfig
 import base.AnalyticsEventSender
 import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
+import com.mitanix.swp.ui.activity.CANCEL_RESERVATION_ID
 import com.mitanix.swp.R
 import dashboard.DashboardAdapter
 import entity.DashboardType
@@ -102,6 +104,18 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
                 AlertDialog.Builder(requireContext()).setTitle(R.string.dashboard_site_choose)
                     .setItems(sites.orEmpty().map { it.name }.toTypedArray()) { _, i -> viewModel.selectSite(sites!![i]) }
                     .show()
+            }
+        }
+        // a reservation that a link asks to cancel (AppActivity puts it on this entry): cancelled once, the outcome told
+        val links = findNavController().currentBackStackEntry?.savedStateHandle
+        links?.getLiveData<Long?>(CANCEL_RESERVATION_ID)?.observe(viewLifecycleOwner) { id ->
+            if (id == null) return@observe
+            links[CANCEL_RESERVATION_ID] = null
+            viewModel.deleteReservation(id) { cancelled ->
+                view.post {
+                    if (isAdded) AlertDialog.Builder(requireContext()).setPositiveButton(android.R.string.ok, null)
+                        .setMessage(if (cancelled) R.string.link_reservation_cancelled else R.string.link_reservation_not_cancelled).show()
+                }
             }
         }
     }

@@ -47,8 +47,8 @@ class AppActivity : BaseActivity() {
     lateinit var navController: NavController
         private set
 
-    /** The FAB menu's entries. */
-    private val menuItems: LiveData<List<MenuItemAdapter.MenuItemItem>> = MutableLiveData(emptyList())
+    /** The FAB menu's entries, again on each settings change (after App has set the shortcuts by them). */
+    private val menuItems: LiveData<List<MenuItemAdapter.MenuItemItem>> by lazy { settingsRepository.liveData.map { menuEntries() } }
 
     override val progressView: View?
         get() = if (this::binding.isInitialized) binding.progress else null
@@ -69,6 +69,7 @@ class AppActivity : BaseActivity() {
             appStateRepository.liveData as MutableLiveData<AppState>,
         ) { activityNavigator.navigateTo(R.id.sign_in) }
         bindFabMenu(binding, menuItems, BottomSheetBehavior.from<View>(binding.menuSheet), activityNavigator)
+        binding.bottomNavigation.menu.findItem(R.id.navigation_central).setOnMenuItemClickListener { openMenu(); true }
         // The FAB is featured on the tabs of the bottom navigation, not on the screens opened from them.
         navController.addOnDestinationChangedListener { _, destination, _ ->
             updateFabVisibility(binding, analytics, binding.bottomNavigation.menu.findItem(destination.id) != null)
@@ -78,6 +79,7 @@ class AppActivity : BaseActivity() {
         appStateRepository.liveData.map { it?.session?.isLoggedIn == true }.distinctUntilChanged().observe(this) { signedIn ->
             if (signedIn) loadSession()
         }
+        if (savedInstanceState == null) openLink(intent)
     }
 
     private fun loadSession() {
