@@ -72,6 +72,8 @@ abstract class BaseNavigator : KoinComponent {
             // canteens: one canteen, from the lunch-menu widget (17) and from the canteens' list or a meal (1600)
             17 to R.id.canteenDetailFragment,
             1600 to R.id.canteenDetailFragment,
+            // main activity: the gallery of a dashboard image (argument galleryJson; DashboardNavigator.navigateToGallery69)
+            69 to R.id.galleryDialogFragment,
         )
     }
 }

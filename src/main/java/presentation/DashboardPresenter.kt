@@ -38,8 +38,8 @@ class DashboardPresenter : KoinComponent {
     /** Registration (the signed-out card's "register"). */
     fun openRegistration(extras: FragmentNavigator.Extras) = navigator.navigateBackTo37(extras)
 
-    /** The user's profile details (the profile widget's tap). */
-    fun openProfileDetails(extras: FragmentNavigator.Extras) = navigator.navigateBackTo36(extras)
+    /** The user's profile details (the profile widget's tap): My profile, as the card above the profile pager opens (36 is the plastic card's dialog). */
+    fun openProfileDetails(extras: FragmentNavigator.Extras) = navigator.openMyProfile(extras)
 
     /** A canteen of the lunch-menu widget. */
     fun openCanteen(canteen: NavigationRequest) = navigator.navigateToCanteen17(canteen)
