@@ -121,6 +121,8 @@ class InviteGuestScreensTest {
         waitFor { (list.invitationList.adapter?.itemCount ?: 0) > 0 }
         list.invitationList.measure(0, 0)
         list.invitationList.layout(0, 0, 1000, 1000)
-        assertTrue((list.invitationList.getChildAt(0) as TextView).text.startsWith("eva.mala@client.example, petr.novy@client.example"))
+        val start = android.text.format.DateUtils.formatDateTime(activity, day.toDateTime(LocalTime(10, 0)).millis,
+            android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_TIME or android.text.format.DateUtils.FORMAT_ABBREV_MONTH)
+        assertEquals("eva.mala@client.example, petr.novy@client.example · $start", (list.invitationList.getChildAt(0) as TextView).text.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.mitanix.feature_profile.ui.view
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.mitanix.feature_profile.ui.viewmodel.MyInvitationListViewModel
 import com.mitanix.swp.R
 import guest.GuestEntry
 import profile.databinding.MyInvitationListBinding
+import java.time.OffsetDateTime
 
 /** My invitations: one row per invitation (its guests and when), pulled to refresh. */
 class MyInvitationListFragment : BaseFragment<MyInvitationListBinding>(R.layout.my_invitation_list) {
@@ -42,7 +44,9 @@ class MyInvitationListFragment : BaseFragment<MyInvitationListBinding>(R.layout.
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
-            (holder.itemView as TextView).text = "${item.guests.joinToString()} · ${item.from.orEmpty()}"
+            val from = item.from?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
+                ?.let { DateUtils.formatDateTime(holder.itemView.context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH) }
+            (holder.itemView as TextView).text = listOfNotNull(item.guests.joinToString(), from).joinToString(" · ")
         }
     }
 }
