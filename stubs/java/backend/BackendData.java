@@ -39,7 +39,8 @@ final class BackendData {
         Map<String, Object> jana = map("id", 1L, "uuid", "a1b2c3d4-0000-4000-8000-000000000001", "email", SIGNED_IN_EMAIL,
                 "first_name", "Jana", "last_name", "Novakova", "status", "VERIFIED", "language", "en", "company_id", 10L,
                 "building_id", 100L, "location_id", 101L, "site_id", "5f0c1d2e-0000-4000-8000-000000000001",
-                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true, "community_allowed", true),
+                "permissions", map("access_allowed", true, "booking_allowed", true, "report_allowed", true, "community_allowed", true,
+                        "reservations_allowed", true, "parking_allowed", true),
                 "geofencing_token", "geo-1-parkview", "precall_elevators", true,
                 "contact_link", "https://www.vendor.example/parkview/contacts");
         s.users.put(1L, jana);
@@ -129,7 +130,7 @@ final class BackendData {
                 "on_dashboard", true));
         s.products.put(21L, map("id", 21L, "name", "Car wash", "description", "Hand wash in the garage while you work.",
                 "price", 600, "currency", "CZK", "capacity", 2, "frame_minutes", 60, "opens", "08:00", "closes", "16:00",
-                "on_dashboard", false));
+                "on_dashboard", false, "additional_info", "Your car's **make and colour**, so that we find it."));
 
         s.cardFormats.add(map("id", "cf-hid-mobile", "name", "Mobile badge", "type", "virtual", "provider", "hid",
                 "code", "HID", "company_id", null, "description", "Phone as your badge", "bits", 26,

@@ -973,6 +973,7 @@ public final class BackendServer extends Dispatcher {
                 return json(200, map("companies", List.of(map("uuid", p[2],
                         "spots_count", map("total", total, "reserved", taken, "free", total - taken)))));
             }
+            if (p[3].equals("free-spots")) return json(200, map("spots", freeSpots(c, p[2])));
             if (p[3].equals("bookable-spots")) {
                 int allowed = store.parkingAllowances.getOrDefault(p[2], 0);
                 return json(200, map("companies", List.of(map("uuid", p[2],
@@ -1002,6 +1003,20 @@ public final class BackendServer extends Dispatcher {
             if (p.length == 6 && p[5].equals("release") && !m.equals("GET")) return json(200, map("data", release(c, r)));
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    /** The company's spots that no reservation holds for any of [date_from, date_to) (given as query parameters). */
+    private List<Map<String, Object>> freeSpots(Call c, String companyUuid) {
+        OffsetDateTime from = required(date(c.query("date_from")), "date_from");
+        OffsetDateTime to = required(date(c.query("date_to")), "date_to");
+        List<Map<String, Object>> free = new ArrayList<>();
+        for (Map<String, Object> spot : store.parkingSpots) {
+            if (companyUuid.equals(spot.get("company_uuid")) && reservationAt((String) spot.get("uuid"), from, to, null) == null) {
+                Map<String, Object> reservation = parkingReservationJson(map("spot_uuid", spot.get("uuid")));
+                free.add(map("uuid", spot.get("uuid"), "number", spot.get("number"), "location", cast(reservation.get("spot")).get("location")));
+            }
+        }
+        return free;
     }
 
     /** A new reservation of a free spot of the user's company for [date_from, date_to). */

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigator
 import app.navigation.ReservationDetailRepository
+import navigation.NavigationRepository
+import navigation.NavigationRequest
 import com.mitanix.swp.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -18,6 +20,7 @@ import timber.log.Timber
 abstract class BaseNavigator : KoinComponent {
 
     private val activityNavigator: ReservationDetailRepository by inject()
+    private val navigationRepository: NavigationRepository by inject()
 
     /** Opens the destination of [code] with [args] (and shared-element [extras]). */
     fun navigateTo(code: Int, args: Bundle? = null, extras: Navigator.Extras? = null): Boolean {
@@ -27,9 +30,11 @@ abstract class BaseNavigator : KoinComponent {
         return opened
     }
 
-    /** Opens the destination of [code] for a selected list [item], with [args] as its arguments. */
-    fun navigateWithItem(code: Int, item: Any?, vararg args: Pair<String, Any?>): Boolean =
-        navigateTo(code, bundleOf(*args))
+    /** Opens the destination of [code] for a selected list [item] (kept for it in NavigationRepository), with [args] as its arguments. */
+    fun navigateWithItem(code: Int, item: Any?, vararg args: Pair<String, Any?>): Boolean {
+        navigationRepository.selectedItem = (item as? NavigationRequest)?.getItem() ?: item
+        return navigateTo(code, bundleOf(*args))
+    }
 
     companion object {
         /** Destination code -> graph destination id; codes join as their screens join the graph. */
@@ -63,6 +68,19 @@ abstract class BaseNavigator : KoinComponent {
             65 to R.id.profileCameraDialog, // and its photo step (ACCESS_PHOTO)
             36 to R.id.plasticCardDialogFragment, // the plastic card's dialog (DashboardNavigator.navigateBackTo36)
             60 to R.id.walletDialogFragment, // the wallet card's dialog (argument cardProvider; DashboardNavigator.navigateTo60)
+            // reservations: the products, a product (1305: to change a reservation's time), additional info, the reservation
+            // made or changed, my reservations, a reservation (from the list and the dashboard) and its change or cancellation
+            1303 to R.id.productListFragment,
+            1300 to R.id.productDetailFragment,
+            26 to R.id.productDetailFragment,
+            1305 to R.id.productDetailFragment,
+            1307 to R.id.additionalInfoFragment,
+            1304 to R.id.reservationSuccessFragment,
+            1306 to R.id.reservationSuccessFragment,
+            1302 to R.id.myReservationListFragment,
+            1308 to R.id.reservationDetailFragment,
+            28 to R.id.reservationDetailFragment,
+            1309 to R.id.editReservationFragment,
         )
     }
 }

@@ -124,7 +124,9 @@ internal class WidgetAdapter(
         private fun texts(content: WidgetContent): Pair<String?, String?> = when (content) {
             is WidgetContent.Restaurant -> content.restaurant.name to content.restaurant.description
             is WidgetContent.ReservationProduct -> content.product.name to content.product.description
-            is WidgetContent.ActiveReservation -> content.reservation.productName to content.reservation.from
+            is WidgetContent.ActiveReservation -> content.reservation.productName to reservations.reservationTime(content.reservation.from, content.reservation.to)
+            is WidgetContent.ParkingReservationItem -> itemView.context.getString(R.string.parking_spot, content.reservation.spotNumber) to
+                app.work.DateTimeUtils.run { "${formatDateTime(content.reservation.start)} - ${content.reservation.end?.let(::formatDateTime).orEmpty()}" }
             is WidgetContent.Place -> content.place.name to content.place.description
             is WidgetContent.WhatNow -> content.entry.title to null
             is WidgetContent.PublicTransport -> content.departure.name to null

@@ -53,33 +53,36 @@ class DashboardPresenter : KoinComponent {
     fun openInvite() = navigator.navigateTo42()
     fun openFacilityReport() = navigator.navigateTo(R.id.createReportFragment)
 
-    /** A tapped widget card's own screen: an event, a booking or a bookable asset. */
+    /** A tapped widget card's own screen: an event, a booking, a bookable asset, a reservation, a product or a parking reservation. */
     fun openItem(item: NavigationRequest) {
         when (val content = item.getItem()) {
             is WidgetContent.Event -> navigator.navigateToEvent20(item)
             is WidgetContent.BookingItem -> navigator.navigateToBooking81(item)
             is WidgetContent.BookingAssetItem -> navigator.navigateToBookingAsset(item)
+            is WidgetContent.ActiveReservation -> navigator.navigateToWidgetReservation28(item)
+            is WidgetContent.ReservationProduct -> navigator.navigateToReservationProductItem26(item)
+            is WidgetContent.ParkingReservationItem -> navigator.navigateToParkingReservation63(item)
             else -> notInGraph("item $content")
         }
     }
 
-    /** The lists: events (in tabs), the user's bookings, the bookable assets, settings, reservations. */
+    /** The lists: events (in tabs), the user's bookings, the bookable assets, settings, reservations, products, parking reservations. */
     fun openEvents() = navigator.navigateTo1100()
     fun openBookings() = navigator.navigateTo2005()
     fun openBookingAssets() = navigator.navigateTo2002()
     fun openSettings() = navigator.navigateToSettings()
     fun openActiveReservations() = navigator.navigateToReservations()
+    fun openReservationProducts() = navigator.navigateTo1303()
+    fun openParkingReservations() = navigator.navigateTo1802()
 
     // Lists that no navigator code opens yet: each names its screen in the log until its fragment
     // joins the build and the navigator gets its code.
     fun openContent(item: NavigationRequest) = notInGraph("content ${item.getItem()}")
     fun openContentList(section: ContentSection) = notInGraph("content list $section")
     fun openCommunity() = notInGraph("community")
-    fun openReservationProducts() = notInGraph("reservation products")
     fun openCompanies() = notInGraph("companies")
     fun openPolls() = notInGraph("polls")
     fun openInvitations() = notInGraph("invitations")
-    fun openParkingReservations() = notInGraph("parking reservations")
     fun openOnboarding() = notInGraph("onboarding")
     fun openNeighborhoodRetailers() = notInGraph("neighbourhood retailers")
     fun openRestaurants() = notInGraph("restaurants")

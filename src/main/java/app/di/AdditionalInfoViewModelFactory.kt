@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import reservation2.CreateReservation
 import reservation2.ProductCategoryRepository
-import reservationdata.ReservationRepository
+import reservations.ReservationEditFlag as ReservationRepository
 import reservationdetail.ReservationDetailRepository
 
 /**

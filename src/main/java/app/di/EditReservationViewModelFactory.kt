@@ -5,7 +5,7 @@ import com.mitanix.feature_reservation.ui.viewmodel.EditReservationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import reservation2.CancelReservation
-import reservationdata.ReservationRepository
+import reservations.ReservationEditFlag as ReservationRepository
 import reservationdetail.ReservationDetailRepository
 
 /**

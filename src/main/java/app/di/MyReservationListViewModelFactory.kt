@@ -1,6 +1,6 @@
 package app.di
 
-import reservation.ReservationEditFlag
+import reservations.ReservationEditFlag
 import specialoffer.SpecialOfferRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.feature_profile.ui.viewmodel.MyReservationListViewModel

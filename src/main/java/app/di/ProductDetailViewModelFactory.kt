@@ -1,10 +1,10 @@
 package app.di
 
 import android.os.Bundle
-import availability.AdditionalInfoRepository
+import additionalinfo.AdditionalInfoRepository
 import availability.ProductAvailabilityRepository
 import availability.ProductIdSource
-import booking.ReservationDetailRepository
+import reservationdetail.ReservationDetailRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mitanix.feature_reservation.ui.viewmodel.ProductDetailViewModel
 import markdown.MarkdownRenderer
@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import reservation2.CreateReservation
 import reservation2.ProductCategoryRepository
-import reservation.ReservationRepository
+import reservations.ReservationEditFlag as ReservationRepository
 
 object ProductDetailViewModelFactory : (Scope, ParametersHolder) -> ProductDetailViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ProductDetailViewModel {

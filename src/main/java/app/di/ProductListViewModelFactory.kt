@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository
 import repository.SignedInUserRepository
-import reservation.ReservationRepository
+import reservations.ReservationEditFlag as ReservationRepository
 
 /**
  * Ignores params; the list view model receives reservation, stock, app state and signed-in user

@@ -5,7 +5,7 @@ import app.api.UserApi
 import com.google.firebase.analytics.FirebaseAnalytics
 import detail.ReservationDetailViewModel
 import navigation.NavigationRepository
-import navigator.ReservationNavigator
+import economichub.EconomicHubNavigator as ReservationNavigator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.AppStateRepository

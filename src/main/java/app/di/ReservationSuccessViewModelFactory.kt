@@ -7,8 +7,8 @@ import mapping.ReservationItemDecoder
 import mapping.ReservationItemMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import reservationdata.ReservationRepository
-import reservationdetail.ReservationEditFlag
+import reservations.ReservationEditFlag as ReservationRepository
+import reservations.ReservationEditFlag
 
 /**
  * ViewModel factory for ReservationSuccessViewModel which requires also dependencies from koin

@@ -153,4 +153,4 @@ val viewModelModule = module {
 
 /** Every Koin module of the app, for startKoin in App. */
 fun appModules(): List<Module> =
-    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, auth.authModule, featuresModule, accessModule, baseModule, app.navigation.navigatorModule, app.di.dialogsModule, features2Module)
+    listOf(networkModule, appModule, viewModelModule, pushModule, profileModule, dashboardModule, bookingModule, auth.authModule, featuresModule, accessModule, baseModule, app.navigation.navigatorModule, app.di.dialogsModule, features2Module, reservationsModule)

@@ -11,5 +11,6 @@ data class ReservationJson(
     val id: Long,
     @Json(name = "product_id") val productId: Long?,
     @Json(name = "date_start") val dateStart: String?,
-    @Json(name = "date_end") val dateEnd: String?
+    @Json(name = "date_end") val dateEnd: String?,
+    val product: ReservationProductJson? = null
 ) : Serializable

@@ -14,7 +14,7 @@ import com.squareup.moshi.internal.Util
 class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() {
   override fun toString(): String = "GeneratedJsonAdapter(ReservationJson)"
 
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "product_id", "date_start", "date_end")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "product_id", "date_start", "date_end", "product")
 
   private val longAdapter: JsonAdapter<Long> =
       moshi.adapter(Long::class.java, emptySet(), "id")
@@ -25,11 +25,15 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "dateStart")
 
+  private val nullableProductAdapter: JsonAdapter<ReservationProductJson?> =
+      moshi.adapter(ReservationProductJson::class.java, emptySet(), "product")
+
   override fun fromJson(reader: JsonReader): ReservationJson {
     var id: Long? = null
     var productId: Long? = null
     var dateStart: String? = null
     var dateEnd: String? = null
+    var product: ReservationProductJson? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -38,6 +42,7 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
         1 -> productId = nullableLongAdapter.fromJson(reader)
         2 -> dateStart = nullableStringAdapter.fromJson(reader)
         3 -> dateEnd = nullableStringAdapter.fromJson(reader)
+        4 -> product = nullableProductAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -50,7 +55,8 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
         id = id ?: throw Util.missingProperty("id", "id", reader),
         productId = productId,
         dateStart = dateStart,
-        dateEnd = dateEnd
+        dateEnd = dateEnd,
+        product = product
     )
   }
 
@@ -67,6 +73,8 @@ class ReservationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationJson>() 
     nullableStringAdapter.toJson(writer, value_.dateStart)
     writer.name("date_end")
     nullableStringAdapter.toJson(writer, value_.dateEnd)
+    writer.name("product")
+    nullableProductAdapter.toJson(writer, value_.product)
     writer.endObject()
   }
 }

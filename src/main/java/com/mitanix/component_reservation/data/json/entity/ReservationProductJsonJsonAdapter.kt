@@ -14,7 +14,7 @@ import com.squareup.moshi.internal.Util
 class ReservationProductJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationProductJson>() {
   override fun toString(): String = "GeneratedJsonAdapter(ReservationProductJson)"
 
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "description", "additional_info")
 
   private val longAdapter: JsonAdapter<Long> =
       moshi.adapter(Long::class.java, emptySet(), "id")
@@ -25,12 +25,16 @@ class ReservationProductJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationP
   override fun fromJson(reader: JsonReader): ReservationProductJson {
     var id: Long? = null
     var name: String? = null
+    var description: String? = null
+    var additionalInfo: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = longAdapter.fromJson(reader)
             ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> name = nullableStringAdapter.fromJson(reader)
+        2 -> description = nullableStringAdapter.fromJson(reader)
+        3 -> additionalInfo = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -41,7 +45,9 @@ class ReservationProductJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationP
     reader.endObject()
     return ReservationProductJson(
         id = id ?: throw Util.missingProperty("id", "id", reader),
-        name = name
+        name = name,
+        description = description,
+        additionalInfo = additionalInfo
     )
   }
 
@@ -54,6 +60,10 @@ class ReservationProductJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationP
     longAdapter.toJson(writer, value_.id)
     writer.name("name")
     nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("description")
+    nullableStringAdapter.toJson(writer, value_.description)
+    writer.name("additional_info")
+    nullableStringAdapter.toJson(writer, value_.additionalInfo)
     writer.endObject()
   }
 }

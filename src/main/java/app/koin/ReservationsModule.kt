@@ -1,0 +1,39 @@
+package app.koin
+
+import additionalinfo.AdditionalInfoRepository
+import app.di.AdditionalInfoViewModelFactory
+import app.di.EditReservationViewModelFactory
+import app.di.MyReservationListViewModelFactory
+import app.di.ProductDetailViewModelFactory
+import app.di.ProductListViewModelFactory
+import app.di.ReservationDetailViewModelFactory
+import app.di.ReservationSuccessViewModelFactory
+import availability.ProductAvailabilityRepository
+import availability.ProductIdSource
+import booking.ProductStockRepository
+import navigation.NavigationRepository
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import reservation2.ProductCategoryRepository
+import reservationdetail.ReservationDetailRepository
+
+/**
+ * Reservations of products (the products, a product's frames, the reservation being made, the
+ * user's reservations) and their screens' view models.
+ */
+val reservationsModule = module {
+    single { ProductStockRepository() }
+    factory { (productId: Long) -> ProductIdSource(productId, get()) }
+    factory { (productId: Long, isEditing: Boolean) -> ProductAvailabilityRepository(productId, isEditing, get()) }
+    factory { (reservationId: Long) -> ReservationDetailRepository(reservationId, get()) }
+    single { AdditionalInfoRepository() }
+    single { ProductCategoryRepository() }
+    single { NavigationRepository() }
+    viewModel(definition = ProductListViewModelFactory)
+    viewModel(definition = ProductDetailViewModelFactory)
+    viewModel(definition = AdditionalInfoViewModelFactory)
+    viewModel(definition = ReservationSuccessViewModelFactory)
+    viewModel(definition = MyReservationListViewModelFactory)
+    viewModel(definition = ReservationDetailViewModelFactory)
+    viewModel(definition = EditReservationViewModelFactory)
+}
