@@ -30,7 +30,7 @@ val accessModule = module {
     factory { usecase.DeleteLicensePlateUseCase(get()) }
     factory { app.access.cardissue.CreateReservationUseCase(get(), get(), get()) }
     single { ParkingLocationsLoader(get()) }
-    viewModel { params -> ParkingViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> ParkingViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // the wallet card's view model (issuing progress of the building's card provider)
     viewModel(definition = app.di.ConfigViewModelFactory)
     // the dashboard's plastic card

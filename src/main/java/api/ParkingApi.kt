@@ -13,6 +13,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The parking side of the app's back end. Answers come as JSON maps whose "data" holds the items.
@@ -33,6 +34,14 @@ interface ParkingApi {
     /** The parking's garages with their levels. */
     @GET("parking/locations")
     fun getLocations(): Call<com.mitanix.component_access.data.json.response.GetLocationListResponseJson>
+
+    /** The spots of the company [companyUuid] that no reservation holds for any of [dateFrom, dateTo): {spots: [{uuid, number, location}]}. */
+    @GET("parking/companies/{company}/free-spots")
+    fun getFreeSpots(
+        @Path("company") companyUuid: String,
+        @Query("date_from") dateFrom: String,
+        @Query("date_to") dateTo: String,
+    ): Call<Map<String, @JvmSuppressWildcards Any?>>
 
     /** A new plate of the user; the answer holds it with its id. */
     @POST("parking/license-plates")

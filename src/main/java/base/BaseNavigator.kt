@@ -81,6 +81,15 @@ abstract class BaseNavigator : KoinComponent {
             1308 to R.id.reservationDetailFragment,
             28 to R.id.reservationDetailFragment,
             1309 to R.id.editReservationFragment,
+            // parking: a spot for days, the reservation made, the user's reservations, giving some days back
+            // (from the list and from the dashboard's reservation card), the licence plates (the card's, the access navigator's)
+            1801 to R.id.parkingReservationFragment,
+            1803 to R.id.parkingReservationFinishedFragment,
+            1802 to R.id.parkingUserReservationListFragment,
+            72 to R.id.parkingCustomReleaseFragment,
+            63 to R.id.parkingCustomReleaseFragment,
+            62 to R.id.addLicensePlateDialogFragment,
+            1805 to R.id.addLicensePlateDialogFragment,
         )
     }
 }

@@ -35,13 +35,19 @@ abstract class ListWidgetRepository<T>(
     protected open fun path(): String = path
 
     /** May be asked from any thread (a use case refreshes the list from its worker). */
-    override fun refresh() {
+    override fun refresh() = refresh {}
+
+    /** As [refresh]; [then] runs on the worker once the new list is published (not when the back end cannot give it). */
+    fun refresh(then: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) loading.value = true else loading.postValue(true)
         worker.execute {
             try {
                 ApiCallHelper.execute(api.getList(path(), query)) { answer ->
                     @Suppress("UNCHECKED_CAST")
-                    (answer[key] as? List<Map<String, Any?>>)?.let { entries -> list.postValue(entries.map { entry(it) }) }
+                    (answer[key] as? List<Map<String, Any?>>)?.let { entries ->
+                        list.postValue(entries.map { entry(it) })
+                        then()
+                    }
                 }
             } finally {
                 loading.postValue(false)

@@ -160,7 +160,7 @@ class CardDialogsTest {
                 }
             }))
         }
-        val day = DateTime.now().plusDays(1).withTimeAtStartOfDay()
+        val day = DateTime.now(app.work.DateTimeUtils.defaultZone()).plusDays(1).withTimeAtStartOfDay()
         val backend = BackendServer.shared()
         OkHttpClient().newCall(
             Request.Builder().url(backend.url() + "parking/users/me/reservations")
@@ -179,7 +179,7 @@ class CardDialogsTest {
         fun shown() = host.childFragmentManager.primaryNavigationFragment as? ParkingCustomReleaseFragment
         waitFor { shown()?.view != null }
         val screen = shown()!!
-        // the picker gives the first day (UTC midnight); the release runs to the start of the next day
+        // the picker gives the first day (UTC midnight); the release runs from its start to the start of the next day, in the site's zone
         val first = DateTime(day.year, day.monthOfYear, day.dayOfMonth, 0, 0, DateTimeZone.UTC).millis
         screen.viewModel.updateDateRange(first to first)
         assertEquals(day to day.plusDays(1), screen.viewModel.dateRange.value)

@@ -133,6 +133,7 @@ class ReservationScreensTest {
         screen.tap("Reserve")
         waitFor { "The start must be before the end" in screen.shownTexts() }
         assertEquals(R.id.productDetailFragment, activity.navController.currentDestination?.id)
-        assertEquals(1, GlobalContext.get().get<ReservationApi>().getMyReservationList(0, null).execute().body()!!.reservations.size)
+        assertEquals(listOf(nine.toString()), GlobalContext.get().get<ReservationApi>().getMyReservationList(0, null).execute().body()!!
+            .reservations.filter { it.productId == 20L }.map { DateTime.parse(it.dateStart).withZone(nine.zone).toString() })
     }
 }

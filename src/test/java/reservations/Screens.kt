@@ -17,8 +17,9 @@ fun View.shownTexts(): List<String> {
     return listOfNotNull(own) + children
 }
 
-/** Taps the first visible view showing [text] (or the nearest clickable view holding it), as a finger would. */
+/** Taps the first visible view showing [text] (or the nearest clickable view holding it), as a finger would, once it shows. */
 fun View.tap(text: String) {
+    waitFor { find(text) != null }
     var view: View? = find(text) ?: throw AssertionError("no $text in ${shownTexts()}")
     while (view != null && !view.isClickable) view = view.parent as? View
     view!!.performClick()
@@ -30,8 +31,9 @@ private fun View.find(text: String): View? {
     return (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(text) } }
 }
 
-/** Scrolls the dashboard down, a little at a time, until [text] shows (its widgets load meanwhile). */
+/** Scrolls the dashboard down from its top, a little at a time, until [text] shows (its widgets load meanwhile). */
 fun View.scrollTo(text: String) {
+    findViewById<RecyclerView>(R.id.dashboardRecyclerView)?.scrollToPosition(0)
     waitFor {
         (text in shownTexts()).also { shown -> if (!shown) findViewById<RecyclerView>(R.id.dashboardRecyclerView)?.scrollBy(0, 100) }
     }

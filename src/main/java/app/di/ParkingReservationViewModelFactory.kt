@@ -7,7 +7,7 @@ import access2.ParkingRepository
 import app.access.cardissue.CreateReservationUseCase
 import com.mitanix.component_access.ui.viewmodel.ParkingReservationViewModel
 import navigation.ElevatorRepository
-import entity.ParkingReservation
+import reservation3.ParkingReservation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.SettingsRepository

@@ -1,6 +1,6 @@
 package app.di
 
-import app.access.cardissue.AccessCardProvider
+import access2.HomeItemsViewModel as AccessCardProvider
 import app.access.cardissue.ReleaseParkingReservationUseCase
 import access2.ParkingUserReservationListRepository
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -1,6 +1,10 @@
 package app.koin
 
+import access2.ParkingReservationLoader
 import additionalinfo.AdditionalInfoRepository
+import app.di.ParkingReservationFinishedViewModelFactory
+import app.di.ParkingReservationViewModelFactory
+import app.di.ParkingUserReservationListViewModelFactory
 import app.di.AdditionalInfoViewModelFactory
 import app.di.EditReservationViewModelFactory
 import app.di.MyReservationListViewModelFactory
@@ -19,7 +23,7 @@ import reservationdetail.ReservationDetailRepository
 
 /**
  * Reservations of products (the products, a product's frames, the reservation being made, the
- * user's reservations) and their screens' view models.
+ * user's reservations) and of parking spots (the free spots), and their screens' view models.
  */
 val reservationsModule = module {
     single { ProductStockRepository() }
@@ -36,4 +40,9 @@ val reservationsModule = module {
     viewModel(definition = MyReservationListViewModelFactory)
     viewModel(definition = ReservationDetailViewModelFactory)
     viewModel(definition = EditReservationViewModelFactory)
+
+    single { ParkingReservationLoader(get(), get()) }
+    viewModel(definition = ParkingReservationViewModelFactory)
+    viewModel(definition = ParkingReservationFinishedViewModelFactory)
+    viewModel(definition = ParkingUserReservationListViewModelFactory)
 }

@@ -24,8 +24,8 @@ class CreateReservationUseCase(
 ) : BaseUseCase<CreateReservationUseCase.Input, CreateReservationUseCase.Result>() {
 
     /**
-     * On success the reservation list refreshes before the widget update, callback last, so
-     * callers that read the repository after the callback see the new reservation.
+     * On success the reservation list is loaded again and the home-screen widget updated once it
+     * is; the callback does not wait for the list.
      */
     override val action: (Input, ((Result) -> Unit)?) -> Unit = { input, callback ->
         val reservationRequest = CreateParkingReservationRequestJson(
@@ -36,8 +36,9 @@ class CreateReservationUseCase(
         parkingApi.createParkingReservation(input.userUuid, reservationRequest)
             .handleResponse(
                 success = {
-                    parkingUserReservationListRepository.refresh()
-                    WidgetUpdater.updateWidgets(AppContext.context(), ParkingWidgetProvider::class.java)
+                    parkingUserReservationListRepository.refresh {
+                        WidgetUpdater.updateWidgets(AppContext.context(), ParkingWidgetProvider::class.java)
+                    }
                     firebaseAnalytics.logAction(
                         AnalyticsEvent.Success,
                         null,

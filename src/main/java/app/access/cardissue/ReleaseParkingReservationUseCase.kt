@@ -40,14 +40,14 @@ class ReleaseParkingReservationUseCase(
         releaseParkingRequest
       ),
       success = {
-        // The reservation list and widgets are refreshed before the callback runs, so UI reacting
-        // to Success already sees updated data.
-        parkingUserReservationListRepository.refresh()
-
-        WidgetUpdater.updateWidgets(
-          AppContext.context(),
-          ParkingWidgetProvider::class.java
-        )
+        // The reservation list is loaded again and the home-screen widget updated once it is; the
+        // callback does not wait for the list.
+        parkingUserReservationListRepository.refresh {
+          WidgetUpdater.updateWidgets(
+            AppContext.context(),
+            ParkingWidgetProvider::class.java
+          )
+        }
 
         firebaseAnalytics.trackEvent(
           AnalyticsEvent.Success,

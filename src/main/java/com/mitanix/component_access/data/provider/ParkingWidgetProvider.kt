@@ -9,12 +9,15 @@ import app.work.DateTimeUtils
 import com.mitanix.swp.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import widget.WidgetUpdater
 
 /** The home-screen parking widget: the user's next parking reservation (spot and time), or none. */
 class ParkingWidgetProvider : AppWidgetProvider(), KoinComponent {
     private val reservations: ParkingUserReservationListRepository by inject()
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // not loaded yet (the app has not shown the list since it started): loaded, then shown
+        if (reservations.items.value == null) reservations.refresh { WidgetUpdater.updateWidgets(context, javaClass) }
         val next = reservations.items.value?.minByOrNull { it.start }
         val views = RemoteViews(context.packageName, R.layout.layout_widget_parking)
         views.setTextViewText(R.id.widget_title, context.getString(R.string.widget_parking_reservations))

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.access.cardissue.ReleaseParkingReservationUseCase
 import app.access.cardissue.ReleaseParkingReservationUseCase.ReleaseResult
 import app.resources.StringIds
+import app.work.DateTimeUtils
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.swp.R
 import navigation.ElevatorRepository
@@ -19,7 +20,7 @@ import toast.Toaster
 
 /**
  * Gives a parking reservation's spot back for days the user picks: [dateRange] runs from the start
- * of the first picked day to the start of the day after the last one (local time).
+ * of the first picked day to the start of the day after the last one (in the site's zone, as the reservation's days).
  */
 class ParkingCustomReleaseViewModel(
     private val accessNavigator: ElevatorRepository,
@@ -44,7 +45,7 @@ class ParkingCustomReleaseViewModel(
     }
 
     private fun startOfDay(utcMillis: Long): DateTime =
-        LocalDate(utcMillis, DateTimeZone.UTC).toDateTimeAtStartOfDay()
+        LocalDate(utcMillis, DateTimeZone.UTC).toDateTimeAtStartOfDay(DateTimeUtils.defaultZone())
 
     /** Releases the reservation for the picked days; nothing happens before days are picked. */
     fun onSendInvitationClick() {

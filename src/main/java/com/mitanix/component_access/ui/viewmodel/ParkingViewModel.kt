@@ -26,6 +26,7 @@ import app.settings.SettingsRepository
 import events.AnalyticsEvent
 import usecase.DeleteLicensePlateUseCase
 import usecase.EditLicensePlateUseCase
+import app.access.cardissue.AddLicensePlateUseCase
 
 /**
  * Holds the plate list and the current selection for the parking screen, and runs edit and delete
@@ -40,7 +41,8 @@ class ParkingViewModel(
     private val deleteLicensePlateUseCase: DeleteLicensePlateUseCase,
     private val accessNavigator: ElevatorRepository,
     private val firebaseAnalytics: FirebaseAnalytics,
-    accessMessageRepository: AccessStatusViewModel
+    accessMessageRepository: AccessStatusViewModel,
+    private val addLicensePlateUseCase: AddLicensePlateUseCase,
 ) : ViewModel(), ProgressViewModel, ObservingViewModel, DefaultLifecycleObserver {
 
     private val loadingState = MutableLiveData(false)
@@ -132,6 +134,20 @@ class ParkingViewModel(
                         listRepository.refresh()
                         Messages.show(StringIds.licensePlateUpdated)
                     }
+                }
+            }
+        }
+    }
+
+    /** Adds the plate [number] ([default]: the one in use from now on); [onAdded] runs once it is added, a refusal shows its message. */
+    fun addLicensePlate(number: String, default: Boolean, onAdded: () -> Unit) {
+        addLicensePlateUseCase.execute(AddLicensePlateUseCase.Input(number, default)) { result ->
+            when (result) {
+                is AddLicensePlateUseCase.Result.ConnectionFailed -> Messages.show(StringIds.connectionError)
+                is AddLicensePlateUseCase.Result.Error -> showError(result.apiError)
+                is AddLicensePlateUseCase.Result.Success -> {
+                    listRepository.refresh()
+                    onAdded()
                 }
             }
         }

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dashboard.DashboardViewModel2
 import app.dashboard.DashboardWidgetComparator
 import accesscards.AccessCardsNavigator
+import parkings.ParkingsNavigator
 import app.config.BuildingConfig
 import base.AnalyticsEventSender
 import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
@@ -72,7 +73,7 @@ class DashboardFragment : Fragment(R.layout.fragment_dashboard) {
             onWalletCardClicked = { provider, extras -> viewModel.navigateToAccessCardWithExtras(provider, extras) },
             onPlasticCardClicked = { viewModel.navigateWithExtras(it) },
             onIssueCardClicked = { viewModel.navigateToAccessCard(it) },
-            onParkingCardClicked = { viewModel.navigateToReservations() },
+            onParkingCardClicked = { get<ParkingsNavigator>().navigateTo1802() },
             onAddLicensePlateClicked = { get<AccessCardsNavigator>().navigateToLicensePlate62(null, false) },
             onSwitchActiveBadgeClicked = { viewModel.navigateToSettings() },
             sendAnalyticsEvent = analyticsEvent,

@@ -44,7 +44,8 @@ internal class ProfileMainboardFragment :
 
     override val screen: AnalyticsScreen = DashboardSection.ProfileScreen
     override val defaultTabIndex: Int? = 0 // a tab index (the one PROFILE section), not a string id
-    override val sectionAdapterHelper by lazy {
+    // a new adapter for each view: the pager of a view made again (back from a screen opened over this one) restores its pages into it
+    override val sectionAdapterHelper get() = run {
         SectionPagerAdapter(
             this,
             arrayListOf(DashboardSection.PROFILE),

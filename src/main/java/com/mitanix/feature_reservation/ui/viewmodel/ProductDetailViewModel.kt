@@ -88,8 +88,8 @@ class ProductDetailViewModel(
         val picked = selection.value.orEmpty()
         val input = CreateReservation.Input(picked.firstOrNull()?.dateStart.orEmpty(), picked.lastOrNull()?.dateEnd.orEmpty(),
             productId, edited?.id ?: 0L, edited?.additionalInfoText)
-        val product = product.value
-        if (product?.additionalInfo != null && picked.isNotEmpty()) {
+        val product = product.value ?: return
+        if (product.additionalInfo != null && picked.isNotEmpty()) {
             productCategoryRepository.product = product
             additionalInfoRepository.input = input
             additionalInfoAsked.value = true

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The profile tab, signed in: the user's card from the back end; a tap on it opens My profile. */
+/** The profile tab, signed in: the user's card from the back end; a tap on it opens My profile, and back shows the tab again. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileMainboardTest {
     companion object {
@@ -50,5 +50,10 @@ class ProfileMainboardTest {
         screen.requireView().findViewById<android.view.View>(R.id.layoutMyProfile).performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.myProfileFragment }
         assertEquals(R.id.myProfileFragment, activity.navController.currentDestination?.id)
+
+        // back: the profile tab's view is made again, its pager with a new adapter
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.navController.currentDestination?.id == R.id.navigation_profile }
+        assertEquals(R.id.navigation_profile, activity.navController.currentDestination?.id)
     }
 }
