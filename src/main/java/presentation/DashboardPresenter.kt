@@ -57,7 +57,7 @@ class DashboardPresenter : KoinComponent {
     fun openInvite() = navigator.navigateTo42()
     fun openFacilityReport() = navigator.navigateTo(R.id.createReportFragment)
 
-    /** A tapped widget card's own screen: an event, a booking, a bookable asset, an invitation (shown only), a restaurant (canteen) or a poll. */
+    /** A tapped widget card's own screen: an event, a booking, a bookable asset, an invitation (shown only), a restaurant (canteen), a poll, a reservation, a product or a parking reservation. */
     fun openItem(item: NavigationRequest) {
         when (val content = item.getItem()) {
             is WidgetContent.Event -> navigator.navigateToEvent20(item)
@@ -66,16 +66,21 @@ class DashboardPresenter : KoinComponent {
             is WidgetContent.Invitation -> navigator.navigateToInvitation42(item, showOnlyMode = true)
             is PollEntry -> openPolls()
             is WidgetContent.Restaurant -> content.restaurant.id?.let { navigator.navigateToCanteenItem(NavRequest(Card(it, content.restaurant.name.orEmpty()))) }
+            is WidgetContent.ActiveReservation -> navigator.navigateToWidgetReservation28(item)
+            is WidgetContent.ReservationProduct -> navigator.navigateToReservationProductItem26(item)
+            is WidgetContent.ParkingReservationItem -> navigator.navigateToParkingReservation63(item)
             else -> notInGraph("item $content")
         }
     }
 
-    /** The lists: events (in tabs), the user's bookings, the bookable assets, settings, reservations, my invitations. */
+    /** The lists: events (in tabs), the user's bookings, the bookable assets, settings, reservations, products, parking reservations, my invitations. */
     fun openEvents() = navigator.navigateTo1100()
     fun openBookings() = navigator.navigateTo2005()
     fun openBookingAssets() = navigator.navigateTo2002()
     fun openSettings() = navigator.navigateToSettings()
     fun openActiveReservations() = navigator.navigateToReservations()
+    fun openReservationProducts() = navigator.navigateTo1303()
+    fun openParkingReservations() = navigator.navigateTo1802()
     fun openInvitations() = navigator.navigateTo(R.id.myInvitationListFragment)
 
     /** The forum: a community item (news, post, market item, special offer), one kind's items, all of them. */
@@ -91,9 +96,7 @@ class DashboardPresenter : KoinComponent {
 
     // Lists that no navigator code opens yet: each names its screen in the log until its fragment
     // joins the build and the navigator gets its code.
-    fun openReservationProducts() = notInGraph("reservation products")
     fun openCompanies() = notInGraph("companies")
-    fun openParkingReservations() = notInGraph("parking reservations")
     fun openOnboarding() = notInGraph("onboarding")
     fun openNeighborhoodRetailers() = notInGraph("neighbourhood retailers")
 

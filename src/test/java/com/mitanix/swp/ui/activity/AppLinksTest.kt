@@ -91,6 +91,8 @@ class AppLinksTest {
         assertTrue(event.texts().toString(), "Roof garden" in event.texts())
         assertEquals(R.id.myInvitationListFragment, open(links.createInvitationIntent(app)).navController.currentDestination?.id)
         assertEquals(R.id.forumDetailFragment, open(links.createForumItemIntent(app, ForumType.POST, 1L)).navController.currentDestination?.id)
+        assertEquals(R.id.addLicensePlateDialogFragment, open(links.createLicensePlateIntent(app, "7")).navController.currentDestination?.id)
+        assertEquals(R.id.myReservationListFragment, open(links.createReservationsIntent(app, 5L)).navController.currentDestination?.id)
 
         // a link to a reservation to cancel: it is cancelled at the back end, and the home screen says so
         val ten = DateTime.now(DateTimeZone.forID("Europe/Prague")).plusDays(1).withTimeAtStartOfDay().withHourOfDay(10)
@@ -108,7 +110,6 @@ class AppLinksTest {
         waitFor { BuildingConfig.currentUrlOverride != null }
         val notYet = mapOf(
             links.createVirtualAccessIntent(app) to 75,
-            links.createLicensePlateIntent(app, "7") to 62, links.createReservationsIntent(app, 5L) to 1302,
         )
         notYet.forEach { (link, code) ->
             assertEquals(R.id.navigation_home, open(link).navController.currentDestination?.id)
