@@ -283,6 +283,7 @@ public final class BackendServer extends Dispatcher {
                 break;
             case "restaurants":
                 if (p.length == 1 && m.equals("GET") && "true".equals(c.query("lunch_menu"))) return todaysLunch(c);
+                if (p.length == 1 && m.equals("GET")) return restaurants(c);
                 break;
             case "about":
                 if (p.length == 2 && p[1].equals("guides") && m.equals("GET")) return guides(c);
@@ -1013,6 +1014,7 @@ public final class BackendServer extends Dispatcher {
                 return json(200, map("companies", List.of(map("uuid", p[2],
                         "spots_count", map("total", total, "reserved", taken, "free", total - taken)))));
             }
+            if (p[3].equals("free-spots")) return json(200, map("spots", freeSpots(c, p[2])));
             if (p[3].equals("bookable-spots")) {
                 int allowed = store.parkingAllowances.getOrDefault(p[2], 0);
                 return json(200, map("companies", List.of(map("uuid", p[2],
@@ -1042,6 +1044,20 @@ public final class BackendServer extends Dispatcher {
             if (p.length == 6 && p[5].equals("release") && !m.equals("GET")) return json(200, map("data", release(c, r)));
         }
         throw new HttpError(404, 404, "No route " + m + " /" + String.join("/", p));
+    }
+
+    /** The company's spots that no reservation holds for any of [date_from, date_to) (given as query parameters). */
+    private List<Map<String, Object>> freeSpots(Call c, String companyUuid) {
+        OffsetDateTime from = required(date(c.query("date_from")), "date_from");
+        OffsetDateTime to = required(date(c.query("date_to")), "date_to");
+        List<Map<String, Object>> free = new ArrayList<>();
+        for (Map<String, Object> spot : store.parkingSpots) {
+            if (companyUuid.equals(spot.get("company_uuid")) && reservationAt((String) spot.get("uuid"), from, to, null) == null) {
+                Map<String, Object> reservation = parkingReservationJson(map("spot_uuid", spot.get("uuid")));
+                free.add(map("uuid", spot.get("uuid"), "number", spot.get("number"), "location", cast(reservation.get("spot")).get("location")));
+            }
+        }
+        return free;
     }
 
     /** A new reservation of a free spot of the user's company for [date_from, date_to). */
@@ -1371,6 +1387,16 @@ public final class BackendServer extends Dispatcher {
             }
             if (!meals.isEmpty()) out.add(map("id", canteen.get("id"), "name", canteen.get("name"),
                     "description", canteen.get("opening_hours"), "menu", String.join(", ", meals)));
+        }
+        return json(200, map("restaurants", out));
+    }
+
+    /** GET restaurants: the building's places to eat (its canteens), each with its opening hours as the description. */
+    private MockResponse restaurants(Call c) {
+        c.user();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> canteen : store.canteens) {
+            out.add(map("id", canteen.get("id"), "name", canteen.get("name"), "description", canteen.get("opening_hours")));
         }
         return json(200, map("restaurants", out));
     }

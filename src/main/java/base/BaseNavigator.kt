@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigator
 import app.navigation.ReservationDetailRepository
+import navigation.NavigationRepository
+import navigation.NavigationRequest
 import com.mitanix.swp.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -18,6 +20,7 @@ import timber.log.Timber
 abstract class BaseNavigator : KoinComponent {
 
     private val activityNavigator: ReservationDetailRepository by inject()
+    private val navigationRepository: NavigationRepository by inject()
 
     /** Opens the destination of [code] with [args] (and shared-element [extras]). */
     fun navigateTo(code: Int, args: Bundle? = null, extras: Navigator.Extras? = null): Boolean {
@@ -27,9 +30,11 @@ abstract class BaseNavigator : KoinComponent {
         return opened
     }
 
-    /** Opens the destination of [code] for a selected list [item], with [args] as its arguments. */
-    fun navigateWithItem(code: Int, item: Any?, vararg args: Pair<String, Any?>): Boolean =
-        navigateTo(code, bundleOf(*args))
+    /** Opens the destination of [code] for a selected list [item] (kept for it in NavigationRepository), with [args] as its arguments. */
+    fun navigateWithItem(code: Int, item: Any?, vararg args: Pair<String, Any?>): Boolean {
+        navigationRepository.selectedItem = (item as? NavigationRequest)?.getItem() ?: item
+        return navigateTo(code, bundleOf(*args))
+    }
 
     companion object {
         /** Destination code -> graph destination id; codes join as their screens join the graph. */
@@ -66,6 +71,39 @@ abstract class BaseNavigator : KoinComponent {
             // access card: the virtual card's dialog, from the card's tap (75) and after issuing (59)
             75 to R.id.virtualCardDialogFragment,
             59 to R.id.virtualCardDialogFragment,
+            // forum: the items of one kind (705) or all (the dashboard's forum action), one item (32, 905), a new post (904)
+            705 to R.id.forumListFragment,
+            R.id.action_dashboardFragment_to_forumListFragment to R.id.forumListFragment,
+            32 to R.id.forumDetailFragment,
+            905 to R.id.forumDetailFragment,
+            904 to R.id.createForumPostFragment,
+            // canteens: one canteen, from the lunch-menu widget (17) and from the canteens' list or a meal (1600)
+            17 to R.id.canteenDetailFragment,
+            1600 to R.id.canteenDetailFragment,
+            // main activity: the gallery of a dashboard image (argument galleryJson; DashboardNavigator.navigateToGallery69)
+            69 to R.id.galleryDialogFragment,
+            // reservations: the products, a product (1305: to change a reservation's time), additional info, the reservation
+            // made or changed, my reservations, a reservation (from the list and the dashboard) and its change or cancellation
+            1303 to R.id.productListFragment,
+            1300 to R.id.productDetailFragment,
+            26 to R.id.productDetailFragment,
+            1305 to R.id.productDetailFragment,
+            1307 to R.id.additionalInfoFragment,
+            1304 to R.id.reservationSuccessFragment,
+            1306 to R.id.reservationSuccessFragment,
+            1302 to R.id.myReservationListFragment,
+            1308 to R.id.reservationDetailFragment,
+            28 to R.id.reservationDetailFragment,
+            1309 to R.id.editReservationFragment,
+            // parking: a spot for days, the reservation made, the user's reservations, giving some days back
+            // (from the list and from the dashboard's reservation card), the licence plates (the card's, the access navigator's)
+            1801 to R.id.parkingReservationFragment,
+            1803 to R.id.parkingReservationFinishedFragment,
+            1802 to R.id.parkingUserReservationListFragment,
+            72 to R.id.parkingCustomReleaseFragment,
+            63 to R.id.parkingCustomReleaseFragment,
+            62 to R.id.addLicensePlateDialogFragment,
+            1805 to R.id.addLicensePlateDialogFragment,
         )
     }
 }

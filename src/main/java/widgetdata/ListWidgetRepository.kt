@@ -35,18 +35,31 @@ abstract class ListWidgetRepository<T>(
     protected open fun path(): String = path
 
     /** May be asked from any thread (a use case refreshes the list from its worker). */
-    override fun refresh() {
+    override fun refresh() = refresh {}
+
+    /** As [refresh]; [then] runs on the worker once the new list is published (not when the back end cannot give it). */
+    fun refresh(then: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) loading.value = true else loading.postValue(true)
         worker.execute {
             try {
-                ApiCallHelper.execute(api.getList(path(), query)) { answer ->
-                    @Suppress("UNCHECKED_CAST")
-                    (answer[key] as? List<Map<String, Any?>>)?.let { entries -> list.postValue(entries.map { entry(it) }) }
-                }
+                if (load()) then()
             } finally {
                 loading.postValue(false)
             }
         }
+    }
+
+    /** Reads the list now, on the calling (worker) thread: whether the back end gave it. */
+    fun load(): Boolean {
+        var read = false
+        ApiCallHelper.execute(api.getList(path(), query)) { answer ->
+            @Suppress("UNCHECKED_CAST")
+            (answer[key] as? List<Map<String, Any?>>)?.let { entries ->
+                list.postValue(entries.map { entry(it) })
+                read = true
+            }
+        }
+        return read
     }
 
     /** Forgets the list (a forum item of it changed): null until the next [refresh]. */
