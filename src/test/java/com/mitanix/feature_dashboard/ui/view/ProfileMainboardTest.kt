@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /** The profile tab, signed in: the user's card from the back end; a tap on it opens My profile; the profile dashboard's own openers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class ProfileMainboardTest {
     companion object {
         @BeforeClass
