@@ -56,7 +56,9 @@ fun GeneratedAccessCard(
     AccessCardBackground(AppColors.cardBackground, expired, cardState?.let { card.iconResId }, { onCardClicked(card) }) {
         val (header, holder, unlock) = createRefs()
         HeaderText(colorResource(AppColors.loadingText), assetType, header)
-        Row(Modifier.constrainAs(holder) { start.linkTo(parent.start); top.linkTo(parent.top); bottom.linkTo(parent.bottom) }, verticalAlignment = Alignment.CenterVertically) {
+        val slide = openDoor != null && unlockEnabled && !expired
+        // below the header and above the slide, the card growing with its messages
+        Row(Modifier.constrainAs(holder) { start.linkTo(parent.start); top.linkTo(parent.top, 28.dp); bottom.linkTo(parent.bottom, if (slide) 72.dp else 0.dp) }, verticalAlignment = Alignment.CenterVertically) {
             val url = photo.first?.url
             if (url != null) AsyncImage(url, null, Modifier.size(48.dp).clip(CircleShape)) else DrawableIcon(photo.second, Modifier.size(48.dp))
             Column(Modifier.padding(start = 12.dp)) {
@@ -69,7 +71,7 @@ fun GeneratedAccessCard(
                 }
             }
         }
-        if (openDoor != null && unlockEnabled && !expired) {
+        if (slide) {
             val label = stringResource(StringIds.openDoorAction)
             SlideToUnlock(opening == SharryAccess.OpeningState.OpeningStarted, openDoor, Modifier.constrainAs(unlock) { bottom.linkTo(parent.bottom) }.semantics { onClick(label) { openDoor(); true } })
         }

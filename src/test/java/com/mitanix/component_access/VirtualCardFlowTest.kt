@@ -148,7 +148,7 @@ class VirtualCardFlowTest {
         assertEquals("Active", dialog.binding.textThree.text.toString())
         dialog.dismiss()
         val face = card(number!!).texts()
-        assertTrue(face.toString(), face.containsAll(listOf("Jana Novakova", number, "SLIDE TO OPEN")))
+        assertTrue(face.toString(), face.containsAll(listOf("Jana Novakova", number, "GO")))
 
         // the card's tap opens its dialog again (75); its options revoke the card
         card(number).click(number)
