@@ -81,6 +81,11 @@ class CardComposablesTest {
         }.window.decorView
         waitFor { badge.cardNumber in view.texts() }
         assertTrue(view.texts().toString(), badge.cardNumber in view.texts())
+        // a door opened with the phone's card: its result is not the plastic card's
+        SharryAccess.userMessage.value = app.cards.UnlockState.Unlocked
+        repeat(3) { waitFor { true } }
+        assertTrue(view.texts().toString(), "Door opened" !in view.texts())
+        SharryAccess.userMessage.value = null
 
         api.updateBadgeState(user, badge.id!!, "inactive").execute()
         cards.setCards(cards.loadCards())

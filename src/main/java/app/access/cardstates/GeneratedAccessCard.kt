@@ -33,9 +33,9 @@ import ui.unlock.SlideToUnlock
 
 /**
  * The issued card: the holder's photo (else the placeholder) and name, the card number, the access
- * messages and the last door's result, and the slide that opens the door ([openDoor]; also the
- * card's accessibility action, busy while a door opens) while [unlockEnabled]. A tap on the card
- * hands an item of the card to [onCardClicked].
+ * messages and, on a card that opens doors ([openDoor]; not the plastic or parking card), the last
+ * door's result, and the slide that opens the door (also the card's accessibility action, busy while
+ * a door opens) while [unlockEnabled]. A tap on the card hands an item of the card to [onCardClicked].
  */
 @Composable
 fun GeneratedAccessCard(
@@ -65,7 +65,7 @@ fun GeneratedAccessCard(
                 Text(user?.fullName.orEmpty(), fontWeight = FontWeight.Bold)
                 Text(cardNumber)
                 messages.orEmpty().forEach { Text(messageText(it.text)) }
-                when (door) {
+                if (openDoor != null) when (door) {
                     UnlockState.Unlocked -> Text(stringResource(StringIds.title_door_opened), fontWeight = FontWeight.Bold)
                     UnlockState.FailedToUnlock -> Text(stringResource(StringIds.title_your_door_is_locked), fontWeight = FontWeight.Bold)
                 }
