@@ -121,7 +121,6 @@ class DoorOpeningTest {
         shadowOf(gatt).addDiscoverableService(BluetoothGattService(side.serviceUuid, 0).apply { addCharacteristic(port) })
         shadowOf(gatt).notifyConnection(reader.address)
         assertEquals(SharryAccess.OpeningState.OpeningStarted, SharryAccess.openingEvent.value)
-        waitFor { SharryAccess.openingEvent.value == SharryAccess.OpeningState.OpeningStarted }
         val rsa = KeyPairGenerator.getInstance("RSA").generateKeyPair()
         val challenge = Base64.encode(rsa.public.encoded, Base64.NO_WRAP)
         port.value = byteArrayOf(1) + challenge
