@@ -2,13 +2,12 @@ package com.mitanix.feature_forum.ui.view
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.forum.model.ForumItem
 import app.forum.model.ForumItemType
+import app.ui.TextRowAdapter
 import app.ui.builders.NavRequest
 import com.mitanix.swp.R
 import forums.ForumsNavigator
@@ -32,7 +31,7 @@ class ForumListFragment : Fragment(R.layout.fragment_forum_list) {
         super.onViewCreated(view, savedInstanceState)
         val navigator = get<ForumsNavigator>()
         val list = forumList(arguments?.getString("forumListType")?.let { ForumItemType.valueOf(it).apiName } ?: "community")
-        val adapter = ItemAdapter { entry ->
+        val adapter = TextRowAdapter<ContentEntry>({ _, item -> listOfNotNull(item.title, item.text).joinToString("\n") }) { entry ->
             val type = ForumItemType.entries.first { it.apiName == entry.kind }
             navigator.navigateToForumListItem32(NavRequest(ForumItem(entry.id!!, type, entry.title, entry.text, emptyList())))
         }
@@ -43,25 +42,5 @@ class ForumListFragment : Fragment(R.layout.fragment_forum_list) {
         list.items.observe(viewLifecycleOwner) { adapter.submit(it.orEmpty()) }
         list.refresh()
         view.findViewById<View>(R.id.btn_forum_new_post).setOnClickListener { navigator.navigateTo904() }
-    }
-
-    private class ItemAdapter(private val onClick: (ContentEntry) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var items = emptyList<ContentEntry>()
-
-        fun submit(items: List<ContentEntry>) {
-            this.items = items
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount() = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            (holder.itemView as TextView).text = listOfNotNull(item.title, item.text).joinToString("\n")
-            holder.itemView.setOnClickListener { onClick(item) }
-        }
     }
 }

@@ -2,11 +2,9 @@ package com.mitanix.feature_poll.ui.view
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.TextRowAdapter
 import com.mitanix.baseapp.ui.view.fragment.BaseFragment
 import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.feature_poll.databinding.FragmentPollListBinding
@@ -23,7 +21,7 @@ class PollListFragment : BaseFragment<FragmentPollListBinding>(R.layout.fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = PollAdapter()
+        val adapter = TextRowAdapter<PollEntry>({ _, poll -> poll.question.orEmpty() })
         binding.pollList.layoutManager = LinearLayoutManager(requireContext())
         binding.pollList.adapter = adapter
         binding.btnPollsRetry.setOnClickListener { viewModel.refresh() }
@@ -40,24 +38,6 @@ class PollListFragment : BaseFragment<FragmentPollListBinding>(R.layout.fragment
         viewModel.polls.observe(viewLifecycleOwner) {
             adapter.submit(it.orEmpty())
             state()
-        }
-    }
-
-    private class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var items = emptyList<PollEntry>()
-
-        fun submit(items: List<PollEntry>) {
-            this.items = items
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount() = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = items[position].question
         }
     }
 }
