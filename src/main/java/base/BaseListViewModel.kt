@@ -3,12 +3,13 @@ package base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import converter.Converter
+import timber.log.Timber
 
 /**
  * A repository of a paged list (of the items that [codec] converts). [refresh] loads the first page
  * again on the repository thread ([load]; the subclass reports each page it received with
  * [onLoaded], which moves [offset] past it, so [loadMore] asks from there) and publishes it in
- * [items]; [loadingState] is true meanwhile.
+ * [items]; [loadingState] is true meanwhile. A load that throws (no user signed in) keeps the list as it was.
  */
 abstract class BaseListViewModel(codec: Converter<*, *>) {
 
@@ -60,6 +61,8 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
                 val page = loadMore()
                 complete = page == null || page.size < (getPageSize() ?: 0)
                 if (!page.isNullOrEmpty()) items.postValue(loaded + page)
+            } catch (e: RuntimeException) {
+                Timber.w(e, "next page not loaded")
             } finally {
                 pageLoading = false
                 loading.postValue(false)
@@ -78,6 +81,8 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
                     complete = it.size < (getPageSize() ?: 0)
                     items.postValue(it)
                 }
+            } catch (e: RuntimeException) {
+                Timber.w(e, "list not loaded")
             } finally {
                 loading.postValue(false)
             }

@@ -2,6 +2,7 @@ package booking2
 
 import app.booking.BookingApi
 import backend.BackendServer
+import base.RepositoryExecutor
 import app.config.BuildingConfig
 import booking.BookingDetailRepository
 import booking.BookingListViewModel2
@@ -132,5 +133,20 @@ class BookingFlowTest {
         val second = pages.loadMore()!!.map { it as Booking }
         assertTrue(second.isNotEmpty())
         assertTrue(second.all { it.bookingAsset?.name != null && it.fromDate.zone == DateTimeZone.forID("Europe/Prague") })
+    }
+
+    /** Signed out meanwhile (a refused token refresh): the bookings list keeps what it had and the repository thread lives on (its death ends the app on a phone). */
+    @Test
+    fun aRefreshWithNoUserSignedInKeepsTheListAndItsThread() {
+        val bookings = koin.get<BookingListViewModel2>().also { it.refresh() }
+        waitFor { bookings.items.value != null && bookings.loadingState().value == false }
+        val loaded = bookings.items.value
+        val worker = RepositoryExecutor.executor.submit<Thread> { Thread.currentThread() }.get()
+        koin.get<SignedInUserRepository>().clear()
+
+        bookings.refresh()
+        assertEquals(worker, RepositoryExecutor.executor.submit<Thread> { Thread.currentThread() }.get())
+        waitFor { bookings.loadingState().value == false }
+        assertEquals(loaded, bookings.items.value)
     }
 }

@@ -112,7 +112,10 @@ class ReservationScreensTest {
     @Test
     fun aFrameTakenMeanwhileAndARangeOutOfOrderAreRefusedOnScreen() {
         val activity = signedInActivity()
-        GlobalContext.get().get<EconomicHubNavigator>().navigateTo1303()
+        val navigator = GlobalContext.get().get<EconomicHubNavigator>()
+        navigator.navigateTo1302()
+        waitFor { "You have no reservations." in activity.screen(R.id.myReservationListFragment).shownTexts() }
+        navigator.navigateTo1303()
         var screen = activity.screen(R.id.productListFragment)
         waitFor { "Massage, 30 minutes" in screen.shownTexts() }
         screen.tap("Massage, 30 minutes")
@@ -135,5 +138,24 @@ class ReservationScreensTest {
         assertEquals(R.id.productDetailFragment, activity.navController.currentDestination?.id)
         assertEquals(listOf(nine.toString()), GlobalContext.get().get<ReservationApi>().getMyReservationList(0, null).execute().body()!!
             .reservations.filter { it.productId == 20L }.map { DateTime.parse(it.dateStart).withZone(nine.zone).toString() })
+
+        // My reservations shows the list it had (none) until it is read again: then only the reservation
+        navigator.navigateTo1302()
+        screen = activity.screen(R.id.myReservationListFragment)
+        waitFor { "Massage, 30 minutes" in screen.shownTexts() }
+        assertTrue("You have no reservations." !in screen.shownTexts())
+
+        // cancelled on its edit screen: My reservations opens, and Back leaves it
+        screen.tap("Massage, 30 minutes")
+        activity.screen(R.id.reservationDetailFragment).tap("Change or cancel")
+        screen = activity.screen(R.id.editReservationFragment)
+        waitFor { "$tomorrow 09:00 - 09:30" in screen.shownTexts() }
+        screen.tap("Cancel reservation")
+        screen = activity.screen(R.id.myReservationListFragment)
+        waitFor { "Massage, 30 minutes" !in screen.shownTexts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+            as? com.mitanix.feature_reservation.ui.view.EditReservationFragment)?.isResumed == true }
+        assertEquals(R.id.editReservationFragment, activity.navController.currentDestination?.id)
     }
 }

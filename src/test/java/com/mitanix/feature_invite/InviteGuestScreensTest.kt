@@ -84,7 +84,7 @@ class InviteGuestScreensTest {
         val koin = signedInApp()
         activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         koin.get<DashboardNavigator>().navigateTo42()
-        val form = screen<FragmentInviteGuestBinding>(R.id.inviteGuestFragment)
+        var form = screen<FragmentInviteGuestBinding>(R.id.inviteGuestFragment)
 
         form.addGuest("", "eva.mala@client.example")
         assertEquals("Please enter the guest's name.", form.txtGuestError.text.toString())
@@ -100,6 +100,12 @@ class InviteGuestScreensTest {
         pick(form.btnDateTo, yesterday, 11)
         form.btnSendInvite.performClick()
         assertEquals("The visit is already over: choose a time to come.", form.txtInviteStatus.text.toString())
+        // left and opened again: the new form shows no earlier refusal
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.navController.currentDestination?.id != R.id.inviteGuestFragment }
+        koin.get<DashboardNavigator>().navigateTo42()
+        form = screen(R.id.inviteGuestFragment)
+        assertEquals("", form.txtInviteStatus.text.toString())
 
         val day = LocalDate.now().plusDays(2)
         pick(form.btnDateFrom, day, 10)

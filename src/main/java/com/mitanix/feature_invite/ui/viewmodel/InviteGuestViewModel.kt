@@ -63,6 +63,8 @@ class InviteGuestViewModel(
 
     init {
         observeSources(inviteCreator.inProgress())
+        // a form that opens shows no earlier send's refusal or result
+        if (!showOnlyMode && status.value != Status.Sending) inviteStatusRepository.setStatus(Status.Idle)
         if (showOnlyMode) guestRepository.refresh()
         productPriceRepository.refresh()
     }

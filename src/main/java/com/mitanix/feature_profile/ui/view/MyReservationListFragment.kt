@@ -27,7 +27,7 @@ class MyReservationListFragment : Fragment(R.layout.fragment_my_reservation_list
         val message = view.findViewById<TextView>(R.id.txtMessage)
         viewModel.reservations.observe(viewLifecycleOwner) { reservations ->
             list.removeAllViews()
-            if (reservations?.isEmpty() == true && viewModel.message.value == null) showText(message, getString(R.string.reservation_none))
+            if (viewModel.message.value == null) showText(message, if (reservations?.isEmpty() == true) getString(R.string.reservation_none) else null)
             reservations.orEmpty().forEachIndexed { position, reservation ->
                 addReservationRow(list, reservation.productName, reservationTime(reservation.from, reservation.to),
                     getString(R.string.reservation_cancel), { viewModel.cancel(reservation) }) {

@@ -36,6 +36,7 @@ class EditReservationFragment : Fragment(R.layout.fragment_edit_reservation) {
         view.findViewById<Button>(R.id.btnCancelReservation).setOnClickListener { viewModel.cancel() }
         viewModel.cancelled.observe(viewLifecycleOwner) { cancelled ->
             if (cancelled) {
+                viewModel.cancelled.value = false
                 Toast.makeText(requireContext(), R.string.reservation_cancelled, Toast.LENGTH_SHORT).show()
                 get<EconomicHubNavigator>().navigateTo1302()
             }
