@@ -204,6 +204,7 @@ final class BackendData {
         bike.put("ended", false);
         s.forumItems.add(bike);
         s.forumItems.add(forumItem(4L, "special-offers", "10 % off at the cafe", "Show the app at the counter.", "Cafe Parkview"));
+        s.widgets.get("MAINBOARD").add(map("type", "COMMUNITY", "layout", "HORIZONTAL", "position", 32, "title", "Community"));
 
         // access: the card providers, one blacklisted device, the sites' access-photo rule
         s.cardProviders.add(map("uuid", "cp000000-0000-4000-8000-000000000001", "name", "hid", "type", "virtual", "company_id", null));

@@ -165,6 +165,8 @@ class AccessStatusViewModel(
                     // No-op
                 }
             }
+            // the rebuild ends loading, as refresh does: the dashboards' MESSAGE widget follows it
+            refresh()
         }
     }
 

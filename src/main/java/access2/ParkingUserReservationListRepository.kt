@@ -16,7 +16,7 @@ import widgetdata.ListWidgetRepository
  */
 class ParkingUserReservationListRepository(
     private val signedInUserRepository: SignedInUserRepository,
-) : ListWidgetRepository<ParkingReservation>("parking/users/me/reservations", "data") {
+) : ListWidgetRepository<ParkingReservation>("parking/users/me/reservations", "data"), widgetdata.ConfigurableWidgetRepository {
 
     override fun path(): String = "parking/users/${signedInUserRepository.liveData.value?.uuid ?: "me"}/reservations"
 

@@ -17,6 +17,9 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
 
     private val loading = MutableLiveData(false)
 
+    /** How many items [items] holds (0 before a page was loaded): the count a widget's header shows. */
+    val badgeCount = MutableLiveData(0)
+
     /** How many items the pages loaded so far held: where the next page starts. */
     var offset = 0
         private set
@@ -59,7 +62,7 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
             try {
                 val page = loadMore()
                 complete = page == null || page.size < (getPageSize() ?: 0)
-                if (!page.isNullOrEmpty()) items.postValue(loaded + page)
+                if (!page.isNullOrEmpty()) (loaded + page).let { items.postValue(it); badgeCount.postValue(it.size) }
             } finally {
                 pageLoading = false
                 loading.postValue(false)
@@ -77,6 +80,7 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
                 load()?.let {
                     complete = it.size < (getPageSize() ?: 0)
                     items.postValue(it)
+                    badgeCount.postValue(it.size)
                 }
             } finally {
                 loading.postValue(false)

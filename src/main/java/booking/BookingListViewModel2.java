@@ -27,12 +27,17 @@ import org.joda.time.DateTimeZone;
  * Paged list of the signed-in user's bookings from today's midnight to one year later, requested
  * ten at a time.
  */
-public final class BookingListViewModel2 extends BaseListViewModel implements widgetdata.WidgetRepository {
+public final class BookingListViewModel2 extends BaseListViewModel implements widgetdata.ConfigurableWidgetRepository {
 
-    // the BOOKINGS widget
+    // the BOOKINGS widget (its header's count is the bookings listed, getBadgeCount)
     @Override
     public androidx.lifecycle.LiveData<Boolean> getLoading() {
         return loadingState();
+    }
+
+    @Override
+    public androidx.lifecycle.LiveData<Boolean> getHighlighted() {
+        return new androidx.lifecycle.MutableLiveData<>(false);
     }
 
     /**

@@ -130,6 +130,7 @@ internal class WidgetAdapter(
             is WidgetContent.Place -> content.place.name to content.place.description
             is WidgetContent.WhatNow -> content.entry.title to null
             is WidgetContent.PublicTransport -> content.departure.name to null
+            is WidgetContent.Invitation -> content.invitation.texts(itemView.context)
             else -> null to null
         }
     }

@@ -4,7 +4,7 @@ import reservationdata.ReservationItem
 import widgetdata.ListWidgetRepository
 
 /** The signed-in user's reservations (the RESERVATIONS_ACTIVE widget, My reservations). */
-class ReservationEditFlag : ListWidgetRepository<ReservationItem>("users/me/reservations", "reservations", mapOf("offset" to "0", "limit" to "20")) {
+class ReservationEditFlag : ListWidgetRepository<ReservationItem>("users/me/reservations", "reservations", mapOf("offset" to "0", "limit" to "20")), widgetdata.ConfigurableWidgetRepository {
     @Suppress("UNCHECKED_CAST")
     override fun entry(json: Map<String, Any?>): ReservationItem {
         val product = json["product"] as Map<String, Any?>?

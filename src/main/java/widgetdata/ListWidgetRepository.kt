@@ -28,6 +28,12 @@ abstract class ListWidgetRepository<T>(
 
     val items: LiveData<List<T>?> get() = list
 
+    /** How many entries [items] holds (0 until it is read): the header's count of a subclass that is a ConfigurableWidgetRepository. */
+    val badgeCount = MutableLiveData(0)
+
+    /** Never highlighted (for those subclasses). */
+    val highlighted: LiveData<Boolean> = MutableLiveData(false)
+
     /** One entry of the list from its JSON object. */
     protected abstract fun entry(json: Map<String, Any?>): T
 
@@ -55,7 +61,7 @@ abstract class ListWidgetRepository<T>(
         ApiCallHelper.execute(api.getList(path(), query)) { answer ->
             @Suppress("UNCHECKED_CAST")
             (answer[key] as? List<Map<String, Any?>>)?.let { entries ->
-                list.postValue(entries.map { entry(it) })
+                list.postValue(entries.map { entry(it) }.also { badgeCount.postValue(it.size) })
                 read = true
             }
         }

@@ -35,6 +35,6 @@ class DashboardApiTest {
         val dashboard = api.getDashboard(DashboardType.MAINBOARD.key).execute().body()!!.dashboard!!
         val widgets = DashboardState.INITIAL.fromJson(dashboard).widgets
         val shown = widgets.map { it to emptyList<Any>() }.sortedWith(app.dashboard.DashboardWidgetComparator()).map { it.first.type }
-        assertEquals(listOf(WidgetType.ONBOARDING, WidgetType.EVENTS, WidgetType.NEWS, WidgetType.BOOKINGS, WidgetType.TRANSPORTS, WidgetType.CONTENT_BLOCK, WidgetType.GALLERY, WidgetType.LUNCHMENU, WidgetType.COMPANIES, WidgetType.POLLS), shown)
+        assertEquals(listOf(WidgetType.ONBOARDING, WidgetType.EVENTS, WidgetType.NEWS, WidgetType.COMMUNITY, WidgetType.BOOKINGS, WidgetType.TRANSPORTS, WidgetType.CONTENT_BLOCK, WidgetType.GALLERY, WidgetType.LUNCHMENU, WidgetType.COMPANIES, WidgetType.POLLS), shown)
     }
 }

@@ -1,5 +1,12 @@
 package dashboard
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -25,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 import repository.AppStateRepository
 import reservation3.AccessItem
@@ -108,6 +117,36 @@ class DashboardWidgetsTest {
         waitFor { message() != null }
         assertEquals("Wi-Fi off", message())
         assertEquals("Wi-Fi settings", activity.findViewById<TextView>(R.id.btnAction).text.toString())
+    }
+
+    @Test
+    fun theFirstTabsMessagesWidgetFollowsTheBluetoothBroadcasts() {
+        // a phone online, with Bluetooth LE, the permissions the access asks for and GPS off: the status's first message is GPS's
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val bluetooth = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(bluetooth).setEnabled(true)
+        val activity = signedInActivity()
+        fun message() = activity.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
+        waitFor { message() == "GPS off" }
+        assertEquals("GPS off", message())
+
+        // Bluetooth's broadcasts: its message comes first while it is off
+        shadowOf(bluetooth).setEnabled(false)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED))
+        waitFor { message() == "Bluetooth off" }
+        assertEquals("Bluetooth off", message())
+        assertEquals("Bluetooth settings", activity.findViewById<TextView>(R.id.btnAction).text.toString())
+        shadowOf(bluetooth).setEnabled(true)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED))
+        waitFor { message() != "Bluetooth off" }
+        assertEquals("GPS off", message())
     }
 
     @Test

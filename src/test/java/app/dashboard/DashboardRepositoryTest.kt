@@ -34,6 +34,7 @@ import widget.WidgetType
 import widget.WidgetType.ACCESS
 import widget.WidgetType.AMENITIES_EMPTY
 import widget.WidgetType.BOOKINGS
+import widget.WidgetType.COMMUNITY
 import widget.WidgetType.COMPANIES
 import widget.WidgetType.ONBOARDING
 import widget.WidgetType.POLLS
@@ -97,10 +98,10 @@ class DashboardRepositoryTest {
         state()
         // the stand-in's MAINBOARD: ONBOARDING (new user), EVENTS 40, NEWS 35, BOOKINGS 30, TRANSPORTS 25, CONTENT_BLOCK 20, GALLERY 15, LUNCHMENU 10, COMPANIES 5, POLLS; MESSAGE at MAX/2.
         // Outside the SLG family the access cards stand above the dashboard, not in it.
-        assertEquals(listOf(MESSAGE, ONBOARDING, EVENTS, NEWS, BOOKINGS, TRANSPORTS, CONTENT_BLOCK, GALLERY, LUNCHMENU, COMPANIES, POLLS), shown(DashboardType.MAINBOARD))
+        assertEquals(listOf(MESSAGE, ONBOARDING, EVENTS, NEWS, COMMUNITY, BOOKINGS, TRANSPORTS, CONTENT_BLOCK, GALLERY, LUNCHMENU, COMPANIES, POLLS), shown(DashboardType.MAINBOARD))
 
         BuildingConfig.appFamily = AppFamily.SLG
-        assertEquals(listOf(ACCESS, MESSAGE, ONBOARDING, EVENTS, NEWS, BOOKINGS, TRANSPORTS, CONTENT_BLOCK, GALLERY, LUNCHMENU, COMPANIES, POLLS), shown(DashboardType.MAINBOARD))
+        assertEquals(listOf(ACCESS, MESSAGE, ONBOARDING, EVENTS, NEWS, COMMUNITY, BOOKINGS, TRANSPORTS, CONTENT_BLOCK, GALLERY, LUNCHMENU, COMPANIES, POLLS), shown(DashboardType.MAINBOARD))
     }
 
     @Test

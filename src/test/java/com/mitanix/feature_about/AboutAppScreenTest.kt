@@ -63,11 +63,13 @@ class AboutAppScreenTest {
         val activity = openAbout()
         assertEquals("Version 4.7.0 | 7911 (2024-12-09)", activity.findViewById<TextView>(R.id.txt_version).text.toString())
         assertEquals("Developed by Mitanix", activity.findViewById<TextView>(R.id.txt_developer).text.toString())
+        assertEquals("Send feedback", activity.findViewById<TextView>(R.id.btn_send_feedback).text.toString())
 
         val mail = feedbackMail(activity)
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("feedback@parkview.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertNull(mail.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Feedback on the PARKVIEW app", mail.getStringExtra(Intent.EXTRA_SUBJECT))
 
         activity.findViewById<android.view.View>(R.id.card_licenses).performClick()
         val licences = shadowOf(activity).nextStartedActivity

@@ -25,7 +25,8 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import presentation.DashboardPresenter
+import reservations.shownTexts
+import reservations.tap
 
 /** The forum's screens opened by the navigator's codes and the dashboard's openers in the main activity, on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,8 +68,29 @@ class ForumScreensTest {
         return (0 until list.childCount).map { list.getChildAt(it) as TextView }
     }
 
+    /** Home's Community widget (the seeded mainboard's): its header opens the list of every kind, its cards their items. */
+    private fun community(): View {
+        // back to Home, as a user goes
+        repeat(3) { if (activity.navController.currentDestination?.id != R.id.navigation_home) activity.onBackPressedDispatcher.onBackPressed().also { waitFor { true } } }
+        awaitScreen(R.id.navigation_home)
+        val widgets = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView)
+        fun widget() = (0 until widgets.childCount).map { widgets.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.widget_title)?.text?.toString() == "Community" }
+        // scrolled down, from the top again at the end (the widget shows once its items have loaded)
+        waitFor { widget() != null || run { if (widgets.canScrollVertically(1)) widgets.scrollBy(0, 100) else widgets.scrollToPosition(0); false } }
+        return widget()!!
+    }
+
+    private fun openFromHome(title: String) {
+        val cards = community().findViewById<RecyclerView>(R.id.widget_recycler_view)
+        waitFor { title in cards.shownTexts() || run { cards.scrollBy(200, 0); false } }
+        cards.tap(title)
+        awaitScreen(R.id.forumDetailFragment)
+        waitFor { text(R.id.txt_forum_item_title) == title }
+        assertEquals(title, text(R.id.txt_forum_item_title))
+    }
+
     private fun openFromCommunity(title: String) {
-        koin.get<DashboardPresenter>().openCommunity()
+        community().tap("Community")
         awaitScreen(R.id.forumListFragment)
         waitFor { rows().any { it.text.startsWith(title) } }
         rows().first { it.text.startsWith(title) }.performClick()
@@ -100,9 +122,8 @@ class ForumScreensTest {
         waitFor { comments().childCount == 1 }
         assertEquals("Jana Novakova: It is mine, thanks!", (comments().getChildAt(0) as TextView).text.toString())
 
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { activity.navController.currentDestination?.id != R.id.forumDetailFragment }
-        openFromCommunity("Umbrella found")
+        // the new post shows on Home's Community widget and its card opens it
+        openFromHome("Umbrella found")
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.mitanix.feature_profile.ui.view
 
 import android.os.Bundle
-import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.TextRowAdapter
@@ -11,7 +10,6 @@ import com.mitanix.feature_profile.ui.viewmodel.MyInvitationListViewModel
 import com.mitanix.swp.R
 import guest.GuestEntry
 import profile.databinding.MyInvitationListBinding
-import java.time.OffsetDateTime
 
 /** My invitations: one row per invitation (its guests and when), pulled to refresh. */
 class MyInvitationListFragment : BaseFragment<MyInvitationListBinding>(R.layout.my_invitation_list) {
@@ -19,11 +17,7 @@ class MyInvitationListFragment : BaseFragment<MyInvitationListBinding>(R.layout.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = TextRowAdapter<GuestEntry>({ context, item ->
-            val from = item.from?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
-                ?.let { DateUtils.formatDateTime(context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH) }
-            listOfNotNull(item.guests.joinToString(), from).joinToString(" · ")
-        })
+        val adapter = TextRowAdapter<GuestEntry>({ context, item -> item.texts(context).toList().filterNotNull().joinToString(" · ") })
         binding.invitationList.layoutManager = LinearLayoutManager(requireContext())
         binding.invitationList.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }

@@ -31,7 +31,7 @@ import state.ApprovalState
 
 /** The first tab of the signed-in app: the mainboard's widgets from the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h3000dp")
 class DashboardFragmentTest {
     companion object {
         @BeforeClass
@@ -148,7 +148,7 @@ class DashboardFragmentTest {
     }
 
     @Test
-    fun aGalleryImageOpensTheGalleryWhichBackCloses() {
+    fun aGalleryImageOpensTheGalleryWhoseCloseIconClosesIt() {
         val activity = signedInActivity()
         val list = activity.findViewById<RecyclerView>(R.id.dashboardRecyclerView)
         waitFor { list.findViewById<View>(R.id.gallery) != null }
@@ -156,9 +156,16 @@ class DashboardFragmentTest {
         list.findViewById<View>(R.id.gallery).performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.galleryDialogFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
         val gallery = ShadowDialog.getLatestDialog()
-        assertEquals("Lobby", gallery.findViewById<TextView>(R.id.txt_title).text.toString())
+        val title = gallery.findViewById<TextView>(R.id.txt_title)
+        val caption = gallery.findViewById<TextView>(R.id.txt_description)
+        waitFor { caption.text.isNotEmpty() && caption.height > 0 }
+        assertEquals("Lobby", title.text.toString())
+        // the title under the toolbar, the "1 / 2" caption apart from it
+        assertEquals("1 / 2", caption.text.toString())
+        val toolbar = gallery.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertTrue("${title.top}-${title.bottom} ${caption.top}-${caption.bottom}", title.top >= toolbar.bottom && (title.bottom <= caption.top || caption.bottom <= title.top))
 
-        @Suppress("DEPRECATION") gallery.onBackPressed()
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is android.widget.ImageButton }.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.navigation_home }
         assertEquals(R.id.navigation_home, activity.navController.currentDestination?.id)
         assertTrue(!gallery.isShowing)

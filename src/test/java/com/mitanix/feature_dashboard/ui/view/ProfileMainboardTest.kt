@@ -4,7 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import android.text.format.DateUtils
+import api.ParkingApi
 import booking.endApp
+import booking.signedInApp
+import com.mitanix.component_access.data.json.request.CreateParkingReservationRequestJson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import repository.SignedInUserRepository
+import reservation2.CreateReservation
+import reservations.shownTexts
 import booking.signedInActivity
 import booking.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -70,6 +81,35 @@ class ProfileMainboardTest {
         pager().views().first { (it as? TextView)?.text == "My invitations" }.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.myInvitationListFragment }
         assertEquals(R.id.myInvitationListFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theProfileDashboardsHeadersCountTheirItemsAndAnInvitationsCardNamesItsGuestsAndStart() {
+        // besides the seeded booking: two invitations, a reservation and a parking spot
+        val koin = signedInApp()
+        val backend = BackendServer.shared()
+        listOf("2030-01-10" to "eva.mala@client.example", "2030-01-11" to "petr.novy@client.example").forEach { (day, guest) ->
+            OkHttpClient().newCall(Request.Builder().url(backend.url() + "invitations").header("Authorization", "Bearer " + backend.accessToken())
+                .post("""{"from":"${day}T09:00:00Z","to":"${day}T17:00:00Z","guests":[{"email":"$guest"}]}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        }
+        val day = org.joda.time.DateTime.now().plusDays(1).withTime(9, 0, 0, 0)
+        var made: CreateReservation.CreateResult? = null
+        koin.get<CreateReservation>().execute(CreateReservation.Input(day.toString(), day.plusHours(1).toString(), 21L, 0L)) { made = it }
+        waitFor { made != null }
+        val me = koin.get<SignedInUserRepository>().liveData.value!!.uuid!!
+        koin.get<ParkingApi>().createParkingReservation(me, CreateParkingReservationRequestJson("sp000000-0000-4000-8000-000000000019",
+            day.plusDays(5).toString(), day.plusDays(6).toString())).execute()
+
+        val activity = profileTab()
+        fun pager() = currentScreen(activity).requireView().findViewById<ViewGroup>(R.id.viewPager)
+        // each header, then its count
+        fun counts() = listOf("My invitations", "My reservations", "My parking", "My bookings").map { header -> pager().shownTexts().dropWhile { it != header }.take(2) }
+        waitFor { counts().map { it.getOrNull(1) } == listOf("2", "1", "1", "1") }
+        assertEquals(listOf(listOf("My invitations", "2"), listOf("My reservations", "1"), listOf("My parking", "1"), listOf("My bookings", "1")), counts())
+
+        val start = DateUtils.formatDateTime(activity, java.time.Instant.parse("2030-01-10T09:00:00Z").toEpochMilli(),
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH)
+        assertEquals(listOf("eva.mala@client.example", start), pager().shownTexts().dropWhile { it != "My invitations" }.drop(2).take(2))
     }
 
     private fun profileTab(): AppActivity {
