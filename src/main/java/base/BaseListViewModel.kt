@@ -18,6 +18,9 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
 
     private val loading = MutableLiveData(false)
 
+    /** How many items [items] holds (0 before a page was loaded): the count a widget's header shows. */
+    val badgeCount = MutableLiveData(0)
+
     /** How many items the pages loaded so far held: where the next page starts. */
     var offset = 0
         private set
@@ -60,7 +63,7 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
             try {
                 val page = loadMore()
                 complete = page == null || page.size < (getPageSize() ?: 0)
-                if (!page.isNullOrEmpty()) items.postValue(loaded + page)
+                if (!page.isNullOrEmpty()) (loaded + page).let { items.postValue(it); badgeCount.postValue(it.size) }
             } catch (e: RuntimeException) {
                 Timber.w(e, "next page not loaded")
             } finally {
@@ -80,6 +83,7 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
                 load()?.let {
                     complete = it.size < (getPageSize() ?: 0)
                     items.postValue(it)
+                    badgeCount.postValue(it.size)
                 }
             } catch (e: RuntimeException) {
                 Timber.w(e, "list not loaded")
