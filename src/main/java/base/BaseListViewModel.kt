@@ -21,6 +21,9 @@ abstract class BaseListViewModel(codec: Converter<*, *>) {
     /** How many items [items] holds (0 before a page was loaded): the count a widget's header shows. */
     val badgeCount = MutableLiveData(0)
 
+    /** Never highlighted (a widget's repository). */
+    val highlighted: LiveData<Boolean> = MutableLiveData(false)
+
     /** How many items the pages loaded so far held: where the next page starts. */
     var offset = 0
         private set

@@ -29,15 +29,10 @@ import org.joda.time.DateTimeZone;
  */
 public final class BookingListViewModel2 extends BaseListViewModel implements widgetdata.ConfigurableWidgetRepository {
 
-    // the BOOKINGS widget (its header's count is the bookings listed, getBadgeCount)
+    // the BOOKINGS widget (its header's count is the bookings listed, getBadgeCount; never highlighted)
     @Override
     public androidx.lifecycle.LiveData<Boolean> getLoading() {
         return loadingState();
-    }
-
-    @Override
-    public androidx.lifecycle.LiveData<Boolean> getHighlighted() {
-        return new androidx.lifecycle.MutableLiveData<>(false);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.work
 
+import android.content.Context
+import android.text.format.DateUtils
 import app.config.BuildingConfig
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -7,6 +9,7 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.ISODateTimeFormat
+import java.time.OffsetDateTime
 
 /**
  * Times as the app sends and shows them. Values for the server are ISO-8601 (a time with its
@@ -39,6 +42,11 @@ object DateTimeUtils {
     /** Day and time in the device's short style. */
     @JvmStatic
     fun formatDateTime(dateTime: DateTime): String = DateTimeFormat.shortDateTime().print(dateTime)
+
+    /** An ISO time as the dashboard's cards show one (date and time in the device's zone and locale); null when it is not one. */
+    @JvmStatic
+    fun formatCardTime(context: Context, time: String?): String? = time?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
+        ?.let { DateUtils.formatDateTime(context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH) }
 
     /**
      * A range for the screen. Within one day: "2026-12-14 at 09:00 - 10:00" ([durationStr] names the

@@ -1,10 +1,9 @@
 package com.mitanix.feature_event.domain.entity
 
 import android.content.Context
-import android.text.format.DateUtils
+import app.work.DateTimeUtils
 import com.mitanix.baseapp.domain.entity.Image
 import event.EventAuthor
-import java.time.OffsetDateTime
 
 /** An event as the lists show it; [author] is who holds it, when the app knows (else the building). */
 data class Event(
@@ -22,11 +21,8 @@ data class Event(
     val images: List<Image>? get() = image?.let { listOf(it) }
 
     /** The card's second line: when it starts (the device's zone and locale) and where. */
-    fun getSubtitle(context: Context): String? = listOfNotNull(formatTime(context, dateFrom), location).joinToString(" · ").ifEmpty { null }
+    fun getSubtitle(context: Context): String? = listOfNotNull(DateTimeUtils.formatCardTime(context, dateFrom), location).joinToString(" · ").ifEmpty { null }
 
     /** When it takes place: its start and its end, as the card shows a time (the lists and the event's screen). */
-    fun getTime(context: Context): String? = listOfNotNull(formatTime(context, dateFrom), formatTime(context, dateTo)).joinToString(" – ").ifEmpty { null }
-
-    private fun formatTime(context: Context, time: String?): String? = time?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
-        ?.let { DateUtils.formatDateTime(context, it, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH) }
+    fun getTime(context: Context): String? = listOfNotNull(DateTimeUtils.formatCardTime(context, dateFrom), DateTimeUtils.formatCardTime(context, dateTo)).joinToString(" – ").ifEmpty { null }
 }
