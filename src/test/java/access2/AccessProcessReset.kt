@@ -5,6 +5,7 @@ import app.cards.CardIssuingState
 import com.mitanix.library_access_biostar.BiostarAccessManager
 import com.belrevo.android.libsupremaac.SupremaAcCardTest
 import app.config.BuildingConfig
+import androidx.lifecycle.LiveData
 import com.mitanix.library_access.SharryAccess
 import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
@@ -18,7 +19,7 @@ import retrofit2.Retrofit
  * under way (a check's or an issue's calls) ends first, and the old API is dropped, so that a late
  * card check cannot bind CardManager to the old App's back end (its calls would then fail). The
  * vendor SDK starts afresh too, with empty databases (a card an earlier test stored is gone), and
- * the card's state is unknown again.
+ * the card's state is unknown again, with no post left pending from the last test.
  */
 object AccessProcessReset {
     fun reset() {
@@ -32,6 +33,10 @@ object AccessProcessReset {
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
         SupremaAcCardTest.freshSdk()
+        // a post from a check that outlived the last test was dropped with its looper: left pending,
+        // it would make LiveData drop every later postValue (ReadyToGenerate only arrives that way)
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(BiostarAccessManager.cardState, notSet)
         BiostarAccessManager.cardState.value = CardIssuingState.Unknown
     }
 
