@@ -23,6 +23,7 @@ import entity.Period;
 import entity.TimeRange;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
@@ -1362,8 +1363,8 @@ public class AccessManager {
     }
 
     /**
-     * The array is sized to the input, so when entries are skipped, the trailing slots stay null
-     * when passed to the insert. An entry needs "st", "et" and a parseable "limitation".
+     * The array is sized to the input and trimmed to the entries actually filled before the
+     * insert. An entry needs "st", "et" and a parseable "limitation".
      */
     public final void setScheduleTimes(ArrayList schedules, long asId) {
         if (ctx != null) {
@@ -1401,10 +1402,11 @@ public class AccessManager {
             acsts[i++] = new AccessScheduleTime(asId, st, decrementedEtime, limitation);
         }
 
+        final AccessScheduleTime[] storedTimes = Arrays.copyOf(acsts, i);
         runDbTask(new Callable<Void>() {
             @Override
             public Void call() {
-                getDatabase().getAccessFloorDao().insertAccessScheduleTimes(acsts);
+                getDatabase().getAccessFloorDao().insertAccessScheduleTimes(storedTimes);
                 return null;
             }
         });
@@ -1855,10 +1857,11 @@ public class AccessManager {
             acds[i++] = new AccessDevice(alId, serial, model, name, timeZone, id,publicKey);
         }
 
+        final AccessDevice[] storedDevices = Arrays.copyOf(acds, i);
         runDbTask(new Callable<Void>() {
             @Override
             public Void call() {
-                getDatabase().getAccessFloorDao().insertAccessDevices(acds);
+                getDatabase().getAccessFloorDao().insertAccessDevices(storedDevices);
                 return null;
             }
         });
@@ -1949,10 +1952,11 @@ public class AccessManager {
             hes[i++] = new HolidayEntry(entryId, id, entryName, startDate, endDate);
         }
 
+        final HolidayEntry[] storedEntries = Arrays.copyOf(hes, i);
         runDbTask(new Callable<Void>() {
             @Override
             public Void call() {
-                getDatabase().getAccessFloorDao().insertHolidayEntries(hes);
+                getDatabase().getAccessFloorDao().insertHolidayEntries(storedEntries);
                 return null;
             }
         });
