@@ -80,13 +80,25 @@ class AccessCardView(
         typedArray.recycle()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (findViewById<View>(ViewIds.blinkImage) != null) startBlinkTimer(this)
+    }
+
+    private var blinkTimer: Timer? = null
+
     // Highlights the blink image one step further every 150 ms, cycling through steps 1..8.
     private fun startBlinkTimer(view: View) {
         val counter = Ref.IntRef()
         counter.element = 1
-        val timer = Timer()
+        blinkTimer?.cancel()
+        val timer = Timer().also { blinkTimer = it }
         timer.schedule(object : TimerTask() {
             override fun run() {
+                if (!isAttachedToWindow) {
+                    timer.cancel()
+                    return
+                }
                 try {
                     // The lookup and recolouring are posted to the main thread rather than run on
                     // the Timer thread.
@@ -261,10 +273,11 @@ class AccessCardView(
 
     /**
      * Calls observeCardLiveData first, then calls k for the card-state and blacklist observers.
-     * The card list observer is only passed to o.
+     * The card list observer is passed to k again only while app access is not granted.
      */
     private fun reobserveCardLiveData() {
         observeCardLiveData()
+        if (cardState == CardIssuingState.AppAccessNotGranted) viewModel.getCardList().observeForever(virtualCardListObserver)
         viewModel.cardStateLiveData.observeForever(cardStateObserver)
         viewModel.getBlackListedDevices().observeForever(blackListedDeviceObserver)
     }
@@ -423,6 +436,8 @@ class AccessCardView(
     private val pendingObservers: MutableList<Observer<List<AccessItem>>> = ArrayList()
     private fun observeAvailableCards() {
         viewModel.getAvailableCards().removeObserver(availableCardsObserver)
+        pendingObservers.forEach { viewModel.getAccessMessages().removeObserver(it) }
+        pendingObservers.clear()
         // The same decision as accessErrorStateObserver. An issue-category message, or any state
         // other than CardDefault and CardExpired, routes to the message card.
         val messagesObserver = Observer<List<AccessItem>> { value: List<AccessItem> ->
@@ -726,10 +741,7 @@ class AccessCardView(
                 findViewById<LinearLayout>(ViewIds.cardContainer)?.let { cardContainer: LinearLayout ->
                     if (viewModel.getAccessState().value == AccessState.ON && !isAccessEnabled) {
                         showSwitchBadgeButton(cardContainer)
-                        viewModel.getAccessState().observeForever {
-                            if (it == AccessState.OFF)
-                                showIssueCardButton(cardContainer)
-                        }
+                        viewModel.getAccessState().observeForever(accessOffObserver)
                     }
                 }
 
@@ -768,11 +780,7 @@ class AccessCardView(
 
                 if (viewModel.getAccessState().value == AccessState.ON) {
                     showSwitchBadgeButton(cardContainer)
-                    viewModel.getAccessState().observeForever {
-                        if (it == AccessState.OFF)
-                            showIssueCardButton(cardContainer)
-
-                    }
+                    viewModel.getAccessState().observeForever(accessOffObserver)
                 }
             } else {
                 showIssueCardButton(cardContainer)
@@ -780,6 +788,13 @@ class AccessCardView(
         }
     }
 
+
+    private val accessOffObserver: Observer<AccessState?> by lazy {
+        Observer<AccessState?> {
+            if (it == AccessState.OFF)
+                findViewById<LinearLayout>(ViewIds.cardContainer)?.let { c -> showIssueCardButton(c) }
+        }
+    }
 
     private fun View.bindCardView() {
         bindCardImage()
