@@ -298,8 +298,8 @@ public class AcDeviceManager {
     }
 
     /**
-     * Uses the same layout as sendSessionKey but with opcode 0x03. Returns false only when no
-     * session bundle is produced. It still returns true after an exception has been logged.
+     * Uses the same layout as sendSessionKey but with opcode 0x03. Returns false when no
+     * session bundle is produced or after an exception has been logged.
      */
     public boolean sendPublicKeyData(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] deviceData) {
         // The device is looked up by the decimal id taken from the third field of the connected
@@ -335,6 +335,7 @@ public class AcDeviceManager {
             CsvLogger.logCsvEntry(tagBlePubKey, messagePubKey);
 
             e.printStackTrace();
+            return false;
         }
         return true;
     }
