@@ -68,7 +68,7 @@ public abstract class AdvDataParser {
             }
 
             if (!Arrays.equals((byte[]) normalizedMap.get("serviceUUID"), ApbCommand.APB_SERVICE_UUID)) {
-                normalizedMap.put("publicKey", Arrays.copyOfRange(manuf, 7, manuf.length));
+                normalizedMap.put("publicKey", Arrays.copyOfRange(manuf, Math.min(7, manuf.length), manuf.length));
             }
         }
 

@@ -48,6 +48,9 @@ public class AdvDataParserTest {
         assertNull(map.get("serialNum"));
         assertEquals("1b", AdvDataParser.getDeviceTypeName(map));
         assertEquals("a fresh advert is 0 s old", 0, AdvDataParser.getElapsedTimeBucket(map));
+
+        map = AdvDataParser.parseAdvBytes(advert(new byte[] {(byte) 0xdd, (byte) 0xa9}, new byte[] {0x1b, 0x00}, new byte[] {0x07, 0x01}));
+        assertArrayEquals("records shorter than a key give an empty key", new byte[0], (byte[]) map.get("publicKey"));
     }
 
     @Test
