@@ -43,9 +43,13 @@ public class BleAdvData {
             return;
         }
 
-        // manufDataByte is null when the payload has no 0xFF record, so the first parse call below
-        // throws NullPointerException.
+        // manufDataByte is null when the payload has no 0xFF record; then only the service UUID is
+        // read and the other fields keep their defaults.
         byte[] manufDataByte = (byte[]) manufData.get("manuf");
+        if (manufDataByte == null) {
+            serviceUuid = (byte[]) manufData.get("serviceUUID");
+            return;
+        }
 
         deviceType = parseDeviceType(manufDataByte);
         otp = parseOtp(manufDataByte);
