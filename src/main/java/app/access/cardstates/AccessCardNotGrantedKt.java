@@ -2,8 +2,10 @@ package app.access.cardstates;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 import androidx.lifecycle.MutableLiveData;
@@ -53,15 +55,14 @@ public abstract class AccessCardNotGrantedKt {
         composerImplStartRestartGroup.startReplaceableGroup(-779031320);
         Object objRememberedValue = composerImplStartRestartGroup.rememberedValue();
         if (objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = false;
+            objRememberedValue = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
             composerImplStartRestartGroup.updateRememberedValue(objRememberedValue);
         }
-        boolean zBooleanValue = ((Boolean) objRememberedValue).booleanValue();
+        final MutableState requestedState = (MutableState) objRememberedValue;
         composerImplStartRestartGroup.endReplaceableGroup();
-        // The flag is seeded from a remembered false, but the click handler only writes the local
-        // Ref, so a tap hides the action for the rest of this pass and is reset on the next
-        // recomposition.
-        booleanRef.element = zBooleanValue;
+        // The flag is seeded from a remembered state that the click handler also writes, so a tap
+        // recomposes the card and keeps the action hidden across recompositions.
+        booleanRef.element = ((Boolean) requestedState.getValue()).booleanValue();
         User currentUser = AccessCardNotGrantedKt.getCurrentUser(stateCollectAsState);
         SendStatus sendStatus = currentUser != null ? currentUser.getSendStatus() : null;
         // A missing user or missing status falls back to the same text as NOT_SEND, so the card
@@ -104,9 +105,9 @@ public abstract class AccessCardNotGrantedKt {
             }
 
             public final void perform() {
-                // Set before the request so the action list built for this pass no longer offers
-                // the request.
+                // Set before the request so the action list is rebuilt without the request.
                 booleanRef.element = true;
+                requestedState.setValue(true);
                 AccessCardViewModel accessCardViewModel = viewModel;
                 // MarkAccessRequested runs as the request's callback and moves the user to SEND,
                 // which by itself removes the action on the next recomposition.
@@ -120,7 +121,7 @@ public abstract class AccessCardNotGrantedKt {
             }
         }
         // The request action appears only while the status is null or NOT_SEND and it has not been
-        // tapped in this pass; otherwise an empty list is passed.
+        // tapped; otherwise an empty list is passed.
         SimpleActionCardLayoutKt.SimpleActionCardLayout(accessSession, header, title, summary, null, false,
                 requestableStatuses.contains(user != null ? user.getSendStatus() : null) && !booleanRef.element
                         ? CollectionsKt.listOf(new AccessItemAction(StringIds.requestAccessLabel, null, null, new RequestAccessClicked()))
