@@ -179,12 +179,18 @@ class AccessSdkManager : AccessProvider {
             BiostarAccessManager.cardProvider, LogLevel.INFO,
             KibanaMessageType("Access SDK setup"), "Endpoint setup SDK | Success"
         )
-        // The key is written on an IO worker; onReady below does not wait for it.
+        // The key is written on an IO worker; onReady reports once the write has finished.
         WorkLauncher.launchWorkOnIo {
-            supremaAc.setCardDataCustom(binaryKey)
+            val written = try {
+                supremaAc.setCardDataCustom(binaryKey)
+                true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+            // Reports whether the write succeeded.
+            onReady?.invoke(written)
         }
-        // Always reports true, whatever the write's result.
-        onReady?.invoke(true)
     }
 
 }
