@@ -811,13 +811,13 @@ class DashboardNavigator : BaseNavigator(),
      * navigateToWidgetReservation28.
      */
     override fun navigateToReservationProduct28(productReservation: SelectedItem) {
-        val reservationItem = productReservation.getItem<WidgetContent.ActiveReservation>()
-        val product = reservationItem.reservation.productId
+        val reservationItem = productReservation.getItem<ProductReservation>()
+        val product = reservationItem.productId
         navigateWithItem(
             28,
             productReservation,
             "productId" to (product ?: 0L),
-            "reservationId" to reservationItem.reservation.id,
+            "reservationId" to reservationItem.id,
         )
     }
 
