@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -136,6 +137,11 @@ fun TimeslotManager(
             }
             // Vertical drag offset of the selected slot in pixels
             val dragOffset = remember { mutableFloatStateOf(0f) }
+            // Latest start and duration in minutes, read by the running drag gestures
+            val currentStart = rememberUpdatedState(startMinutes)
+            val currentDuration = rememberUpdatedState(duration)
+            // Duration in minutes of the selected slot while the resize handle is dragged
+            val resizeDuration = remember { mutableFloatStateOf(0f) }
             val iconSize = 24.dp
             var selectedSlotColor = availableColor
             // An overlap only changes the colour; the selection is still reported and never
@@ -150,14 +156,18 @@ fun TimeslotManager(
                     .offset(y = startMinutes / 60f * hourHeight)
                     .background(selectedSlotColor, MaterialTheme.shapes.medium)
                     .pointerInput(Unit) {
-                        detectDragGestures { change, dragAmount ->
+                        detectDragGestures(
+                            onDragStart = {
+                                dragOffset.floatValue = currentStart.value / 60f * hourHeight.toPx()
+                            }
+                        ) { change, dragAmount ->
                             change.consume()
                             // The offset accumulates across drag events and is clamped so the slot
                             // stays within the day. With a 90-minute duration the top can go no
-                            // lower than 22.5 hours.
+                            // lower than 22:29, so the end is 23:59 at the latest.
                             val newOffset =
                                 dragAmount.y + dragOffset.floatValue
-                            val maxHeight = (24 - duration / 60f)
+                            val maxHeight = (1439f - currentDuration.value) / 60f
                             dragOffset.floatValue = newOffset.coerceIn(
                                 0f,
                                 maxHeight * hourHeight.toPx()
@@ -167,7 +177,7 @@ fun TimeslotManager(
                             updateSelectedSlot(
                                 onSelectedSlotChanged,
                                 selectedSlot, dragOffset.floatValue / hourHeight.toPx() * 60f,
-                                duration,
+                                currentDuration.value,
                             )
                         }
                     }
@@ -192,14 +202,18 @@ fun TimeslotManager(
                         y = (startMinutes / 60f + duration / 60f) * hourHeight - iconSize
                     )
                     .pointerInput(Unit) {
-                        detectDragGestures { change, dragAmount ->
+                        detectDragGestures(
+                            onDragStart = { resizeDuration.floatValue = currentDuration.value }
+                        ) { change, dragAmount ->
                             change.consume()
-                            // Height in hours is clamped to at least half an hour (30 minutes) and
-                            // at most the time left until midnight, e.g. 14 hours for a 10:00
-                            // start, then turned back into minutes.
-                            val newDuration = (duration / 60f + dragAmount.y / hourHeight.toPx())
-                                .coerceAtLeast(0.5f)
-                                .coerceAtMost(24 - startMinutes / 60f) * 60f
+                            // Duration in minutes accumulates across drag events and is clamped to
+                            // at least half an hour and at most until 23:59, e.g. 839 minutes for a
+                            // 10:00 start.
+                            resizeDuration.floatValue =
+                                (resizeDuration.floatValue + dragAmount.y / hourHeight.toPx() * 60f)
+                                    .coerceAtLeast(30f)
+                                    .coerceAtMost(1439f - currentStart.value)
+                            val newDuration = resizeDuration.floatValue
                             onSelectedSlotChanged(
                                 MutableInterval(
                                     selectedSlot.start,
@@ -208,7 +222,7 @@ fun TimeslotManager(
                                         .withMinuteOfHour((end % 60).toInt())
                                 )
                             )
-                            updateSelectedSlot(onSelectedSlotChanged, selectedSlot, startMinutes, newDuration)
+                            updateSelectedSlot(onSelectedSlotChanged, selectedSlot, currentStart.value, newDuration)
                         }
                     }
             )
