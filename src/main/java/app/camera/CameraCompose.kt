@@ -55,10 +55,10 @@ fun line(scope: DrawScope, color: Long, startX: Float, startY: Float, endX: Floa
 /** An empty square of [size] dp, constrained as [ref] to the middle of its ConstraintLayout. */
 @Composable
 fun window(scope: ConstraintLayoutScope, ref: ConstrainedLayoutReference, size: Float) {
-    Box(scope.constrainAs(Modifier.size(size.dp), ref) {
+    Box(with(scope) { Modifier.size(size.dp).constrainAs(ref) {
         top.linkTo(parent.top)
         bottom.linkTo(parent.bottom)
         start.linkTo(parent.start)
         end.linkTo(parent.end)
-    })
+    } })
 }
