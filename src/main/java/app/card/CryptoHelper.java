@@ -295,7 +295,7 @@ public abstract class CryptoHelper {
         byte[] shared = new byte[20];
         int ret = ACExternalCore.getInstance().generateSharedKey(pubKey, privKey, shared);
         if (ret == 0) {
-            CsvLogger.logDebug(logTag, "Failed to generate shaed key, pub : " + ByteUtils.bytesToHexFormatted(pubKey) + ", priv : " + ByteUtils.bytesToHexFormatted(privKey));
+            CsvLogger.logDebug(logTag, "Failed to generate shaed key, pub : " + ByteUtils.bytesToHexFormatted(pubKey));
             return null;
         }
         return shared;
