@@ -270,8 +270,11 @@ interface CardAccess {
                 }
 
                 override fun onBadgesReceived(badges: List<BadgeDataJson>) {
-                    // Throws if the server list holds no virtual badge with cards.
-                    val badge = badges.findBadgeByTypeAndSubtype(BadgeType.virtual)!!
+                    // Without a virtual badge that has cards nothing is revoked and the state is refreshed.
+                    val badge = badges.findBadgeByTypeAndSubtype(BadgeType.virtual) ?: run {
+                        checkCard()
+                        return
+                    }
                     CardManager.INSTANCE.revokeVirtualCard(cardProvider, badge.id) { isRevokingCard ->
                         refreshSdkCards()
                         if (isRevokingCard) {
