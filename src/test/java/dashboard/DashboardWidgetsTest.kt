@@ -107,6 +107,12 @@ class DashboardWidgetsTest {
         view.performClick()
         view.findViewById<View>(R.id.ivClose).performClick()
         assertEquals(listOf("action", "action", "close"), done)
+
+        // the same card bound again to a message with no action: a tap runs nothing, and there is no button
+        ActionWidgetHolder(view).bind(Widget(WidgetType.MESSAGE, LayoutMode.HORIZONTAL), listOf(WidgetContent.Message(AccessItem(ItemCategory.instance, "Wi-Fi off", null, null)))) {}
+        view.performClick()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.btnAction).visibility)
+        assertEquals(listOf("action", "action", "close"), done)
     }
 
     @Test

@@ -37,6 +37,8 @@ class ActionWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
         val actionContent = (data.first() as WidgetContent.Message).content
 
         with (actionButton) {
+            ViewUtils.hide(this)
+            setOnClickListener(null)
             actionContent.actions?.firstOrNull()?.let { action ->
                 setText(action.label)
                 setTextColor(resolveColor(context, actionContent.style.background))
@@ -52,8 +54,7 @@ class ActionWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
                         0
                     )
                 }
-                // The button is only shown when an action exists; with no actions its earlier
-                // visibility is left as it was.
+                // The button is only shown when an action exists.
                 ViewUtils.show(this)
                 setOnClickListener { action.onClick.invoke() }
             }
@@ -67,6 +68,8 @@ class ActionWidgetHolder(item: View) : BaseWidgetViewHolder(item) {
         }
 
         // With an action, tapping anywhere on the card runs the same handler as the button.
+        cardView.setOnClickListener(null)
+        cardView.isClickable = false
         actionContent.actions?.firstOrNull()?.let { action ->
             cardView.setOnClickListener { action.onClick.invoke() }
         }
