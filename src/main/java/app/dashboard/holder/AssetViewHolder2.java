@@ -94,7 +94,7 @@ public final class AssetViewHolder2 extends BaseWidgetViewHolder {
         ViewUtils.setVisible(textView3, asset.getType() == AssetType.ASSET);
         TextView textView4 = this.descriptionText;
         Intrinsics.checkNotNullExpressionValue(textView4, "txtSubtitle");
-        ViewUtils.setHidden(textView4, asset.getType() != AssetType.ASSET);
+        ViewUtils.setHidden(textView4, asset.getType() == AssetType.ASSET);
     }
 
 }
