@@ -29,6 +29,10 @@ public final class PagerHeightAdjuster {
 
     private ViewPager2 pager;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private View layoutCurrent;
+    private View layoutNext;
+
     public final ViewPager2 getPager() {
         return this.pager;
     }
@@ -107,7 +111,16 @@ public final class PagerHeightAdjuster {
                 // heights can change once content loads.
                 ViewTreeObserver.OnGlobalLayoutListener setMeasure = () -> invokeOnLayout(updatePagerHeight);
 
-                    // A listener is added on every scroll callback and is never removed.
+                    // The listener from the previous scroll callback is removed before a new one is added.
+                    if (this.layoutListener != null) {
+                        this.layoutCurrent.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+                        if (this.layoutNext != null) {
+                            this.layoutNext.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+                        }
+                    }
+                    this.layoutListener = setMeasure;
+                    this.layoutCurrent = current;
+                    this.layoutNext = next;
                     current.getViewTreeObserver().addOnGlobalLayoutListener(setMeasure);
                     ViewTreeObserver viewTreeObserver = next != null ? next.getViewTreeObserver() : null;
                     if (viewTreeObserver != null) {
