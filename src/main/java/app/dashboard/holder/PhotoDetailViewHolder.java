@@ -41,10 +41,10 @@ public final class PhotoDetailViewHolder extends BaseWidgetViewHolder {
         super(item);
 
         Intrinsics.checkNotNullParameter(item, "item");
-        // The title field reads txtSubtitle and the subtitle field reads txtTitle, so each text
-        // lands in the other view.
-        this.titleText = (TextView) item.findViewById(R.id.txtSubtitle);
-        this.subtitleText = (TextView) item.findViewById(R.id.txtTitle);
+        // The title field reads txtTitle and the subtitle field reads txtSubtitle, so each text
+        // lands in its own view.
+        this.titleText = (TextView) item.findViewById(R.id.txtTitle);
+        this.subtitleText = (TextView) item.findViewById(R.id.txtSubtitle);
         this.captionText = (TextView) item.findViewById(R.id.txtCaption);
         this.photoImage = (ImageView) item.findViewById(R.id.imageViewPhoto);
         this.iconImage = (ImageView) item.findViewById(R.id.imageViewPlaceholder);
