@@ -50,6 +50,9 @@ public final class PublicTransportViewHolder extends BaseWidgetViewHolder {
      */
     private final int spanCount = 5;
     private final AnalyticsEventSender updateTimesEvent;
+    private LiveData observedTransports;
+    private Observer currentTransportsObserver;
+    private Observer currentLoadingObserver;
 
     /** Resolves the transport view model from the root Koin scope. */
     static final class TransportViewModelInitializer extends Lambda implements Function0 {
@@ -160,7 +163,12 @@ public final class PublicTransportViewHolder extends BaseWidgetViewHolder {
             }
         }
         TransportsObserver transportsObserver = new TransportsObserver();
-        transports.observe(lifecycleOwner, new ObserverAdapter(transportsObserver));
+        if (this.observedTransports != null && this.currentTransportsObserver != null) {
+            this.observedTransports.removeObserver(this.currentTransportsObserver);
+        }
+        this.observedTransports = transports;
+        this.currentTransportsObserver = new ObserverAdapter(transportsObserver);
+        transports.observe(lifecycleOwner, this.currentTransportsObserver);
         AnalyticsEventSender analyticsEventSender = this.updateTimesEvent;
         LifecycleOwner lifecycleOwner2 = (LifecycleOwner) this.lifecycleOwnerCallback.invoke();
         final class LoadingObserver extends Lambda implements Function1 {
@@ -185,7 +193,11 @@ public final class PublicTransportViewHolder extends BaseWidgetViewHolder {
         }
         LoadingObserver loadingObserver = new LoadingObserver();
         // The loading flag comes from the sender passed in as updateTimesEvent.
-        analyticsEventSender.observe(lifecycleOwner2, new ObserverAdapter(loadingObserver));
+        if (this.currentLoadingObserver != null) {
+            analyticsEventSender.removeObserver(this.currentLoadingObserver);
+        }
+        this.currentLoadingObserver = new ObserverAdapter(loadingObserver);
+        analyticsEventSender.observe(lifecycleOwner2, this.currentLoadingObserver);
     }
 
 }
