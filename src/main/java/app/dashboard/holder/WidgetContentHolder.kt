@@ -52,6 +52,7 @@ internal class WidgetContentHolder(
             .autoSelect(true)
             .layerCount(1)
             .build()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         // Each analytics signal from the lifecycle owner re-reports the fully visible items, so
@@ -142,6 +143,8 @@ internal class WidgetContentHolder(
      */
     override fun onRecycle() {
         recyclerView.adapter = null
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     private fun dispatchHeaderClick(
@@ -241,9 +244,10 @@ internal class WidgetContentHolder(
         if (savedState != null) {
             recyclerView.layoutManager?.onRestoreInstanceState(savedState)
         }
-        // A new listener is added on each bind and none is removed in onRecycle, so listeners from
-        // earlier binds stay attached.
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // A new listener is added on each bind; the one from the previous bind is removed first
+        // and on recycle, so only one stays attached.
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // FocusLayoutManager is tried first, then LinearLayoutManager. A GridLayoutManager
@@ -257,7 +261,7 @@ internal class WidgetContentHolder(
                 }
                 trackVisibleItems()
             }
-        })
+        }.also { recyclerView.addOnScrollListener(it) }
     }
 
     /**
