@@ -147,9 +147,9 @@ public class CardGuard {
     public void armGuard(long mills, String cardId) {
         guardedCards.put(cardId, true);
         if( cardInfo != null ) cardInfo.onGuardStart();
-        // A new main-looper handler is created on every call. removeCallbacks matches by Runnable
-        // and looper, so the pending task from an earlier arm is still cancelled.
-        handler = new Handler(Looper.getMainLooper());
+        // The main-looper handler is created once and reused. removeCallbacks matches by Runnable
+        // and handler, so the pending task from an earlier arm is still cancelled.
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
         // Clean up any pending release operations
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
@@ -259,8 +259,10 @@ public class CardGuard {
                 // Log guard initiation event
                 CsvLogger.logCsvEntryAlt(TAG, "call startGuard");
 
-                // Schedule a release of the guard after 3 seconds
-                new Handler(Looper.getMainLooper()).postDelayed(releaseRunnable, 3000);
+                // Schedule a release of the guard after 3 seconds, in place of a release still pending
+                if (handler == null) handler = new Handler(Looper.getMainLooper());
+                handler.removeCallbacks(releaseRunnable);
+                handler.postDelayed(releaseRunnable, 3000);
 
                 // Notify primary card information callback if available
                 if (getCardInfo() != null) getCardInfo().onGuardStart();
