@@ -343,10 +343,10 @@ public class CardHolderManager {
                 int code = (int) body.get("status");
                 String msg = (String) body.get("message");
                 ArrayList<Object> records = (ArrayList<Object>)body.get("records");
-                // An empty records list returns without calling the callback, so the caller never
-                // gets a result on this path.
-                if (records.size() <= 0) {
+                // A missing or empty records list reports -1 to the caller.
+                if (records == null || records.size() <= 0) {
                     CsvLogger.logCsvEntry(tag, "Records Size wrong");
+                    callback.onResult(-1, "Records Size wrong");
                     return;
                 }
                 // Only the first record is stored, even if the server returns several.
@@ -393,7 +393,11 @@ public class CardHolderManager {
     public final void requestDeviceKey(String userId, String deviceSerial, DeviceKeyCallback callback) {
         String url = ApbCommand.API_URL + "/permits/holder";
         String token = SupremaAc.getInstance().getUserViewModel().getUserSession().getAuthToken();
-        // Throws NullPointerException if no stored map exists for userId.
+        // Reports -1 if no stored map exists for userId.
+        if (LocalStore.getInstance().getMapType0(userId) == null) {
+            callback.onResult(-1, null, "");
+            return;
+        }
         String cardId = DataUtils.toStringSafe(LocalStore.getInstance().getMapType0(userId).get("cardId"));
         HashMap<String, String> header = new HashMap<String,String>(){{
             put("Authorization", " Bearer " + token);
