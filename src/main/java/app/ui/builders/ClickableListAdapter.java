@@ -30,8 +30,9 @@ public abstract class ClickableListAdapter extends ListAdapter {
   }
 
   /**
-   * Runs on each click. The listener, label and ids are read at click time, but the item and
-   * position come from bind time. A null listener makes the click do nothing.
+   * Runs on each click. The listener, label, ids, item and position are read at click time; the
+   * bind-time item and position are used only while the row has no adapter position. A null
+   * listener makes the click do nothing.
    */
   private static final void dispatchItemClick(ClickableListAdapter this$0, Pair selectedItem, RecyclerView.ViewHolder holder, View view) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -39,9 +40,14 @@ public abstract class ClickableListAdapter extends ListAdapter {
     Intrinsics.checkNotNullParameter(holder, "$holder");
     Function1 onClick = this$0.getClickListener();
     if (onClick != null) {
+      int currentPosition = holder.getAdapterPosition();
       Object item = selectedItem.getFirst();
       String title = this$0.getLabel();
       Integer position = (Integer) selectedItem.getSecond();
+      if (currentPosition != RecyclerView.NO_POSITION) {
+        item = this$0.getItem(currentPosition);
+        position = currentPosition;
+      }
       List clickableIds = this$0.getClickableIds();
       FragmentNavigator.Extras extras = null;
       if (clickableIds != null) {
@@ -95,7 +101,7 @@ public abstract class ClickableListAdapter extends ListAdapter {
       View itemView = holder.itemView;
       Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       final ClickableListAdapter adapter = this;
-      // The item and position are fixed here and only change on the next bind.
+      // The item and position fixed here are used only while the row has no adapter position.
       itemView.setOnClickListener(view -> ClickableListAdapter.dispatchItemClick(adapter, selectedItem, holder, view));
     } catch (Exception unused) {
     }
