@@ -23,10 +23,9 @@ public abstract class ViewTracker {
       if (viewFindViewById != null) {
         Intrinsics.checkNotNull(viewFindViewById);
         String strI = ViewCompat.getTransitionName(viewFindViewById);
-        // A view without a transition name is still added, with an empty name, rather than
-        // skipped.
+        // A view without a transition name is skipped.
         if (strI == null) {
-          strI = "";
+          continue;
         }
         Intrinsics.checkNotNull(strI);
         builder.addSharedElement(viewFindViewById, strI);
