@@ -1,8 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkContinuation
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.api.FileApi
 import app.compose.slot.BaseUseCase
@@ -73,19 +75,27 @@ class PhotoUploadViewModel(
             // 3. Observe work statuses (LiveData is observed on the main thread)
             Handler(Looper.getMainLooper()).post {
                 workRequests.forEach { request ->
-                    workManager.getWorkInfoByIdLiveData(request.id).observeForever { workInfo ->
-                        // Drop finished uploads from the pending results
-                        if (workInfo.state.isFinished
-                            && (results[input.id]?.containsKey(request.id) == true)
-                        ) {
-                            // An entry is removed once its work reaches a finished state, whether
-                            // it succeeded, failed or was cancelled.
-                            results[input.id]?.remove(request.id)
+                    val path = localResults[request.id]
+                    val liveData = workManager.getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
+                            // Work on the latest published map so entries from other calls are kept
+                            val latest = uploadResults.value ?: results
+                            val pending = latest.getOrPut(input.id) { mutableMapOf() }
+                            // Drop finished uploads from the pending results
+                            if (workInfo.state.isFinished) {
+                                // An entry is removed once its work reaches a finished state, whether
+                                // it succeeded, failed or was cancelled.
+                                pending.remove(request.id)
+                                liveData.removeObserver(this)
+                            } else if (path != null) {
+                                pending[request.id] = path
+                            }
+                            // The latest map instance is published on every status change, including
+                            // ones that remove nothing.
+                            uploadResults.value = latest
                         }
-                        // The same map instance is published on every status change, including
-                        // ones that remove nothing.
-                        uploadResults.value = results
-                    }
+                    })
                 }
             }
         }
