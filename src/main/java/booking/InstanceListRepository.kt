@@ -16,6 +16,8 @@ class InstanceListRepository(
     private val instances = MutableLiveData<List<AssetInstance>?>(null)
     private val loading = MutableLiveData(false)
     private var filter: Triple<String?, String?, String?> = Triple(null, null, null)
+    @Volatile
+    private var requestCount = 0
 
     init {
         load(null, null, null)
@@ -27,7 +29,12 @@ class InstanceListRepository(
 
     fun load(tagIds: String?, from: String?, to: String?) {
         filter = Triple(tagIds, from, to)
-        bookingApi.getAssetInstanceList(bookingAssetId, tagIds, from, to).load(loading) { instances.postValue(it) }
+        val request = ++requestCount
+        val requestLoading = MutableLiveData(false)
+        requestLoading.observeForever { if (request == requestCount) loading.value = it }
+        bookingApi.getAssetInstanceList(bookingAssetId, tagIds, from, to).load(requestLoading) {
+            if (request == requestCount) instances.postValue(it)
+        }
     }
 
     /** Drops what an earlier screen left and loads the instances of the last window again. */
