@@ -896,9 +896,9 @@ public abstract class SwpTimeSelectorComposeKt {
         DatePickerState datePickerState = JavaCompose.rememberDatePickerState(initialSelection, new SelectableDates() {
             @Override
             public boolean isSelectableDate(long utcTimeMillis) {
-                // Only dates at or after a cutoff taken from the current time in a fixed zone can
-                // be selected, so past days cannot be picked.
-                return DateTime.now(DateTimeZone.UTC).withTimeAtStartOfDay().getMillis() <= utcTimeMillis;
+                // Only dates at or after the device's local today, expressed as UTC midnight like
+                // the picker's values, can be selected, so past days cannot be picked.
+                return DateTime.now().toLocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() <= utcTimeMillis;
             }
 
             @Override
