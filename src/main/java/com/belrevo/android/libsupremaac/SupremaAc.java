@@ -118,6 +118,7 @@ public class SupremaAc extends AcBase {
     public IntentFilter intentFilter = new IntentFilter();
     public boolean mReceiverReg = false;
     public ServiceConnection serviceConnection = null;
+    private Context boundContext = null;
 
 
     public InitCallback initCallback;
@@ -1537,6 +1538,7 @@ public class SupremaAc extends AcBase {
         try {
             // The flag is cleared first, so notification updates stop while the services shut
             // down. All failures are only logged.
+            boolean receiverReg = mReceiverReg;
             mReceiverReg = false;
             if (context != null) {
                 CsvLogger.logNoOp(tag, "called StopService()");
@@ -1544,8 +1546,9 @@ public class SupremaAc extends AcBase {
                 Intent service_intent = new Intent(getServiceContext(), SupremaAcService.class);
                 context.stopService(service_intent);
                 if (serviceConnection != null) {
-                    context.unbindService(serviceConnection);
+                    (boundContext != null ? boundContext : context).unbindService(serviceConnection);
                 }
+                mReceiverReg = receiverReg;
                 clear();
             }
             if (BleController.getInstance().isScanWorking()) {
@@ -1701,6 +1704,7 @@ public class SupremaAc extends AcBase {
                     CsvLogger.logCsvEntry(tag, "onServiceDisconnected");
                 }
             };
+            boundContext = context.getApplicationContext();
             context.getApplicationContext().bindService(service_intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             CsvLogger.logCsvEntry(tag, "startService: " + e.getMessage());
@@ -1728,6 +1732,7 @@ public class SupremaAc extends AcBase {
             };
 
             // This overload binds with the stored context itself, unlike the String variant.
+            boundContext = context;
             context.bindService(service_intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             CsvLogger.logCsvEntry(tag, "startService: " + e.getMessage());
