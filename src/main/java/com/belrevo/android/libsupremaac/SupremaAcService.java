@@ -279,7 +279,9 @@ public class SupremaAcService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		CsvLogger.logCsvEntry(TAG, "Service Destory");
-		mNotiManager.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mNotiManager.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
+		}
 		stopForeground(true);
 	}
 
