@@ -25,7 +25,7 @@ public interface ProgressViewModel extends e_2 {
 
     abstract class DefaultImpls {
         public static boolean isProgressing(ProgressViewModel progressViewModel) {
-            return BuildingConfig.INSTANCE.isSlgFamily();
+            return Intrinsics.c(progressViewModel.getProgress().f(), Boolean.TRUE);
         }
 
         public static void observeProgress(ProgressViewModel progressViewModel, LiveData... progressLiveDataArgs) {
