@@ -2,6 +2,7 @@ package com.mitanix.component_access.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -125,6 +126,8 @@ class AccessCardViewModel(
             ?: (signInUser.value?.image to AccessIcons.userPlaceholder)
     )
 
+    private val cardRevokingObserver = Observer<Any?> { accessSession.scanner.cardState.value = accessSession.scanner.cardState.value }
+
     init {
         observeSources(
             accessPermissionRequestUseCase.observeResult(),
@@ -135,7 +138,7 @@ class AccessCardViewModel(
 
         if (SharryAccess.isAccessInitialized()) {
             // Re-emits the current card state so it is resolved again
-            SharryAccess.isCardRevoking.observeForever { accessSession.scanner.cardState.value = accessSession.scanner.cardState.value }
+            SharryAccess.isCardRevoking.observeForever(cardRevokingObserver)
         }
     }
 
@@ -153,6 +156,11 @@ class AccessCardViewModel(
     fun getCardList(): LiveData<List<BadgeDataJson>?> = cardList
     fun hasMessage(): Boolean = messageVisible
     override val progress: MutableLiveData<Boolean> get() = accessEnabled
+
+    override fun onCleared() {
+        SharryAccess.isCardRevoking.removeObserver(cardRevokingObserver)
+        super.onCleared()
+    }
 
     fun activateCard() {
         SharryAccess.performAccessAction(accessSession, CardCommand.ActivateCardCommand)
