@@ -3,6 +3,7 @@ package com.mitanix.component_access.ui.viewmodel
 import access2.UserPhotoLoader
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
@@ -13,6 +14,7 @@ import com.mitanix.baseapp.ui.viewmodel.ProgressViewModel
 import com.mitanix.component_access.data.json.request.UpdateUserAcsPhotoRequestJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import repository.SignedInUserRepository
 import app.work.WorkLauncher.launchWorkOnIo
 
@@ -42,8 +44,10 @@ class ProfileCameraDialogViewModel(
     workManager.enqueue(photoUploadRequest)
     // Completion is read from WorkManager's LiveData for this request id; a finished state fires
     // once, and any finished state other than SUCCEEDED ends the upload as a failure.
-    workManager.getWorkInfoByIdLiveData(photoUploadRequest.id).observeForever { workInfo ->
+    val workInfoLiveData = workManager.getWorkInfoByIdLiveData(photoUploadRequest.id)
+    workInfoLiveData.observeForever(object : Observer<WorkInfo> { override fun onChanged(workInfo: WorkInfo) {
       if (workInfo != null && workInfo.state.isFinished) {
+        workInfoLiveData.removeObserver(this)
         when (workInfo.state) {
           WorkInfo.State.SUCCEEDED -> {
             val imageId = workInfo.outputData.getString("imageId")
@@ -61,7 +65,9 @@ class ProfileCameraDialogViewModel(
                 acsUserPhotoRepository.refresh()
               }
               uploadingState.postValue(false)
-              onFinished()
+              withContext(Dispatchers.Main) {
+                onFinished()
+              }
             }
           }
           // any other state is considered an error
@@ -71,7 +77,7 @@ class ProfileCameraDialogViewModel(
           }
         }
       }
-    }
+    } })
   }
 
   override val progress: MutableLiveData<Boolean> get() = uploadingState

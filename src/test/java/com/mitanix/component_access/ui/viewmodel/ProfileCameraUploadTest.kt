@@ -1,5 +1,6 @@
 package com.mitanix.component_access.ui.viewmodel
 
+import android.os.Looper
 import org.junit.BeforeClass
 import com.mitanix.swp.device.App
 import access2.UserPhotoLoader
@@ -80,9 +81,12 @@ class ProfileCameraUploadTest {
     private fun upload(photo: Uri): ProfileCameraDialogViewModel {
         val viewModel = koin.get<ProfileCameraDialogViewModel>()
         var finished = false
-        viewModel.uploadPhoto(photo) { finished = true }
+        var finishedOnMain = false
+        viewModel.uploadPhoto(photo) { finished = true; finishedOnMain = Looper.myLooper() == Looper.getMainLooper() }
         assertEquals(true, viewModel.progress.value)
         waitFor { finished && viewModel.progress.value == false }
+        // the dialog is closed from the callback, so it runs on the main thread
+        assertTrue(finishedOnMain)
         return viewModel
     }
 
