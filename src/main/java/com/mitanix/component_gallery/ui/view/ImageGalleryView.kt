@@ -26,6 +26,7 @@ import imageloading.CardImageLoader
 import imageloading.buildImageUrl
 import imageloading.forContext
 import kotlin.properties.Delegates
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,11 +54,25 @@ class ImageGalleryView @JvmOverloads constructor(
     private var autoScrollIntervalMillis: Long = 5000
     private var dotsIndicatorBottomMargin: Float by Delegates.notNull()
     /**
-     * Starts as soon as the view is constructed and runs until cancelled; only a touch on the
-     * pager cancels it.
+     * Starts when the view is attached and runs until cancelled; a touch on the pager or
+     * detaching the view cancels it.
      */
-    private val autoScrollJob = GlobalScope.launch {
+    private var autoScrollJob = GlobalScope.launch(start = CoroutineStart.LAZY) {
         while (true) autoScrollLoop()
+    }
+    private var autoScrollStoppedByUser = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoScrollJob.isCancelled && !autoScrollStoppedByUser) {
+            autoScrollJob = GlobalScope.launch { while (true) autoScrollLoop() }
+        }
+        autoScrollJob.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        autoScrollJob.cancel()
+        super.onDetachedFromWindow()
     }
 
     init {
@@ -85,7 +100,7 @@ class ImageGalleryView @JvmOverloads constructor(
     private suspend fun autoScrollLoop() {
         delay(autoScrollIntervalMillis)
         // A null list counts as zero, so one or no images never scrolls.
-        if (images?.size ?: 0 > 1) {
+        if (autoScrollEnabled && images?.size ?: 0 > 1) {
             val currentIndex: Int = viewPager.currentItem
             // Wraps around to the first page after the last one
             val nextItem = if (images?.lastIndex == currentIndex) 0 else currentIndex + 1
@@ -113,7 +128,8 @@ class ImageGalleryView @JvmOverloads constructor(
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide's target handle the failure; the pager is
-                        // then never filled.
+                        // still filled.
+                        postImages(imageList)
                         return false
                     }
 
@@ -158,6 +174,7 @@ class ImageGalleryView @JvmOverloads constructor(
             }, onFirstBind = { ViewUtils.refreshPager(viewPager) })
             // Any touch on the pager stops the automatic scrolling
             viewPager.getChildAt(0).setOnTouchListener { _, _ ->
+                view.autoScrollStoppedByUser = true
                 view.autoScrollJob.cancel()
                 // Not consuming the event keeps swiping working.
                 false

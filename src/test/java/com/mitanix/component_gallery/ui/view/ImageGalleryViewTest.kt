@@ -35,5 +35,13 @@ class ImageGalleryViewTest {
         val pager = view.findViewById<ViewPager2>(R.id.viewPager)
         waitFor { (pager.adapter?.itemCount ?: 0) == 2 }
         assertEquals(2, pager.adapter!!.itemCount)
+
+        // a first image that cannot be loaded still lets the pager page through the images
+        val offline = ImageGalleryView(activity)
+        activity.setContentView(offline)
+        offline.images = listOf("gone", "lost").map { Image(title = it, url = Uri.fromFile(File(activity.cacheDir, "$it.png")).toString()) }
+        val offlinePager = offline.findViewById<ViewPager2>(R.id.viewPager)
+        waitFor { (offlinePager.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(2, offlinePager.adapter!!.itemCount)
     }
 }
