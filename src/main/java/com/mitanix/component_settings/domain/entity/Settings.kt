@@ -1,6 +1,11 @@
 package com.mitanix.component_settings.domain.entity
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 
 /**
  * The site's feature settings, as the back end sends them (GET settings): the keys of the user's
@@ -75,7 +80,18 @@ data class BadgeSettingsModule(
 data class BaseSettingsModule @JvmOverloads constructor(@SerializedName("enabled") val enabled: Boolean, @SerializedName("required") val required: Boolean = false)
 
 /** The community (forum) module: on or off, and whether users may post. */
+@JsonAdapter(CommunitySettingsModuleDeserializer::class)
 data class CommunitySettingsModule @JvmOverloads constructor(
     @SerializedName("enabled") val enabled: Boolean,
     @SerializedName("posting_enabled") val postingEnabled: Boolean = enabled,
 )
+
+/** Reads the community module so that a missing "posting_enabled" follows "enabled". */
+private class CommunitySettingsModuleDeserializer : JsonDeserializer<CommunitySettingsModule> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): CommunitySettingsModule {
+        val obj = json.asJsonObject
+        val enabled = obj.get("enabled")?.takeUnless { it.isJsonNull }?.asBoolean ?: false
+        val postingEnabled = obj.get("posting_enabled")?.takeUnless { it.isJsonNull }?.asBoolean ?: enabled
+        return CommunitySettingsModule(enabled, postingEnabled)
+    }
+}
