@@ -30,10 +30,9 @@ class TermsAndConditionsFragment :
     override val screen = Screen.AuthTermsAndConditions
 
     /**
-     * Lazy, so view is read on first use and stays that first view even if the fragment's view is
-     * recreated.
+     * Read on each use, so it always refers to the fragment's current view.
      */
-    override val rootView by lazy { view }
+    override val rootView get() = view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
