@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.MutableInterval
@@ -129,7 +130,7 @@ class BookingAssetDetailViewModel(
             editBookingUseCase.inProgress()
         )
         // Prefill instance and time from the booking being edited
-        editBookingRepository.booking().observeForever {
+        viewModelScope.launch { editBookingRepository.booking().asFlow().collect {
             if (it != null) {
                 // Instances are read once when the booking arrives; if they load later, no
                 // instance is preselected.
@@ -140,7 +141,7 @@ class BookingAssetDetailViewModel(
                     it.toDate.withZone(siteZone(asset.value))
                 )
             }
-        }
+        } }
     }
 
     private fun createBooking() {
