@@ -140,6 +140,7 @@ internal class ProfileMainboardFragment :
             if (data == null) {
                 binding.layoutMyProfile.gone()
             } else {
+                binding.layoutMyProfile.visibleOrGone(true)
                 renderMyProfile(signInUser = data)
             }
         }
