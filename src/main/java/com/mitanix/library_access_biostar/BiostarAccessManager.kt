@@ -111,6 +111,7 @@ object BiostarAccessManager : CardAccess {
         card: Any?,
         cardApi: BadgeDataJson?,
     ) {
+        retryAttemptCounter = 0
         when (cardApi?.state) {
             CardStatus.active -> {
                 SharryAccess.logAction(
@@ -218,6 +219,7 @@ object BiostarAccessManager : CardAccess {
      * Called when the SDK holds no card, so pending states publish a null infoBadge.
      */
     override fun handleNoSdkCard(cardApi: BadgeDataJson?) {
+        if (cardApi?.state != CardStatus.inactive) retryAttemptCounter = 0
         when (cardApi?.state) {
             CardStatus.active -> {
                 SharryAccess.logAction(
