@@ -140,7 +140,7 @@ public class NfcCardHandler {
 
                 // Success is reported only after the last byte has gone out. A totalLength of zero
                 // means nothing was prepared, so it never counts as done.
-                if (totalLength != 0 && processedOffset >= totalLength) {
+                if (sendResult != null && totalLength != 0 && processedOffset >= totalLength) {
                     AcNFCService.getInstance();
                     AcNFCService.cache.put("NFC_SUCCESS", 1);
                     if (CardAccessChecker.getCardType().equals("2")) {
@@ -587,7 +587,12 @@ public class NfcCardHandler {
                 if (cardType.equals("2")) {
                     SupremaAc sdk = SupremaAc.getInstance();
                     String usingCard = sdk.getUsingCard();
-                    String deviceId = DataUtils.toStringSafe(LocalStore.getInstance().getMapType0(usingCard).get("cardId"));
+                    HashMap cardMap = LocalStore.getInstance().getMapType0(usingCard);
+                    // With no stored card holder map the card cannot be sent.
+                    if (cardMap == null) {
+                        return null;
+                    }
+                    String deviceId = DataUtils.toStringSafe(cardMap.get("cardId"));
 
                     // A card number of "0" stops the session with status 818 and starts the guard.
                     if (cardNumber != null && cardNumber.length() > 0 && cardNumber.equals("0")) {
