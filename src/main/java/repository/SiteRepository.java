@@ -100,15 +100,21 @@ public final class SiteRepository extends BaseListRepository<Site> {
 
     public final void saveDefaultSite(final Site defaultSite) {
         Intrinsics.checkNotNullParameter(defaultSite, "defaultSite");
+        final String previousSiteId = this.getEncryptedPreferences().getString(PreferenceKey.DEFAULT_SITE.getKey(), null);
         final SharedPreferences.Editor edit = this.getEncryptedPreferences().edit();
         // The site id and the timezone go through separate editors, so each is applied on its own.
         edit.putString(PreferenceKey.DEFAULT_SITE.getKey(), defaultSite.getId());
         edit.apply();
         final String timezone = defaultSite.getTimezone();
-        // A site without a timezone keeps the previously stored timezone.
+        // A site without a timezone clears the stored timezone when that belongs to another site.
         if (timezone != null) {
             final SharedPreferences.Editor edit2 = this.getEncryptedPreferences().edit();
             edit2.putString(PreferenceKey.DEFAULT_SITE_TIMEZONE.getKey(), timezone);
+            edit2.apply();
+        }
+        else if (!defaultSite.getId().equals(previousSiteId)) {
+            final SharedPreferences.Editor edit2 = this.getEncryptedPreferences().edit();
+            edit2.remove(PreferenceKey.DEFAULT_SITE_TIMEZONE.getKey());
             edit2.apply();
         }
         // Reloads so the default flags are recomputed from the new id.
