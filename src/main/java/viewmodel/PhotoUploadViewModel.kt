@@ -6,6 +6,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import app.api.FileApi
 import app.compose.slot.BaseUseCase
@@ -55,15 +56,20 @@ class PhotoUploadViewModel(
 
             // LiveData is observed on the main thread only.
             Handler(Looper.getMainLooper()).post {
-                // The observer is attached on the IO launcher and is never removed, so updates
-                // keep arriving after the upload ends.
+                // The observer is attached on the IO launcher and is removed once the upload
+                // reaches a finished state.
                 val result = workManager.getWorkInfoByIdLiveData(request.id)
                 // postValue is used because this may run off the main thread.
-                result.observeForever { workInfo ->
-                    this.uploadingStatus.postValue(
-                        workInfo.state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)
-                    )
-                }
+                result.observeForever(object : Observer<WorkInfo> {
+                    override fun onChanged(workInfo: WorkInfo) {
+                        uploadingStatus.postValue(
+                            workInfo.state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)
+                        )
+                        if (workInfo.state.isFinished) {
+                            result.removeObserver(this)
+                        }
+                    }
+                })
             }
 
             callback?.invoke(
