@@ -140,6 +140,7 @@ public class AndroidRes {
     // library R classes: only the symbols each AAR's R.txt names, with the final ids of this app
     Map<String, String> ids = readSymbols(work.resolve("R.txt"));
     rTxts.remove(appPkg);
+    rTxts.keySet().removeAll(packages);   // these already got a full R from aapt
     for (Map.Entry<String, List<Path>> e : rTxts.entrySet()) writeR(e.getKey(), e.getValue(), ids, rDir);
 
     // ---- 5. Robolectric's build-system config (what AGP writes with includeAndroidResources=true)
