@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.lifecycle.Observer
 import app.cards.IssuingProgress
 import app.cards.WalletCardCommand
 import resources.ColorIds
@@ -32,6 +33,13 @@ internal class AccessStatusView(
      * Starts observing the view's state, such as the progress of card issuance.
      */
     fun startObserving() = observeViewState()
+
+    private var issuingTimer: Timer? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (findViewById<View>(ViewIds.issuingImage) != null) animateIssuingAnimation(this)
+    }
 
     /**
      * Shows a loading state, typically displayed when the card is being issued.
@@ -61,10 +69,15 @@ internal class AccessStatusView(
 
         // Frames run from 1 to 8, one eighth of a turn each.
         var frame = 1;
-        val timer = Timer()
+        issuingTimer?.cancel()
+        val timer = Timer().also { issuingTimer = it }
         // Ticks start immediately and repeat every 150 ms on the timer's own thread.
         timer.schedule(object : TimerTask() {
             override fun run() {
+                if (!statusView.isAttachedToWindow) {
+                    timer.cancel()
+                    return
+                }
                 try {
                     statusView.post {
                         val imageView =
@@ -121,11 +134,13 @@ internal class AccessStatusView(
      */
     private fun observeViewState() {
         // observeForever has no lifecycle owner, so it keeps receiving updates until removed.
-        viewModel.issuingProgress.observeForever { processState ->
-            removeAllViews(); when (processState) {
-                IssuingProgress.Issuing -> showLoadingState()
-                else -> showActionState()
-            }
+        viewModel.issuingProgress.observeForever(issuingObserver)
+    }
+
+    private val issuingObserver = Observer<IssuingProgress> { processState ->
+        removeAllViews(); when (processState) {
+            IssuingProgress.Issuing -> showLoadingState()
+            else -> showActionState()
         }
     }
 }
