@@ -388,7 +388,9 @@ public class BleController {
                     }
                     break;
                 case 0x03:
-                    AcDeviceManager.getInstance().sendPublicKeyData(gatt, characteristic, data);
+                    if (!AcDeviceManager.getInstance().sendPublicKeyData(gatt, characteristic, data)) {
+                        BleConnector.getInstance().disconnectDevice(true, gatt.getDevice().getAddress());
+                    }
                     break;
                 case 0x02:
                     // the reader's result: 1 lets the card in (the door opens), another value refuses it
