@@ -47,6 +47,7 @@ public final class PagedCarouselViewHolder extends PagerWidgetHolder2 {
     private final SwpWormDotsIndicator dotsIndicator;
     private final ImageView imageView;
     private final ViewPager2 pager;
+    private final PagerHeightAdjuster heightAdjuster = new PagerHeightAdjuster();
     private final WidgetType widgetType;
 
     public PagedCarouselViewHolder(View itemView, Function0 lifecycleOwnerCallback, DashboardAdapter.DashboardListener onActionClickListener, RecyclerView.RecycledViewPool outerRecycledViewPool, Map widgetScrollStates, AnalyticsEventSender sendAnalyticsEvent) {
@@ -133,8 +134,8 @@ public final class PagedCarouselViewHolder extends PagerWidgetHolder2 {
                 });
             }
         }
-        // A new height adjuster is attached to the pager on every bind.
-        new PagerHeightAdjuster().setPager(getViewPager());
+        // The holder's one height adjuster is attached to the pager; a later bind attaches nothing more.
+        heightAdjuster.setPager(getViewPager());
         // The first item, when present, must be a PagedCarouselContent. An empty list means no
         // page count.
         WidgetContent.PagedContent pagedContent = (WidgetContent.PagedCarouselContent) CollectionsKt.firstOrNull(content);
