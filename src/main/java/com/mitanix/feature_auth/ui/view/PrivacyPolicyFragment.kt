@@ -27,7 +27,7 @@ class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyBinding>(Layouts.fragmen
         arguments?.let { parametersOf(it) } ?: parametersOf()
     }
 
-    override val rootView: View by lazy { requireView() }
+    override val rootView: View? get() = view
 
     /**
      * Any open privacy dialog is dismissed here; the reference is not cleared, so a later title

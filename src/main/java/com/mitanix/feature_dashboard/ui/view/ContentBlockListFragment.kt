@@ -26,10 +26,9 @@ internal class ContentBlockListFragment :
 
     override val screen = DashboardScreen.ContentBlockList
     /**
-     * The view is read on first access and kept, so this must not be touched before the view
-     * exists.
+     * Read on each use, so it always refers to the fragment's current view.
      */
-    override val rootView: View? by lazy { view }
+    override val rootView: View? get() = view
     override var shouldRequestFocus = false
     override val collectionHelper by lazy { createCollectionHelper() }
 

@@ -72,10 +72,9 @@ class ParkingCustomReleaseFragment :
     override val screen: ScreenConfig = AccessScreenConfig.ParkingCustomRelease
     override val titleResId: Int = R.string.parking_custom_release_title
     /**
-     * Lazily takes the fragment's view the first time it is read, so it stays null if read before
-     * the view exists.
+     * Read on each use, so it always refers to the fragment's current view.
      */
-    override val rootView: View? by lazy { view }
+    override val rootView: View? get() = view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
