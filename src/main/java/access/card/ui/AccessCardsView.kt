@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
 import colors.ColorResolver
 import com.google.android.material.card.MaterialCardView
 import com.mitanix.component_access.ui.viewmodel.ParkingViewModel
@@ -46,12 +47,15 @@ class AccessCardsView @JvmOverloads constructor(
 
     var onIssueCardClicked: (() -> Unit)? = null
 
+    private var accessMessagesObserver: Observer<List<AccessItem>>? = null
+
     init {
-        // Each licensePlates emission clears the container and registers a further accessMessage
-        // observer, so earlier observers keep firing and adding cards alongside newer ones.
+        // Each licensePlates emission clears the container and puts its accessMessage observer in
+        // place of the earlier one, so only the latest plates add a card.
         viewModel.licensePlates.observeForever { licensePlates ->
             removeAllViews()
-            viewModel.accessMessages.observeForever { accessMessage ->
+            accessMessagesObserver?.let { viewModel.accessMessages.removeObserver(it) }
+            viewModel.accessMessages.observeForever(Observer<List<AccessItem>> { accessMessage ->
                 val errorMessage = accessMessage.firstOrNull {
                     it.category == ItemCategory.error && it.message == StringIds.parkingAccessError
                 }
@@ -87,7 +91,7 @@ class AccessCardsView @JvmOverloads constructor(
                         noCard.root.post { setupNoDataOnCard(noCard) }
                     }
                 }
-            }
+            }.also { accessMessagesObserver = it })
         }
     }
 
