@@ -15,6 +15,8 @@ class InstanceOccupancyListRepository(
 
     private val occupancyRanges = MutableLiveData<List<OccupancyRange>?>(null)
     private val loading = MutableLiveData(false)
+    @Volatile
+    private var requestCount = 0
 
     fun occupancyRanges(): LiveData<List<OccupancyRange>?> = occupancyRanges
 
@@ -25,8 +27,9 @@ class InstanceOccupancyListRepository(
      */
     fun load(instanceId: String, from: String?, to: String?) {
         if (from != null && to != null) {
+            val request = ++requestCount
             bookingApi.getOccupancyRanges(bookingAssetId, instanceId, from, to).load(loading) {
-                occupancyRanges.postValue(it)
+                if (request == requestCount) occupancyRanges.postValue(it)
             }
         }
     }
