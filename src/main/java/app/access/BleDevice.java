@@ -44,7 +44,7 @@ public class BleDevice {
     public String encoded;
     public HashMap authTokens;
     public String deviceName;
-    public Integer deviceId = 0;
+    public Integer scanRssi = 0;
     /**
      * One-byte tags for getPayload fields, 0x65 to 0x6b, apart from the card field ids 0x01 to
      * 0x08.
@@ -79,12 +79,12 @@ public class BleDevice {
      * Values are stored as given; siteId, siteToken, encoded and isApBlueDevice are not kept.
      * keyType goes into lastStatus and enumState into packetCount.
      */
-    public BleDevice(boolean isApBlueDevice, Integer deviceId, String rawName, String model, String siteId, String siteToken, String deviceName, String sessionId, int timeout, String encoded, int keyType, int enumState, byte[] apbRandom) {
+    public BleDevice(boolean isApBlueDevice, Integer scanRssi, String rawName, String model, String siteId, String siteToken, String deviceName, String sessionId, int timeout, String encoded, int keyType, int enumState, byte[] apbRandom) {
         this.rawName = rawName;
         this.deviceModel = model;
         this.serialNumber = deviceName;
         this.sessionId = sessionId;
-        this.deviceId = deviceId;
+        this.scanRssi = scanRssi;
         this.setTimeout(timeout);
         this.lastStatus = keyType;
         this.packetCount = enumState;
@@ -99,19 +99,19 @@ public class BleDevice {
      * since publicKey and the other key fields are not set yet; it must be called again once they
      * are.
      */
-    public BleDevice(boolean isApBlueDevice, Integer deviceId, String rawName, String model, String siteId, String deviceName, String sessionId, String publicKey) {
+    public BleDevice(boolean isApBlueDevice, Integer scanRssi, String rawName, String model, String siteId, String deviceName, String sessionId, String publicKey) {
         DeviceModel deivceModel = new DeviceModel();
         this.rawName = rawName;
         this.deviceModel = deivceModel.parseDeviceId(rawName);
         this.serialNumber = deviceName;
         this.sessionId = sessionId;
-        this.deviceId = deviceId;
+        this.scanRssi = scanRssi;
         if (this.deviceModel == "unknown") {
             CsvLogger.logDebug(logTag, "unknown device");
         }
 
-        // The device id is passed as the reading, so the filter starts from that value.
-        this.updateRssi(this.deviceId);
+        // The scan's reading is passed on, so the filter starts from that value.
+        this.updateRssi(this.scanRssi);
         setRawKey(null);
 
         populateDeviceProperties();
@@ -356,8 +356,8 @@ public class BleDevice {
         this.timeout = timeout;
     }
 
-    public Integer getDeviceId() {
-        return deviceId;
+    public Integer getScanRssi() {
+        return scanRssi;
     }
 
     public byte[] getApbRandom() {
