@@ -1522,7 +1522,7 @@ public final class BackendServer extends Dispatcher {
     }
 
 
-    // ---------------------------------------------------------------- profile (issue 12)
+    // ---------------------------------------------------------------- profile
     // PUT users/{id} (profile save), users/{uuid}/access-roles[/{role}] (GET, POST, DELETE),
     // users/{uuid}/notification-permissions[/{permission}] (GET, PUT {state}),
     // GET users/me/precall-elevators; a file uploaded with the form field user_id=<the signed-in
