@@ -104,6 +104,19 @@ class CardStateResolutionTest {
     }
 
     @Test
+    fun revokingWithNoVirtualBadgeRevokesNothingAndChecksTheCardAgain() {
+        server.json("GET", "/access/users/u1/badges",
+            """[{"id":"plastic","type":"plastic","state":"active","cards":[{"card_number":"9","state":"active"}]}]""")
+
+        access.revokeCard()
+        // the card is checked again: the SDK card, with no badge of its own
+        server.waitUntil { access.handled != null }
+
+        assertEquals("K1" to null, access.handled)
+        assertTrue(server.requests.all { it.method == "GET" })
+    }
+
+    @Test
     fun notFoundMeansAnotherUserAndForbiddenLeavesTheStateAlone() {
         server.json("GET", "/access/users/u1/badges", "{}", 403)
         access.checkWhenIsSdkCard("K1", null)
