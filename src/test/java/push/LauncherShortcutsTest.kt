@@ -113,5 +113,9 @@ class LauncherShortcutsTest {
         BuildingConfig.guestbookFeatureAvailable = false
         settings.value = Settings(modules = modules.copy(facilityReports = BaseSettingsModule(false)))
         assertEquals(emptySet<String>(), shortcutIds)
+
+        // The back end's forum module without "posting_enabled": posting follows "enabled".
+        settings.value = repository.convert(mapOf("modules" to mapOf("community" to mapOf("enabled" to true))))
+        assertEquals(setOf("vendor-parkview-in://createForumPost"), shortcutIds)
     }
 }
