@@ -1,21 +1,19 @@
 package com.mitanix.baseapp.ui.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.y_2;
-
-import app.config.BuildingConfig;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public interface ProgressViewModel extends e_2 {
+public interface ProgressViewModel extends DefaultLifecycleObserver {
 
     Companion COMPANION = Companion.INSTANCE;
 
-    y_2 getProgress();
+    MutableLiveData getProgress();
 
     final class Companion {
         static final Companion INSTANCE = new Companion();
@@ -25,11 +23,11 @@ public interface ProgressViewModel extends e_2 {
 
     abstract class DefaultImpls {
         public static boolean isProgressing(ProgressViewModel progressViewModel) {
-            return Intrinsics.c(progressViewModel.getProgress().f(), Boolean.TRUE);
+            return Intrinsics.areEqual(progressViewModel.getProgress().getValue(), Boolean.TRUE);
         }
 
         public static void observeProgress(ProgressViewModel progressViewModel, LiveData... progressLiveDataArgs) {
-            Intrinsics.h(progressLiveDataArgs, "progressLiveDataArgs");
+            Intrinsics.checkNotNullParameter(progressLiveDataArgs, "progressLiveDataArgs");
             for (LiveData progressLiveData : progressLiveDataArgs) {
                 // One listener is created per source, but each one scans every source passed in,
                 // so the array must stay the same for the view model's lifetime.
@@ -41,7 +39,7 @@ public interface ProgressViewModel extends e_2 {
                     public final void progressChanged(Boolean progress) {
                         // Anything that is not exactly TRUE, including null, counts as the end of
                         // progress for this source.
-                        if (!Intrinsics.c(progress, Boolean.TRUE)) {
+                        if (!Intrinsics.areEqual(progress, Boolean.TRUE)) {
                             // Only report the end of progress once no other source is still in progress.
                             int length = progressLiveDataArgs.length;
                             int i = 0;
@@ -54,7 +52,7 @@ public interface ProgressViewModel extends e_2 {
                                     break;
                                 } else {
                                     LiveData other = progressLiveDataArgs[i];
-                                    if (Intrinsics.c(other.f(), Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(other.getValue(), Boolean.TRUE)) {
                                         progressNoTrue = other;
                                         break;
                                     }
@@ -65,13 +63,13 @@ public interface ProgressViewModel extends e_2 {
                             // False is forwarded only when no source is still busy, so the
                             // combined progress stays true until the last one finishes.
                             if (progressNoTrue == null) {
-                                progressViewModel.getProgress().n(progress);
+                                progressViewModel.getProgress().setValue(progress);
                                 Unit unit = Unit.INSTANCE;
                             }
                         } else {
                             // A true from any single source is forwarded at once, whatever the
                             // others report.
-                            progressViewModel.getProgress().n(progress);
+                            progressViewModel.getProgress().setValue(progress);
                         }
 
                     }
@@ -82,9 +80,8 @@ public interface ProgressViewModel extends e_2 {
                         return Unit.INSTANCE;
                     }
                 }
-                // observeForever-style registration with no lifecycle owner is not visible here,
-                // so removal depends on how k treats this observer.
-                progressLiveData.k(new FunctionObserver(new ProgressChangedLambda()));
+                // Registered with no lifecycle owner, so the observer is never removed.
+                progressLiveData.observeForever(new FunctionObserver(new ProgressChangedLambda()));
             }
 
         }
