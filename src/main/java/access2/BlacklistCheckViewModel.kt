@@ -22,7 +22,7 @@ class BlacklistCheckViewModel(
             var allowed: Boolean? = null
             signedInUserRepository.getStoredEntity()?.name?.let {
                 ApiCallHelper.execute(accessApi.getCardProviders(it)) {
-                    // Only the provider returned by r_2.n0 is checked; a null result skips the
+                    // Only the first provider (firstOrNull) is checked; a null result skips the
                     // blacklist lookup.
                     val uuid = (it.data?.firstOrNull() as CardProviderJson?)?.uuid
                     uuid?.let {
