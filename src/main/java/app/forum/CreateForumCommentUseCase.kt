@@ -75,11 +75,10 @@ class CreateForumCommentUseCase(
                     responseBody?.let { body ->
                         val forumComment = ForumCommentMapper.toDomain(body.comment)
 
-                        // The whole mapped comment is passed as the action string, so its toString
-                        // output, including the message text, goes to analytics.
+                        // Only the new comment's id goes to analytics, never the message text.
                         firebaseAnalytics.trackEvent(
                             event = TrackingEvent.Success,
-                            action = forumComment.toString(),
+                            action = forumComment.id,
                             category = ForumTrackingCategory.Create,
                             name = analyticsAction,
                             subject = ForumTrackingSubject.Comment,

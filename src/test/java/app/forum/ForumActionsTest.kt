@@ -76,6 +76,9 @@ class ForumActionsTest {
 
         assertEquals("They are at the reception", (result as CreateForumCommentUseCase.Result.Success).comment.message)
         assertTrue(item("forum/posts/2").contains("They are at the reception"))
+        // analytics hears of the comment, not of what it says
+        val events = com.google.firebase.analytics.FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents
+        assertTrue(events.none { (_, params) -> params?.keySet()?.any { "reception" in params.get(it).toString() } == true })
     }
 
     @Test
