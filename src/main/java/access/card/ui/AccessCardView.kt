@@ -452,7 +452,7 @@ class AccessCardView(
                 showCardState(cardState)
             }
         }
-        // The observer is kept so that restartObservers can hand it to cardMessages again and then
+        // The observer is kept so that restartObservers can take it off cardMessages and then
         // clear the list. Without this list the lambda could not be reached after this call.
         pendingObservers.add(messagesObserver)
         viewModel.getAccessMessages().observeForever(messagesObserver)
@@ -647,9 +647,8 @@ class AccessCardView(
         }
 
         /**
-         * Runs for ReadyToGenerate and IssuingFailed. It shows the blinking card, passes every
-         * queued messages observer back to cardMessages, and empties the queue so no observer is
-         * handed over twice.
+         * Runs for ReadyToGenerate and IssuingFailed. It shows the blinking card, takes every
+         * messages observer off cardMessages, and empties the queue, so the issue button stays.
          */
         private fun restartObservers() {
             showBlinkingCard()
@@ -657,7 +656,7 @@ class AccessCardView(
                 viewModel.getAccessMessages().removeObserver(it)
             }
             pendingObservers.clear()
-            // The error observer is attached after the queue is drained.
+            // The error observer is taken off as well.
             viewModel.getAccessMessages().removeObserver(accessErrorStateObserver)
             viewModel.getAvailableCards().observeForever(availableCardsObserver)
         }
