@@ -105,6 +105,11 @@ class ParkingScreensTest {
         screen = activity.screen(R.id.parkingCustomReleaseFragment)
         val release = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
             .let { (it.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(it) as Lazy<*>).value } as ParkingCustomReleaseViewModel
+        // before a day is picked, Release offers nothing to confirm
+        val dialogs = ShadowDialog.getShownDialogs().size
+        screen.tap("Release")
+        ShadowLooper.idleMainLooper()
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         val second = today.plusDays(4).toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
         release.updateDateRange(second to second)
         screen.tap("Release")

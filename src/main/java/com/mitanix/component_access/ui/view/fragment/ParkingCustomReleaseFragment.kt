@@ -211,11 +211,10 @@ class ParkingCustomReleaseFragment :
     }
 
     private fun showSendInvitationDialog(it: View) {
-        val range = viewModel.dateRange.value
-        // When no range is set, range?.first is null and Joda's DateTime(null) yields the current
-        // instant, so the dialog then shows a range built around now.
-        val startDateTime = DateTime(range?.first)
-        val endDateTime = DateTime(range?.second)
+        // Before any day is picked there is nothing to release, so no dialog is shown.
+        val range = viewModel.dateRange.value ?: return
+        val startDateTime = DateTime(range.first)
+        val endDateTime = DateTime(range.second)
 
         val message =
             getString(
