@@ -170,12 +170,11 @@ public class BleScanner {
     }
 
     /**
-     * While a listener is set, a new start reuses lastStatus and neither replaces the listener nor
-     * restarts the scan. The listener is stored even when the rate check refuses the start, so
-     * later calls also return early.
+     * While a scan runs, a new start reuses lastStatus and neither replaces the listener nor
+     * restarts the scan. After the rate check refused a start, the next call checks it again.
      */
     public ScanStatus startScan2(int userType, ScanListener scanListener) {
-        if (listener != null) {
+        if (listener != null && lastStatus.allowed) {
             lastStatus.allowed = true;
             return lastStatus;
         }

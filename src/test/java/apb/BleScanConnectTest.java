@@ -126,6 +126,18 @@ public class BleScanConnectTest {
         assertEquals(SupremaAc.AC_USER, ble.getCurrentMode());
     }
 
+    @Test
+    public void aStartRefusedAsTooSoonIsMadeOnTheNextTry() {
+        ble.stopScan2();
+        BleScanner.lastScanTime = System.currentTimeMillis();
+        ble.startScan();
+        assertFalse(ble.isScanWorking());
+        BleScanner.lastScanTime = 0;
+        ble.startScan();
+        assertTrue(ble.isScanWorking());
+        assertFalse(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
     static final ACExternalCore CORE = ACExternalCore.getInstance();
     final BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0);
 
