@@ -47,6 +47,27 @@ public class AppDatabaseHelper {
         }
     }
 
+    /** Removes the stored entries that equal one of the uploaded logs; entries saved since stay. */
+    public void removeSent(HashMap[] logs) {
+        Callable<Void> task = new Callable<Void>() {
+            @Override
+            public Void call() {
+                if (database != null)
+                    database.bugReportDao().deleteSent(logs);
+                return null;
+            }
+        };
+
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        Future<Void> future = service.submit(task);
+
+        try {
+            future.get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void removeEntry(int dbId, String entryId) {
         Callable<Void> task = new Callable<Void>() {
             @Override

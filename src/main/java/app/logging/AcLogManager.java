@@ -30,6 +30,9 @@ public class AcLogManager {
 
     public interface ServerReadyCallback {
         void onReady();
+
+        /** The log server's host could not be asked for. */
+        default void onFailure(String error) {}
     }
 
     /**
@@ -134,7 +137,9 @@ public class AcLogManager {
 
             HttpClient.getInstance().get(url, config, new HttpClient.HttpCallback() {
                 @Override
-                public void onFailure(String error) {}
+                public void onFailure(String error) {
+                    callback.onFailure(error);
+                }
 
                 @Override
                 public void onTextResponse(Object jsonResult, String accessToken) {

@@ -22,9 +22,9 @@ public class LogSendCallback implements HttpClient.HttpCallback {
 
     @Override
     public void onTextResponse(Object jsonResult, String accessToken) {
-        // A text response empties the whole local log store, not only the entries that were sent.
+        // Only the entries that were sent leave the local log store; any saved meanwhile stay.
         AppDatabaseHelper store = AcLogManager.getLogStore(task.logManager);
-        store.clearAll();
+        store.removeSent(task.logs);
 
         task.listener.onSuccess();
     }

@@ -32,4 +32,9 @@ public class LogSendTask implements AcLogManager.ServerReadyCallback {
         String url = AcLogManager.getLogServerHost(manager) + "/v1/debug/app-logs";
         HttpClient.getInstance().postArray(url, postParams, logs, new LogSendCallback(this));
     }
+
+    @Override
+    public void onFailure(String error) {
+        listener.onFailure(error);
+    }
 }

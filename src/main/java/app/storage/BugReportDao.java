@@ -10,6 +10,9 @@ public interface BugReportDao {
 
     void delete(int type, String siteId);
 
+    /** Deletes the entries whose log equals one of [logs] (as loadAll gave them). */
+    void deleteSent(HashMap[] logs);
+
     void add(EntryRecord record);
 
     void insert(EntryRecord record);

@@ -8,7 +8,9 @@ import androidx.room.RoomDatabase;
 import entity.EntryRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public final class BugReportDaoImpl extends SqlDao implements BugReportDao {
     public BugReportDaoImpl(RoomDatabase db) {
@@ -23,6 +25,14 @@ public final class BugReportDaoImpl extends SqlDao implements BugReportDao {
     @Override
     public void delete(int type, String siteId) {
         exec("DELETE FROM ac_bug_report WHERE type = ? AND site_id = ?", type, siteId);
+    }
+
+    @Override
+    public void deleteSent(HashMap[] logs) {
+        List<HashMap> sent = Arrays.asList(logs);
+        for (String log : queryStrings("SELECT log FROM ac_bug_report")) {
+            if (sent.contains(mapFromJson(log))) exec("DELETE FROM ac_bug_report WHERE log = ?", log);
+        }
     }
 
     @Override

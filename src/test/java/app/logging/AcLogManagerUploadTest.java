@@ -33,6 +33,7 @@ public class AcLogManagerUploadTest {
     final MockWebServer server = new MockWebServer();
     String posted;
     int status = 200;
+    Runnable duringUpload = () -> { };
 
     @Before
     public void start() throws Exception {
@@ -44,6 +45,7 @@ public class AcLogManagerUploadTest {
                 }
                 if (request.getPath().equals("/logs/v1/debug/app-logs") && request.getMethod().equals("POST")) {
                     posted = request.getBody().readUtf8();
+                    duringUpload.run();
                     return new MockResponse().setResponseCode(status).setBody("ok");
                 }
                 return new MockResponse().setResponseCode(404);
@@ -96,6 +98,36 @@ public class AcLogManagerUploadTest {
         assertEquals("ok", result.outcome);
         assertTrue(posted, posted.startsWith("[") && posted.contains("\"bleStatus\":\"on\""));
         assertEquals(0, manager.logStore.loadAll().length);
+    }
+
+    @Test
+    public void aLogSavedWhileTheUploadRunsIsKeptForTheNextOne() throws Exception {
+        AcLogManager manager = managerWithOneLog();
+        HashMap info = new HashMap();
+        info.put("bleStatus", "off");
+        duringUpload = () -> manager.saveLog(4, "site-8", info);
+        Result result = new Result();
+
+        manager.uploadAllLogs(result);
+
+        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        assertEquals("ok", result.outcome);
+        HashMap[] left = manager.logStore.loadAll();
+        assertEquals(1, left.length);
+        assertTrue(left[0].toString(), left[0].toString().contains("off"));
+    }
+
+    @Test
+    public void aLogServerThatCannotBeFoundIsAFailureAndKeepsTheLogs() throws Exception {
+        BuildConfig.API_URL = server.url("/elsewhere").toString();
+        AcLogManager manager = managerWithOneLog();
+        Result result = new Result();
+
+        manager.uploadAllLogs(result);
+
+        assertTrue(result.done.await(10, TimeUnit.SECONDS));
+        assertTrue(result.outcome, result.outcome.startsWith("failed: HTTP 404"));
+        assertEquals(1, manager.logStore.loadAll().length);
     }
 
     @Test
