@@ -30,12 +30,12 @@ class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyBinding>(Layouts.fragmen
     override val rootView: View? get() = view
 
     /**
-     * Any open privacy dialog is dismissed here; the reference is not cleared, so a later title
-     * will not create a new dialog.
+     * Any open privacy dialog is dismissed and let go here, so the next view can show a new one.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         privacyDialog?.dismiss()
+        privacyDialog = null
     }
 
     override fun httpCallback() = ContinueAnonymouslyUseCase.HttpCallback.DEFAULT

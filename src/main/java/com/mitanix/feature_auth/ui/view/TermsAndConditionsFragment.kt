@@ -51,9 +51,9 @@ class TermsAndConditionsFragment :
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The reference is not cleared, so after the view is rebuilt the null check above blocks a
-        // new dialog.
+        // The reference is cleared as well, so the rebuilt view can show a new dialog.
         dialog?.dismiss()
+        dialog = null
     }
 
     private fun observeViewModel() {
