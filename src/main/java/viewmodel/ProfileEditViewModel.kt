@@ -10,6 +10,7 @@ import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
 
 import network.ApiCallHelper
 import network.execute
+import network.apiErrorOf
 import network.executeForBody
 
 import utils.safeRun
@@ -101,7 +102,7 @@ class ProfileEditViewModel(
     private fun updateUserAccessRole(callback: ((EditProfileResult) -> Unit)?, safeUserUuid: String, safeAccessRoleUuid: String) {
         // The new role is assigned only after every existing role is removed, so the user ends up
         // with at most this one role.
-        removeAccessRoles(safeUserUuid) {
+        removeAccessRoles(safeUserUuid, callback) {
             // "unassign" means removing roles without assigning a new one.
             if (safeAccessRoleUuid == "unassign") {
                 callback?.invoke(EditProfileResult.Success())
@@ -126,19 +127,26 @@ class ProfileEditViewModel(
     }
 
     /**
-     * Runs one blocking removal per role inside onSuccess and then calls function. Failed fetches
-     * or removals never call it, so the caller's callback does not fire. A role with a null id
+     * Runs one blocking removal per role inside onSuccess and then calls function. A failed fetch
+     * or removal reports to callback instead, and function is not called. A role with a null id
      * throws.
      */
-    private fun removeAccessRoles(userUuid: String, function: () -> Unit) {
-        ApiCallHelper.executeForBody(
+    private fun removeAccessRoles(userUuid: String, callback: ((EditProfileResult) -> Unit)?, function: () -> Unit) {
+        ApiCallHelper.execute(
             call = profileApi.getAccessRoles(userUuid = userUuid),
             onSuccess = { accessRoleListResponse ->
-                accessRoleListResponse.forEach { accessRoleResponse ->
-                    profileApi.removeAccessRole(userUuid, accessRoleResponse.id!!).execute()
+                accessRoleListResponse.body().orEmpty().forEach { accessRoleResponse ->
+                    val removal = profileApi.removeAccessRole(userUuid, accessRoleResponse.id!!).execute()
+                    if (!removal.isSuccessful) return@execute callback?.invoke(EditProfileResult.ErrorMessage(apiErrorOf(removal).toString())) ?: Unit
                 }
                 function()
             },
+            onError = { error ->
+                callback?.invoke(EditProfileResult.ErrorMessage(error.toString()))
+            },
+            onShouldRetry = {
+                callback?.invoke(EditProfileResult.Failed())
+            }
         )
 
     }

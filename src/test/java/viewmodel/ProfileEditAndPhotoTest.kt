@@ -131,6 +131,14 @@ class ProfileEditAndPhotoTest {
     }
 
     @Test
+    fun rolesThatCannotBeReadEndTheEditWithTheServersError() {
+        val result = run(koin.get<ProfileEditViewModel>(), edit("Jana", "Novak", "r0000001-0000-4000-8000-000000000002").copy(userUuid = "someone-else"))
+
+        assertTrue(result is ProfileEditViewModel.EditProfileResult.ErrorMessage)
+        assertTrue(result.toString(), result.toString().contains("Not your profile"))
+    }
+
+    @Test
     fun unassignRemovesTheRolesWithoutANewOne() {
         val result = run(koin.get<ProfileEditViewModel>(), edit("Jana", "Novakova", "unassign"))
 
