@@ -36,9 +36,18 @@ internal class AccessStatusView(
 
     private var issuingTimer: Timer? = null
 
+    private var observing = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (observing) observeViewState()
         if (findViewById<View>(ViewIds.issuingImage) != null) animateIssuingAnimation(this)
+    }
+
+    // The issuing progress lets go of a detached view; attached again, the view observes it again.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModel.issuingProgress.removeObserver(issuingObserver)
     }
 
     /**
@@ -133,7 +142,8 @@ internal class AccessStatusView(
      * Observes the view's state, such as the progress of card issuance.
      */
     private fun observeViewState() {
-        // observeForever has no lifecycle owner, so it keeps receiving updates until removed.
+        // observeForever has no lifecycle owner, so it keeps receiving updates until the view is detached.
+        observing = true
         viewModel.issuingProgress.observeForever(issuingObserver)
     }
 

@@ -58,5 +58,14 @@ class AccessStatusViewTest {
         waitFor { view.findViewById<View>(R.id.issueCardButton)?.isShown == true }
         assertTrue(GoogleWallet.hasPass)
         assertEquals(IssuingProgress.WaitingForCompletion, GlobalContext.get().get<ConfigViewModel>().issuingProgress.also { it.observeForever { } }.value)
+
+        // a view taken off the screen is let go of by the progress, and followed again once it is back
+        val progress = (AccessStatusView::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(view) as Lazy<*>).value as ConfigViewModel
+        activity.setContentView(View(activity))
+        assertTrue(!progress.issuingProgress.hasObservers())
+        activity.setContentView(view)
+        assertTrue(progress.issuingProgress.hasObservers())
+        waitFor { view.findViewById<View>(R.id.issueCardButton)?.isShown == true }
+        assertTrue(view.findViewById<View>(R.id.issueCardButton).isShown)
     }
 }
