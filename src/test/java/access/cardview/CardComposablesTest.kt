@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import qe.BadgeAccessApi
+import reservations.shownTexts
 import repository.SignedInUserRepository
 import usecase.DeleteLicensePlateUseCase
 
@@ -81,6 +82,10 @@ class CardComposablesTest {
         }.window.decorView
         waitFor { badge.cardNumber in view.texts() }
         assertTrue(view.texts().toString(), badge.cardNumber in view.texts())
+        // the card as a plain view shows the same badge
+        val plain = access.card.ui.PlasticCardView(activity).also { (it.context as ComponentActivity).setContentView(it) }
+        waitFor { "No. ${badge.cardNumber}" in plain.shownTexts() }
+        assertTrue(plain.shownTexts().toString(), "No. ${badge.cardNumber}" in plain.shownTexts())
         // a door opened with the phone's card: its result is not the plastic card's
         SharryAccess.userMessage.value = app.cards.UnlockState.Unlocked
         repeat(3) { waitFor { true } }

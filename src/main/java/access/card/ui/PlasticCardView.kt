@@ -60,6 +60,17 @@ internal class PlasticCardView(
         }
     }
 
+    // The card follows the plastic card list while it is on screen.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewModel.plasticCards.observeForever(plasticCardListObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModel.plasticCards.removeObserver(plasticCardListObserver)
+    }
+
     private fun View.bindCard(badge: BadgeDataJson) {
         applyTheme(ColorIds.plasticCardText);
         // A null card number clears the text instead of leaving a previous value.
