@@ -380,8 +380,8 @@ class AccessStatusViewModel(
         // Only an explicit false means unsupported. An unset value falls through to the adapter
         // check.
         nfcSupportedData.value == false -> AccessState.NOT_SUPPORTED
-        // A device without an NFC adapter has a null adapter here, so it reports OFF rather than
-        // NOT_SUPPORTED unless nfcSupportedData is false.
+        // A device without an NFC adapter has no NFC to turn on.
+        !nfcHardwareSupported -> AccessState.NOT_SUPPORTED
         NfcAdapter.getDefaultAdapter(AppContext.context())?.isEnabled != true -> AccessState.OFF
         else -> AccessState.ON
     }
