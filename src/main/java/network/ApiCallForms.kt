@@ -94,9 +94,6 @@ fun <T> ApiCallHelper.handle(
     onConnectionFailed: () -> Unit,
 ) = runCall(apiCall, onSuccess, onError, { onConnectionFailed() })
 
-/** Runs [call] and hands a successful response's body to onSuccess; anything else is skipped. */
-fun <T> ApiCallHelper.executeForBody(call: Call<T>, onSuccess: (T) -> Unit) = execute(call, onSuccess)
-
 /** Success gets the body as [ApiResult.body]; onException runs when no usable answer came. */
 @JvmName("executeWithException")
 fun <T> ApiCallHelper.execute(

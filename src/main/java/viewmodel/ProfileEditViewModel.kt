@@ -11,7 +11,6 @@ import com.mitanix.feature_profile.data.json.request.EditProfileRequestJson
 import network.ApiCallHelper
 import network.execute
 import network.apiErrorOf
-import network.executeForBody
 
 import utils.safeRun
 
@@ -137,7 +136,10 @@ class ProfileEditViewModel(
             onSuccess = { accessRoleListResponse ->
                 accessRoleListResponse.body().orEmpty().forEach { accessRoleResponse ->
                     val removal = profileApi.removeAccessRole(userUuid, accessRoleResponse.id!!).execute()
-                    if (!removal.isSuccessful) return@execute callback?.invoke(EditProfileResult.ErrorMessage(apiErrorOf(removal).toString())) ?: Unit
+                    if (!removal.isSuccessful) {
+                        callback?.invoke(EditProfileResult.ErrorMessage(apiErrorOf(removal).toString()))
+                        return@execute
+                    }
                 }
                 function()
             },
