@@ -3,7 +3,11 @@ package base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-/** A one-shot event stream: each trigger hands its value to the observers. */
+/**
+ * A trigger: each value is posted to the observers (triggers before the main thread runs give the
+ * latest only), and an observer that starts later gets the last one, as flags and show or hide
+ * requests read it.
+ */
 class AnalyticsEventSender : LiveData<Any>() {
     fun trigger(value: Any) {
         postValue(value)

@@ -17,7 +17,7 @@ import java.net.URL
  * widthDivider and heightDivider size the request as a part of the screen width (0: the whole
  * width; 0 height: the image's own proportions), so a 16:9 card photo is (0, 16/9) and a quarter
  * width square (4, 4). The placeholder view of the owner stays visible while there is no image and
- * is hidden once one is shown. onLoaded runs after a successful load.
+ * is hidden once one is shown. onLoaded runs once the attempt is over: loaded, failed or no URL or URI.
  *
  * The forms with mask take the callers' default arguments: 2 scale, 4 widthDivider,
  * 8 heightDivider, 16 placeholder, 32 shape, 64 onLoaded (bit 1, the image, is always given).
@@ -41,6 +41,7 @@ object CardImageLoader {
         if (data == null) {
             view.setImageDrawable(null)
             placeholderView?.visibility = View.VISIBLE
+            onLoaded?.invoke()
             return
         }
         placeholderView?.visibility = View.VISIBLE
@@ -58,7 +59,7 @@ object CardImageLoader {
             listener(onSuccess = { _, _ ->
                 placeholderView?.visibility = View.GONE
                 onLoaded?.invoke()
-            })
+            }, onError = { _, _ -> onLoaded?.invoke() })
         }
     }
 

@@ -2,12 +2,14 @@ package com.mitanix.feature_profile.ui.view
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import backend.BackendServer
 import booking.endApp
 import booking.signedInApp
 import booking.waitFor
 import com.mitanix.swp.ui.activity.AppActivity
 import org.junit.After
+import res.AccessCardProvider
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,6 +46,10 @@ class ProfileFragmentTest {
         assertEquals("https://www.vendor.example/parkview/logo.png", user.company?.logo?.url)
         // no photo: the initials stand in its place
         assertEquals(View.VISIBLE, fragment.binding.txtInitials.visibility)
+        // the logo's host can't be reached: once the attempt fails the placeholder fills the view
+        val logo = fragment.requireView().findViewById<ImageView>(AccessCardProvider.img_company)
+        waitFor { logo.scaleType == ImageView.ScaleType.CENTER_CROP }
+        assertEquals(ImageView.ScaleType.CENTER_CROP, logo.scaleType)
 
         fragment.binding.cardViewContacts.performClick()
         val opened = shadowOf(activity.application).nextStartedActivity
