@@ -18,11 +18,5 @@ fun ImageView.loadImage(
  * Loads [image] at the whole width in the proportions [aspectRatio]; [onDone] runs once the load
  * attempt is over (also when there is no image).
  */
-fun ImageView.loadImage(image: Image?, aspectRatio: Float, onDone: () -> Unit) {
-    if (image == null) {
-        setImageDrawable(null)
-        onDone()
-        return
-    }
+fun ImageView.loadImage(image: Image?, aspectRatio: Float, onDone: () -> Unit) =
     CardImageLoader.loadImage(this, image, heightDivider = aspectRatio, onLoaded = onDone)
-}
